@@ -1,0 +1,279 @@
+package cmj.app_government.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cmj.app_government.R;
+import cmj.app_government.adapter.HeadInfoAdapter;
+import cmj.app_government.adapter.InfoListAdapter;
+import cmj.app_government.bus.BusData;
+import cmj.app_government.bus.RxBus;
+import cmj.app_government.decoration.DividerItemDecoration;
+import cmj.app_government.decoration.SpaceItemDecoration;
+import cmj.app_government.mvp.contract.HomeInfoListContract;
+import cmj.app_government.mvp.detail.HomeInfoListPresenter;
+import cmj.app_government.ui.info.GovernInfoDetailActivity;
+import cmj.app_government.ui.ins.InstitutionDetailsActivity;
+import cmj.app_government.weight.FollowHelper;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
+import cmj.baselibrary.data.result.GetGovernInsResult;
+import cmj.baselibrary.util.DensityUtil;
+import cmj.baselibrary.util.NetworkUtils;
+import cmj.baselibrary.util.ToastUtils;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+public class HomeInfoFragment extends BaseFragment implements HomeInfoListContract.View {
+    private HomeInfoListContract.Presenter presenter;
+    private InfoListAdapter adapter;
+    private RefreshLayout refreshLayout;
+    private int pageIndex=1;
+    private List<GetGovernInsInfoListResult> activeList;
+    private RecyclerView recyclerView,headRecyclerView;
+    private List<GetGovernInsResult> headList;
+    private HeadInfoAdapter headAdapter;
+    private View headView;
+    private boolean headAdded;
+    private int pendingAgencyId;
+    private boolean firstLoad;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        firstLoad=true;
+        new HomeInfoListPresenter(this);
+        this.activeList=new ArrayList<>();
+        this.headList=new ArrayList<>();
+
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean isVisibleToUser) {
+        if (!firstLoad)
+        {
+            pageIndex=1;
+            presenter.requestData(pageIndex);
+        }
+        firstLoad=false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.govern_base_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout=rootView.findViewById(R.id.govern_base_refresh);
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener(){
+
+            @Override
+            public void onRefreshBegin(boolean isRefresh) {
+                presenter.requestHeadData();
+                pageIndex=1;
+                presenter.requestData(pageIndex);
+            }
+
+            @Override
+            public void onRefreshComplete(boolean isRefresh) {
+
+            }
+        });
+
+
+        recyclerView=rootView.findViewById(R.id.govern_base_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(t(),  LinearLayoutManager.VERTICAL, false));
+        recyclerView.a(new DividerItemDecoration(t(),android.support.v4.content.c.a(t(),R.drawable.line_divider) , DensityUtil.dp2px(t(), 7.5f)));
+        adapter=new InfoListAdapter(null);
+        adapter.a(new LoadMoreView());
+        adapter.q(1);
+        adapter.c(recyclerView);
+        adapter.a(()->loadMore(),recyclerView);
+        adapter.a((adapter,view,position)->onFollowClick(adapter,view,position));
+        adapter.b(new BaseQuickAdapter.OnItemClickListener(){
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("GOVERN_INFO_DETAIL", activeList.get(position).getInfoid());
+                Intent intent = new Intent(t(), GovernInfoDetailActivity.class);
+                intent.putExtras(bundle);
+                a(intent);
+            }
+        });
+
+        initHeadView();
+    }
+
+    private void loadMore() {
+        if ( BaseApplication.getInstance().isLoggedIn()){
+            pageIndex++;
+            presenter.requestUserOrderData(pageIndex);
+        }else {
+            adapter.r();
+            adapter.e(false);
+        }
+    }
+    //关注按钮点击事件
+    private void onFollowClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingAgencyId=activeList.get(position).getAgencyid();
+        presenter.postOrderData(pendingAgencyId);
+    }
+
+    @Override
+    public void updateActiveList() {
+        if (pageIndex==1)activeList.clear();
+        List<GetGovernInsInfoListResult> dataList=presenter.getActiveListData();
+        activeList.addAll(dataList);
+        int dataListSize=dataList!=null?dataList.size():0;
+        adapter.r();
+        if (dataListSize<20){
+            adapter.e(false);
+        }
+        if (pageIndex==1){
+            refreshLayout.b(true);
+            adapter.b(dataList);
+            adapter.k();
+        }else if(dataListSize>0){
+            adapter.a(dataList);
+        }
+
+    }
+
+    @Override
+    public void getEmptyData() {
+        refreshLayout.b(true);
+        adapter.r();
+        int dataListSize=activeList!=null? activeList.size():0;
+        if (dataListSize<20){
+            adapter.e(false);
+        }
+    }
+
+    @Override
+    public void updateHeadList() {
+        if (headList.size()>0){
+            headList.clear();
+        }
+        if (!headAdded){
+            headAdded=true;
+            adapter.b(headView);
+        }
+        List<GetGovernInsResult> dataList = presenter.getHeadListData();
+        headList.addAll(dataList);
+        headAdapter.b(headList);
+    }
+
+    @Override
+    public void getHeadEmptyData() {
+        headAdded =false;
+        adapter.f(headView);
+    }
+
+    @Override
+    public void refreshRecycler() {
+        presenter.requestHeadData();
+        boolean isFound=false;
+        for (int i=0;i<activeList.size();i++){
+            if (activeList.get(i).getAgencyid()==pendingAgencyId){
+                if (activeList.get(i).getIsorder()==1){
+                    activeList.get(i).setIsorder(0);
+                    if (!isFound){
+                        isFound=true;
+                        FollowHelper.showUnfollowed(t(),"");
+                    }
+                }else {
+                    activeList.get(i).setIsorder(1);
+                    if (!isFound){
+                        isFound=true;
+                        FollowHelper.showFollowed(t(),"");
+                    }
+                }
+                adapter.d(i,activeList.get(i));
+            }
+        }
+        pendingAgencyId=-1;
+        RxBus.getInstance().post(new BusData(1002,0,""));
+    }
+
+    @Override
+    public void updateUserOrderList() {
+        if (pageIndex==1)activeList.clear();
+        List<GetGovernInsInfoListResult> dataList=presenter.getUserOrderListData();
+        activeList.addAll(dataList);
+        int dataListSize=activeList!=null?activeList.size():0;
+        adapter.r();
+        if (dataListSize<20){
+            adapter.e(false);
+        }
+        if (pageIndex==1){
+            refreshLayout.b(true);
+            adapter.b(activeList);
+            adapter.k();
+        }else if(dataListSize>1){
+            adapter.a(presenter.getActiveListData());
+        }
+    }
+
+    @Override
+    public void gotoLogin() {
+        if (!NetworkUtils.isLoggedIn(t()))
+            ToastUtils.show("您还没有登录，登录后才能关注哦！");
+    }
+
+    public void attachPresenter(HomeInfoListContract.Presenter presenter) {
+        this.presenter=presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public void setPresenter(HomeInfoListContract.Presenter presenter) {
+        attachPresenter(presenter);
+    }
+
+    @Override
+    public View getStatueLayout(int statueType) {
+        return null;
+    }
+
+    private void initHeadView() {
+        headView= LayoutInflater.from(t()).inflate(R.layout.govern_head_info_view,null);
+        headRecyclerView=headView.findViewById(R.id.g_i_info_head_recycler);
+        headRecyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false));
+        headRecyclerView.a(new SpaceItemDecoration( DensityUtil.dp2px(t(), 7.5f)    ));
+        headAdapter=new HeadInfoAdapter(headList);
+        headAdapter.q(2);
+        headAdapter.c(headRecyclerView);
+
+        headAdapter.b((adapter,view,position)->onHeadItemClick(adapter,view,position));
+        headAdapter.a((adapter,view,position)->onHeadFollowClick(adapter,view,position));
+        headAdded=true;
+        adapter.b(headView);
+
+    }
+    //头部item点击事件
+    private void onHeadItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("INS_DETAIL_ID", headList.get(position).getAyid());
+        Intent intent = new Intent(t(), InstitutionDetailsActivity.class);
+        intent.putExtras(bundle);
+        a(intent);
+    }
+    //头部项目关注按钮点击事件 ,点击之后更新头部和列表数据
+    private void onHeadFollowClick(BaseQuickAdapter adapter, View view, int position) {
+        pendingAgencyId=headList.get(position).getAyid();
+        presenter.postOrderData(pendingAgencyId);
+    }
+}

@@ -1,0 +1,250 @@
+package cmj.app_government.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cmj.app_government.R;
+import cmj.app_government.adapter.GovernInsAdapter;
+import cmj.app_government.bus.BusData;
+import cmj.app_government.bus.RxBus;
+import cmj.app_government.decoration.DividerItemDecoration;
+import cmj.app_government.mvp.contract.InstitutionListContract;
+import cmj.app_government.mvp.detail.InstitutionListPresenter;
+import cmj.app_government.ui.ins.AllInstitutionListActivity;
+import cmj.app_government.ui.ins.InstitutionDetailsActivity;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.result.GetGovernInsUserListResult;
+import cmj.baselibrary.util.DensityUtil;
+import cmj.baselibrary.util.NetworkUtils;
+import cmj.baselibrary.util.SharedPrefsUtils;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+/**
+ * Shows the user's institution list with pull-to-refresh. It has a footer view for adding
+ * institutions and an empty view whose button depends on login state.
+ */
+public class InstitutionListFragment extends BaseFragment implements InstitutionListContract.View {
+
+    private RefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private GovernInsAdapter adapter;
+    private View footView;
+    private InstitutionListContract.Presenter presenter;
+    private List<GetGovernInsUserListResult> data;
+
+    public static final String REFRESH_DATE_TAG = "REFRESH_DATE";
+
+    public InstitutionListFragment() {
+
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((InstitutionListContract.Presenter) presenter);
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // The presenter field is assigned only through setPresenter/attachPresenter. This
+        // constructor's result is not kept here.
+        new InstitutionListPresenter(this);
+        data = new ArrayList<>();
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.govern_base_refresh_view;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = rootView.findViewById(R.id.govern_base_refresh);
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefreshBegin(boolean isRefresh) {
+                // Stores presenter.getLastTime() before the new request starts. updateActiveList
+                // then reads LOCAL_TIME and gets the value from before this refresh, not after it.
+                SharedPrefsUtils.getInstance(REFRESH_DATE_TAG).put("LOCAL_TIME", presenter.getLastTime());
+                presenter.requestData();
+            }
+
+            @Override
+            public void onRefreshComplete(boolean isSuccessful) {
+
+            }
+        });
+        recyclerView = rootView.findViewById(R.id.govern_base_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.a(new DividerItemDecoration(t(),
+                ContextCompat.getDrawable(t(), R.drawable.line_divider), DensityUtil.dp2px(t(), 1.0f)));
+
+        adapter = new GovernInsAdapter(null);
+        adapter.q(1);
+        adapter.c(recyclerView);
+        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+
+        footView = LayoutInflater.from(t()).inflate(R.layout.govern_foot_ins_view, null);
+        footView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
+
+        //如果未登录，则显示空
+        if (!BaseApplication.getInstance().isLoggedIn()) {
+            // Code 0 gives the empty view a "去关注" button that calls NetworkUtils.toLogin.
+            showEmptyView(0);
+        }
+
+        subscribeBus();
+    }
+
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        // Hides the g_item_ins_remind view found for position + 1, while data below is read at the
+        // plain position. If either index changes, the other must change with it.
+        adapter.a(recyclerView, position + 1, R.id.g_item_ins_remind).setVisibility(View.GONE);
+        Bundle bundle = new Bundle();
+        // data mirrors the last non-empty list taken in updateActiveList, so position must fall
+        // inside that list.
+        bundle.putInt("INS_DETAIL_ID", data.get(position).getAgid());
+        Intent intent = new Intent(t(), InstitutionDetailsActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    private void onAddClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("ALL_INS_CLASS", 0);
+        Intent intent = new Intent(v(), AllInstitutionListActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+
+    @Override
+    public void updateActiveList() {
+        // A null or empty result leaves both data and the adapter untouched. Only a non-empty list
+        // replaces them.
+        List<GetGovernInsUserListResult> result = presenter.getActiveListData();
+        int size = 0;
+        if (result != null) {
+            size = result.size();
+        }
+        if (size > 0) {
+            data.clear();
+            refreshLayout.b(true);
+            // LOCAL_TIME here is the value written in onRefreshBegin.
+            adapter.a(SharedPrefsUtils.getInstance(REFRESH_DATE_TAG).get("LOCAL_TIME"));
+            adapter.b(result);
+            // data is refilled with the same list given to the adapter, so onItemClick indexes
+            // match the rows shown.
+            data.addAll(result);
+        }
+    }
+
+    @Override
+    public void getEmptyData() {
+        // Code 1 gives a "去订阅" button that opens AllInstitutionListActivity with ALL_INS_CLASS 0.
+        showEmptyView(1);
+        adapter.b((List<GetGovernInsUserListResult>) null);
+        refreshLayout.b(true);
+    }
+
+    public void attachPresenter(InstitutionListContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public void V() {
+        super.V();
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        // Each time the fragment becomes visible, refresh is re-enabled and data is requested
+        // again. When hidden, the code 0 empty view is shown and refresh is disabled.
+        if (visible) {
+            adapter.b((List<GetGovernInsUserListResult>) null);
+            adapter.b(footView);
+            refreshLayout.setDisableRefresh(false);
+            adapter.I();
+            presenter.requestData();
+        } else {
+            showEmptyView(0);
+        }
+    }
+
+    // 空布局
+    private void showEmptyView(int code) {
+        // A fresh empty view is inflated on every call, so its button always carries this call's
+        // code.
+        View emptyView = LayoutInflater.from(t()).inflate(R.layout.govern_empty_ins_view, null);
+        TextView btn = emptyView.findViewById(R.id.g_empty_btn);
+        if (code == 0) {
+            btn.setText("去关注");
+        } else {
+            btn.setText("去订阅");
+        }
+        btn.setOnClickListener(view -> onEmptyButtonClick(code, view));
+        adapter.b((List<GetGovernInsUserListResult>) null);
+        adapter.h(emptyView);
+        adapter.f(footView);
+        // Refresh stays disabled while the empty view is up. onVisibilityChanged and onBusEvent
+        // are the places that turn it back on.
+        refreshLayout.setDisableRefresh(true);
+    }
+
+    private void onEmptyButtonClick(int code, View v) {
+        if (code == 0) {
+            NetworkUtils.toLogin(t());
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putInt("ALL_INS_CLASS", 0);
+            Intent intent = new Intent(v(), AllInstitutionListActivity.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
+        }
+    }
+
+    private void subscribeBus() {
+        RxBus.getInstance().toObservable(BusData.class)
+                .k((Consumer<BusData>) busData -> {
+                    onBusEvent(busData);
+                });
+    }
+
+    private void onBusEvent(BusData busData) throws Exception {
+        // Only code 1002 with tag 0 triggers a reload. The steps repeat the visible branch of
+        // onVisibilityChanged, with one extra adapter call first.
+        if (busData.getCode() == 1002 && busData.getTag() == 0) {
+            adapter.G();
+            adapter.b((List<GetGovernInsUserListResult>) null);
+            adapter.b(footView);
+            refreshLayout.setDisableRefresh(false);
+
+            adapter.I();
+            presenter.requestData();
+        }
+    }
+
+    @Override
+    public View getStatueLayout(int type) {
+        return null;
+    }
+
+}

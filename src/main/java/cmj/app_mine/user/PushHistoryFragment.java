@@ -1,0 +1,123 @@
+package cmj.app_mine.user;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cmj.app_mine.R;
+import cmj.app_mine.adapter.PushListAdapter;
+import cmj.app_mine.presenter.PushHistoryPresenter;
+import cmj.app_mine.contract.PushHistoryContract;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.result.GetNewsListResult;
+import cmj.baselibrary.data.result.GetPushListResult;
+import cmj.baselibrary.gowhere.ChoiceSkip;
+import cmj.baselibrary.util.AccountUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
+/**
+ * Paged push history. A presenter is created only for a logged-in user, or later through the
+ * push-setting click.
+ */
+public class PushHistoryFragment extends BaseFragment implements PushHistoryContract.View {
+    private RecyclerView recyclerView;
+    private PushListAdapter adapter;
+    private PushHistoryContract.Presenter presenter;
+
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((PushHistoryContract.Presenter) presenter);
+    }
+
+    private int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.mine_fragment_common_layout;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        initStatusLayout(recyclerView, R.drawable.wu_tuisong, "暂无推送内容~", null);
+        // The loading state stays until updateView picks the success or empty state.
+        showLoadingState();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        adapter = new PushListAdapter(null);
+        adapter.q(1);
+        adapter.c(recyclerView);
+        adapter.n(R.layout.mine_layout_push_state);
+        adapter.a(this::loadMore, recyclerView);
+        adapter.b(this::onItemClick);
+        if (AccountUtils.isLogin()) {
+            new PushHistoryPresenter(this);
+        } else updateStateView();
+    }
+
+    private void loadMore() {
+        page++;
+        presenter.requestPushHistoryData(page);
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
+        GetPushListResult getPushListResult = (GetPushListResult) adapter2.l(position);
+        GetNewsListResult getNewsListResult = new GetNewsListResult();
+        getNewsListResult.newsid = getPushListResult.getConnid();
+        // Both the news id and the connect id come from getConnid.
+        getNewsListResult.connectid = getPushListResult.getConnid();
+        getNewsListResult.linktype = getPushListResult.getConnecttype();
+        ChoiceSkip.openNewsItem(activity, getNewsListResult);
+    }
+
+    public void attachPresenter(PushHistoryContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public void updateView() {
+        List<GetPushListResult> getPushListResults = presenter.getPushHistoryData();
+        int size = getPushListResults != null ? getPushListResults.size() : 0;
+        if (page == 1) {
+            adapter.b(getPushListResults);
+            if (size == 0) {
+                // Posted to the view's message queue, so the empty state is applied after the
+                // current UI work.
+                recyclerView.post(this::showEmptyLayout);
+            } else {
+                showSuccessLayout();
+            }
+        } else if (size > 0) adapter.a(getPushListResults);
+        else adapter.r();
+        // Fewer than 20 results, null counting as 0, ends paging. This runs after either branch.
+        if (size < 20) adapter.e(false);
+    }
+
+    private void showEmptyLayout() {
+        showEmptyState();
+    }
+
+    @Override
+    public void updateStateView() {
+        // Tapping mPush creates a presenter, the same as the logged-in path in initData.
+        adapter.J().findViewById(R.id.mPush).setOnClickListener(this::onPushSettingClick);
+        adapter.b((List) null);
+    }
+
+    private void onPushSettingClick(View view) {
+        new PushHistoryPresenter(this);
+    }
+
+    @Override
+    public View getStatueLayout(int viewtype) {
+        return null;
+    }
+}

@@ -1,0 +1,235 @@
+package cmj.app_news.adapter;
+
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterViewFlipper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import cmj.app_news.R;
+import cmj.app_news.data.CateType;
+import cmj.app_news.play.VideoPlayer;
+import cmj.baselibrary.data.result.GetAdListResult;
+import cmj.baselibrary.data.result.GetNewsAdListResult;
+import cmj.baselibrary.data.result.GetNewsListResult;
+import cmj.baselibrary.gowhere.ChoiceSkip;
+import cmj.baselibrary.util.DateUtils;
+import cmj.baselibrary.util.ImageLoader;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 新闻列表多样式适配器
+ */
+
+public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResult, BaseViewHolder> {
+
+    /**
+     * Only checked for null below. A non-null list, even an empty one, lets the category name
+     * follow the time.
+     */
+    private ArrayList<CateType> cateTypes;
+    private BaseQuickAdapter.OnItemClickListener itemClickListener;
+
+    private List<GetNewsAdListResult> adList;
+    private VideoPlayer videoPlayer;
+    private RecyclerView recyclerView;
+
+    /**
+     * adList starts empty, so the ad block in convert is skipped until setAdList. The numbers 0 to
+     * 4 here are the values convert switches on.
+     */
+    public NewsMultiAdapter(List data, RecyclerView recyclerView) {
+        super(data);
+        adList = new ArrayList<>();
+        e(0, R.layout.news_layout_news_small_image_item);
+        e(1, R.layout.news_layout_news_big_image_item);
+        e(2, R.layout.news_layout_news_special_item);
+        e(3, R.layout.news_layout_news_atlas_item);
+        e(4, R.layout.news_layout_video_hybrid_list_item);
+
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GetNewsListResult item) {
+        //通过getItemViewType区分布局
+        switch (helper.i()) {
+            case 0:
+            case 1://处理子类，正常显示和大图显示的加载图片方式不同
+                // Value 0 uses the XINWENLIEBIAO scale and 1 uses XINWENDATU; both round corners
+                // by 6.
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.image), helper.i() == 0 ? ImageLoader.ImageScaleType.XINWENLIEBIAO : ImageLoader.ImageScaleType.XINWENDATU, 6);
+                helper.a(R.id.title, item.title);
+                // Gives "time | catename", or just the time when the name is null or empty or no
+                // category list was set.
+                helper.a(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
+                //统计
+                if (item.clicknum > 0) {
+                    helper.a(R.id.num, String.valueOf(item.clicknum));
+                    helper.c(R.id.num, true);
+                }else
+                    helper.c(R.id.num, false);
+
+                if (item.articletype != null && item.articletype.length() > 0) {
+                    helper.c(R.id.articletype, true);
+                    helper.c(R.id.articletypeIV, true);
+                    helper.a(R.id.articletype, item.articletype);
+                }else {
+                    helper.c(R.id.articletype, false);
+                    helper.c(R.id.articletypeIV, false);
+                }
+                break;
+            case 2:
+                //赋值图片
+                switch (item.coldata.type) {
+                    case 1:
+                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        break;
+                    case 2:
+                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        break;
+                    case 3:
+                        helper.c(R.id.mImageView, R.drawable.news_list_video);
+                        break;
+                }
+                helper.a(R.id.title, item.coldata.stype + "|" + item.coldata.title);
+                //在专题下添加RecyclerView
+                RecyclerView mRecyclerView = helper.g(R.id.mRecyclerView);
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                SpecialInnerAdapter innerAdapter = new SpecialInnerAdapter();
+                innerAdapter.c(mRecyclerView);
+                if (itemClickListener != null)
+                    innerAdapter.setOnItemClickListener(itemClickListener);
+                innerAdapter.b(item.coldata.recmdnews);
+                innerAdapter.f(false);
+                break;
+            case 3:
+                // Without a comma nothing is loaded. At most three images are used: "a,b,c,d"
+                // fills image0 to image2 with a, b and c.
+                if (item.breviaryimges.contains(",")) {
+                    try {
+                        String[] imgs = item.breviaryimges.split(",");
+                        for (int i = 0; i < (imgs.length >= 3 ? 3 : imgs.length); i++) {
+                            ImageLoader.loadRoundedImage(mContext, imgs[i], (ImageView) helper.g(i == 0 ? R.id.image0 : i == 1 ? R.id.image1 : R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
+                        }
+                    } catch (Exception e) {    //预防格式不正确
+                        e.printStackTrace();
+                    }
+
+                }
+                helper.a(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
+                helper.a(R.id.title, item.title);
+                //统计
+                if (item.clicknum > 0) {
+                    helper.a(R.id.num, String.valueOf(item.clicknum));
+                    helper.c(R.id.num, true);
+                }else
+                    helper.c(R.id.num, false);
+                break;
+            case 4:
+                helper.a(R.id.mVideoTitleTV,item.title);
+                helper.a(R.id.mVideoTimeTV, DateUtils.formatTime(item.releasetime));
+                helper.a(R.id.mVideoScanTV,String.valueOf(item.clicknum));
+
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN, 8);
+
+                ((FrameLayout) helper.g(R.id.layoutContainer)).removeAllViews();
+
+                helper.g(R.id.mPlayImage).setOnClickListener(view->playVideo(helper,view));
+
+                break;
+        }
+
+
+        //展示广告
+        if (adList.size() > 0) {
+            // Any ad view from an earlier bind is removed first, so a reused row does not keep an
+            // old ad.
+            ConstraintLayout mContentLayout = helper.g(R.id.mContentLayout);
+
+
+            View adView = mContentLayout.a(R.id.mAdViewFlipper);
+            if (adView != null) {
+                mContentLayout.removeView(adView);
+            }
+
+            // The row where helper.f() equals x() gets the lunbolist banner instead of a cut ad.
+            if (helper.f() == x() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {//展示banner广告
+                addAdBanner(mContentLayout, adList.get(0).getLunbolist());
+            }else if(helper.f()%3==0&&adList.get(0).getAdlist()!=null&&adList.get(0).getAdlist().size()>0){
+                for (GetNewsAdListResult.AdlistBean data : adList.get(0).getAdlist()) {
+
+                    if (data.getCutnum()+1 == helper.f()/3) {
+                        addAdBanner(mContentLayout, data.getCutadlist());
+                        break;
+                    }
+                }
+            }
+
+        }
+
+
+    }
+
+    private void playVideo(BaseViewHolder helper, View view) {
+        // One player is created on the first tap and reused; the scroll extent is read only at
+        // that moment.
+        if (videoPlayer == null) {
+            videoPlayer = new VideoPlayer(mContext, recyclerView, this, recyclerView.computeVerticalScrollExtent());
+        }
+        videoPlayer.prepare(helper.f());
+
+        videoPlayer.play(helper.f());
+    }
+
+    private void addAdBanner(ConstraintLayout mContentLayout, List<GetAdListResult> data) {
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
+        params.A=R.id.mLine;
+        // Inflated without attaching, so the params above apply when it is added.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, mContentLayout, false);
+        AdapterViewFlipper flipper = view.findViewById(R.id.mAdViewFlipper);
+        NewsAdListAdapter adapter = new NewsAdListAdapter(mContext);
+        flipper.setAdapter(adapter);
+        adapter.setOnItemClickListener(result->onAdClick(result));
+        adapter.setAds(data);
+        mContentLayout.addView(view, params);
+    }
+
+    //广告位点击
+    private void onAdClick(GetAdListResult item) {
+        ChoiceSkip.openAdItem(mContext,item);
+    }
+
+    //region 设置数据源
+
+    public void setCateTypes(ArrayList<CateType> cateTypes) {
+        this.cateTypes = cateTypes;
+    }
+
+    /**
+     * Must not be null, since convert calls size() on it for every row.
+     */
+    public void setAdList(List<GetNewsAdListResult> adList) {
+        this.adList = adList;
+        g();
+    }
+
+    public void setSpecialItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public VideoPlayer getPlayer() {
+        return videoPlayer;
+    }
+    //endregion
+}

@@ -1,0 +1,36 @@
+package cmj.app_news.ui.live;
+
+import android.os.Bundle;
+
+import cmj.app_news.R;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.weight.TopHeadView;
+
+/**
+ * 直播列表
+ */
+
+public class LiveListActivity2 extends BaseFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_activity_live_list;
+    }
+
+    /**
+     * This fragment hides the header's left image and places a LiveListFragment into mContent.
+     */
+    @Override
+    public void initView() {
+        TopHeadView topHeadView = (TopHeadView) rootView.findViewById(R.id.mTopHeadView);
+        topHeadView.setLeftImageVisable(false);
+        A().a()
+                .a(R.id.mContent, new LiveListFragment())
+                .d();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+}

@@ -1,0 +1,219 @@
+package cmj.app_news.ui.news;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import cmj.app_news.R;
+import cmj.app_news.adapter.VideoListAdapter;
+import cmj.app_news.play.PlayerHelper;
+import cmj.app_news.play.PlayerManager;
+import cmj.app_news.ui.news.contract.VideoListFragmentContract;
+import cmj.app_news.ui.news.presenter.VideoListPresenter;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.result.GetVideoListResult;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.g;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import java.util.List;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+/**
+ * Paged video list. Registers itself with PlayerHelper in initView and unregisters in V, so those
+ * two calls must stay paired.
+ */
+public class VideoListFragment extends BaseFragment implements VideoListFragmentContract.View,OnPlayerEventListener,OnReceiverEventListener {
+    private RecyclerView recyclerView;
+
+    private RefreshLayout refreshLayout;
+    private VideoListFragmentContract.Presenter presenter;
+    /**
+     * Starts at 1. Refresh resets it to 1 and load-more increments it before requesting, so page 1
+     * always means "replace the list".
+     */
+    private int pageIndex=1;
+    private VideoListAdapter adapter;
+
+    private FrameLayout playContainer;
+    private g receiverGroup;
+    /**
+     * Set on item click so that U does not pause playback while the detail screen opens. T clears
+     * it again.
+     */
+    private boolean jumpedToDetail;
+    @Override
+    public void setPresenter(Object presenter) {
+        attachPresenter((VideoListFragmentContract.Presenter)presenter);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        new VideoListPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.base_fragment_public_list;
+    }
+
+    @Override
+    public void initView() {
+        // The flag goes on the activity's window, so it keeps the screen on for the whole
+        // activity, not only this fragment.
+        activity.getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        playContainer = rootView.findViewById(R.id.listPlayContainer);
+        receiverGroup = PlayerManager.getInstance().getReceiverGroup(activity);
+        receiverGroup.getGroupValue().a("network_resource",true);
+        receiverGroup.getGroupValue().a("screen_switch_enable",false);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
+        adapter=new VideoListAdapter(recyclerView);
+        adapter.a(new LoadMoreView());
+        adapter.q(1);
+        adapter.c(recyclerView);
+        adapter.a(()->loadNextPage(), recyclerView);
+        adapter.b((adapter, view, position) -> onItemClick(adapter, view, position));
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefreshBegin(boolean isRefresh) {
+                // Back to the first page so updateVideoListView replaces the list instead of
+                // appending to it.
+                pageIndex=1;
+                presenter.requestData(pageIndex);
+            }
+
+            @Override
+            public void onRefreshComplete(boolean isSuccessful) {
+
+            }
+        });
+        PlayerHelper.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
+        PlayerHelper.getInstance().addOnPlayerEventListener((OnPlayerEventListener) this);
+    }
+    private void loadNextPage(){
+        pageIndex++;
+        presenter.requestData(pageIndex);
+    }
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        jumpedToDetail=true;
+        // An item with a schemepath is routed to it directly. Otherwise the whole item is
+        // serialized to JSON and passed under "data".
+        GetVideoListResult result=(GetVideoListResult)adapter.l(position);
+        if(result.getSchemepath()!=null){
+            UIRouter.getInstance().openUri(activity,result.getSchemepath(), null);
+        }else{
+            Bundle bundle=new Bundle();
+            String jsonString= com.alibaba.fastjson.a_2.a(result);
+            bundle.putString("data",jsonString);
+            UIRouter.getInstance().openUri(activity, "zyrm://news/videodetails", bundle);
+        }
+    }
+
+    /**
+     * Assign before bindPresenter, because view callbacks such as updateVideoListView read
+     * this.presenter.
+     */
+    public void attachPresenter(VideoListFragmentContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    /**
+     * Page 1 replaces the list and ends the refresh. Later pages append only when non-empty, and
+     * fewer than 15 items marks the end. A null list counts as 0. For example, 12 items on page 3
+     * are appended and load-more is ended.
+     */
+    @Override
+    public void updateVideoListView(int pageIndex) {
+        List<GetVideoListResult> list=presenter.getVideoListData();
+        int result=0;
+        if(list!=null){
+            result=list.size();
+        }
+        if(pageIndex==1) {
+            adapter.b(list);
+            refreshLayout.g();
+        } else {
+            if(result>0) {
+                adapter.a(list);
+            }
+            if (result < 15){
+                adapter.e(false);
+            }else{
+                adapter.r();
+            }
+        }
+    }
+
+    @Override
+    public View getStatueLayout(int stateLayout) {
+        return null;
+    }
+
+    @Override
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
+
+    }
+    @Override
+    public void T() {
+        super.T();
+        // Cleared on T so the next U pauses the player again.
+        jumpedToDetail=false;
+        // Attach the group before releasePlayer, which removes a receiver from it and resets its
+        // values.
+        PlayerHelper.getInstance().attachReceiverGroup(receiverGroup);
+        releasePlayer();
+        PlayerHelper.getInstance().resume();
+        receiverGroup.getGroupValue().a("controller_top_enable",false);
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        if(!jumpedToDetail) {
+            PlayerHelper.getInstance().pause();
+        }
+    }
+    @Override
+    public void V() {
+        super.V();
+
+        // Listeners are removed before destroy, mirroring their registration in initView.
+        PlayerHelper.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
+        PlayerHelper.getInstance().removeOnPlayerEventListener((OnPlayerEventListener) this);
+        PlayerHelper.getInstance().destroy();
+    }
+
+    private void releasePlayer() {
+        // adapter is only set in initView, after receiverGroup, so a non-null adapter also
+        // guarantees a non-null receiverGroup.
+        if (adapter != null) {
+            receiverGroup.removeReceiver("gesture_cover");
+            receiverGroup.getGroupValue().a("controller_top_enable",false);
+            if(adapter.b()!=null){
+                adapter.b().a();
+            }
+            if(!BaseApplication.getInstance().isInitialized()) {
+                PlayerHelper.getInstance().stop();
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package cmj.app_news.ui.report;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cmj.app_news.R;
+import cmj.app_news.adapter.ReportListAdapter;
+import cmj.app_news.ui.report.presenter.ReportListPresenter;
+import cmj.app_news.ui.report.contract.ReportListContract;
+import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.data.result.GetReportListResult;
+import cmj.baselibrary.util.ActivityUtils;
+import cmj.baselibrary.weight.AlignTextView;
+import cmj.baselibrary.weight.TopHeadView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.luojilab.router.facade.annotation.RouteNode;
+
+import java.util.List;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+@RouteNode(path = "/reportlist")
+public class ReportListActivity extends BaseActivity implements ReportListContract.View {
+
+    private ReportListContract.Presenter presenter;
+    private TopHeadView topHeadView;
+    private RecyclerView recyclerView;
+    private RefreshLayout refreshLayout;
+    private ReportListAdapter adapter;
+    private AlignTextView agreementView;
+    private int page = 1;
+
+
+    @Override
+    public void setPresenter(Object mPresenter) {
+        attachPresenter((ReportListContract.Presenter) mPresenter);
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        new ReportListPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_activity_report_list;
+    }
+
+    @Override
+    public void initView() {
+        topHeadView = findViewById(R.id.mTopHeadView);
+        topHeadView.setTopShareListener((v) -> onSearchClick(v));
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefreshBegin(boolean isRefresh) {
+                page = 1;
+                presenter.bindPresenter();
+            }
+
+            @Override
+            public void onRefreshComplete(boolean isSuccessful) {
+            }
+        });
+        recyclerView = findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        adapter = new ReportListAdapter(null);
+        adapter.b(readExitDialogFlag());
+        adapter.c(recyclerView);
+        adapter.a(new LoadMoreView());
+        adapter.a(() -> {
+            addOverlay();
+        }, recyclerView);
+        adapter.b((BaseQuickAdapter adapter, View view, int position) -> {
+            onItemClick(adapter, view, position);
+        });
+        findViewById(R.id.mAddReport).setOnClickListener((v) -> onAddReportClick(v));
+    }
+
+    private static void onSearchClick(View v) {
+        ActivityUtils.startActivity(SearchActivity.class);
+    }
+
+    private void addOverlay() {
+        presenter.requestReportList(++page);
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GetReportListResult dataBean = (GetReportListResult) this.adapter.l(position);
+        UIRouter.getInstance().openUri(this, "zyrm://news/reportdetails?" + "reportid=" + dataBean.getClueid(), null);
+    }
+
+    private static void onAddReportClick(View v) {
+        ActivityUtils.startActivity(AddReportActivity.class);
+    }
+
+
+    public View readExitDialogFlag() {
+        View headerView = getLayoutInflater().inflate(R.layout.news_layout_report_header, recyclerView, false);
+        agreementView = headerView.findViewById(R.id.mContent);
+        return headerView;
+    }
+
+    @Override
+    public void updateView() {
+        List<GetReportListResult> dataList = presenter.getReportListData();
+        int size = dataList != null ? dataList.size() : 0;
+        adapter.r();
+        if (size < 10) {
+            adapter.e(false);
+        }
+        if (page == 1) {
+            refreshLayout.b(true);
+            adapter.b((List) dataList);
+            adapter.k();
+        } else {
+            if (size > 0) {
+                adapter.a((List) dataList);
+            }
+        }
+    }
+
+    @Override
+    public void updateArgeementView() {
+        agreementView.setText(presenter.getAreementData().getBodys());
+    }
+
+    public void attachPresenter(ReportListContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public View getStatueLayout(int code) {
+        return null;
+    }
+}

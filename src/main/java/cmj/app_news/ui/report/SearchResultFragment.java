@@ -1,0 +1,148 @@
+package cmj.app_news.ui.report;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cmj.app_news.R;
+import cmj.app_news.adapter.ReportListAdapter;
+import cmj.app_news.ui.report.presenter.SearchResultPresenter;
+import cmj.app_news.ui.report.contract.SearchResultContract;
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.result.GetNewsListResult;
+import cmj.baselibrary.data.result.GetReportListResult;
+import cmj.baselibrary.gowhere.ChoiceSkip;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+public class SearchResultFragment extends BaseFragment implements SearchResultContract.View {
+
+    private static final String SEARCH_KEY_EXTRA = "SEARCH_KEY";
+    private SearchResultContract.Presenter presenter;
+    private RecyclerView recyclerView;
+    private ReportListAdapter adapter;
+    private RefreshLayout refreshLayout;
+    private int page = 1;
+    private String keyword;
+
+    @Override
+    public void setPresenter(Object mPresenter) {
+        attachPresenter((SearchResultContract.Presenter) mPresenter);
+    }
+
+    /**
+     * 获取搜索结果Fragment
+     *
+     * @param keyword 搜索关键字
+     * @return 返回该实例
+     */
+    public static SearchResultFragment newInstance(String keyword) {
+        Bundle args = new Bundle();
+        args.putString(SEARCH_KEY_EXTRA, keyword);
+
+        SearchResultFragment fragment = new SearchResultFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        if (bundle != null) {
+            adapter = new ReportListAdapter(null);
+            adapter.a(new LoadMoreView());
+            adapter.q(1);
+            adapter.c(recyclerView);
+            adapter.a(() -> {
+                loadNextPage();
+            }, recyclerView);
+            adapter.b((BaseQuickAdapter adapter, View view, int position) -> {
+                onItemClick(adapter, view, position);
+            });
+            refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefreshBegin(boolean isRefresh) {
+                    page = 1;
+                    presenter.requestData(page);
+                }
+
+                @Override
+                public void onRefreshComplete(boolean isSuccessful) {
+                }
+            });
+            keyword = bundle.getString(SEARCH_KEY_EXTRA);
+            adapter.setKeyword(keyword);
+            new SearchResultPresenter(this, keyword);
+        }
+    }
+
+    private void loadNextPage() {
+        presenter.requestData(++page);
+    }
+
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GetNewsListResult dataBean = (GetNewsListResult) adapter.l(position);
+        ChoiceSkip.skip(activity, dataBean);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_fragment_search_result;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
+    }
+
+    /**
+     * 重新搜索
+     */
+    public void search(String keyword) {
+        this.keyword = keyword;
+        adapter.b((List) null);
+        adapter.setKeyword(keyword);
+        new SearchResultPresenter(this, keyword);
+    }
+
+    public void attachPresenter(SearchResultContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public void updateSearchResultList() {
+        List<GetReportListResult> dataList = presenter.getData();
+        int size = dataList != null ? dataList.size() : 0;
+        adapter.r();
+        if (size < 10) {
+            adapter.e(false);
+        }
+        if (page == 1) {
+            adapter.b((List) dataList);
+            adapter.k();
+            refreshLayout.g();
+        } else {
+            if (size > 0) {
+                adapter.a((List) dataList);
+            }
+        }
+
+    }
+
+
+    @Override
+    public View getStatueLayout(int code) {
+        return null;
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.valtemex.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cmj.baselibrary.common.BaseFragment;
+import cmj.baselibrary.data.BaseArrayResult;
+import cmj.baselibrary.data.result.GetInforelMyListResult;
+
+import com.valtemex.R;
+import com.valtemex.adapter.MyStaticAdapter;
+import com.valtemex.ui.contract.InforelMyListActivityContract;
+import com.valtemex.ui.presenter.InforelPresenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import java.util.List;
+
+/**
+ * List of the user's entries, fixed at state 3 and type 0. Tapping an entry opens its detail
+ * screen.
+ */
+public class InforelPublishFragment extends BaseFragment implements InforelMyListActivityContract.View {
+
+    private static final String USER_ID_KEY = "KEY_USERID";
+    private RecyclerView recyclerView;
+    MyStaticAdapter adapter;
+    private InforelMyListActivityContract.Presenter presenter;
+    private int pageNo = 1;
+    int userId;
+    /**
+     * These two values go to the presenter constructor and to every page request, so later pages
+     * match the first.
+     */
+    int state =3;
+    int type=0;
+
+    @Override
+    public void setPresenter(Object o) {
+        attachPresenter((InforelMyListActivityContract.Presenter) o);
+    }
+
+    public static InforelPublishFragment newInstance(int userId) {
+        Bundle args = new Bundle();
+        args.putInt(USER_ID_KEY, userId);
+        InforelPublishFragment fragment = new InforelPublishFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+
+    @Override
+    public void initData(Bundle bundle) {
+        if (bundle != null) {
+            userId = bundle.getInt(USER_ID_KEY);
+            // The new presenter is not kept here. The presenter field is set only through
+            // setPresenter. Without a bundle no presenter is made and userId stays 0.
+            new InforelPresenter(this, v(), bundle.getInt(USER_ID_KEY),state,type);
+        }
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.inforel_fragment_fabu;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView=(RecyclerView)rootView.findViewById(R.id.mRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        recyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        adapter = new MyStaticAdapter();
+        adapter.q(1);
+        adapter.c(recyclerView);
+        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // pageNo is raised before the request, so updateInforelMyListView can tell a later
+                // page from the first.
+                pageNo++;
+                presenter.requestData(pageNo,userId,state,type);
+            }
+        }, recyclerView);
+        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                GetInforelMyListResult item=(GetInforelMyListResult) adapter.l(position);
+                Bundle bundle=new Bundle();
+                // item.id is text and is converted with Integer.valueOf. An id that isn't a
+                // decimal integer throws NumberFormatException here. The id is passed under the
+                // key inforelId.
+                bundle.putInt("inforelId",Integer.valueOf (item.id));
+                UIRouter.getInstance().openUri(activity, "zyrm://inforel/inforeldetails",bundle);
+            }
+        });
+    }
+
+    public void attachPresenter(InforelMyListActivityContract.Presenter presenter) {
+        this.presenter = presenter;
+        this.presenter.bindPresenter();
+    }
+
+    @Override
+    public void updateInforelDelDataView(BaseArrayResult info,int position) {
+
+    }
+
+    @Override
+    public void updateInforelPayDataView(int position) {
+
+    }
+
+
+    @Override
+    public void updateInforelMyListView() {
+        List<GetInforelMyListResult> list=presenter.getMyListData();
+        // A null list counts as 0 rows. Page 1 replaces the shown data, and later pages are
+        // appended only when they are not empty.
+        int length=list!=null?list.size():0;
+        if(pageNo==1){
+            adapter.b(presenter.getMyListData());
+        }else {
+            if(length>0){
+                adapter.a(presenter.getMyListData());
+            }
+            //若获取的数据不够则
+            if (length < 15) {
+                adapter.e(false);
+            } else {
+                adapter.r();
+            }
+        }
+    }
+
+    @Override
+    public View getStatueLayout(int layoutType) {
+        return null;
+    }
+
+}

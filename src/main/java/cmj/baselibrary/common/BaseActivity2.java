@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -39,7 +39,7 @@ import java.util.List;
  * night-mode overlay, and Umeng push, share and page statistics. Subclasses supply getLayoutId,
  * initView and initData.
  */
-public abstract class BaseActivity2 extends j implements FragmentActivityViewImpl, ContractImpl, LoadImpl {
+public abstract class BaseActivity2 extends FragmentActivity implements FragmentActivityViewImpl, ContractImpl, LoadImpl {
 
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,20 +37,20 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
 
     // 根据保存的隐藏状态恢复Fragment的显示或隐藏
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A fresh creation has no saved state and leaves visibility as it is. When the key is
         // absent, getBoolean returns false and the fragment is shown.
         if (savedInstanceState != null) {
             boolean isSupportHidden = savedInstanceState.getBoolean(STATE_KEY_IS_HIDDEN);
 
-            q_2 ft = A().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isSupportHidden) {
-                ft.b(this);
+                ft.hide(this);
             } else {
-                ft.c(this);
+                ft.show(this);
             }
-            ft.d();
+            ft.commit();
         }
     }
 
@@ -68,13 +68,13 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
         super.onViewCreated(view, savedInstanceState);
         // initView runs first so that initData can use the views it looked up.
         initView();
-        initData(p());
+        initData(getArguments());
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = v();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
@@ -187,8 +187,8 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
 
     // 记录Fragment的隐藏状态
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         isFragmentHidden = hidden;
     }
 
@@ -201,8 +201,8 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
 
     // 未隐藏时，若BaseApplication中的状态与记录不同则切换并通知子类
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
         // While hidden, nothing is reported and the flag keeps its old value, so a change is
         // picked up on the next call made while not hidden.
@@ -218,10 +218,10 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
         ImageLoader.clear(activity);
         // Resetting the flag means a later view that finds the user logged in reports true again.
         isAppVisible = false;
-        super.V();
+        super.onDestroy();
     }
 }

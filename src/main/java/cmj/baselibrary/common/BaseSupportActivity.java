@@ -16,7 +16,7 @@ import java.util.List;
  * Activity base that adds Umeng page-time tracking and an install-signature check on creation. It
  * has no layout or state-layout helpers of its own.
  */
-public class BaseSupportActivity extends android.support.v7.app.c {
+public class BaseSupportActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onResume() {

@@ -8,6 +8,7 @@ import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.util.DensityUtil;
 import cmj.baselibrary.util.SharedPrefsUtils;
 
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.valtemex.applike.InforelAppLike;
 
 public class Application extends BaseApplication {
@@ -26,6 +27,7 @@ public class Application extends BaseApplication {
         new SquareAppLike().onCreate();
         new InforelAppLike().onCreate();
         new GovernmentAppLike().onCreate();
+        UIRouter.getInstance().registerUI("app");
     }
 
 }

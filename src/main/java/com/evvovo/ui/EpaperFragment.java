@@ -67,7 +67,7 @@ public class EpaperFragment extends BaseFragment
     private CommonDialog storagePermissionDialog;
     private ShareDialog longPressShareDialog;
     private TWebChromeClient webChromeClient;
-    private com.luck.picture.lib.c.b pictureHelper;
+    private com.luck.picture.lib.permissions.RxPermissions pictureHelper;
 
     @Override
     public int getLayoutId() {
@@ -95,7 +95,7 @@ public class EpaperFragment extends BaseFragment
             WebSettingsUtils.setup(webView, true);
         }
         // webview设置
-        WebViewUtils.init(webView, activity);
+        WebViewUtils.initWebView(webView, activity);
         // 设置WebView下载模式
         webView.setDownloadListener(new TDownloadListener());
         // webChromeClient
@@ -152,9 +152,9 @@ public class EpaperFragment extends BaseFragment
                 break;
             case 1: // 保存图片
                 if (null == pictureHelper)
-                    pictureHelper = new com.luck.picture.lib.c.b(activity);
+                    pictureHelper = new com.luck.picture.lib.permissions.RxPermissions(activity);
                 pictureHelper
-                        .c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -187,7 +187,7 @@ public class EpaperFragment extends BaseFragment
                             }
 
                             private void onConfirm(String content) {
-                                NetworkUtils.openSettings(activity);
+                                NetworkUtils.openAppSettings(activity);
                                 if (null != storagePermissionDialog) {
                                     storagePermissionDialog.dismiss();
                                 }
@@ -257,7 +257,7 @@ public class EpaperFragment extends BaseFragment
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (null != webView) {
             //加载空白内容
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -269,16 +269,16 @@ public class EpaperFragment extends BaseFragment
             webView.destroy();
             webView = null;
         }
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //监听返回
-        S().setFocusableInTouchMode(true);
-        S().requestFocus();
-        S().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -324,7 +324,7 @@ public class EpaperFragment extends BaseFragment
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.titleView.setTextColor(z().getColor(R.color.base_title_gray));
+            holder.titleView.setTextColor(getResources().getColor(R.color.base_title_gray));
             String title = items.get(position);
             holder.titleView.setText(title);
 

@@ -3,7 +3,7 @@ package com.evvovo.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
@@ -43,25 +43,25 @@ public class GuideActivity extends BaseActivity {
 
     }
 
-    class GuidePagerAdapter extends p {
+    class GuidePagerAdapter extends FragmentPagerAdapter {
 
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Bundle args = new Bundle();
             args.putInt(CommonConstants.KEY_DATA, guideImages.get(i));
             // Every page but the last is a GuideFragment; the last one, index 2 of 3, is a
             // SpecialGuideFragment. Each page receives its image id under KEY_DATA.
             if (i != getCount() - 1) {
                 GuideFragment guideFragment = new com.evvovo.ui.GuideFragment();
-                guideFragment.g(args);
+                guideFragment.setArguments(args);
                 return guideFragment;
             } else {
                 SpecialGuideFragment specialGuideFragment = new SpecialGuideFragment();
-                specialGuideFragment.g(args);
+                specialGuideFragment.setArguments(args);
                 return specialGuideFragment;
             }
         }

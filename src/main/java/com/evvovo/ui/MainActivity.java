@@ -144,6 +144,10 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
 
     }
 
+    private void initStatusBar() {
+        StatusBarUtils.setColor(this, Color.parseColor("#dddddd"));
+    }
+
     /**
      * 切换tab
      *
@@ -186,25 +190,25 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
         if (currentFragment == showFragment) {
             return;
         }
-        if (showFragment.F()) {
+        if (showFragment.isAdded()) {
             // currentFragment is null only before the first switch, including after recreation, so
             // every listed fragment is handled instead of just the previous one.
             if (currentFragment == null) {
                 for (Fragment f : fragments) {
-                    if (f != null && f.F()) {
-                        trc.b(f).g();
+                    if (f != null && f.isAdded()) {
+                        trc.hide(f).commitNowAllowingStateLoss();
                     }
                 }
-                trc.c(showFragment).g();
+                trc.show(showFragment).commitNowAllowingStateLoss();
             } else {
-                trc.b(currentFragment).c(showFragment).g();
+                trc.hide(currentFragment).show(showFragment).commitNowAllowingStateLoss();
             }
         } else {
             if (currentFragment == null) {
                 // tag is the "Main"+position name that initView looks up after recreation.
-                trc.a(R.id.app_content, showFragment, tag).g();
+                trc.add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             } else {
-                trc.b(currentFragment).a(R.id.app_content, showFragment, tag).g();
+                trc.hide(currentFragment).add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             }
         }
         currentFragment = showFragment;
@@ -256,7 +260,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     }
 
     private void readExtras() {
-        ChoiceSkip.skip(this, presenter.getAdData().get(0));
+        ChoiceSkip.openAdItem(this, presenter.getAdData().get(0));
     }
 
     @Override

@@ -1,0 +1,38 @@
+package cmj.baselibrary.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/**
+ * Files under the app's folder "zyrm" of the external storage.
+ */
+public class FileUtils {
+    /**
+     * Downloads url into zyrm/dir on a background thread, under the url's last path segment.
+     */
+    public static void download(final String dir, final String url) {
+        new Thread(() -> {
+            File folder = new File(Environment.getExternalStorageDirectory(), "zyrm/" + dir);
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            if (name.isEmpty() || name.contains("?")) {
+                name = String.valueOf(System.currentTimeMillis());
+            }
+            if (!folder.isDirectory() && !folder.mkdirs()) {
+                return;
+            }
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(new File(folder, name))) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+}

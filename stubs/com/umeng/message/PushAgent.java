@@ -1,0 +1,18 @@
+package com.umeng.message;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng's push agent (a push service, not rebuilt here): the app start is reported
+ * to nobody.
+ */
+public class PushAgent {
+    private static final PushAgent INSTANCE = new PushAgent();
+
+    public static PushAgent getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void onAppStart() {
+    }
+}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import cmj.baselibrary.network.TestServer;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,14 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Start the app" on the JVM: boots the manifest's Application, resolves the LAUNCHER activity
- * through the PackageManager, runs it to RESUMED and writes a screenshot.
+ * "Start the app" on the JVM: starts the server stand-in with its example data, boots the manifest's
+ * Application, resolves the LAUNCHER activity through the PackageManager, runs it to RESUMED and
+ * writes a screenshot.
  * Not picked up by a plain `mvn test` (name doesn't match surefire's includes); run it with
  *   mvn test -Dtest=LaunchApp [-Dshot=target/screenshots/launch.png] [-Dqualifiers=w360dp-h640dp-xhdpi]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+    @Rule
+    public TestServer server = TestServer.withData("stubs/server/example");
+
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {

@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
      * Filled from the "type" intent extra. It stays 0 when the extra is absent, so no extra view
      * is shown.
      */
-    @Autowired
+    @Autowired(name = "type")
     int pageType;
 
     private TopHeadView topHeadView;
@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
             case 8:
                 telLayout.setVisibility(View.VISIBLE);
                 webView.setPadding(0, 0, 0, DensityUtil
-                        .dip2px(this, 2.1311656E09F));
+                        .dp2px(this, 2.1311656E09F));
                 copyrightView.setVisibility(View.VISIBLE);
                 break;
         }

@@ -1,9 +1,11 @@
 package cmj.baselibrary.data.result;
 
+import java.io.Serializable;
+
 /**
  * A news item of a list: an article, live, video, atlas, special topic or link, as linktype says.
  */
-public class GetNewsListResult {
+public class GetNewsListResult implements Serializable {
     public String newsid;
     public String connectid;
     public int linktype;

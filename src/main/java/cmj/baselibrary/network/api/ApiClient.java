@@ -5,35 +5,65 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cmj.baselibrary.R;
+import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
+import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqGetLiveDetails;
+import cmj.baselibrary.data.request.ReqGetLotteryList;
+import cmj.baselibrary.data.request.ReqGetNewsContentList;
+import cmj.baselibrary.data.request.ReqGetNextColumnList;
+import cmj.baselibrary.data.request.ReqGetUserNoticeNum;
+import cmj.baselibrary.data.request.ReqGovernAddComent;
+import cmj.baselibrary.data.request.ReqGovernAddQuestion;
+import cmj.baselibrary.data.request.ReqGovernInfoDetail;
+import cmj.baselibrary.data.request.ReqGovernInsInfoList;
+import cmj.baselibrary.data.request.ReqGovernInsList;
+import cmj.baselibrary.data.request.ReqGovernInsQuestion;
+import cmj.baselibrary.data.request.ReqGovernOrderIns;
+import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
+import cmj.baselibrary.data.request.ReqGovernQuestionDetail;
+import cmj.baselibrary.data.request.ReqGovernUserOrderInfoList;
+import cmj.baselibrary.data.request.ReqOtherLogin;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
+import cmj.baselibrary.data.request.ReqRegister;
 import cmj.baselibrary.data.request.ReqReportUsageTime;
+import cmj.baselibrary.data.request.ReqSendSmsCode;
+import cmj.baselibrary.data.request.ReqShowAdd;
+import cmj.baselibrary.data.request.ReqUpdateUserInfo;
 import cmj.baselibrary.network.ApiCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
+import cmj.baselibrary.network.SimpleCallBack;
+import cmj.baselibrary.util.SharedPrefsUtils;
 
 import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The client of the app's server: each call posts its request as JSON to the base URL (the setting
- * R.string.base_api_url) plus the call's name, on a background thread, and hands the answer to its
- * callback on the main thread.
+ * The client of the app's server: each call posts its request as JSON (a bean, a JSON string, or "{}"
+ * for null) to the server's base URL plus the call's name, on a background thread, and hands the
+ * answer to its callback on the main thread. The base URL is the setting KEY_BASE_URL of the shared
+ * preferences, R.string.base_api_url when it is not set.
  */
 public class ApiClient {
+    public static final String KEY_BASE_URL = "base_api_url";
     private static ApiClient instance;
-    private final String baseUrl;
+    private final Context context;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ApiClient(Context context) {
-        baseUrl = context.getString(R.string.base_api_url);
+        this.context = context;
     }
 
     public static synchronized ApiClient getApiClientInstance(Context context) {
@@ -41,6 +71,23 @@ public class ApiClient {
             instance = new ApiClient(context.getApplicationContext());
         }
         return instance;
+    }
+
+    // ---- app ----
+
+    /** The agreements of a type ({"type":N}). */
+    public void getAgreement(String req, SimpleArrayCallBack callBack) {
+        post("getAgreement", req, callBack);
+    }
+
+    /** The ads shown in a dialog when the app starts. */
+    public void getScreenAdList(String req, SimpleArrayCallBack callBack) {
+        post("getScreenAdList", req, callBack);
+    }
+
+    /** The newest version of the app. */
+    public void getVersionMessage(String req, SimpleArrayCallBack callBack) {
+        post("getVersionMessage", req, callBack);
     }
 
     /** The gold reward for reading an ad. */
@@ -53,34 +100,185 @@ public class ApiClient {
         post("reportUsageTime", req, callBack);
     }
 
-    /** The ads shown in a dialog when the app starts. */
-    public void getScreenAdList(String json, SimpleArrayCallBack callBack) {
-        post("getScreenAdList", json, callBack);
+    // ---- news ----
+
+    /** The news columns. */
+    public void getNextColumnList(ReqGetNextColumnList req, SimpleArrayCallBack callBack) {
+        post("getNextColumnList", req, callBack);
     }
 
-    /** The newest version of the app. */
-    public void getVersionMessage(String json, SimpleArrayCallBack callBack) {
-        post("getVersionMessage", json, callBack);
+    /** The panels at the bottom of the news home page. */
+    public void getHomePageBottomPlace(String req, SimpleArrayCallBack callBack) {
+        post("getHomePageBottomPlace", req, callBack);
     }
 
-    private void post(String call, Object request, SimpleArrayCallBack callBack) {
-        callBack.onStart();
-        String body = request == null ? "{}" : request instanceof String ? (String) request : JSON.toJSONString(request);
-        send(call, "application/json; charset=utf-8", body.getBytes(java.nio.charset.StandardCharsets.UTF_8), callBack);
+    /** Words that complete what the user typed. */
+    public void getNewsAutoComplete(ReqGetNewsContentList req, SimpleArrayCallBack callBack) {
+        post("getNewsAutoComplete", req, callBack);
     }
 
-    private void send(String call, String contentType, byte[] body, ApiCallBack callBack) {
+    /** The hot search words ({"topnum":N}). */
+    public void getSearchHotWord(String req, SimpleArrayCallBack callBack) {
+        post("getSearchHotWord", req, callBack);
+    }
+
+    /** A live broadcast. */
+    public void getLiveDetails(ReqGetLiveDetails req, SimpleArrayCallBack callBack) {
+        post("getLiveDetails", req, callBack);
+    }
+
+    /** A post to a live's discussion. */
+    public void addLiveDiscuss(ReqAddLiveDiscuss req, SimpleArrayCallBack callBack) {
+        post("addLiveDiscuss", req, callBack);
+    }
+
+    /** One more flower for the user to send (earned by watching). */
+    public void addLiveFlower(ReqGetLiveDetails req, SimpleArrayCallBack callBack) {
+        post("addLiveFlower", req, callBack);
+    }
+
+    /** Sends the user's flowers to a live. */
+    public void sendFlower(ReqGetLiveDetails req, SimpleArrayCallBack callBack) {
+        post("sendFlower", req, callBack);
+    }
+
+    // ---- government ----
+
+    /** Institutions. */
+    public void getGovernAllIndList(ReqGovernInsList req, SimpleArrayCallBack callBack) {
+        post("getGovernAllIndList", req, callBack);
+    }
+
+    /** Subscribes to an institution, or ends the subscription. */
+    public void postGovernInsOrder(ReqGovernOrderIns req, SimpleArrayCallBack callBack) {
+        post("postGovernInsOrder", req, callBack);
+    }
+
+    /** Government information. */
+    public void getGovernInsInfoList(ReqGovernInsInfoList req, SimpleArrayCallBack callBack) {
+        post("getGovernInsInfoList", req, callBack);
+    }
+
+    /** The information of the institutions the user subscribed to. */
+    public void getGovernUserSubInfoList(ReqGovernUserOrderInfoList req, SimpleArrayCallBack callBack) {
+        post("getGovernUserSubInfoList", req, callBack);
+    }
+
+    /** A piece of government information. */
+    public void getGovernInfoDetails(ReqGovernInfoDetail req, SimpleArrayCallBack callBack) {
+        post("getGovernInfoDetails", req, callBack);
+    }
+
+    /** A comment on government information. */
+    public void addGovernComment(ReqGovernAddComent req, SimpleArrayCallBack callBack) {
+        post("addGovernComment", req, callBack);
+    }
+
+    /** Questions to the government. */
+    public void getGovernInsQuestionList(ReqGovernInsQuestion req, SimpleArrayCallBack callBack) {
+        post("getGovernInsQuestionList", req, callBack);
+    }
+
+    /** A question to the government with its answers. */
+    public void getGovernQuestionDetail(ReqGovernQuestionDetail req, SimpleArrayCallBack callBack) {
+        post("getGovernQuestionDetail", req, callBack);
+    }
+
+    /** A comment on a question. */
+    public void addGovernQuestionComment(ReqGovernQuestionAddComment req, SimpleArrayCallBack callBack) {
+        post("addGovernQuestionComment", req, callBack);
+    }
+
+    /** The classes of questions. */
+    public void getGovernQuestionClass(String req, SimpleArrayCallBack callBack) {
+        post("getGovernQuestionClass", req, callBack);
+    }
+
+    /** A question to an institution. */
+    public void addGovernQuestion(ReqGovernAddQuestion req, SimpleArrayCallBack callBack) {
+        post("addGovernQuestion", req, callBack);
+    }
+
+    // ---- mine ----
+
+    /** An SMS code for a phone. */
+    public void sendSmsCode(ReqSendSmsCode req, SimpleArrayCallBack callBack) {
+        post("sendSmsCode", req, callBack);
+    }
+
+    /** A new account. */
+    public void goRegister(ReqRegister req, SimpleArrayCallBack callBack) {
+        post("goRegister", req, callBack);
+    }
+
+    /** A login through another app's account. */
+    public void goOtherLogin(ReqOtherLogin req, SimpleArrayCallBack callBack) {
+        post("goOtherLogin", req, callBack);
+    }
+
+    /** A user's account ({"userid":N}). */
+    public void getUserData(String req, SimpleArrayCallBack callBack) {
+        post("getUserData", req, callBack);
+    }
+
+    /** A user's new head image. */
+    public void updateUserInfo(ReqUpdateUserInfo req, SimpleArrayCallBack callBack) {
+        post("updateUserInfo", req, callBack);
+    }
+
+    /** A user's unread counts. */
+    public void getUserNotice(ReqGetUserNoticeNum req, SimpleArrayCallBack callBack) {
+        post("getUserNotice", req, callBack);
+    }
+
+    /** A user's reading history. */
+    public void getUserScanHistory(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserScanHistory", req, callBack);
+    }
+
+    // ---- square ----
+
+    /** Lotteries. */
+    public void getLotteryList(ReqGetLotteryList req, SimpleArrayCallBack callBack) {
+        post("getLotteryList", req, callBack);
+    }
+
+    /** A new show. */
+    public void addShow(ReqShowAdd req, SimpleArrayCallBack callBack) {
+        post("addShow", req, callBack);
+    }
+
+    /** An image file; the answer's msg is its URL. */
+    public void uploadImage(File file, SimpleCallBack callBack) {
         executor.execute(() -> {
             try {
-                String answer = exchange(call, contentType, body);
-                mainHandler.post(() -> callBack.onResponse(answer));
+                byte[] content = Files.readAllBytes(file.toPath());
+                send("uploadImage?name=" + URLEncoder.encode(file.getName(), "UTF-8"), "application/octet-stream", content, callBack);
             } catch (IOException e) {
                 mainHandler.post(() -> callBack.onFailure(e));
             }
         });
     }
 
+    private void post(String call, Object request, SimpleArrayCallBack callBack) {
+        callBack.onStart();
+        String body = request == null ? "{}" : request instanceof String ? (String) request : JSON.toJSONString(request);
+        byte[] content = body.getBytes(StandardCharsets.UTF_8);
+        executor.execute(() -> send(call, "application/json; charset=utf-8", content, callBack));
+    }
+
+    private void send(String call, String contentType, byte[] body, ApiCallBack callBack) {
+        try {
+            String answer = exchange(call, contentType, body);
+            mainHandler.post(() -> callBack.onResponse(answer));
+        } catch (IOException e) {
+            mainHandler.post(() -> callBack.onFailure(e));
+        }
+    }
+
     private String exchange(String call, String contentType, byte[] body) throws IOException {
+        String baseUrl = SharedPrefsUtils.getInstance().contains(KEY_BASE_URL)
+                ? SharedPrefsUtils.getInstance().getString(KEY_BASE_URL) : context.getString(R.string.base_api_url);
         HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + call).openConnection();
         try {
             connection.setConnectTimeout(10000);

@@ -1,0 +1,52 @@
+package cmj.baselibrary.data.result;
+
+/**
+ * A piece of government information in a list.
+ */
+public class GetGovernInsInfoListResult {
+    private int infoid;
+    private int agencyid;
+    private int isorder;
+    private boolean firstItem;
+    private boolean recommendItem;
+
+    public int getInfoid() {
+        return infoid;
+    }
+
+    public void setInfoid(int infoid) {
+        this.infoid = infoid;
+    }
+
+    public int getAgencyid() {
+        return agencyid;
+    }
+
+    public void setAgencyid(int agencyid) {
+        this.agencyid = agencyid;
+    }
+
+    public int getIsorder() {
+        return isorder;
+    }
+
+    public void setIsorder(int isorder) {
+        this.isorder = isorder;
+    }
+
+    public boolean isFirstItem() {
+        return firstItem;
+    }
+
+    public void setFirstItem(boolean firstItem) {
+        this.firstItem = firstItem;
+    }
+
+    public boolean isRecommendItem() {
+        return recommendItem;
+    }
+
+    public void setRecommendItem(boolean recommendItem) {
+        this.recommendItem = recommendItem;
+    }
+}

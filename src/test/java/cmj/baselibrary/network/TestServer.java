@@ -1,0 +1,92 @@
+package cmj.baselibrary.network;
+
+import cmj.baselibrary.network.api.ApiClient;
+import cmj.baselibrary.util.SharedPrefsUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the server stand-in (stubs/server/server.py) as the README does, on a free port with the
+ * test's data, and points the app's server setting at it.
+ */
+public class TestServer extends ExternalResource {
+    private final String data;
+    private String dataPath;
+    private Process process;
+    private File log;
+    private int port;
+
+    /** data: the tables, as JSON ({"table": [records]}). */
+    public TestServer(String data) {
+        this.data = data;
+    }
+
+    /** The server with the data of a file or folder, as the README starts it. */
+    public static TestServer withData(String path) {
+        TestServer server = new TestServer(null);
+        server.dataPath = path;
+        return server;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        if (dataPath == null) {
+            File file = File.createTempFile("server-data", ".json");
+            file.deleteOnExit();
+            Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+            dataPath = file.getPath();
+        }
+        log = File.createTempFile("server-log", ".txt");
+        log.deleteOnExit();
+        process = new ProcessBuilder("python3", "stubs/server/server.py", dataPath, "--port", "0")
+                .redirectError(log).start();
+        String first = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        if (first == null || !first.startsWith("listening on port ")) {
+            throw new IllegalStateException("server did not start: " + new String(Files.readAllBytes(log.toPath())));
+        }
+        port = Integer.parseInt(first.substring("listening on port ".length()).trim());
+        pointAppAt(port);
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+    }
+
+    /** Points the app at a port: one where nothing listens stands for the server being down. */
+    public static void pointAppAt(int port) {
+        SharedPrefsUtils.getInstance().putString(ApiClient.KEY_BASE_URL, "http://localhost:" + port + "/api/");
+    }
+
+    /** What the server wrote to its log (the SMS codes among it). */
+    public String log() throws Exception {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the main looper until the condition holds (the answers of the server arrive on it). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

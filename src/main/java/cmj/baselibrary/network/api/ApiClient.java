@@ -248,6 +248,8 @@ public class ApiClient {
         post("addShow", req, callBack);
     }
 
+    // ---- inforel ----
+
     /** An image file; the answer's msg is its URL. */
     public void uploadImage(File file, SimpleCallBack callBack) {
         executor.execute(() -> {

@@ -2,7 +2,7 @@
 import random
 import sys
 
-from server import Refused, given, listing, public, same, user_of
+from server import Refused, given, insert, listing, public, same, user_of
 
 
 def send_sms_code(store, req):
@@ -12,23 +12,33 @@ def send_sms_code(store, req):
     code = "%06d" % random.randint(0, 999999)
     store.sms[mobile] = code
     print("SMS code for %s: %s" % (mobile, code), file=sys.stderr, flush=True)
-    return "验证码已发送", []
+    # the app compares the code the user types with the one it was answered (reset, bind, new phone)
+    return "验证码已发送", [{"mobile": mobile, "code": code}]
 
 
-def check_code(store, req):
-    if not given(req, "code") or store.sms.get(req.get("mobile")) != req.get("code"):
+def check_code(store, req, field="mobile"):
+    if not given(req, "code") or store.sms.get(req.get(field)) != req.get("code"):
         raise Refused("验证码错误")
-    del store.sms[req.get("mobile")]
+    del store.sms[req.get(field)]
+
+
+def user_by_mobile(store, mobile):
+    users = [u for u in store.table("user") if same(u.get("mobile"), mobile)]
+    return users[0] if users else None
+
+
+def check_password(password):
+    if len(password or "") < 6:
+        raise Refused("密码至少6位")
 
 
 def register(store, req):
     check_code(store, req)
     if any(same(u.get("mobile"), req.get("mobile")) for u in store.table("user")):
         raise Refused("该手机号已注册")
-    if len(req.get("password") or "") < 6:
-        raise Refused("密码至少6位")
+    check_password(req.get("password"))
     user = {"userid": store.next_id("user", "userid"), "mobile": req["mobile"], "account": req["mobile"],
-            "password": req["password"], "locke": req["mobile"], "headimg": "", "sex": 0, "gold": 0,
+            "password": req["password"], "locke": req["mobile"], "headimg": "", "sex": 0, "gold": 0, "glevel": 1,
             "referralcode": "%06d" % random.randint(0, 999999), "referrer": req.get("referralcode") or ""}
     store.table("user").append(user)
     return "注册成功", [public(user)]
@@ -45,9 +55,53 @@ def user_data(store, req):
     return "", [public(user_of(store, req))]
 
 
-def update_user(store, req):
+def login(store, req):
+    user = user_by_mobile(store, req.get("account"))
+    if user is None:
+        raise Refused("该手机号未注册")
+    if not given(req, "password") or user.get("password") != req.get("password"):
+        raise Refused("密码错误")
+    return "登录成功", [public(user)]
+
+
+def reset_password(store, req):
+    user = user_by_mobile(store, req.get("mobile"))
+    if user is None:
+        raise Refused("该手机号未注册")
+    check_password(req.get("newpwd"))
+    check_code(store, req)
+    user["password"] = req["newpwd"]
+    return "修改成功", []
+
+
+def change_password(store, req):
     user = user_of(store, req)
-    user["headimg"] = req.get("headimage")
+    if user.get("password") != req.get("oldpwd"):
+        raise Refused("原密码错误")
+    check_password(req.get("newpwd"))
+    user["password"] = req["newpwd"]
+    return "修改成功", []
+
+
+def bind_phone(store, req):
+    """Binds another app's account to a phone: the phone's user, or a new one named after the account."""
+    check_code(store, req, "usermobile")
+    user = user_by_mobile(store, req.get("usermobile"))
+    if user is None:
+        user = {"userid": store.next_id("user", "userid"), "mobile": req["usermobile"], "account": req["usermobile"],
+                "password": "", "locke": req.get("realname") or req["usermobile"], "headimg": req.get("icon") or "",
+                "sex": 0, "gold": 0, "glevel": 1, "referralcode": "%06d" % random.randint(0, 999999)}
+        store.table("user").append(user)
+    user["app"], user["openid"] = req.get("app"), req.get("openid")
+    return "绑定成功", [public(user)]
+
+
+def update_user(store, req):
+    """A profile change: what the request gives of head image, name and sex."""
+    user = user_of(store, req)
+    for field, key in (("headimage", "headimg"), ("locke", "locke"), ("sex", "sex")):
+        if req.get(field) is not None:
+            user[key] = req[field]
     return "修改成功", [public(user)]
 
 
@@ -70,4 +124,9 @@ CALLS = {
     "updateUserInfo": update_user,
     "getUserNotice": notices,
     "getUserScanHistory": listing("scanhistory", match=["userid"]),
+    "goLogin": login,
+    "resetPassword": reset_password,
+    "changePassword": change_password,
+    "bindingPhone": bind_phone,
+    "sendFeedback": insert("feedback", key="feedbackid", time_field="addtime", required=["userfeedback"]),
 }

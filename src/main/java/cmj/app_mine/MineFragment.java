@@ -17,7 +17,7 @@ import cmj.app_mine.data.MineData;
 import cmj.app_mine.goldmall.MineGoldOrderListActivity;
 import cmj.app_mine.user.BindingPhoneActivity;
 import cmj.app_mine.user.SystemSetActivity;
-import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.common.BaseActivity2;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GetMemberMessageResult;
@@ -76,30 +76,30 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
         // this constructor call; otherwise it throws NullPointerException.
         new MinePresenter(activity, this);
         adapter = new MineAdapter(R.layout.mine_layout_mine_fragment_list_item, presenter.getMineListData());
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         // recyclerView must already be set by initView, because the header is inflated against it.
-        adapter.b(createHeaderView());
-        adapter.b((adapter1, view, position) -> {
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Cases 0 and 1 open only when the network is connected. Otherwise the tap does
             // nothing and shows no message.
             switch (position) {
                 case 0: // 金币商城
                     // 判断网络，然后进行跳转
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         ActivityUtils.startActivity(MineGoldOrderListActivity.class);
                     }
                     break;
                 case 1: // 问政质疑
                     // 判断网络，然后进行跳转
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         UIRouter.getInstance().openUri(activity, "zyrm://mine/askgoverment", null);
                     }
                     break;
                 case 2: // 清除缓存
                     presenter.clearCache();
-                    Collections.replaceAll(adapter.u(), adapter.u().get(3), new MineData("清除缓存", "0KB", R.drawable.w_huancun));
+                    Collections.replaceAll(adapter.getData(), adapter.getData().get(2), new MineData("清除缓存", "0KB", R.drawable.w_huancun));
                     ((TextView) view.findViewById(R.id.mMineListMessage)).setText("0KB");
                     showToastTips("清除完成", true);
                     break;
@@ -114,8 +114,8 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The presenter is bound again every time the fragment becomes shown (hidden is false).
         if (!hidden) {
             presenter.bindPresenter();
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
             otherLoginUtil = new OtherLoginUtil(activity);
             otherLoginUtil.setOtherMessageListener(this);
         }
-        otherLoginUtil.loginWechat();
+        otherLoginUtil.wechatLogin();
     }
 
     private void onSinaLoginClick(View view) {
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
             otherLoginUtil = new OtherLoginUtil(activity);
             otherLoginUtil.setOtherMessageListener(this);
         }
-        otherLoginUtil.loginSina();
+        otherLoginUtil.sinaLogin();
     }
 
     private void onQqLoginClick(View view) {
@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
             otherLoginUtil = new OtherLoginUtil(activity);
             otherLoginUtil.setOtherMessageListener(this);
         }
-        otherLoginUtil.loginQQ();
+        otherLoginUtil.qqLogin();
     }
 
     private void onAvatarClick(View view) {
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onGoldMallClick(View view) {
         // 判断网络，然后进行跳转
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UIRouter.getInstance().openUri(activity, "zyrm://mine/goldmall", null);
         }
     }
@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onCollectClick(View view) {
         // 判断网络，然后进行跳转
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UIRouter.getInstance().openUri(activity, "zyrm://mine/usercollect", null);
         }
     }
@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onHistoryClick(View view) {
         // 判断网络，然后进行跳转
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UIRouter.getInstance().openUri(activity, "zyrm://mine/userhistory", null);
         }
     }
@@ -284,7 +284,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onMessageClick(View view) {
         // 判断网络，然后进行跳转
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // The notice counts go to the target screen as JSON under the key "result". Result
             // code 34 on return triggers updateMessageNotice.
             GetUserNoticeNumResult result = presenter.getUserNoticeData();
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onSignClick(View view) {
         // 判断网络，然后进行跳转
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             UIRouter.getInstance().openUri(activity, "zyrm://mine/usersign", null);
         }
     }
@@ -311,13 +311,13 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
      */
     private void onDayNightClick(View view) {
         // The branch follows isNightMode(), not the checkbox state. The host activity must be a
-        // BaseActivity or the cast throws.
+        // BaseActivity2 or the cast throws.
         if (BaseApplication.getInstance().isNightMode()) {
-            ((BaseActivity) activity).removeOverlay();
+            ((BaseActivity2) activity).hideOverlay();
             dayNightCheck.setText("日间");
             dayNightCheck.setChecked(false);
         } else {
-            ((BaseActivity) activity).showOverlay();
+            ((BaseActivity2) activity).showOverlay();
             dayNightCheck.setText("夜间");
             dayNightCheck.setChecked(true);
         }

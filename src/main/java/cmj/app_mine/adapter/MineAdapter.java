@@ -26,23 +26,23 @@ public class MineAdapter extends BaseQuickAdapter<MineData, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, MineData item) {
-        helper.c(R.id.mMineListIcon, item.getIconId());
-        helper.a(R.id.mMIneListTitle, item.getName());
+        helper.setImageResource(R.id.mMineListIcon, item.getIconId());
+        helper.setText(R.id.mMIneListTitle, item.getName());
 
         // A non-empty message replaces the arrow with the message text. getMessage() must not be
         // null.
         if(!item.getMessage().isEmpty() && item.getMessage().length() > 0) {
-            helper.c(R.id.mMineListMessage, true);
-            helper.c(R.id.mMIneListArrow, false);
-            helper.a(R.id.mMineListMessage, item.getMessage());
+            helper.setVisible(R.id.mMineListMessage, true);
+            helper.setVisible(R.id.mMIneListArrow, false);
+            helper.setText(R.id.mMineListMessage, item.getMessage());
         } else {
-            helper.c(R.id.mMineListMessage, false);
-            helper.c(R.id.mMIneListArrow, true);
+            helper.setVisible(R.id.mMineListMessage, false);
+            helper.setVisible(R.id.mMIneListArrow, true);
         }
 
         // The spacer is turned on for names containing "订单" or "缓存".
         if (item.getName().contains("订单") || item.getName().contains("缓存")) {
-            helper.c(R.id.mMineSpace, true);
+            helper.setVisible(R.id.mMineSpace, true);
         }
     }
 }

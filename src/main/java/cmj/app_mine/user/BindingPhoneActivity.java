@@ -18,7 +18,7 @@ import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.constant.CommonConstants;
 import cmj.baselibrary.data.request.ReqOtherRegister;
 import cmj.baselibrary.data.result.OtherLoginMessage;
-import cmj.baselibrary.util.RegexUtils;
+import cmj.baselibrary.util.PhoneUtil;
 
 /**
  * 功能描述：绑定手机界面。
@@ -84,7 +84,7 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
         if (TextUtils.isEmpty(phone)) {
             showToastTips("请输入手机号");
         } else {
-            if (RegexUtils.isMobile(phone)) {
+            if (PhoneUtil.isMobileNumber(phone)) {
                 presenter.sendSmsCode(phone, 5);
             } else {
                 showToastTips("输入的手机号有误");

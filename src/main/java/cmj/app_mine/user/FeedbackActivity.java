@@ -1,7 +1,7 @@
 package cmj.app_mine.user;
 
 import android.os.Bundle;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.TooltipCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +12,7 @@ import cmj.app_mine.contract.FeedbackActivityContract;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.request.ReqFeedback;
+import cmj.baselibrary.util.DensityUtil;
 import cmj.baselibrary.util.DeviceUtils;
 import cmj.baselibrary.weight.TopHeadView;
 
@@ -45,7 +46,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackActivityCo
     private void onSubmitClick(View view) {
 
         if (TextUtils.isEmpty(contentEdit.getText())) {
-            ao.a(contentEdit, "内容为空");
+            TooltipCompat.setTooltipText(contentEdit, "内容为空");
             showToastTips("请输入您的宝贵建议~");
             return;
         }
@@ -56,7 +57,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackActivityCo
         if (!TextUtils.isEmpty(mailEdit.getText())) {
             req.setUseremail(mailEdit.getText().toString());
         }
-        req.setClientver(DeviceUtils.getVersionName(this));
+        req.setClientver(DensityUtil.getVersionName(this));
         req.setDevive(DeviceUtils.getBrand() + "@" + DeviceUtils.getModel() + "@Android" + DeviceUtils.getSystemVersion());
 
         presenter.sendFeedbackData(req);

@@ -56,7 +56,7 @@ public class IdAuthenticationActivity extends BaseActivity {
      */
     private TextView identityCodeView;
 
-    @Autowired
+    @Autowired(name = "mData")
     GetOnlineshopMyIDCardCheckResult idCardCheckResult;
 
     @SuppressLint("SetTextI18n")

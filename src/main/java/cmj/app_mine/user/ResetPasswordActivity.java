@@ -13,7 +13,7 @@ import cmj.app_mine.contract.ResetPasswordContract;
 import cmj.app_mine.presenter.ResetPasswordPresenter;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.request.ReqFindPassword;
-import cmj.baselibrary.util.PhoneUtils;
+import cmj.baselibrary.util.PhoneUtil;
 import cmj.baselibrary.weight.TopHeadView;
 
 /**
@@ -66,7 +66,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     private void sendSms(View v) {
         phone = phoneInput.getText().toString().trim();
         if (!TextUtils.isEmpty(phone)) {
-            if (PhoneUtils.isMobileNumber(phone)) {
+            if (PhoneUtil.isMobileNumber(phone)) {
                 presenter.sendSmsCode(phone, 2);
             } else {
                 showToastTips("输入的手机号有误");

@@ -21,10 +21,11 @@ import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.StatusBarUtils;
 import cmj.baselibrary.weight.TopHeadView;
 
-import com.luck.picture.lib.d.f;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luojilab.router.facade.annotation.RouteNode;
 
 import io.reactivex.Observer;
@@ -83,50 +84,50 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
 
     private void pickFromAlbum(View v) {
         PictureSelector.create(this)
-                .a(com.luck.picture.lib.config.b.b())
-                .c(1)
-                .d(1)
-                .b(1)
-                .p(true)
-                .n(false)
-                .a(true)
-                .j(true)
-                .c(160, 160)
-                .m(true)
-                .a(1, 1)
-                .i(false)
-                .o(false)
-                .c(true)
-                .f(true)
-                .g(true)
-                .h(false)
-                .r(true)
-                .l(188);
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(true)
+                .isCamera(false)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .previewEggs(true)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(true)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .openClickSound(true)
+                .forResult(188);
         imageSourceDialog.dismiss();
     }
 
     private void takePhoto(View v) {
         PictureSelector.create(this)
-                .b(com.luck.picture.lib.config.b.b())
-                .c(1)
-                .d(1)
-                .b(1)
-                .p(true)
-                .q(false)
-                .b(false)
-                .n(true)
-                .a(true)
-                .j(true)
-                .c(160, 160)
-                .a(1, 1)
-                .i(true)
-                .o(false)
-                .c(true)
-                .f(true)
-                .g(true)
-                .h(false)
-                .r(true)
-                .l(188);
+                .openCamera(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .isCamera(true)
+                .enableCrop(true)
+                .compress(true)
+                .glideOverride(160, 160)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(true)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(true)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .openClickSound(true)
+                .forResult(188);
         imageSourceDialog.dismiss();
     }
 
@@ -191,7 +192,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
                     case 188:// 图片选择
                         selectedMedia = PictureSelector.obtainMultipleResult(data);
                         if (selectedMedia.size() > 0) {
-                            presenter.uploadImage(selectedMedia.get(0).c());
+                            presenter.uploadImage(selectedMedia.get(0).getCompressPath());
                         }
                         break;
                 }
@@ -219,7 +220,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     @Override
     public void finish() {
         if (!headImageUrl.equals(BaseApplication.getInstance().getUserInfo().getHeadimg())) {
-            f.a(this);
+            PictureFileUtils.deleteCacheDirFile(this);
             Intent intent = new Intent();
             intent.putExtra("photo", headImageUrl);
             setResult(256, intent);

@@ -79,7 +79,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     @Override
     public void initData(Bundle savedInstanceState) {
         GetMemberMessageResult userInfo = BaseApplication.getInstance().getUserInfo();
-        ImageLoader.loadImage(this, userInfo.getHeadimg(), headImage, ImageLoader.ImageType.USER_HEAD);
+        ImageLoader.loadImage(this, userInfo.getHeadimg(), headImage, ImageLoader.ImageScaleType.USER_HEAD);
         updateUserName(userInfo.getLocke());
         // Sex value 1 means male; every other value is shown as female.
         updateSexView(userInfo.getSex() == 0x01 ? "男" : "女");
@@ -290,7 +290,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
             switch (resultCode) {
                 case RESULT_PHOTO:
                     String photoUrl = data.getStringExtra(EXTRA_PHOTO);
-                    ImageLoader.loadImage(this, photoUrl, headImage, ImageLoader.ImageType.USER_HEAD);
+                    ImageLoader.loadImage(this, photoUrl, headImage, ImageLoader.ImageScaleType.USER_HEAD);
                     userInfo.setHeadimg(photoUrl);
                     infoChanged = true;
                     break;
@@ -310,7 +310,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
                     userInfo.setAccount(phoneNum);
                     break;
             }
-            BaseApplication.getInstance().saveUserInfo(userInfo);
+            BaseApplication.getInstance().setUserData(userInfo);
         }
     }
 

@@ -102,6 +102,13 @@ public class BaseApplication extends Application {
     }
 
     /**
+     * The image of the QR code that leads to the app (a setting: R.string.base_qr_code).
+     */
+    public String getQrCode() {
+        return getString(R.string.base_qr_code);
+    }
+
+    /**
      * When the app started, as "yyyy-MM-dd HH:mm:ss".
      */
     public String getStartTimeText() {

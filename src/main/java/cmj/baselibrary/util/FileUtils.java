@@ -35,4 +35,17 @@ public class FileUtils {
             }
         }).start();
     }
+
+    /**
+     * Deletes everything inside the folder dirPath (the folder itself stays).
+     */
+    public static void deleteAllInDir(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                deleteAllInDir(file.getPath());
+            }
+            file.delete();
+        }
+    }
 }

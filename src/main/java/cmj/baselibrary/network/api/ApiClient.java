@@ -7,6 +7,8 @@ import android.os.Looper;
 import cmj.baselibrary.R;
 import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
 import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqFeedback;
+import cmj.baselibrary.data.request.ReqFindPassword;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
 import cmj.baselibrary.data.request.ReqGetLotteryList;
 import cmj.baselibrary.data.request.ReqGetNewsContentList;
@@ -23,6 +25,7 @@ import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
 import cmj.baselibrary.data.request.ReqGovernQuestionDetail;
 import cmj.baselibrary.data.request.ReqGovernUserOrderInfoList;
 import cmj.baselibrary.data.request.ReqOtherLogin;
+import cmj.baselibrary.data.request.ReqOtherRegister;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
 import cmj.baselibrary.data.request.ReqRegister;
 import cmj.baselibrary.data.request.ReqReportUsageTime;
@@ -221,7 +224,7 @@ public class ApiClient {
         post("getUserData", req, callBack);
     }
 
-    /** A user's new head image. */
+    /** A change to a user's profile: head image, name or sex. */
     public void updateUserInfo(ReqUpdateUserInfo req, SimpleArrayCallBack callBack) {
         post("updateUserInfo", req, callBack);
     }
@@ -234,6 +237,31 @@ public class ApiClient {
     /** A user's reading history. */
     public void getUserScanHistory(ReqCommonOne req, SimpleArrayCallBack callBack) {
         post("getUserScanHistory", req, callBack);
+    }
+
+    /** Logs in with a phone and password ({"account":..,"password":..}); the answer is the user. */
+    public void goLogin(String req, SimpleArrayCallBack callBack) {
+        post("goLogin", req, callBack);
+    }
+
+    /** A new password for the account of a phone, with its SMS code. */
+    public void resetPassword(ReqFindPassword req, SimpleArrayCallBack callBack) {
+        post("resetPassword", req, callBack);
+    }
+
+    /** A user's new password ({"userid":..,"oldpwd":..,"newpwd":..}). */
+    public void changePassword(String req, SimpleArrayCallBack callBack) {
+        post("changePassword", req, callBack);
+    }
+
+    /** Binds another app's account to a phone; the answer is the user. */
+    public void bindingPhone(ReqOtherRegister req, SimpleArrayCallBack callBack) {
+        post("bindingPhone", req, callBack);
+    }
+
+    /** A user's feedback. */
+    public void sendFeedback(ReqFeedback req, SimpleArrayCallBack callBack) {
+        post("sendFeedback", req, callBack);
     }
 
     // ---- square ----

@@ -1,4 +1,4 @@
-package cmj.app_mine.prensenter;
+package cmj.app_mine.presenter;
 
 import android.content.Context;
 import android.os.Environment;
@@ -19,7 +19,7 @@ import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 import cmj.baselibrary.util.FileUtils;
 import cmj.baselibrary.util.GlideCacheUtil;
-import cmj.baselibrary.util.SPUtils;
+import cmj.baselibrary.util.SharedPrefsUtils;
 import cmj.baselibrary.weight.web.DownloadWebImgTask;
 
 import java.util.ArrayList;
@@ -48,26 +48,26 @@ public class MinePresenter implements MineContract.Presenter{
         // Rebuilt on every bind. For a logged-out user it carries no userid and no last-read
         // times, but the notice request below is still sent.
         req=new ReqGetUserNoticeNum();
-        if(BaseApplication.getInstance().isLogin()){
-            GetMemberMessageResult member=BaseApplication.getInstance().getUserData();
+        if(BaseApplication.getInstance().isLoggedIn()){
+            GetMemberMessageResult member=BaseApplication.getInstance().getUserInfo();
             req.userid=member.getUserid();
             //更新通知消息的时间，设置默认值
-            if (SPUtils.getInstance().contains("SystemMessageActivity")){
-                String time=SPUtils.getInstance().getString("SystemMessageActivity");
+            if (SharedPrefsUtils.getInstance().contains("SystemMessageActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("SystemMessageActivity");
                 req.notifylasttime=time;
             }
-            if (SPUtils.getInstance().contains("UserCommentActivity")){
-                String time=SPUtils.getInstance().getString("UserCommentActivity");
+            if (SharedPrefsUtils.getInstance().contains("UserCommentActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("UserCommentActivity");
                 req.commentlasttime=time;
             }
-            if (SPUtils.getInstance().contains("UserSupportActivity")){
-                String time=SPUtils.getInstance().getString("UserSupportActivity");
+            if (SharedPrefsUtils.getInstance().contains("UserSupportActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("UserSupportActivity");
                 req.supportlasttime=time;
             }
             /**
 			 * 更新用户的个人信息
 			 */
-            ApiClient.getApiClientInstance(context).getUserData("{\"userid\":" + BaseApplication.getInstance().getUserId_2() + "}",new SimpleArrayCallBack<GetMemberMessageResult>(mView, new ProcessArrayCallBack<GetMemberMessageResult>() {
+            ApiClient.getApiClientInstance(context).getUserData("{\"userid\":" + BaseApplication.getInstance().getUserId() + "}",new SimpleArrayCallBack<GetMemberMessageResult>(mView, new ProcessArrayCallBack<GetMemberMessageResult>() {
                 // Only the first element is used, so an empty result list would throw here. On
                 // success the cached user data is replaced and the view is told it is logged in.
                 @Override

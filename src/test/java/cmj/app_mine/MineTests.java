@@ -1,0 +1,84 @@
+package cmj.app_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.data.result.GetMemberMessageResult;
+import cmj.baselibrary.network.TestServer;
+
+import com.alibaba.fastjson.JSON;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the mine module's tests share: opening screens through their routes, typing, the toasts,
+ * the SMS codes the server stand-in logged, and logging a user of the test data in.
+ */
+final class MineTests {
+    /** One user of the test data: 13800000001 / 123456, named 小明. */
+    static final String USER = "{\"userid\": 1, \"mobile\": \"13800000001\", \"account\": \"13800000001\", \"password\": \"123456\","
+            + " \"locke\": \"小明\", \"headimg\": \"\", \"sex\": 1, \"glevel\": 3, \"referralcode\": \"100001\"}";
+
+    static <T extends Activity> T open(String uri, Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UIRouter.getInstance().openUri(app, uri, null));
+        return start(shadowOf(app).getNextStartedActivity(), type);
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(cmj.baselibrary.R.id.mToastText)).getText().toString();
+    }
+
+    static void awaitToast(String text) {
+        TestServer.await(() -> text.equals(toast()));
+    }
+
+    static String log(TestServer server) {
+        try {
+            return server.log();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The SMS code the server stand-in logged for a phone (waits for it). */
+    static String smsCode(TestServer server, String phone) {
+        Pattern pattern = Pattern.compile("SMS code for " + phone + ": (\\d+)");
+        TestServer.await(() -> pattern.matcher(log(server)).find());
+        Matcher matcher = pattern.matcher(log(server));
+        matcher.find();
+        return matcher.group(1);
+    }
+
+    static void logIn() {
+        BaseApplication.getInstance().setUserData(JSON.parseObject(USER, GetMemberMessageResult.class));
+    }
+}

@@ -2,7 +2,7 @@
 import random
 import sys
 
-from server import Refused, given, insert, listing, public, same, user_of
+from server import Refused, delete, detail, given, insert, listing, now, public, same, user_of
 
 
 def send_sms_code(store, req):
@@ -116,6 +116,67 @@ def notices(store, req):
                  "contactus": settings[0].get("contactus", "") if settings else ""}]
 
 
+def order_of(store, req):
+    orders = [o for o in store.table("goldorder") if same(o.get("orderid"), req.get("orderid"))]
+    if not orders:
+        raise Refused("订单不存在")
+    return orders[0]
+
+
+def create_order(store, req):
+    """A gold-mall order: the gold is taken at once; gold-only goods are exchanged (state 1, a coupon
+    code), others wait for their cash part (state 0)."""
+    user = user_of(store, req)
+    goods = [g for g in store.table("goldgoods") if same(g.get("goodsid"), req.get("goodsid"))]
+    if not goods:
+        raise Refused("商品不存在")
+    goods = goods[0]
+    if int(user.get("gold") or 0) < int(goods.get("goldprice") or 0):
+        raise Refused("金币不足")
+    user["gold"] = int(user.get("gold") or 0) - int(goods.get("goldprice") or 0)
+    gold_only = int(goods.get("buytype") or 0) == 0
+    order = {"orderid": str(store.next_id("goldorder", "orderid")), "userid": user["userid"], "goodsid": goods["goodsid"],
+             "title": goods.get("name"), "image": (goods.get("detailimg") or [""])[0], "number": 1,
+             "goldprice": goods.get("goldprice"), "orderprice": 0 if gold_only else goods.get("groupprice"),
+             "buytype": goods.get("buytype"), "ordertime": now(), "limitpaytime": 2, "statusid": 1 if gold_only else 0,
+             "sn": "%08d" % random.randint(0, 99999999) if gold_only else "", "isuse": 0, "paycode": "gold" if gold_only else req.get("paycode"),
+             "receivename": req.get("name"), "receivemobile": req.get("mobile"),
+             "receiveaddress": "".join(req.get(f) or "" for f in ("provide", "city", "area", "address"))}
+    store.table("goldorder").append(order)
+    return "下单成功", [order]
+
+
+def cancel_order(store, req):
+    order = order_of(store, req)
+    if not same(order.get("userid"), req.get("userid")) or int(order.get("statusid") or 0) != 0:
+        raise Refused("订单不能取消")
+    order["statusid"] = -1
+    for user in store.table("user"):
+        if same(user.get("userid"), order.get("userid")):
+            user["gold"] = int(user.get("gold") or 0) + int(order.get("goldprice") or 0)
+    return "订单已取消", [order]
+
+
+def refund_order(store, req):
+    order = order_of(store, req)
+    if not same(order.get("userid"), req.get("userid")):
+        raise Refused("订单不存在")
+    order["refundreason"] = req.get("reason")
+    return "退款申请已提交", [order]
+
+
+def order_pay(store, req):
+    """What the payment app needs for an unpaid order's cash part."""
+    order = order_of(store, req)
+    if int(order.get("statusid") or 0) != 0:
+        raise Refused("订单无需支付")
+    order["paycode"] = req.get("paycode")
+    if req.get("paycode") == "appalipay":
+        return "", [{"orderinfo": "out_trade_no=%s&total_amount=%s" % (order["orderid"], order.get("orderprice"))}]
+    return "", [{"appid": "app", "partnerid": "shop", "prepayid": order["orderid"], "package": "Sign=WXPay",
+                 "noncestr": "%08d" % random.randint(0, 99999999), "timestamp": now(), "sign": ""}]
+
+
 CALLS = {
     "sendSmsCode": send_sms_code,
     "goRegister": register,
@@ -129,4 +190,13 @@ CALLS = {
     "changePassword": change_password,
     "bindingPhone": bind_phone,
     "sendFeedback": insert("feedback", key="feedbackid", time_field="addtime", required=["userfeedback"]),
+    "getGoldOrderList": listing("goldorder", match=["userid"], sort="ordertime", reverse=True),
+    "getGoldOrderDetail": detail("goldorder", "orderid"),
+    "cancelGoldOrder": cancel_order,
+    "delGoldOrder": delete("goldorder", "orderid"),
+    "refundGoldOrder": refund_order,
+    "getGoldOrderPay": order_pay,
+    "getGoldGoodsDetail": detail("goldgoods", "goodsid"),
+    "getUserAddressList": listing("address", match=["userid"], paged=False, sort="isdefault", reverse=True),
+    "createGoldOrder": create_order,
 }

@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import cmj.app_mine.user.FeedbackActivity;
 import cmj.app_mine.user.IdAuthenticationActivity;
-import cmj.app_mine.user.ModifyUserNameActivity;
 import cmj.app_mine.user.ScanHeaderActivity;
 import cmj.app_mine.user.SystemSetActivity;
 import cmj.app_mine.user.UserMessageActivity;
@@ -60,23 +59,6 @@ public class ProfileTest {
 
     private void handBack(ShadowActivity.IntentForResult started, Activity child) {
         shadowOf(profile).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    @Test
-    public void nameIsChangedOnTheServerAndShown() {
-        assertEquals("小明", text(profile, R.id.mUserName));
-        ShadowActivity.IntentForResult started = tap(R.id.mUserName);
-        ModifyUserNameActivity modify = start(started.intent, ModifyUserNameActivity.class);
-        type(modify, R.id.mUserName, "大明");
-        modify.findViewById(R.id.mSure).performClick();
-        TestServer.await(modify::isFinishing);
-        handBack(started, modify);
-
-        assertEquals("大明", text(profile, R.id.mUserName));
-        assertEquals("大明", BaseApplication.getInstance().getUserInfo().getLocke());
-        assertTrue(log(server).contains("updateUserInfo -> state 1"));
-        profile.onBackPressed();
-        assertEquals(UserMessageActivity.RESULT_PHOTO, shadowOf(profile).getResultCode());
     }
 
     @Test

@@ -25,20 +25,20 @@ public class GoldOrderAdapter extends BaseMultiItemQuickAdapter<GetGoldOrderList
     public GoldOrderAdapter(@Nullable List<GetGoldOrderListResult> data) {
         super(data);
         //不同的viewType绑定相同的layout
-        e(-4, R.layout.mine_layout_order_del_item);
-        e(-3, R.layout.mine_layout_order_back_item);
-        e(-1, R.layout.mine_layout_order_del_item);
-        e(0, R.layout.mine_layout_order_no_pay_item);
-        e(1, R.layout.mine_layout_order_del_item);
-        e(2, R.layout.mine_layout_order_done_item);
-        e(3, R.layout.mine_layout_order_done_item);
+        addItemType(-4, R.layout.mine_layout_order_del_item);
+        addItemType(-3, R.layout.mine_layout_order_back_item);
+        addItemType(-1, R.layout.mine_layout_order_del_item);
+        addItemType(0, R.layout.mine_layout_order_no_pay_item);
+        addItemType(1, R.layout.mine_layout_order_del_item);
+        addItemType(2, R.layout.mine_layout_order_done_item);
+        addItemType(3, R.layout.mine_layout_order_done_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GetGoldOrderListResult item) {
-        helper.a(R.id.item_order_number, "订单编号：" + item.getOrderid());
-        ImageLoader.loadImage(p_2, item.getImage(), helper.g(R.id.item_order_icon), ImageLoader.ImageScaleType.XINWENLIEBIAO);
-        helper.a(R.id.item_order_goods_name, item.getTitle() + "*" + item.getNumber());
+        helper.setText(R.id.item_order_number, "订单编号：" + item.getOrderid());
+        ImageLoader.loadImage(mContext, item.getImage(), helper.getView(R.id.item_order_icon), ImageLoader.ImageScaleType.XINWENLIEBIAO);
+        helper.setText(R.id.item_order_goods_name, item.getTitle() + "*" + item.getNumber());
 
         String text;
         if (item.getBuytype() == 0) {
@@ -53,38 +53,38 @@ public class GoldOrderAdapter extends BaseMultiItemQuickAdapter<GetGoldOrderList
         int indexOf = text.indexOf("￥");
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F95F5F")), indexOf, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        helper.a(R.id.item_order_goods_num_price, spannableString);
+        helper.setText(R.id.item_order_goods_num_price, spannableString);
 
         // These three ids are passed for every row type, whichever layout the row uses.
-        helper.d(R.id.item_order_back_btn); // 退单
-        helper.d(R.id.item_order_no_pay_del); // 取消订单
-        helper.d(R.id.item_order_del_btn); // 删除订单
+        helper.addOnClickListener(R.id.item_order_back_btn); // 退单
+        helper.addOnClickListener(R.id.item_order_no_pay_del); // 取消订单
+        helper.addOnClickListener(R.id.item_order_del_btn); // 删除订单
 
         // A type with no case here keeps the state text the recycled row already had.
-        switch (helper.i()) {
+        switch (helper.getItemViewType()) {
             case -4:
-                helper.a(R.id.item_order_state, "已退款");
+                helper.setText(R.id.item_order_state, "已退款");
                 break;
             case -3:
-                helper.a(R.id.item_order_state, "已发货");
+                helper.setText(R.id.item_order_state, "已发货");
                 break;
             case -1:
-                helper.a(R.id.item_order_state, "已取消");
+                helper.setText(R.id.item_order_state, "已取消");
                 break;
             case 0:
-                helper.a(R.id.item_order_state, "待支付");
+                helper.setText(R.id.item_order_state, "待支付");
                 break;
             case 1:
-                helper.a(R.id.item_order_state, "兑换成功");
+                helper.setText(R.id.item_order_state, "兑换成功");
                 break;
             case 2:
-                helper.a(R.id.item_order_state, "待发货");
+                helper.setText(R.id.item_order_state, "待发货");
                 // Only type 2 passes these two extra ids.
-                helper.d(R.id.item_order_done_back_btn);
-                helper.d(R.id.item_order_done_tip_btn);
+                helper.addOnClickListener(R.id.item_order_done_back_btn);
+                helper.addOnClickListener(R.id.item_order_done_tip_btn);
                 break;
             case 3:
-                helper.a(R.id.item_order_state, "已完成");
+                helper.setText(R.id.item_order_state, "已完成");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package cmj.app_mine.applike;
 
+import cmj.app_mine.service.MineServiceImpl;
 import cmj.componentservice.mine.MineService;
 
 import com.luojilab.component.componentlib.applicationlike.IApplicationLike;
@@ -16,6 +17,7 @@ public class MineAppLike implements IApplicationLike {
     @Override
     public void onCreate() {
         uiRouter.registerUI("mine");
+        Router.getInstance().addService(MineService.class.getSimpleName(), new MineServiceImpl());
     }
 
     @Override

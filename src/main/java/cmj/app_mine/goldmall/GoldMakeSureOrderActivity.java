@@ -257,7 +257,7 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
     @Override
     public void onPayFail(int payType) {
         // A failure shows a toast; cancelling does nothing.
-        ToastUtils.showToast("支付失败，请您稍后再试!");
+        ToastUtils.show("支付失败，请您稍后再试!");
     }
 
     @Override

@@ -185,7 +185,7 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         progressBar = (ProgressBar) findViewById(R.id.gold_mall_detail_progress);
 
         webView = new TWebView(this);
-        WebViewUtils.init(webView,this);
+        WebViewUtils.initWebView(webView,this);
         webView.setWebViewClient(new TWebViewClient(this,webView,true));
         webView.setWebChromeClient(new TWebChromeClient(this));
         contentLayout.removeAllViews();

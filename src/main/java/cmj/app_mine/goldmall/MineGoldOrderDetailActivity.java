@@ -13,11 +13,11 @@ import cmj.app_mine.dialog.ConfirmDialog;
 import cmj.app_mine.presenter.MineGoldOrderDetailPresenter;
 import cmj.app_mine.weight.CountdownView;
 import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
 import cmj.baselibrary.util.ActivityUtils;
 import cmj.baselibrary.util.DateUtils;
 import cmj.baselibrary.util.ImageLoader;
-import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ToastUtils;
 
 import java.util.Date;
@@ -140,7 +140,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void deleteItem() {
-        ToastUtils.showToast("待支付订单已取消");
+        ToastUtils.show("待支付订单已取消");
         finish();
     }
 
@@ -219,7 +219,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
      */
     private void deleteOrder(View view) {
         // The user id is read at confirm time from NetworkUtils.
-        presenter.deleteOrder(NetworkUtils.getInstance().getUserId(), orderId);
+        presenter.deleteOrder(BaseApplication.getInstance().getUserId(), orderId);
     }
 
     @Override

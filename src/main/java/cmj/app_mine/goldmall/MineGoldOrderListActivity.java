@@ -14,12 +14,12 @@ import cmj.app_mine.dialog.DeleteDialog;
 import cmj.app_mine.presenter.MineGoldOrderListPresenter;
 import cmj.app_mine.util.LineDividerDecoration;
 import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetGoldOrderListResult;
 import cmj.baselibrary.util.ActivityUtils;
 import cmj.baselibrary.util.DensityUtil;
-import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ToastUtils;
-import cmj.baselibrary.weight.loadmore.CommonLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,31 +66,31 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
         int dataSize;
         if (orders != null) dataSize = orders.size();
         else dataSize = 0;
-        adapter.r();
+        adapter.loadMoreComplete();
         // The 20 limit is compared against that accumulated count.
-        if (dataSize < 20) adapter.e(false);
+        if (dataSize < 20) adapter.loadMoreEnd(false);
         if (action == 1) {
-            refreshLayout.b(true);
-            adapter.b(orders);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(orders);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             // In append mode the latest page goes to the adapter only when more than one order is
             // held in total.
             if (dataSize > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
 
     @Override
     public void cancelItem() {
-        ToastUtils.showToast("待支付订单已取消");
+        ToastUtils.show("待支付订单已取消");
         cancelDialog.dismiss();
     }
 
     @Override
     public void delItem() {
-        ToastUtils.showToast("订单已删除");
+        ToastUtils.show("订单已删除");
         delDialog.dismiss();
     }
 
@@ -130,13 +130,13 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
         });
         recyclerView = (RecyclerView) findViewById(R.id.mine_gold_order_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new LineDividerDecoration(this, ContextCompat.a(this, R.drawable.line_divider),
+        recyclerView.addItemDecoration(new LineDividerDecoration(this, ContextCompat.getDrawable(this, R.drawable.line_divider),
                 DensityUtil.dp2px(this, 7.5f)));
 
         adapter = new GoldOrderAdapter(null);
-        adapter.setLoadMoreView(new CommonLoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> readExitDialogFlag(),
                 recyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -185,7 +185,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
                 } else if (view.getId() == R.id.item_order_done_tip_btn) {/*提醒发货*/
                     // Only shows a message; no request is sent.
-                    ToastUtils.showToast("已经提醒发货哦！");
+                    ToastUtils.show("已经提醒发货哦！");
 
                 }
 
@@ -197,7 +197,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
             private void cancelOrder(int position, View view) {
                 // The order id is looked up when the user confirms, using the position captured
                 // when the dialog was opened.
-                presenter.cancelOrder(NetworkUtils.getInstance().getUserId(), orders.get(position).getOrderid());
+                presenter.cancelOrder(BaseApplication.getInstance().getUserId(), orders.get(position).getOrderid());
             }
 
             /**

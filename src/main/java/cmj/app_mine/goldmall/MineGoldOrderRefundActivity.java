@@ -9,7 +9,7 @@ import cmj.app_mine.R;
 import cmj.app_mine.contract.MineGoldOrderRefundContract;
 import cmj.app_mine.presenter.MineGoldOrderRefundPresenter;
 import cmj.baselibrary.common.BaseActivity;
-import cmj.baselibrary.util.NetworkUtils;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.util.ToastUtils;
 
 /**
@@ -36,7 +36,7 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
 
     @Override
     public void showResult(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
         finish();
     }
 
@@ -76,9 +76,9 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
             public void onClick(View v) {
                 // The refund is sent only once a reason has been picked.
                 if (checkedReason == -1) {
-                    ToastUtils.showToast("请您先选择退款原因");
+                    ToastUtils.show("请您先选择退款原因");
                 } else {
-                    presenter.refundOrder(NetworkUtils.getInstance().getUserId(), orderId, checkedReason);
+                    presenter.refundOrder(BaseApplication.getInstance().getUserId(), orderId, checkedReason);
                 }
             }
         });

@@ -84,7 +84,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
         int id = v.getId();
         if (id == R.id.result_back_home) {//返回首页
-            ActivityUtils.finishAllActivity();
+            ActivityUtils.finishAll();
         }
     }
 

@@ -43,6 +43,10 @@ public class ActivityUtils {
         }
     }
 
+    static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void finishAll() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {

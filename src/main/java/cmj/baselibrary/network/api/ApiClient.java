@@ -7,6 +7,7 @@ import android.os.Looper;
 import cmj.baselibrary.R;
 import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
 import cmj.baselibrary.data.request.ReqCommonOne;
+import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqFeedback;
 import cmj.baselibrary.data.request.ReqFindPassword;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
@@ -262,6 +263,51 @@ public class ApiClient {
     /** A user's feedback. */
     public void sendFeedback(ReqFeedback req, SimpleArrayCallBack callBack) {
         post("sendFeedback", req, callBack);
+    }
+
+    /** A page of the user's gold-mall orders, newest first. */
+    public void getGoldOrderList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getGoldOrderList", req, callBack);
+    }
+
+    /** A gold-mall order ({"orderid":..}). */
+    public void getGoldOrderDetail(String req, SimpleArrayCallBack callBack) {
+        post("getGoldOrderDetail", req, callBack);
+    }
+
+    /** Cancels an unpaid order of the user ({"userid":..,"orderid":..}). */
+    public void cancelGoldOrder(String req, SimpleArrayCallBack callBack) {
+        post("cancelGoldOrder", req, callBack);
+    }
+
+    /** Deletes an order ({"orderid":..}). */
+    public void delGoldOrder(String req, SimpleArrayCallBack callBack) {
+        post("delGoldOrder", req, callBack);
+    }
+
+    /** Asks for an order's refund ({"userid":..,"orderid":..,"reason":..}). */
+    public void refundGoldOrder(String req, SimpleArrayCallBack callBack) {
+        post("refundGoldOrder", req, callBack);
+    }
+
+    /** What Alipay or WeChat needs to pay an order's cash part ({"orderid":..,"paycode":..}). */
+    public void getGoldOrderPay(String req, SimpleArrayCallBack callBack) {
+        post("getGoldOrderPay", req, callBack);
+    }
+
+    /** A goods of the gold mall ({"goodsid":..}). */
+    public void getGoldGoodsDetail(String req, SimpleArrayCallBack callBack) {
+        post("getGoldGoodsDetail", req, callBack);
+    }
+
+    /** The user's delivery addresses, the default one first ({"userid":..}). */
+    public void getUserAddressList(String req, SimpleArrayCallBack callBack) {
+        post("getUserAddressList", req, callBack);
+    }
+
+    /** A new gold-mall order; the answer is the order. */
+    public void createGoldOrder(ReqCreateGoldMallOrder req, SimpleArrayCallBack callBack) {
+        post("createGoldOrder", req, callBack);
     }
 
     // ---- square ----

@@ -13,7 +13,7 @@ import cmj.app_mine.R;
 /**
  * 分割线
  */
-public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+public class LineDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private int dividerHeight;
@@ -21,12 +21,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Uses the module's line_divider drawable.
      */
-    public DividerItemDecoration(Context context,  int dividerHeight) {
+    public LineDividerDecoration(Context context,  int dividerHeight) {
         this.divider = ContextCompat.getDrawable(context, R.drawable.line_divider);
         this.dividerHeight = dividerHeight;
     }
 
-    public DividerItemDecoration(Context context, Drawable divider, int dividerHeight) {
+    public LineDividerDecoration(Context context, Drawable divider, int dividerHeight) {
         // A null divider falls back to the same default drawable as the two-argument constructor.
         if (null == divider) {
             this.divider = ContextCompat.getDrawable(context, R.drawable.line_divider);
@@ -46,7 +46,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // draws the divider below each child
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The divider spans the parent's width inside its left and right padding.
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

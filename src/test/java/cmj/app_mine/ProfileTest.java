@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import cmj.app_mine.user.FeedbackActivity;
 import cmj.app_mine.user.IdAuthenticationActivity;
+import cmj.app_mine.user.ModifyPhoneActivity;
 import cmj.app_mine.user.ScanHeaderActivity;
 import cmj.app_mine.user.SystemSetActivity;
 import cmj.app_mine.user.UserMessageActivity;
@@ -85,6 +86,22 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(content, readAll(in));
         }
+    }
+
+    @Test
+    public void newPhoneIsCheckedWithItsSmsCodeAndShown() {
+        ShadowActivity.IntentForResult started = tap(R.id.mUserTel);
+        ModifyPhoneActivity modify = start(started.intent, ModifyPhoneActivity.class);
+        type(modify, R.id.mNewPhone, "13900000004");
+        modify.findViewById(R.id.mNewsPhoneSendSms).performClick();
+        String code = MineTests.smsCode(server, "13900000004");
+        TestServer.await(() -> !modify.findViewById(R.id.mNewsPhoneSendSms).isEnabled());
+        type(modify, R.id.mNewPhoneSmsCode, code);
+        modify.findViewById(R.id.mNext).performClick();
+        assertTrue(modify.isFinishing());
+        handBack(started, modify);
+        assertEquals("139****0004", text(profile, R.id.mUserTel));
+        assertEquals("13900000004", BaseApplication.getInstance().getUserInfo().getAccount());
     }
 
     @Test

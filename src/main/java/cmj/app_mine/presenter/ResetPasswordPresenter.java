@@ -2,13 +2,11 @@ package cmj.app_mine.presenter;
 
 import cmj.app_mine.contract.ResetPasswordContract;
 import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.common.BaseView;
 import cmj.baselibrary.data.request.ReqFindPassword;
-import cmj.baselibrary.data.request.ReqSendSmsCode;
 import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
-
-import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
@@ -16,9 +14,8 @@ import java.util.ArrayList;
  * A forgotten password: asks the server to send an SMS code to the phone (the view compares what
  * the user types with it), then sets the new password.
  */
-public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
+public class ResetPasswordPresenter extends SmsCodePresenter implements ResetPasswordContract.Presenter {
     private ResetPasswordContract.View view;
-    private String smsCode = "";
 
     public ResetPasswordPresenter(ResetPasswordContract.View view) {
         this.view = view;
@@ -35,24 +32,13 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
     }
 
     @Override
-    public void sendSmsCode(String phone, int type) {
-        ReqSendSmsCode req = new ReqSendSmsCode();
-        req.setMobile(phone);
-        req.setType(type);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).sendSmsCode(req, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<JSONObject>() {
-            @Override
-            public void onProcessResult(ArrayList<JSONObject> data) {
-                smsCode = data.get(0).getString("code");
-                if (view != null) {
-                    view.updateTimeView();
-                }
-            }
-        }));
+    BaseView smsView() {
+        return view;
     }
 
     @Override
-    public String getSmsCode() {
-        return smsCode;
+    void onSmsCodeSent() {
+        view.updateTimeView();
     }
 
     @Override

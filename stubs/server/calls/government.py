@@ -1,5 +1,5 @@
 """Calls of the government module (cmj.app_government), for the server stand-in (server.py)."""
-from server import count_up, detail, given, insert, listing, same, user_of
+from server import Refused, count_up, detail, insert, listing, same, user_of
 
 
 def subscribed(store, userid):
@@ -12,9 +12,53 @@ def with_order(records, store, req, key):
     return [dict(r, isorder=1 if str(r.get(key)) in mine else 0) for r in records]
 
 
+def subscribers(store, agid):
+    return len([o for o in store.table("insorder") if same(o.get("agid"), agid)])
+
+
+def institution(store, agid):
+    found = [r for r in store.table("institution") if same(r.get("ayid"), agid)]
+    return found[0] if found else {}
+
+
+def with_institution(records, store):
+    """Copies of information records with the name and icon of their institution."""
+    return [dict(r, name=institution(store, r.get("agencyid")).get("ayname", ""),
+                 icon=institution(store, r.get("agencyid")).get("icon", "")) for r in records]
+
+
 def institutions(store, req):
     msg, records = listing("institution", match=["cid", "ishot"])(store, req)
+    records = [dict(r, ordernum=subscribers(store, r.get("ayid"))) for r in records]
     return msg, with_order(records, store, req, "ayid")
+
+
+def institution_detail(store, req):
+    found = institution(store, req.get("agid"))
+    if not found:
+        raise Refused("记录不存在")
+    return "", with_order([dict(found, ordernum=subscribers(store, found.get("ayid")))], store, req, "ayid")
+
+
+def user_institutions(store, req):
+    """The institutions the user subscribed to, each with its newest information."""
+    mine = subscribed(store, req.get("userid"))
+    rows = []
+    for ins in store.table("institution"):
+        if str(ins.get("ayid")) in mine:
+            news = sorted([i for i in store.table("governinfo") if same(i.get("agencyid"), ins.get("ayid"))],
+                          key=lambda i: i.get("createtime") or "", reverse=True)
+            rows.append({"agid": ins.get("ayid"), "name": ins.get("ayname"), "icon": ins.get("icon", ""),
+                         "ordernum": subscribers(store, ins.get("ayid")), "isShowDot": ins.get("isShowDot", 0),
+                         "messagesinfo": [{"title": i.get("title"), "times": i.get("createtime")} for i in news[:1]]})
+    return "", rows
+
+
+def comments(store, req):
+    msg, records = listing("governcomment", match=["infoid"], sort="commentid", reverse=True)(store, req)
+    users = {str(u.get("userid")): u for u in store.table("user")}
+    return msg, [dict(r, locke=users.get(str(r.get("userid")), {}).get("locke", ""),
+                      headimg=users.get(str(r.get("userid")), {}).get("headimg", "")) for r in records]
 
 
 def order(store, req):
@@ -29,18 +73,20 @@ def order(store, req):
 
 
 def infos(store, req):
-    msg, records = listing("governinfo", match=["isrecommend"])(store, req)
-    return msg, with_order(records, store, req, "agencyid")
+    msg, records = listing("governinfo", match=["isrecommend", "agencyid"], sort="createtime", reverse=True)(store, req)
+    return msg, with_order(with_institution(records, store), store, req, "agencyid")
 
 
 def subscribed_infos(store, req):
     mine = subscribed(store, req.get("userid"))
-    return listing("governinfo", where=lambda r, q: str(r.get("agencyid")) in mine)(store, req)
+    msg, records = listing("governinfo", where=lambda r, q: str(r.get("agencyid")) in mine,
+                           sort="createtime", reverse=True)(store, req)
+    return msg, with_order(with_institution(records, store), store, req, "agencyid")
 
 
 def info_details(store, req):
     msg, records = detail("governinfo", "infoid")(store, req)
-    return msg, with_order(records, store, req, "agencyid")
+    return msg, with_order(with_institution(records, store), store, req, "agencyid")
 
 
 CALLS = {
@@ -51,10 +97,17 @@ CALLS = {
     "getGovernInfoDetails": info_details,
     "addGovernComment": insert("governcomment", key="commentid", time_field="createtime", required=("userid", "comment"),
                                also=count_up("governinfo", "infoid", "commentnum")),
-    "getGovernInsQuestionList": listing("question", match=["ischecked", "isrecommend"]),
+    "getGovernInsQuestionList": listing("question", match=["ischecked", "isrecommend", "agid"]),
     "getGovernQuestionDetail": detail("question", "qid"),
     "addGovernQuestionComment": insert("questioncomment", key="commentid", time_field="createtime",
                                        required=("userid", "comment"), also=count_up("question", "qid", "commentnum")),
     "getGovernQuestionClass": listing("questionclass", paged=False),
     "addGovernQuestion": insert("question", key="qid", time_field="createtime", required=("title", "notes")),
+    "getGovernInsClassList": listing("insclass", paged=False),
+    "getGovernUserInsList": user_institutions,
+    "getGovernInsDetail": institution_detail,
+    "getGovernCommentList": comments,
+    "getGovernPersonList": listing("governor"),
+    "getGovernPersonNewsList": listing("governornews", match=["governorid"]),
+    "getGovernPersonRecordList": listing("governorrecord", match=["governorid"]),
 }

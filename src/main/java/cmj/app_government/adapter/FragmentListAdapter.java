@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pages backed by a list of fragments.
  */
-public class FragmentListAdapter extends android.support.v4.app.o {
+public class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -20,7 +20,7 @@ public class FragmentListAdapter extends android.support.v4.app.o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Tabbed fragment pages whose tab titles come from a parallel list.
  */
-public class FragmentTabsAdapter extends android.support.v4.app.p {
+public class FragmentTabsAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -22,7 +22,7 @@ public class FragmentTabsAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -29,13 +29,13 @@ public class GovernInsAdapter extends BaseQuickAdapter<GetGovernInsUserListResul
     @Override
     protected void convert(BaseViewHolder helper,  GetGovernInsUserListResult item) {
         ImageLoader.loadImage(mContext,item.getIcon(),(ImageView) helper.getView(R.id.g_item_ins_icon), ImageLoader.ImageScaleType.SQUARE);
-        helper.a(R.id.g_item_ins_name,item.getName());
-        helper.a(R.id.g_item_ins_num,item.getOrdernum()+"订阅");//订阅人数
+        helper.setText(R.id.g_item_ins_name,item.getName());
+        helper.setText(R.id.g_item_ins_num,item.getOrdernum()+"订阅");//订阅人数
         // getMessagesinfo() must be non-null; only its first entry is shown.
         if(item.getMessagesinfo().size()>0){
-            helper.a(R.id.g_item_ins_news,item.getMessagesinfo().get(0).getTitle());
+            helper.setText(R.id.g_item_ins_news,item.getMessagesinfo().get(0).getTitle());
         }else{
-            helper.a(R.id.g_item_ins_news,"暂无内容");
+            helper.setText(R.id.g_item_ins_news,"暂无内容");
         }
 
         // With no last visit time or no messages, the dot shows.
@@ -47,19 +47,19 @@ public class GovernInsAdapter extends BaseQuickAdapter<GetGovernInsUserListResul
                 if(nDate!=null&&uDate!=null){
                     // Equal times still count as new, so the dot shows.
                     if(nDate.getTime()<uDate.getTime()){//如果这个时间小于最后一次浏览时间，那么证明没有新的消息 否正就有了
-                        helper.b(R.id.g_item_ins_remind,false);//那么就隐藏掉
+                        helper.setGone(R.id.g_item_ins_remind,false);//那么就隐藏掉
                     }else{
-                        helper.b(R.id.g_item_ins_remind,true);
+                        helper.setGone(R.id.g_item_ins_remind,true);
                     }
                 }
             } else{
-                helper.b(R.id.g_item_ins_remind,true);
+                helper.setGone(R.id.g_item_ins_remind,true);
             }
         }else if(item.getIsShowDot() == 1){  //0是手动显示新消息提醒 ，1是不显示，2是常驻显示
-            helper.b(R.id.g_item_ins_remind,false);
+            helper.setGone(R.id.g_item_ins_remind,false);
         }else{
             // Any value other than 0 or 1 shows the dot.
-            helper.b(R.id.g_item_ins_remind,true);
+            helper.setGone(R.id.g_item_ins_remind,true);
         }
 
     }

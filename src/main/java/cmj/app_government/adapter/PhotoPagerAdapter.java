@@ -38,7 +38,7 @@ public class PhotoPagerAdapter extends PagerAdapter{
         // A new PhotoView is built each time a page is created; none are reused.
         PhotoView photoView = new PhotoView(container.getContext());
         photoView.setOnPhotoTapListener(tapListener);
-        ImageLoader.loadPhotoImage(container.getContext(), images[position], photoView, ImageLoader.ImageScaleType.TUJI);
+        ImageLoader.loadPhoto(container.getContext(), images[position], photoView, ImageLoader.ImageScaleType.TUJI);
         container.addView(photoView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }

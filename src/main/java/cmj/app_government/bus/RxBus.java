@@ -1,17 +1,18 @@
 package cmj.app_government.bus;
 
 import io.reactivex.Flowable;
-import io.reactivex.processors.d;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 /**
  * Process-wide event bus backed by one processor.
  */
 public class RxBus {
 
-    private final io.reactivex.processors.c<Object> bus;
+    private FlowableProcessor<Object> bus;
 
     private RxBus(){
-        bus = d.U().ad();
+        bus = PublishProcessor.create().toSerialized();
 
     }
 
@@ -35,7 +36,7 @@ public class RxBus {
     }
 
     public <T> Flowable<T> toObservable(Class<T> eventType){
-        return bus.b(eventType);
+        return bus.ofType(eventType);
     }
 
     public Flowable<Object> observe() {
@@ -43,14 +44,14 @@ public class RxBus {
     }
 
     public boolean hasSubscribers(){
-        return bus.W();
+        return bus.hasSubscribers();
     }
 
     /**
-     * 使后续的post、subscribe、onNext、onComplete、onError都无效
-     * 如果调用了该方法，之后无法绑定订阅观察者，无法发送信息
+     * Ends the current subscriptions; later subscribers and posts use a new processor.
      */
     public void complete(){
         bus.onComplete();
+        bus = PublishProcessor.create().toSerialized();
     }
 }

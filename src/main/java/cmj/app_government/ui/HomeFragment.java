@@ -38,14 +38,14 @@ public class HomeFragment extends BaseFragment {
         List<String> tabTitles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
         if(!activity.getApplicationInfo().packageName.endsWith("")){
-            tabTitles.add(b(R.string.goverment_personal_hall));
+            tabTitles.add(getString(R.string.goverment_personal_hall));
             fragments.add(new PersonListFragment());
         }
-        tabTitles.add(b(R.string.goverment_gover_info));
+        tabTitles.add(getString(R.string.goverment_gover_info));
         fragments.add(new HomeInfoFragment());
-        tabTitles.add(b(R.string.goverment_gover_list));
+        tabTitles.add(getString(R.string.goverment_gover_list));
         fragments.add(new InstitutionListFragment());
-        pagerAdapter = new FragmentTabsAdapter(C() ,fragments, tabTitles );
+        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager() ,fragments, tabTitles );
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setupWithViewPager(viewPager);
@@ -57,8 +57,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void openQuestionList(View view) {
-        Intent intent = new Intent(v(), GovernQuestionListActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), GovernQuestionListActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.getInstance().complete();
     }
 }

@@ -63,7 +63,7 @@ public class TitleToolbar extends Toolbar {
             if (icon.getVisibility() == View.GONE) {
                 icon.setVisibility(View.VISIBLE);
             }
-            ImageLoader.d(context, url, icon, ImageLoader.ImageScaleType.USER_HEAD);
+            ImageLoader.loadHeadImage(context, url, icon, ImageLoader.ImageScaleType.USER_HEAD);
         } else {
             titleView.setText(title);
             titleView.setTextSize(16f);
@@ -98,7 +98,7 @@ public class TitleToolbar extends Toolbar {
             }
             titleView.setText(userName);
             titleView.setTextSize(16f);
-            ImageLoader.d(context, url, icon, ImageLoader.ImageScaleType.USER_HEAD);
+            ImageLoader.loadHeadImage(context, url, icon, ImageLoader.ImageScaleType.USER_HEAD);
         } else {
             barLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTran));
             if (bottomLine.getVisibility() == View.VISIBLE) {
@@ -118,11 +118,11 @@ public class TitleToolbar extends Toolbar {
         if (follow) {
             rightText.setText("");
             rightText.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTran));
-            FollowHelper.notifyFollowed(getContext(),"");
+            FollowHelper.showFollowed(getContext(),"");
         } else {
             rightText.setText("");
             rightText.setBackgroundColor(ContextCompat.getColor(context, R.color.base_red_light));
-            FollowHelper.notifyUnfollowed(getContext(),"");
+            FollowHelper.showUnfollowed(getContext(),"");
         }
     }
 

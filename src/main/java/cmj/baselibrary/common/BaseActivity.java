@@ -1,5 +1,6 @@
 package cmj.baselibrary.common;
 
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -10,5 +11,9 @@ public abstract class BaseActivity extends BaseActivity2 implements ViewImpl {
     @Override
     public void initView(Bundle savedInstanceState) {
         initView();
+    }
+
+    public Context getContext() {
+        return this;
     }
 }

@@ -3,6 +3,7 @@ package cmj.baselibrary.util;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,5 +35,28 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /**
+     * Gives file a new name in its folder; false when it could not.
+     */
+    public static boolean renameFile(File file, String name) {
+        return file.renameTo(new File(file.getParentFile(), name));
+    }
+
+    /**
+     * Copies file into the folder dir, under its own name; false when it could not.
+     */
+    public static boolean copyFile(File file, File dir) {
+        try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(new File(dir, file.getName()))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -2,6 +2,8 @@ package cmj.baselibrary.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -11,12 +13,34 @@ import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
 import java.util.ArrayList;
 
 /**
  * The network-side helpers of the screens.
  */
 public class NetworkUtils {
+    /**
+     * Whether the device has a connected network; when it has none the user is told so.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            ToastUtils.show("网络连接失败，请稍后重试");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the login screen.
+     */
+    public static void toLogin(Context context) {
+        UIRouter.getInstance().openUri(context, "zyrm://mine/login", null);
+    }
+
     /**
      * Opens the system settings page of this app (permissions and so on).
      */

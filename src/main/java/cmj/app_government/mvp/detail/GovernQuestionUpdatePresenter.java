@@ -70,7 +70,7 @@ public class GovernQuestionUpdatePresenter implements GovernQuestionUpdateContra
     @Override
     public void uploadImg(List<LocalMedia> data) {
         // Only the first selected item is uploaded; an empty list throws here.
-        File file = new File(data.get(0).b());
+        File file = new File(data.get(0).getPath());
         // A missing file is skipped without any callback to the view.
         if(file.exists()){
             ApiClient.getApiClientInstance(BaseApplication.getInstance()).uploadImage(file,new SimpleCallBack<>(view, new ProcessCallBack() {

@@ -73,11 +73,11 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         recyclerView = (RecyclerView) findViewById(R.id.govern_question_mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DensityUtil.dip2px(getContext(), 1.0F)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DensityUtil.dp2px(getContext(), 1.0F)));
 
-        adapter.c(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.b((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         askButton.setOnClickListener(view -> onAskClick(view));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -115,18 +115,18 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
             size = questions.size();
         }
 
-        adapter.r();
+        adapter.loadMoreComplete();
         if (size < 20){
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (page ==1){
-            refreshLayout.b(true);
-            adapter.b(questions);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(questions);
+            adapter.disableLoadMoreIfNotFullPage();
         }else {
             if (size > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
 
         }
@@ -134,7 +134,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
 
     @Override
     public void getEmptyData() {
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
     }
 
 

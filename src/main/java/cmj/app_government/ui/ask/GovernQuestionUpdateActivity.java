@@ -52,7 +52,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
     private List<AddImageData> imageItems = new ArrayList<AddImageData>();
     private List<LocalMedia> selectedMedia = new ArrayList<LocalMedia>();
-    private com.bigkoo.pickerview.e.b optionsPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;
 
     private ReqGovernAddQuestion addQuestionRequest;
 
@@ -86,8 +86,8 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         imageAdapter = new ImageGridAdapter(null);
-        imageAdapter.c(recyclerView);
-        imageAdapter.b(imageItems);
+        imageAdapter.bindToRecyclerView(recyclerView);
+        imageAdapter.setNewData(imageItems);
 
         phoneEdit = (EditText) findViewById(R.id.g_update_view_phone_edit);
         titleEdit = (EditText) findViewById(R.id.g_update_view_title_edit);
@@ -107,7 +107,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         agreeTextView.setOnClickListener(this);
         postButton.setOnClickListener(this);
 
-        imageAdapter.a((adapter, view, position) -> {
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onImageItemChildClick(adapter, view, position);
         });
 
@@ -121,32 +121,32 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
         if (viewId == R.id.add_image_mImageView) {//添加图片
             PictureSelector.create(GovernQuestionUpdateActivity.this)
-                .a(com.luck.picture.lib.config.b.b())
-                .c(3 - position)
-                .d(1)
-                .b(1)
-                .p(true)
-                .n(true)
-                .a(false)
-                .j(true)
-                .c(150, 150)
-                .m(true)
-                .a(1, 1)
-                .i(false)
-                .o(false)
-                .c(true)
-                .f(true)
-                .g(true)
-                .h(false)
-                .r(true)
-                .l(188);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .maxSelectNum(3 - position)
+                .minSelectNum(1)
+                .selectionMode(1)
+                .previewImage(true)
+                .isCamera(true)
+                .enableCrop(false)
+                .compress(true)
+                .glideOverride(150, 150)
+                .previewEggs(true)
+                .withAspectRatio(1, 1)
+                .hideBottomControls(false)
+                .isGif(false)
+                .freeStyleCropEnabled(true)
+                .circleDimmedLayer(true)
+                .showCropFrame(true)
+                .showCropGrid(false)
+                .openClickSound(true)
+                .forResult(188);
 
         } else if (viewId == R.id.image_mImageDel) {
             if (imagePaths.size() == 3) imageItems.add(new AddImageData(""));
-            imageAdapter.h(position);
+            imageAdapter.remove(position);
             imagePaths.remove(position);
 
-            imageAdapter.d(adapter.a());
+            imageAdapter.notifyItemChanged(adapter.getItemCount());
         }
     }
 
@@ -182,7 +182,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
         imageItems.add(new AddImageData(presenter.getImgUrl()));
         if (currentImagePos < 2) imageItems.add(new AddImageData(""));
-        imageAdapter.b(imageItems);
+        imageAdapter.setNewData(imageItems);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             classItems.add(data);
         }
 
-        optionsPicker = new com.bigkoo.pickerview.b.a_2(this, new OnOptionsSelectListener() {
+        optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String item = classItems.get(options1).getPickerViewText();
@@ -206,24 +206,24 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
                 addQuestionRequest.setCid(classItems.get(options1).getCid());
             }
         })
-            .c("")
-            .b(false)
-            .j(14)
-            .k(ContextCompat.getColor(this, R.color.colorBg))
-            .a(1.6f)
-            .n(0)
-            .e(ContextCompat.getColor(this, R.color.colorWhite))
-            .f(ContextCompat.getColor(this, R.color.colorWhite))
-            .g(ContextCompat.getColor(this, R.color.colorWhite))
-            .b(ContextCompat.getColor(this, R.color.colorGrey_3))
-            .a(ContextCompat.getColor(this, R.color.base_red_light))
-            .l(ContextCompat.getColor(this, R.color.colorGrey_3))
-            .e(false)
-            .c(false)
-            .c(0)
-            .a();
+            .setTitleText("")
+            .setOutSideCancelable(false)
+            .setContentTextSize(14)
+            .setDividerColor(ContextCompat.getColor(this, R.color.colorBg))
+            .setLineSpacingMultiplier(1.6f)
+            .setSelectOptions(0)
+            .setBgColor(ContextCompat.getColor(this, R.color.colorWhite))
+            .setTitleBgColor(ContextCompat.getColor(this, R.color.colorWhite))
+            .setTitleColor(ContextCompat.getColor(this, R.color.colorWhite))
+            .setCancelColor(ContextCompat.getColor(this, R.color.colorGrey_3))
+            .setSubmitColor(ContextCompat.getColor(this, R.color.base_red_light))
+            .setTextColorCenter(ContextCompat.getColor(this, R.color.colorGrey_3))
+            .isRestoreItem(false)
+            .isCenterLabel(false)
+            .setBackgroundId(0)
+            .build();
 
-        optionsPicker.a(classItems);
+        optionsPicker.setPicker(classItems);
 
     }
 
@@ -241,7 +241,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.g_update_view_class_result) {
-            if (optionsPicker != null) optionsPicker.d();
+            if (optionsPicker != null) optionsPicker.show();
         } else if (viewId == R.id.g_update_view_ins_result) {
             Bundle bundle = new Bundle();
             bundle.putInt("ALL_INS_CLASS", 1);
@@ -261,7 +261,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
      * 订阅机构选择结果
      */
     private void addOverlay() {
-        RxBus.getInstance().toObservable(BusData.class).k(busData -> {
+        RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onInsResult(busData);
         });
 
@@ -297,7 +297,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
 
                     currentText = s.subSequence(0, maxContentLength);
-                    ToastUtils.showToast("超出字数限制");
+                    ToastUtils.show("超出字数限制");
                 } else {
                     currentText = s;
                 }
@@ -335,32 +335,32 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
                 addQuestionRequest.setUserphone(phoneEdit.getText().toString());
 
             } else {
-                ToastUtils.showToast("请输入正确的手机号");
+                ToastUtils.show("请输入正确的手机号");
                 return;
             }
         } else {
-            ToastUtils.showToast("手机号不能为空");
+            ToastUtils.show("手机号不能为空");
             return;
         }
 
         if (addQuestionRequest.getAgid() == 0) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
         if (addQuestionRequest.getCid() == 0) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
         if (!TextUtils.isEmpty(titleEdit.getText())) {
             addQuestionRequest.setTitle(titleEdit.getText().toString());
         } else {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
         if (!TextUtils.isEmpty(contentEdit.getText())) {
             addQuestionRequest.setNotes(contentEdit.getText().toString());
         } else {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
 
@@ -371,7 +371,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
         }
         if (!agreeCheckBox.isChecked()) {
-            ToastUtils.showToast("");
+            ToastUtils.show("");
             return;
         }
         presenter.addComment(addQuestionRequest);

@@ -15,10 +15,10 @@ import cmj.app_government.mvp.contract.AllInsListConstract;
 import cmj.app_government.mvp.detail.AllInsListPresenter;
 import cmj.app_government.ui.ins.InstitutionDetailsActivity;
 import cmj.app_government.weight.FollowHelper;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GetGovernInsResult;
 import cmj.baselibrary.util.DensityUtil;
-import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,45 +55,45 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
         Bundle args=new Bundle();
         args.putInt("CLASS_CID_DATA",classId);
         args.putInt("CLASS_CID_TYPE",classType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         new AllInsListPresenter(this);
-        Bundle bundle=p();
+        Bundle bundle=getArguments();
         classId=bundle.getInt("CLASS_CID_DATA",-1);
         classType=bundle.getInt("CLASS_CID_TYPE",0);
         presenter.requestData(pageIndex,classId);
         dataList=new ArrayList<>();
         adapter=new InsListAdapter(dataList,classType);
         recyclerView=rootView.findViewById(R.id.g_base_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
-        recyclerView.a(new DividerItemDecoration(v(), DensityUtil.dp2px(t(),1 )));
-        adapter.c(recyclerView);
-        adapter.b((adapter,view,position)->onItemClick(adapter,view,position));
-        adapter.a((adapter,view,position)->onFollowClick(adapter,view,position));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(),1 )));
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((adapter,view,position)->onItemClick(adapter,view,position));
+        adapter.setOnItemChildClickListener((adapter,view,position)->onFollowClick(adapter,view,position));
     }
     //点击列表item事件
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (classType==0) {
             Bundle bundle = new Bundle();
             bundle.putInt("INS_DETAIL_ID", dataList.get(position).getAyid());
-            Intent intent = new Intent(t(), InstitutionDetailsActivity.class);
+            Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
             intent.putExtras(bundle);
-            a(intent);
+            startActivity(intent);
         }else {
             RxBus.getInstance().post(new BusData(1001,0, dataList.get(position)));
-            if(v() != null) {
-                v().finish();
+            if(getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
     //点击关注按钮处理事件
     private void onFollowClick(BaseQuickAdapter adapter, View view, int position) {
 
-        if (NetworkUtils.isLoggedIn(t())){
+        if (BaseApplication.getInstance().isLoggedIn()){
             pendingPosition=position;
             presenter.postOrderData(dataList.get(position).getAyid());
         }
@@ -118,13 +118,13 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
         if (pageIndex==1)dataList.clear();
         dataList.addAll(presenter.getActiveListData());
         int dataListSize=dataList!=null?dataList.size():0;
-        adapter.r();
-        if (dataListSize<20)adapter.e(false);
+        adapter.loadMoreComplete();
+        if (dataListSize<20)adapter.loadMoreEnd(false);
         if (pageIndex==1){
-            adapter.b(dataList);
-            adapter.k();
+            adapter.setNewData(dataList);
+            adapter.disableLoadMoreIfNotFullPage();
         }else if(dataListSize>1){
-            adapter.a(presenter.getActiveListData());
+            adapter.addData(presenter.getActiveListData());
         }
 
     }
@@ -138,12 +138,12 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     public void refreshRecycler() {
         if (dataList.get(pendingPosition).getIsorder()==1){
             dataList.get(pendingPosition).setIsorder(0);
-            FollowHelper.showUnfollowed(t(),"");
+            FollowHelper.showUnfollowed(getContext(),"");
         }else {
             dataList.get(pendingPosition).setIsorder(1);
-            FollowHelper.showFollowed(t(),"");
+            FollowHelper.showFollowed(getContext(),"");
         }
-        adapter.d(pendingPosition,dataList.get(pendingPosition));
+        adapter.setData(pendingPosition, dataList.get(pendingPosition));
         pendingPosition=-1;
     }
 }

@@ -24,7 +24,6 @@ import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
 import cmj.baselibrary.data.result.GetGovernInsResult;
 import cmj.baselibrary.util.DensityUtil;
-import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ToastUtils;
 import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
@@ -94,23 +93,23 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
 
 
         recyclerView=rootView.findViewById(R.id.govern_base_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(),  LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(t(),android.support.v4.content.c.a(t(),R.drawable.line_divider) , DensityUtil.dp2px(t(), 7.5f)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),  LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),android.support.v4.content.ContextCompat.getDrawable(getContext(),R.drawable.line_divider) , DensityUtil.dp2px(getContext(), 7.5f)));
         adapter=new InfoListAdapter(null);
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(()->loadMore(),recyclerView);
-        adapter.a((adapter,view,position)->onFollowClick(adapter,view,position));
-        adapter.b(new BaseQuickAdapter.OnItemClickListener(){
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(()->loadMore(), recyclerView);
+        adapter.setOnItemChildClickListener((adapter,view,position)->onFollowClick(adapter,view,position));
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("GOVERN_INFO_DETAIL", activeList.get(position).getInfoid());
-                Intent intent = new Intent(t(), GovernInfoDetailActivity.class);
+                Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -122,8 +121,8 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             pageIndex++;
             presenter.requestUserOrderData(pageIndex);
         }else {
-            adapter.r();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.loadMoreEnd(false);
         }
     }
     //关注按钮点击事件
@@ -138,27 +137,27 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         List<GetGovernInsInfoListResult> dataList=presenter.getActiveListData();
         activeList.addAll(dataList);
         int dataListSize=dataList!=null?dataList.size():0;
-        adapter.r();
+        adapter.loadMoreComplete();
         if (dataListSize<20){
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex==1){
-            refreshLayout.b(true);
-            adapter.b(dataList);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(dataList);
+            adapter.disableLoadMoreIfNotFullPage();
         }else if(dataListSize>0){
-            adapter.a(dataList);
+            adapter.addData(dataList);
         }
 
     }
 
     @Override
     public void getEmptyData() {
-        refreshLayout.b(true);
-        adapter.r();
+        refreshLayout.refreshComplete(true);
+        adapter.loadMoreComplete();
         int dataListSize=activeList!=null? activeList.size():0;
         if (dataListSize<20){
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
@@ -169,17 +168,17 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         }
         if (!headAdded){
             headAdded=true;
-            adapter.b(headView);
+            adapter.addHeaderView(headView);
         }
         List<GetGovernInsResult> dataList = presenter.getHeadListData();
         headList.addAll(dataList);
-        headAdapter.b(headList);
+        headAdapter.setNewData(headList);
     }
 
     @Override
     public void getHeadEmptyData() {
         headAdded =false;
-        adapter.f(headView);
+        adapter.removeHeaderView(headView);
     }
 
     @Override
@@ -192,16 +191,16 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
                     activeList.get(i).setIsorder(0);
                     if (!isFound){
                         isFound=true;
-                        FollowHelper.showUnfollowed(t(),"");
+                        FollowHelper.showUnfollowed(getContext(),"");
                     }
                 }else {
                     activeList.get(i).setIsorder(1);
                     if (!isFound){
                         isFound=true;
-                        FollowHelper.showFollowed(t(),"");
+                        FollowHelper.showFollowed(getContext(),"");
                     }
                 }
-                adapter.d(i,activeList.get(i));
+                adapter.setData(i, activeList.get(i));
             }
         }
         pendingAgencyId=-1;
@@ -214,22 +213,22 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         List<GetGovernInsInfoListResult> dataList=presenter.getUserOrderListData();
         activeList.addAll(dataList);
         int dataListSize=activeList!=null?activeList.size():0;
-        adapter.r();
+        adapter.loadMoreComplete();
         if (dataListSize<20){
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex==1){
-            refreshLayout.b(true);
-            adapter.b(activeList);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(new ArrayList<>(activeList));
+            adapter.disableLoadMoreIfNotFullPage();
         }else if(dataListSize>1){
-            adapter.a(presenter.getActiveListData());
+            adapter.addData(presenter.getActiveListData());
         }
     }
 
     @Override
     public void gotoLogin() {
-        if (!NetworkUtils.isLoggedIn(t()))
+        if (!BaseApplication.getInstance().isLoggedIn())
             ToastUtils.show("您还没有登录，登录后才能关注哦！");
     }
 
@@ -249,27 +248,27 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     }
 
     private void initHeadView() {
-        headView= LayoutInflater.from(t()).inflate(R.layout.govern_head_info_view,null);
+        headView= LayoutInflater.from(getContext()).inflate(R.layout.govern_head_info_view,null);
         headRecyclerView=headView.findViewById(R.id.g_i_info_head_recycler);
-        headRecyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.HORIZONTAL, false));
-        headRecyclerView.a(new SpaceItemDecoration( DensityUtil.dp2px(t(), 7.5f)    ));
+        headRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        headRecyclerView.addItemDecoration(new SpaceItemDecoration( DensityUtil.dp2px(getContext(), 7.5f)    ));
         headAdapter=new HeadInfoAdapter(headList);
-        headAdapter.q(2);
-        headAdapter.c(headRecyclerView);
+        headAdapter.openLoadAnimation(2);
+        headAdapter.bindToRecyclerView(headRecyclerView);
 
-        headAdapter.b((adapter,view,position)->onHeadItemClick(adapter,view,position));
-        headAdapter.a((adapter,view,position)->onHeadFollowClick(adapter,view,position));
+        headAdapter.setOnItemClickListener((adapter,view,position)->onHeadItemClick(adapter,view,position));
+        headAdapter.setOnItemChildClickListener((adapter,view,position)->onHeadFollowClick(adapter,view,position));
         headAdded=true;
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
 
     }
     //头部item点击事件
     private void onHeadItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("INS_DETAIL_ID", headList.get(position).getAyid());
-        Intent intent = new Intent(t(), InstitutionDetailsActivity.class);
+        Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
-        a(intent);
+        startActivity(intent);
     }
     //头部项目关注按钮点击事件 ,点击之后更新头部和列表数据
     private void onHeadFollowClick(BaseQuickAdapter adapter, View view, int position) {

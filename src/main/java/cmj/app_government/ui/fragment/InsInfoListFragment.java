@@ -61,7 +61,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         Bundle arg = new Bundle();
         // The id travels in the arguments Bundle, so initData can read it back.
         arg.putInt("CLASS_AGID_DATA", id);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -77,14 +77,14 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         // Views are built here because initView is empty, so rootView must already exist when
         // initData runs.
         recyclerView = rootView.findViewById(R.id.g_base_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //recycler添加item间距样式
-        recyclerView.a(new DividerItemDecoration(v(), DensityUtil.dp2px(t(), 1.0f)));
-        adapter.c(recyclerView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(), 1.0f)));
+        adapter.bindToRecyclerView(recyclerView);
         //添加自动加载更多
-        adapter.a(() -> loadNextPage(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
-        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
         //添加错误点击事件
         initStatusLayout(recyclerView, R.drawable.wu_dongtai, "暂时没有资讯哦", new OnStatusChildClickListener() {
@@ -115,7 +115,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("GOVERN_INFO_DETAIL", data.get(position).getInfoid());
-        Intent intent = new Intent(t(), GovernInfoDetailActivity.class);
+        Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -144,22 +144,22 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         if (data != null) {
             size = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            adapter.b(data);
-            adapter.k();
+            adapter.setNewData(new ArrayList<>(data));
+            adapter.disableLoadMoreIfNotFullPage();
             // Posts code 1004 with tag 0 after page one is shown. InsQuestionListFragment posts
             // the same event on its first page and on an empty result.
             RxBus.getInstance().post(new BusData(1004, 0, ""));
         } else {
             // Later pages are appended only when data holds more than one row.
             if (size > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
@@ -182,16 +182,16 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     private void subscribeBus() {
         RxBus.getInstance().toObservable(BusData.class)
-                .k((Consumer<BusData>) busData -> {
+                .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });
     }
 
     private void onBusEvent(BusData busData) throws Exception {
-        // Reloads from page one only for code 1003 aimed at this insId with data 0.
+        // Reloads from page one only for type 1003 aimed at this insId (code) with data 0.
         // InsQuestionListFragment reacts to data 1 for the same code, so one event refreshes only
         // one of the two lists.
-        if (busData.getCode() == 1003 && busData.getTag() == insId) {
+        if (busData.getType() == 1003 && busData.getCode() == insId) {
             // The cast needs getData to hold an Integer for code 1003. Any other type throws
             // ClassCastException, and a null throws NullPointerException.
             if ((int) busData.getData() == 0) {

@@ -58,7 +58,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         InsQuestionListFragment fragment = new InsQuestionListFragment();
         Bundle arg = new Bundle();
         arg.putInt("CLASS_Q_AGID_DATA", agid);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -80,11 +80,11 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         data = new ArrayList<>();
         adapter = new InsQuestionListAdapter(data);
         recyclerView = rootView.findViewById(R.id.g_base_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //recycler添加item间距样式
-        recyclerView.a(new DividerItemDecoration(v(), DensityUtil.dp2px(t(), 1.0f)));
-        adapter.c(recyclerView);
-        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(), 1.0f)));
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
         subscribeBus();
     }
@@ -93,7 +93,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         // The detail screen opens through UIRouter, with the row's qid appended as the pid query
         // value.
         String path = "zyrm://government/govern_question_detial?pid=" + data.get(position).getQid();
-        UIRouter.getInstance().openUri(t(), path, null);
+        UIRouter.getInstance().openUri(getContext(), path, null);
     }
 
     @Override
@@ -107,21 +107,21 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
         if (data != null) {
             size = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            adapter.b(data);
-            adapter.k();
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
             // The same code 1004, tag 0 event is posted here and in getEmptyData. A listener hears
             // it whether the list came back full or empty.
             RxBus.getInstance().post(new BusData(1004, 0, ""));
         } else {
             if (size > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
@@ -142,7 +142,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     };
 
     @Override
-    public void d(boolean isShow) {
+    public void onHiddenChanged(boolean isShow) {
         // The status layout is set up and the loading state shown only when called with false.
         if (!isShow) {
             initStatusLayout(recyclerView);
@@ -152,13 +152,13 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     private void subscribeBus() {
         RxBus.getInstance().toObservable(BusData.class)
-                .k((Consumer<BusData>) busData -> {
+                .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });
     }
 
     private void onBusEvent(BusData busData) throws Exception {
-        if (busData.getCode() == 1003 && busData.getTag() == agid) {
+        if (busData.getType() == 1003 && busData.getCode() == agid) {
             // Data 1 selects this list. InsInfoListFragment handles data 0 for the same code and
             // tag.
             if ((int) busData.getData() == 1) {

@@ -92,16 +92,16 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             }
         });
         recyclerView = rootView.findViewById(R.id.govern_base_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(t(),
-                ContextCompat.getDrawable(t(), R.drawable.line_divider), DensityUtil.dp2px(t(), 1.0f)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
+                ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0f)));
 
         adapter = new GovernInsAdapter(null);
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
-        footView = LayoutInflater.from(t()).inflate(R.layout.govern_foot_ins_view, null);
+        footView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view, null);
         footView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
 
         //如果未登录，则显示空
@@ -116,12 +116,12 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // Hides the g_item_ins_remind view found for position + 1, while data below is read at the
         // plain position. If either index changes, the other must change with it.
-        adapter.a(recyclerView, position + 1, R.id.g_item_ins_remind).setVisibility(View.GONE);
+        adapter.getViewByPosition(recyclerView, position + 1, R.id.g_item_ins_remind).setVisibility(View.GONE);
         Bundle bundle = new Bundle();
         // data mirrors the last non-empty list taken in updateActiveList, so position must fall
         // inside that list.
         bundle.putInt("INS_DETAIL_ID", data.get(position).getAgid());
-        Intent intent = new Intent(t(), InstitutionDetailsActivity.class);
+        Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -129,7 +129,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private void onAddClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("ALL_INS_CLASS", 0);
-        Intent intent = new Intent(v(), AllInstitutionListActivity.class);
+        Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -146,10 +146,10 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         }
         if (size > 0) {
             data.clear();
-            refreshLayout.b(true);
+            refreshLayout.refreshComplete(true);
             // LOCAL_TIME here is the value written in onRefreshBegin.
-            adapter.a(SharedPrefsUtils.getInstance(REFRESH_DATE_TAG).get("LOCAL_TIME"));
-            adapter.b(result);
+            adapter.setLastVisitTime(SharedPrefsUtils.getInstance(REFRESH_DATE_TAG).get("LOCAL_TIME"));
+            adapter.setNewData(result);
             // data is refilled with the same list given to the adapter, so onItemClick indexes
             // match the rows shown.
             data.addAll(result);
@@ -160,8 +160,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     public void getEmptyData() {
         // Code 1 gives a "去订阅" button that opens AllInstitutionListActivity with ALL_INS_CLASS 0.
         showEmptyView(1);
-        adapter.b((List<GetGovernInsUserListResult>) null);
-        refreshLayout.b(true);
+        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        refreshLayout.refreshComplete(true);
     }
 
     public void attachPresenter(InstitutionListContract.Presenter presenter) {
@@ -170,8 +170,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -179,10 +179,10 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // Each time the fragment becomes visible, refresh is re-enabled and data is requested
         // again. When hidden, the code 0 empty view is shown and refresh is disabled.
         if (visible) {
-            adapter.b((List<GetGovernInsUserListResult>) null);
-            adapter.b(footView);
+            adapter.setNewData((List<GetGovernInsUserListResult>) null);
+            adapter.addHeaderView(footView);
             refreshLayout.setDisableRefresh(false);
-            adapter.I();
+            adapter.removeAllFooterView();
             presenter.requestData();
         } else {
             showEmptyView(0);
@@ -193,7 +193,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private void showEmptyView(int code) {
         // A fresh empty view is inflated on every call, so its button always carries this call's
         // code.
-        View emptyView = LayoutInflater.from(t()).inflate(R.layout.govern_empty_ins_view, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.govern_empty_ins_view, null);
         TextView btn = emptyView.findViewById(R.id.g_empty_btn);
         if (code == 0) {
             btn.setText("去关注");
@@ -201,9 +201,9 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             btn.setText("去订阅");
         }
         btn.setOnClickListener(view -> onEmptyButtonClick(code, view));
-        adapter.b((List<GetGovernInsUserListResult>) null);
-        adapter.h(emptyView);
-        adapter.f(footView);
+        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        adapter.setEmptyView(emptyView);
+        adapter.removeHeaderView(footView);
         // Refresh stays disabled while the empty view is up. onVisibilityChanged and onBusEvent
         // are the places that turn it back on.
         refreshLayout.setDisableRefresh(true);
@@ -211,11 +211,11 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void onEmptyButtonClick(int code, View v) {
         if (code == 0) {
-            NetworkUtils.toLogin(t());
+            NetworkUtils.toLogin(getContext());
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("ALL_INS_CLASS", 0);
-            Intent intent = new Intent(v(), AllInstitutionListActivity.class);
+            Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -223,21 +223,21 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void subscribeBus() {
         RxBus.getInstance().toObservable(BusData.class)
-                .k((Consumer<BusData>) busData -> {
+                .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });
     }
 
     private void onBusEvent(BusData busData) throws Exception {
-        // Only code 1002 with tag 0 triggers a reload. The steps repeat the visible branch of
+        // Only type 1002 with code 0 triggers a reload. The steps repeat the visible branch of
         // onVisibilityChanged, with one extra adapter call first.
-        if (busData.getCode() == 1002 && busData.getTag() == 0) {
-            adapter.G();
-            adapter.b((List<GetGovernInsUserListResult>) null);
-            adapter.b(footView);
+        if (busData.getType() == 1002 && busData.getCode() == 0) {
+            adapter.removeAllHeaderView();
+            adapter.setNewData((List<GetGovernInsUserListResult>) null);
+            adapter.addHeaderView(footView);
             refreshLayout.setDisableRefresh(false);
 
-            adapter.I();
+            adapter.removeAllFooterView();
             presenter.requestData();
         }
     }

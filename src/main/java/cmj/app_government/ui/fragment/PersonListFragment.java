@@ -18,7 +18,7 @@ import cmj.app_government.ui.person.PersonDetailActivity;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GovernPersonListResult;
 import cmj.baselibrary.util.DensityUtil;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
@@ -83,18 +83,18 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
             }
         });
         recyclerView = rootView.findViewById(R.id.govern_base_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(t(),
-                ContextCompat.getDrawable(t(), R.drawable.line_divider), DensityUtil.dp2px(t(), 7.5f)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
+                ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 7.5f)));
 
         adapter = new PersonListAdapter(null);
-        adapter.a(new CustomLoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         //添加自动加载更多
-        adapter.a(() -> loadNextPage(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
-        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
         //默认显示加载
         initStatusLayout(recyclerView, R.drawable.wu_jigou, "暂时没有内容哦", new OnStatusChildClickListener() {
@@ -127,7 +127,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("PERSON_DATA", data.get(position));
-        Intent intent = new Intent(t(), PersonDetailActivity.class);
+        Intent intent = new Intent(getContext(), PersonDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -147,27 +147,27 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
         if (data != null) {
             size = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
-            refreshLayout.b(true);
+            refreshLayout.refreshComplete(true);
             // On page one the whole data list is handed to the adapter. On later pages only the
             // newest rows are.
-            adapter.b(data);
-            adapter.k();
+            adapter.setNewData(new ArrayList<>(data));
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
 
     @Override
     public void getEmptyData() {
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
         refreshLayout.setDisableRefresh(true);
         // The empty state is shown through handler message 1, so it runs on a later pass of the
         // handler's looper rather than inside this call.

@@ -51,7 +51,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         PersonNewsListFragment fragment = new PersonNewsListFragment();
         Bundle arg = new Bundle();
         arg.putInt("CLASS_PERSON_ID_DATA", id);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -73,14 +73,14 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         data = new ArrayList<>();
         adapter = new PersonNewsListAdapter(data);
         recyclerView = rootView.findViewById(R.id.g_base_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //recycler添加item间距样式
-        recyclerView.a(new DividerItemDecoration(v(), DensityUtil.dp2px(t(), 1.0f)));
-        adapter.c(recyclerView);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DensityUtil.dp2px(getContext(), 1.0f)));
+        adapter.bindToRecyclerView(recyclerView);
         //添加自动加载更多
-        adapter.a(() -> loadNextPage(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
-        adapter.b((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
     }
 
     private void loadNextPage() {
@@ -93,7 +93,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // The row is read from the adapter, not from data. It must be a GetNewsListResult, or the
         // cast throws ClassCastException.
-        GetNewsListResult info = (GetNewsListResult) baseAdapter.l(position);
+        GetNewsListResult info = (GetNewsListResult) baseAdapter.getItem(position);
         ChoiceSkip.openNewsItem(activity, info);
     }
 
@@ -109,18 +109,18 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         if (data != null) {
             size = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            adapter.b(data);
-            adapter.k();
+            adapter.setNewData(new ArrayList<>(data));
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
@@ -129,7 +129,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     public void getEmptyData() {
         // An empty result makes the same adapter call used for short pages and shows no empty
         // view.
-        adapter.e(false);
+        adapter.loadMoreEnd(false);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
         PersonRecordListFragment fragment = new PersonRecordListFragment();
         Bundle arg = new Bundle();
         arg.putInt("CLASS_PERSON_RE_ID_DATA", id);
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -63,9 +63,9 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
         // Views are built here because initView is empty, so rootView must already exist when
         // initData runs.
         recyclerView = rootView.findViewById(R.id.g_base_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter.c(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
@@ -90,18 +90,18 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
         if (data != null) {
             size = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            adapter.b(data);
-            adapter.k();
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.a(presenter.getActiveListData());
+                adapter.addData(presenter.getActiveListData());
             }
         }
     }
@@ -110,7 +110,7 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
     public void getEmptyData() {
         // An empty result makes the same adapter call used for short pages and shows no empty
         // view.
-        adapter.e(false);
+        adapter.loadMoreEnd(false);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.luojilab.router.facade.annotation.RouteNode;
 @RouteNode(path = "/goverment_info_dal")
 public class GovernInfoDetailActivity extends BaseActivity implements GovernInfoDetailContract.View {
 
-    @Autowired
+    @Autowired(name = "infoid")
     int infoId = 0;
     public static final String EXTRA_GOVERN_INFO_ID = "GOVERN_INFO_DETAIL";
 
@@ -139,11 +139,11 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         backButton.setOnClickListener(v -> onBackClick(v));
         fontSizeButton.setOnClickListener(v -> onFontSizeClick(v));
         findViewById(R.id.govern_mCommentsLayout).setOnClickListener(v -> onCommentsClick(v));
-        shareButton.setOnClickListener(v -> bindShareClick(v));
+        shareButton.setOnClickListener(v -> onShareClick(v));
     }
 
     private void onCollectClick(View view) {
-        NetworkUtils.checkNetwork(GovernInfoDetailActivity.this);
+        NetworkUtils.isNetworkAvailable(GovernInfoDetailActivity.this);
     }
 
     private void onBackClick(View view) {
@@ -162,11 +162,6 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      */
     private void onCommentsClick(View v) {
         addOverlay();
-    }
-
-    // The first click only installs the listener that opens the share dialog.
-    private void bindShareClick(View v) {
-        shareButton.setOnClickListener(v1 -> onShareClick(v1));
     }
 
     private void onShareClick(View v) {
@@ -234,7 +229,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         }
         institutionLayout.setOnClickListener(v -> openInstitutionDetail(data, v));
         sourceAndTimeTextView.setText(data.getName() + " " + DateUtils.formatDate(data.getCreatetime(), "yyyy-MM-dd HH:mm"));
-        while (data.getBodys().endsWith("")) {
+        if (data.getBodys().endsWith("")) {
             String str = "";
             data.setBodys(data.getBodys().substring(0, data.getBodys().length() - str.length()));
         }
@@ -265,16 +260,16 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
     public void addCommentSuccess() {
         FollowHelper.show(getContext(), "");
         if (writeCommentDialog != null) {
-            writeCommentDialog.a();
+            writeCommentDialog.dismiss();
         }
     }
 
     private void addOverlay() {
         if (writeCommentDialog == null) {
             writeCommentDialog = new WriteCommentDialog();
-            writeCommentDialog.setOnCommentListener(et -> submitComment(et));
+            writeCommentDialog.setOnSendListener(et -> submitComment(et));
         }
-        writeCommentDialog.a(h(), getLocalClassName());
+        writeCommentDialog.show(getSupportFragmentManager(), getLocalClassName());
     }
 
     private void submitComment(EditText et) {
@@ -283,7 +278,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         } else if (et.getText().length() < 5) {
             showToastTips("再多说点什么吧");
         } else {
-            if (NetworkUtils.checkNetwork(GovernInfoDetailActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(GovernInfoDetailActivity.this)) {
                 ReqGovernAddComent data = new ReqGovernAddComent();
                 data.setUserid(BaseApplication.getInstance().getUserId());
                 data.setInfoid(infoId);

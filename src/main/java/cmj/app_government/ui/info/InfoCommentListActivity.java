@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import cmj.app_government.R;
 import cmj.app_government.adapter.CommentAdapter;
-import cmj.app_government.decoration.LineDividerDecoration;
+import cmj.app_government.decoration.DividerItemDecoration;
 import cmj.app_government.mvp.contract.InfoCommentListContract;
 import cmj.app_government.mvp.detail.InfoCommentPresenter;
 import cmj.app_government.ui.dialog.WriteCommentDialog;
@@ -23,7 +23,7 @@ import cmj.baselibrary.data.request.ReqGovernAddComent;
 import cmj.baselibrary.data.result.GetGovernCommentListResult;
 import cmj.baselibrary.util.DensityUtil;
 import cmj.baselibrary.util.NetworkUtils;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
@@ -54,11 +54,11 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         infoId=intent.getIntExtra(INFO_COMMENT_LIST_KEY,-1);
         commentList=new ArrayList<>();
         commentAdapter=new CommentAdapter(commentList);
-        commentAdapter.a(new CustomLoadMoreView());
-        commentAdapter.q(1);
+        commentAdapter.setLoadMoreView(new LoadMoreView());
+        commentAdapter.openLoadAnimation(1);
 
-        commentAdapter.c(recyclerView);
-        commentAdapter.a(this::loadMoreComments, recyclerView);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::loadMoreComments, recyclerView);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -91,7 +91,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
         recyclerView= (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LineDividerDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
         findViewById(R.id.govern_com_mSendTV).setOnClickListener(this::showCommentDialog);
         initStatusLayout(recyclerView, R.drawable.wu_pinglun, "暂时没有评论哦", new OnStatusChildClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
     private void showCommentDialog(View view) {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
-            commentDialog.setOnSendCommentListener(this::submitComment);
+            commentDialog.setOnSendListener(this::submitComment);
         }
         commentDialog.show(getSupportFragmentManager(), getLocalClassName());
 
@@ -148,24 +148,24 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         int num=commentList!=null?commentList.size():0;
 
 
-        commentAdapter.r();
+        commentAdapter.loadMoreComplete();
 
         if(num<20)
-        commentAdapter.e(false);
+        commentAdapter.loadMoreEnd(false);
 
         if(page==1) {
-            refreshLayout.b(true);
-            commentAdapter.b(commentList);
-            commentAdapter.k();
+            refreshLayout.refreshComplete(true);
+            commentAdapter.setNewData(new ArrayList<>(commentList));
+            commentAdapter.disableLoadMoreIfNotFullPage();
         }else {
             if(num>1)
-            commentAdapter.a(presenter.getCommentList());
+            commentAdapter.addData(presenter.getCommentList());
         }
     }
 
     @Override
     public void addCommentSuccess() {
-        FollowHelper.showTip(getContext(), "");
+        FollowHelper.show(getContext(), "");
         if(commentDialog!=null) {
             commentDialog.dismiss();
         }
@@ -181,7 +181,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
     };
     @Override
     public void getEmptyData() {
-        refreshLayout.b(true);
+        refreshLayout.refreshComplete(true);
         refreshLayout.setDisableRefresh(true);
         handler.sendEmptyMessage(1);
     }

@@ -65,7 +65,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         if (NetworkUtils.isNetworkAvailable(this)) {
             presenter.postOrderData(insId);
         } else {
-            ToastUtils.showToast("您还没有登录，登录后才能关注哦！");
+            ToastUtils.show("您还没有登录，登录后才能关注哦！");
         }
     }
 
@@ -179,7 +179,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                refreshLayout.b(true);
+                refreshLayout.refreshComplete(true);
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
@@ -196,7 +196,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     private void subscribeBusEvents() {
-        RxBus.getInstance().toObservable(BusData.class).k((Consumer<BusData>) busData -> {
+        RxBus.getInstance().toObservable(BusData.class).subscribe((Consumer<BusData>) busData -> {
             onBusEvent(busData);
         });
     }
@@ -204,7 +204,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     private void onBusEvent(BusData busData) throws Exception {
         if (busData.getType() == 1004) {
             if (busData.getCode() == 0) {
-                refreshLayout.b(true);
+                refreshLayout.refreshComplete(true);
             }
         }
 

@@ -51,12 +51,12 @@ public class PersonDetailActivity extends BaseActivity {
      * 视图相关
      **/
     private void readExitDialogFlag() {
-        ImageLoader.a(this, personData
+        ImageLoader.loadHeadImage(this, personData
                 .getHdimg(), headIcon, ImageLoader.ImageScaleType.USER_HEAD);
         nameText.setText(personData.getRealname());
         notesText.setText(personData.getNowposition());
         foldContentText.setText(personData.getIntro());
-        appBar.a((layout, verticalOffset) -> updateToolbarForOffset(layout, verticalOffset));
+        appBar.addOnOffsetChangedListener((layout, verticalOffset) -> updateToolbarForOffset(layout, verticalOffset));
     }
 
     // appBar滚动状态变化相应
@@ -130,7 +130,7 @@ public class PersonDetailActivity extends BaseActivity {
         titles.add("");
         fragmentList.add(PersonNewsListFragment.newInstance(personData.getGovernorid()));
         fragmentList.add(PersonRecordListFragment.newInstance(personData.getGovernorid()));
-        pagerAdapter = new FragmentTabsAdapter(h(), fragmentList, titles);
+        pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPager.setScanScroll(false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);

@@ -11,9 +11,9 @@ import android.view.animation.LinearInterpolator;
 class TabAnimationUtils {
 
     static final Interpolator linearInterpolator = new LinearInterpolator();
-    static final Interpolator fastOutLinearIn = new android.support.v4.view.a.b();
-    static final Interpolator fastOutSlowIn = new android.support.v4.view.a.a();
-    static final Interpolator linearOutSlowIn = new android.support.v4.view.a.c();
+    static final Interpolator fastOutLinearIn = new android.support.v4.view.animation.FastOutLinearInInterpolator();
+    static final Interpolator fastOutSlowIn = new android.support.v4.view.animation.FastOutSlowInInterpolator();
+    static final Interpolator linearOutSlowIn = new android.support.v4.view.animation.LinearOutSlowInInterpolator();
     static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
     static int lerpInt(int startValue, int endValue, float fraction) {

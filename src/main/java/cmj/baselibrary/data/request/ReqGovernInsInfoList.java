@@ -8,6 +8,7 @@ public class ReqGovernInsInfoList {
     private int isrecommend;
     private int pageindex;
     private int pagesize;
+    private int agencyid;
 
     public String getUserid() {
         return userid;
@@ -39,5 +40,13 @@ public class ReqGovernInsInfoList {
 
     public void setPagesize(int pagesize) {
         this.pagesize = pagesize;
+    }
+
+    public int getAgencyid() {
+        return agencyid;
+    }
+
+    public void setAgencyid(int agencyid) {
+        this.agencyid = agencyid;
     }
 }

@@ -8,6 +8,7 @@ public class ReqGovernInsQuestion {
     private int isrecommend;
     private int pageindex;
     private int pagesize;
+    private int agid;
 
     public int getIschecked() {
         return ischecked;
@@ -39,5 +40,13 @@ public class ReqGovernInsQuestion {
 
     public void setPagesize(int pagesize) {
         this.pagesize = pagesize;
+    }
+
+    public int getAgid() {
+        return agid;
+    }
+
+    public void setAgid(int agid) {
+        this.agid = agid;
     }
 }

@@ -9,6 +9,9 @@ public class GetGovernInsInfoListResult {
     private int isorder;
     private boolean firstItem;
     private boolean recommendItem;
+    private String title;
+    private String name;
+    private String createtime;
 
     public int getInfoid() {
         return infoid;
@@ -48,5 +51,29 @@ public class GetGovernInsInfoListResult {
 
     public void setRecommendItem(boolean recommendItem) {
         this.recommendItem = recommendItem;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
     }
 }

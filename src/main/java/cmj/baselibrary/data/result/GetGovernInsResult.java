@@ -7,6 +7,8 @@ public class GetGovernInsResult {
     private int ayid;
     private String ayname;
     private int isorder;
+    private String icon;
+    private int ordernum;
 
     public int getAyid() {
         return ayid;
@@ -30,5 +32,21 @@ public class GetGovernInsResult {
 
     public void setIsorder(int isorder) {
         this.isorder = isorder;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getOrdernum() {
+        return ordernum;
+    }
+
+    public void setOrdernum(int ordernum) {
+        this.ordernum = ordernum;
     }
 }

@@ -14,11 +14,13 @@ import cmj.baselibrary.data.request.ReqGetNextColumnList;
 import cmj.baselibrary.data.request.ReqGetUserNoticeNum;
 import cmj.baselibrary.data.request.ReqGovernAddComent;
 import cmj.baselibrary.data.request.ReqGovernAddQuestion;
+import cmj.baselibrary.data.request.ReqGovernCommentList;
 import cmj.baselibrary.data.request.ReqGovernInfoDetail;
 import cmj.baselibrary.data.request.ReqGovernInsInfoList;
 import cmj.baselibrary.data.request.ReqGovernInsList;
 import cmj.baselibrary.data.request.ReqGovernInsQuestion;
 import cmj.baselibrary.data.request.ReqGovernOrderIns;
+import cmj.baselibrary.data.request.ReqGovernPerson;
 import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
 import cmj.baselibrary.data.request.ReqGovernQuestionDetail;
 import cmj.baselibrary.data.request.ReqGovernUserOrderInfoList;
@@ -197,6 +199,41 @@ public class ApiClient {
     /** A question to an institution. */
     public void addGovernQuestion(ReqGovernAddQuestion req, SimpleArrayCallBack callBack) {
         post("addGovernQuestion", req, callBack);
+    }
+
+    /** The classes of institutions. */
+    public void getGovernInsClassList(String req, SimpleArrayCallBack callBack) {
+        post("getGovernInsClassList", req, callBack);
+    }
+
+    /** The institutions a user subscribed to, with their latest information. */
+    public void getGovernUserInsList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getGovernUserInsList", req, callBack);
+    }
+
+    /** An institution, and whether the user subscribed to it. */
+    public void getGovernInsDetail(ReqGovernOrderIns req, SimpleArrayCallBack callBack) {
+        post("getGovernInsDetail", req, callBack);
+    }
+
+    /** The comments on government information. */
+    public void getGovernCommentList(ReqGovernCommentList req, SimpleArrayCallBack callBack) {
+        post("getGovernCommentList", req, callBack);
+    }
+
+    /** The officials of the personal hall. */
+    public void getGovernPersonList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getGovernPersonList", req, callBack);
+    }
+
+    /** An official's news. */
+    public void getGovernPersonNewsList(ReqGovernPerson req, SimpleArrayCallBack callBack) {
+        post("getGovernPersonNewsList", req, callBack);
+    }
+
+    /** An official's records. */
+    public void getGovernPersonRecordList(ReqGovernPerson req, SimpleArrayCallBack callBack) {
+        post("getGovernPersonRecordList", req, callBack);
     }
 
     // ---- mine ----

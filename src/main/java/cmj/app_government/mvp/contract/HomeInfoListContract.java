@@ -1,0 +1,42 @@
+package cmj.app_government.mvp.contract;
+
+import cmj.baselibrary.common.BasePresenter;
+import cmj.baselibrary.common.BaseView;
+import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
+import cmj.baselibrary.data.result.GetGovernInsResult;
+
+import java.util.List;
+
+public interface HomeInfoListContract {
+    interface View extends BaseView<Presenter> {
+        void updateActiveList();
+
+        void getEmptyData();
+
+        void updateHeadList();
+
+        void getHeadEmptyData();
+
+        void refreshRecycler();
+
+        void updateUserOrderList();
+
+        void gotoLogin();
+    }
+
+    interface Presenter extends BasePresenter {
+        void requestData(int pageIndex);
+
+        List<GetGovernInsInfoListResult> getActiveListData();
+
+        void requestHeadData();
+
+        List<GetGovernInsResult> getHeadListData();
+
+        void postOrderData(int agencyid);
+
+        void requestUserOrderData(int pageIndex);
+
+        List<GetGovernInsInfoListResult> getUserOrderListData();
+    }
+}

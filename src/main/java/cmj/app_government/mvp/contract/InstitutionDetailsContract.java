@@ -1,0 +1,23 @@
+package cmj.app_government.mvp.contract;
+
+import cmj.baselibrary.common.BasePresenter;
+import cmj.baselibrary.common.BaseView;
+import cmj.baselibrary.data.result.GetGovernInsDetailResult;
+
+import java.util.List;
+
+public interface InstitutionDetailsContract {
+    interface View extends BaseView<Object> {
+        void updateActiveList();
+
+        void refreshRecycler();
+
+        void getEmptyData();
+    }
+
+    interface Presenter extends BasePresenter {
+        List<GetGovernInsDetailResult> getActiveListData();
+
+        void postOrderData(int insId);
+    }
+}

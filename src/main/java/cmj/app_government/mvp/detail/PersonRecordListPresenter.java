@@ -1,0 +1,64 @@
+package cmj.app_government.mvp.detail;
+
+import cmj.app_government.mvp.contract.PersonRecordListContract;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.data.BaseArrayResult;
+import cmj.baselibrary.data.request.ReqGovernPerson;
+import cmj.baselibrary.data.result.GetGovernPersonRecordResult;
+import cmj.baselibrary.network.ProcessArrayCallBack;
+import cmj.baselibrary.network.SimpleArrayCallBack;
+import cmj.baselibrary.network.api.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads an official's records.
+ */
+public class PersonRecordListPresenter implements PersonRecordListContract.Presenter {
+    private PersonRecordListContract.View view;
+    private final int personId;
+    private List<GetGovernPersonRecordResult> activeList;
+
+    public PersonRecordListPresenter(PersonRecordListContract.View view, int personId) {
+        this.view = view;
+        this.personId = personId;
+        this.activeList = new ArrayList<>();
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void bindPresenter() {
+        ReqGovernPerson request = new ReqGovernPerson();
+        request.setGovernorid(personId);
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonRecordList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernPersonRecordResult>() {
+            @Override
+            public void onProcessResult(ArrayList<GetGovernPersonRecordResult> data) {
+                activeList = data;
+                if (data.isEmpty()) {
+                    view.getEmptyData();
+                } else {
+                    view.updateActiveList();
+                }
+            }
+
+            @Override
+            public void onProcessResultBean(BaseArrayResult resultBean) {
+                super.onProcessResultBean(resultBean);
+                if (!resultBean.isSuccessRequest()) {
+                    view.getEmptyData();
+                }
+            }
+        }));
+    }
+
+    @Override
+    public List<GetGovernPersonRecordResult> getActiveListData() {
+        return activeList;
+    }
+
+    @Override
+    public void onDetach() {
+        view = null;
+    }
+}

@@ -2,7 +2,6 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InfoCommentListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernAddComent;
 import cmj.baselibrary.data.request.ReqGovernCommentList;
 import cmj.baselibrary.data.result.GetGovernCommentListResult;
@@ -42,23 +41,16 @@ public class InfoCommentPresenter implements InfoCommentListContract.Presenter {
         request.setInfoid(infoId);
         request.setPageindex(page);
         request.setPagesize(20);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernCommentList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernCommentListResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernCommentList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernCommentListResult>(page == 1) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernCommentListResult> data) {
+            void onList(ArrayList<GetGovernCommentListResult> data) {
                 commentList = data;
-                if (page == 1 && data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateCommentAdapter();
-                }
+                view.updateCommentAdapter();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (page == 1 && !resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

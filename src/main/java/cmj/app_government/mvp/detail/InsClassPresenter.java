@@ -2,9 +2,7 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InsClassConstract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.result.GetGovernInsClassResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -26,19 +24,16 @@ public class InsClassPresenter implements InsClassConstract.Presenter {
 
     @Override
     public void bindPresenter() {
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsClassList(null, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernInsClassResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsClassList(null, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernInsClassResult>(true) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernInsClassResult> data) {
+            void onList(ArrayList<GetGovernInsClassResult> data) {
                 activeList = data;
                 view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (!resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

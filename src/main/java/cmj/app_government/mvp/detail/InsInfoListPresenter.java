@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InsInfoListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernInsInfoList;
 import cmj.baselibrary.data.result.GetGovernInsInfoListResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -37,23 +35,16 @@ public class InsInfoListPresenter implements InsInfoListContract.Presenter {
         request.setUserid(BaseApplication.getInstance().getUserId());
         request.setPageindex(pageIndex);
         request.setPagesize(20);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsInfoList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernInsInfoListResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsInfoList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernInsInfoListResult>(pageIndex == 1) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernInsInfoListResult> data) {
+            void onList(ArrayList<GetGovernInsInfoListResult> data) {
                 activeList = data;
-                if (pageIndex == 1 && data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (pageIndex == 1 && !resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InsQuestionListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernInsQuestion;
 import cmj.baselibrary.data.result.GetGovernInsQuestionResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -34,23 +32,16 @@ public class InsQuestionListPresenter implements InsQuestionListContract.Present
         request.setIschecked(1);
         request.setPageindex(1);
         request.setPagesize(20);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsQuestionList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernInsQuestionResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsQuestionList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernInsQuestionResult>(true) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernInsQuestionResult> data) {
+            void onList(ArrayList<GetGovernInsQuestionResult> data) {
                 activeList = data;
-                if (data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (!resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

@@ -2,7 +2,6 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InstitutionDetailsContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernOrderIns;
 import cmj.baselibrary.data.result.GetGovernInsDetailResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
@@ -33,23 +32,16 @@ public class InstitutionDetailsPresenter implements InstitutionDetailsContract.P
         ReqGovernOrderIns request = new ReqGovernOrderIns();
         request.setAgid(insId);
         request.setUserid(BaseApplication.getInstance().getUserId());
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsDetail(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernInsDetailResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInsDetail(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernInsDetailResult>(true) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernInsDetailResult> data) {
-                if (data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    activeList = data;
-                    view.updateActiveList();
-                }
+            void onList(ArrayList<GetGovernInsDetailResult> data) {
+                activeList = data;
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (!resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

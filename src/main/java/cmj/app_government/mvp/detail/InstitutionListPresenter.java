@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.InstitutionListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.result.GetGovernInsUserListResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 import cmj.baselibrary.util.DateUtils;
@@ -35,24 +33,17 @@ public class InstitutionListPresenter implements InstitutionListContract.Present
             request = new ReqCommonOne();
         }
         request.setUserid(BaseApplication.getInstance().getUserId());
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernUserInsList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernInsUserListResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernUserInsList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernInsUserListResult>(true) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernInsUserListResult> data) {
+            void onList(ArrayList<GetGovernInsUserListResult> data) {
                 activeList = data;
                 lastTime = DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
-                if (data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (!resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

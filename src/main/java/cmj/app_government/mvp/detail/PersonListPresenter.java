@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.PersonListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.result.GovernPersonListResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -38,23 +36,16 @@ public class PersonListPresenter implements PersonListContract.Presenter {
         }
         request.setPageindex(pageIndex);
         request.setPagesize(20);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GovernPersonListResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GovernPersonListResult>(pageIndex == 1) {
             @Override
-            public void onProcessResult(ArrayList<GovernPersonListResult> data) {
+            void onList(ArrayList<GovernPersonListResult> data) {
                 activeList = data;
-                if (pageIndex == 1 && data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (pageIndex == 1 && !resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

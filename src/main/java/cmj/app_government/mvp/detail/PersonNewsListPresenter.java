@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.PersonNewsListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernPerson;
 import cmj.baselibrary.data.result.GetNewsListResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -41,23 +39,16 @@ public class PersonNewsListPresenter implements PersonNewsListContract.Presenter
         request.setGovernorid(personId);
         request.setPageindex(pageIndex);
         request.setPagesize(20);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonNewsList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetNewsListResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonNewsList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetNewsListResult>(pageIndex == 1) {
             @Override
-            public void onProcessResult(ArrayList<GetNewsListResult> data) {
+            void onList(ArrayList<GetNewsListResult> data) {
                 activeList = data;
-                if (pageIndex == 1 && data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (pageIndex == 1 && !resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

@@ -2,10 +2,8 @@ package cmj.app_government.mvp.detail;
 
 import cmj.app_government.mvp.contract.PersonRecordListContract;
 import cmj.baselibrary.common.BaseApplication;
-import cmj.baselibrary.data.BaseArrayResult;
 import cmj.baselibrary.data.request.ReqGovernPerson;
 import cmj.baselibrary.data.result.GetGovernPersonRecordResult;
-import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
@@ -31,23 +29,16 @@ public class PersonRecordListPresenter implements PersonRecordListContract.Prese
     public void bindPresenter() {
         ReqGovernPerson request = new ReqGovernPerson();
         request.setGovernorid(personId);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonRecordList(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<GetGovernPersonRecordResult>() {
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernPersonRecordList(request, new SimpleArrayCallBack<>(view, new ListCallBack<GetGovernPersonRecordResult>(true) {
             @Override
-            public void onProcessResult(ArrayList<GetGovernPersonRecordResult> data) {
+            void onList(ArrayList<GetGovernPersonRecordResult> data) {
                 activeList = data;
-                if (data.isEmpty()) {
-                    view.getEmptyData();
-                } else {
-                    view.updateActiveList();
-                }
+                view.updateActiveList();
             }
 
             @Override
-            public void onProcessResultBean(BaseArrayResult resultBean) {
-                super.onProcessResultBean(resultBean);
-                if (!resultBean.isSuccessRequest()) {
-                    view.getEmptyData();
-                }
+            void onEmpty() {
+                view.getEmptyData();
             }
         }));
     }

@@ -13,6 +13,8 @@ import cmj.baselibrary.network.ProcessArrayCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
 import cmj.baselibrary.network.api.ApiClient;
 
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
 import java.util.ArrayList;
 
 /**
@@ -20,12 +22,23 @@ import java.util.ArrayList;
  */
 public class NetworkUtils {
     /**
-     * Whether the device has a connected network.
+     * Whether the device has a connected network; when it has none the user is told so.
      */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        if (info == null || !info.isConnected()) {
+            ToastUtils.show("网络连接失败，请稍后重试");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the login screen.
+     */
+    public static void toLogin(Context context) {
+        UIRouter.getInstance().openUri(context, "zyrm://mine/login", null);
     }
 
     /**

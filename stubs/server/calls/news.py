@@ -1,5 +1,5 @@
 """Calls of the news module (cmj.app_news), for the server stand-in (server.py)."""
-from server import Refused, count_up, detail, given, insert, listing, same, user_of
+from server import Refused, count_up, detail, given, insert, listing, matching, now, page, same, user_of
 
 
 def auto_complete(store, req):
@@ -46,6 +46,118 @@ def send_flower(store, req):
     return "送花成功", []
 
 
+def comment_count(store, field, value):
+    return len([c for c in store.table("comment") if same(c.get(field), value)])
+
+
+def news_details(store, record, req):
+    record["commentnum"] = comment_count(store, "newsid", record.get("newsid"))
+
+
+def collected(store, req, connectid, connecttype):
+    return [c for c in store.table("collect") if same(c.get("userid"), req.get("userid"))
+            and same(c.get("connectid"), connectid) and same(c.get("connecttype"), connecttype)]
+
+
+def atlas_list(store, req):
+    atlases = sorted(store.table("atlas"), key=lambda a: a.get("createtime") or "", reverse=True)
+    return "", [dict(a, imgcount=len(a.get("imgslist") or [])) for a in page(atlases, req)]
+
+
+def atlas_details(store, req):
+    atlases = [a for a in store.table("atlas") if same(a.get("atlasid"), req.get("atlasid"))]
+    if not atlases:
+        raise Refused("记录不存在")
+    atlas = dict(atlases[0], commentnum=comment_count(store, "albumid", atlases[0].get("atlasid")))
+    atlas["iscollection"] = 1 if given(req, "userid") and collected(store, req, atlas.get("atlasid"), 6) else 0
+    return "", [atlas]
+
+
+def collect(store, req):
+    """Collects an item for the user (type 6: an atlas, else a news item), or ends its collection."""
+    user_of(store, req)
+    own = collected(store, req, req.get("connectid"), req.get("connecttype"))
+    if own:
+        store.table("collect").remove(own[0])
+        return "取消收藏", [{"iscollection": 0}]
+    atlas = str(req.get("connecttype")) == "6"
+    items = [r for r in store.table("atlas" if atlas else "news")
+             if same(r.get("atlasid" if atlas else "newsid"), req.get("connectid"))]
+    if not items:
+        raise Refused("记录不存在")
+    store.table("collect").append({"userid": req.get("userid"), "connectid": req.get("connectid"),
+                                   "connecttype": req.get("connecttype"), "newsid": req.get("newsid"),
+                                   "conntitle": items[0].get("title"),
+                                   "listimg": items[0].get("listimg" if atlas else "breviaryimges"), "addtime": now()})
+    return "收藏成功", [{"iscollection": 1}]
+
+
+def with_support(store, comments, req):
+    """The comments as answered to a user: issupport tells whether he liked each."""
+    liked = {str(s.get("commentid")) for s in store.table("commentsupport") if same(s.get("userid"), req.get("userid"))}
+    return [dict(c, issupport=str(c.get("commentid")) in liked) for c in comments]
+
+
+def newest_first(comments):
+    return sorted(comments, key=lambda c: (c.get("addtime") or "", int(c.get("commentid") or 0)), reverse=True)
+
+
+def hot_comments(store, req):
+    """The three most liked comments of a news item or atlas, that have been liked at all."""
+    liked = [c for c in matching(store, "comment", req, ["newsid", "albumid"]) if int(c.get("support") or 0) > 0]
+    return "", with_support(store, sorted(liked, key=lambda c: int(c.get("support") or 0), reverse=True)[:3], req)
+
+
+def comments(store, req):
+    return "", with_support(store, page(newest_first(matching(store, "comment", req, ["newsid", "albumid"])), req), req)
+
+
+def add_comment(store, req):
+    user = user_of(store, req)
+    if not (req.get("comment") or "").strip():
+        raise Refused("评论内容不能为空")
+    record = {"commentid": store.next_id("comment", "commentid"), "newsid": req.get("newsid"),
+              "albumid": req.get("albumid"), "clueid": req.get("clueid"), "userid": user.get("userid"),
+              "userlocke": user.get("locke"), "headimg": user.get("headimg"), "bodys": req.get("comment"),
+              "addtime": now(), "support": 0}
+    heads = [c for c in store.table("comment") if same(c.get("commentid"), req.get("headid"))]
+    if given(req, "headid"):
+        if not heads:
+            raise Refused("记录不存在")
+        record.update(hduserid=heads[0].get("userid"), hdcommentid=heads[0].get("commentid"),
+                      hdheadimg=heads[0].get("headimg"), hdbodys=heads[0].get("bodys"), hdlocke=heads[0].get("userlocke"))
+    store.table("comment").append(record)
+    return "评论成功", [record]
+
+
+def support_comment(store, req):
+    user_of(store, req)
+    if not [c for c in store.table("comment") if same(c.get("commentid"), req.get("commentid"))]:
+        raise Refused("记录不存在")
+    if [s for s in store.table("commentsupport") if same(s.get("commentid"), req.get("commentid"))
+            and same(s.get("userid"), req.get("userid"))]:
+        raise Refused("您已经点过赞了")
+    store.table("commentsupport").append({"commentid": req.get("commentid"), "userid": req.get("userid")})
+    count_up("comment", "commentid", "support")(store, req, req)
+    return "点赞成功", []
+
+
+def report_comment(store, req):
+    user_of(store, req)
+    return insert("commentreport", key="reportid", time_field="addtime", msg="举报成功")(store, req)
+
+
+def del_comment(store, req):
+    user_of(store, req)
+    own = [c for c in store.table("comment") if same(c.get("commentid"), req.get("commentid"))]
+    if not own:
+        raise Refused("记录不存在")
+    if not same(own[0].get("userid"), req.get("userid")):
+        raise Refused("只能删除自己的评论")
+    store.table("comment").remove(own[0])
+    return "删除成功", []
+
+
 CALLS = {
     "getNextColumnList": listing("column", match=["parentid"], paged=False),
     "getHomePageBottomPlace": listing("bottomplace", paged=False),
@@ -56,4 +168,21 @@ CALLS = {
                              also=count_up("live", "liveid", "commentcount")),
     "addLiveFlower": add_flower,
     "sendFlower": send_flower,
+    "getNewsList": listing("news", match=["cateid"], sort="releasetime", reverse=True),
+    "getNewsBannerList": listing("newsbanner", match=["cateid"], paged=False),
+    "getNewsNoticeList": listing("newsnotice", match=["cateid"], paged=False),
+    "getNewsAdList": listing("newsad", match=["cateid"], paged=False),
+    "getNewsDetails": detail("news", "newsid", also=news_details),
+    "getAltasList": atlas_list,
+    "getAltasDetails": atlas_details,
+    "collectNews": collect,
+    "getVideoList": listing("video"),
+    "getLiveList": listing("live"),
+    "getSpecialDetails": detail("special", "id"),
+    "getHotCommentList": hot_comments,
+    "getCommentList": comments,
+    "addComment": add_comment,
+    "addCommentSupport": support_comment,
+    "reportComment": report_comment,
+    "delComment": del_comment,
 }

@@ -2,6 +2,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 /**
  * Stand-in for Umeng's page statistics (an analytics service, not rebuilt here): it records
  * nothing and sends nothing.
@@ -11,5 +13,8 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 }

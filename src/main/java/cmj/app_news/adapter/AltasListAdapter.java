@@ -28,10 +28,10 @@ public class AltasListAdapter extends BaseQuickAdapter<GetAltasListResult, BaseV
      */
     @Override
     protected void convert(BaseViewHolder helper, GetAltasListResult item) {
-        ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.g(R.id.mAltasImageView), ImageLoader.ImageScaleType.TUJI, 6);
-        helper.a(R.id.mAltasImageNum, item.getImgcount() + "图");
-        helper.a(R.id.mAltasTitleTV, item.getTitle());
-        helper.a(R.id.mAltasTimeTV, DateUtils.formatTime(item.getCreatetime()));
-        helper.a(R.id.mAltasScanTV, String.valueOf(item.getClicknum()));
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.mAltasImageView), ImageLoader.ImageScaleType.TUJI, 6);
+        helper.setText(R.id.mAltasImageNum, item.getImgcount() + "图");
+        helper.setText(R.id.mAltasTitleTV, item.getTitle());
+        helper.setText(R.id.mAltasTimeTV, DateUtils.formatTime(item.getCreatetime()));
+        helper.setText(R.id.mAltasScanTV, String.valueOf(item.getClicknum()));
     }
 }

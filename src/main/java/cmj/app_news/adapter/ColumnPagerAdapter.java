@@ -13,7 +13,7 @@ import cmj.baselibrary.data.result.GetNextcolumnListResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ColumnPagerAdapter extends android.support.v4.app.p {
+public class ColumnPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<GetNextcolumnListResult> columns;
     private ArrayList<CateType> cateTypes;
@@ -25,7 +25,7 @@ public class ColumnPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built on each call; nothing is cached here.
         GetNextcolumnListResult column = columns.get(position);
         // Contenttype 1 gives an atlas list, 2 a video list and 4 a live list. Otherwise guidetype
@@ -61,6 +61,7 @@ public class ColumnPagerAdapter extends android.support.v4.app.p {
 
     private List<GetNextcolumnListResult> buildColumnList(List<GetNextcolumnListResult> data) {
         List<GetNextcolumnListResult> result = new ArrayList<>();
+        cateTypes = new ArrayList<>();
         for (GetNextcolumnListResult column : data) {
             result.add(column);
             cateTypes.add(new CateType(column.getCateid(), column.getCatename()));
@@ -71,6 +72,6 @@ public class ColumnPagerAdapter extends android.support.v4.app.p {
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_NONE;
     }
 }

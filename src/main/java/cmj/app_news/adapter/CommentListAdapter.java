@@ -40,28 +40,28 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
         // resizing.
         if(avatarSize <= 0) avatarSize = DensityUtil.convertDimension(mContext, mContext.getResources().getDimension(R.dimen.base_dp_30));
         if(avatarSize > 0) {
-            ImageLoader.loadResizedImage(mContext, item.getHeadimg(), (ImageView) helper.g(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B,avatarSize);
+            ImageLoader.loadResizedImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B,avatarSize);
         }else{
-            ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.g(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
+            ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
         }
         // An empty user name shows the guest label instead.
-        helper.a(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
-        helper.a(R.id.mTimeTV, DateUtils.formatTime(item.getAddtime()));
+        helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
+        helper.setText(R.id.mTimeTV, DateUtils.formatTime(item.getAddtime()));
         // A support count of 0 or less shows an empty string rather than "0".
-        helper.a(R.id.mSupportNum, item.getSupport() > 0 ? String.valueOf(item.getSupport()) : "");
-        helper.a(R.id.mCommentTV, item.getBodys());
+        helper.setText(R.id.mSupportNum, item.getSupport() > 0 ? String.valueOf(item.getSupport()) : "");
+        helper.setText(R.id.mCommentTV, item.getBodys());
         // The reply line appears only when the reply body is non-empty. Its "@name:" prefix is
         // red, and an empty replier name also falls back to the guest label.
-        if(TextUtils.isEmpty(item.getHdbodys())) helper.b(R.id.mReplyCommentTV, false);
+        if(TextUtils.isEmpty(item.getHdbodys())) helper.setGone(R.id.mReplyCommentTV, false);
         else{
-            helper.b(R.id.mReplyCommentTV, true);
-            helper.a(R.id.mReplyCommentTV, Html.fromHtml("<font color=\"#f95f5f\">"+"@"+ (TextUtils.isEmpty(item.getHdlocke()) ? "游客" : item.getHdlocke())+":"+"</font>" + item.getHdbodys()));
+            helper.setGone(R.id.mReplyCommentTV, true);
+            helper.setText(R.id.mReplyCommentTV, Html.fromHtml("<font color=\"#f95f5f\">"+"@"+ (TextUtils.isEmpty(item.getHdlocke()) ? "游客" : item.getHdlocke())+":"+"</font>" + item.getHdbodys()));
         }
 
-        helper.d(R.id.mSupportNum,item.isSupport());
+        helper.setChecked(R.id.mSupportNum,item.isSupport());
         // The colour tracks the current user's support state, red when supported and grey
         // otherwise.
-        helper.f(R.id.mSupportNum, item.isSupport()?mContext.getResources().getColor(R.color.base_red_light):mContext.getResources().getColor(R.color.base_title_lightGray));
-        helper.d(R.id.mSupportNum);
+        helper.setTextColor(R.id.mSupportNum, item.isSupport()?mContext.getResources().getColor(R.color.base_red_light):mContext.getResources().getColor(R.color.base_title_lightGray));
+        helper.addOnClickListener(R.id.mSupportNum);
     }
 }

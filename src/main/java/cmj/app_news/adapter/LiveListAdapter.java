@@ -25,23 +25,23 @@ public class LiveListAdapter extends BaseQuickAdapter<GetLiveListResult, BaseVie
     protected void convert(BaseViewHolder helper, GetLiveListResult item) {
         // Banner and title are set for every state; only the icon and the count depend on
         // livestate.
-        ImageLoader.loadImage(mContext, item.getBannerimg(), (ImageView) helper.g(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU);
+        ImageLoader.loadImage(mContext, item.getBannerimg(), (ImageView) helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU);
 
-        helper.a(R.id.mLiveTitleTV, item.getTitle());
-        helper.d(R.id.mLiveImageView, mContext.getResources().getColor(R.color.base_title_lightGray));
+        helper.setText(R.id.mLiveTitleTV, item.getTitle());
+        helper.setBackgroundColor(R.id.mLiveImageView, mContext.getResources().getColor(R.color.base_title_lightGray));
         // Only states 0, 1 and 2 are handled. State 0 hides the viewer count. States 1 and 2 both
         // show it, e.g. 120 becomes "120人在线".
         if (item.getLivestate() == 0) {
-            helper.c(R.id.mLiveStateIV, R.drawable.zb_kaishi);
-            helper.c(R.id.mLivePopleNumTV, false);
+            helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_kaishi);
+            helper.setVisible(R.id.mLivePopleNumTV, false);
         } else if (item.getLivestate() == 1) {
-            helper.c(R.id.mLiveStateIV, R.drawable.zb_jinxing);
-            helper.c(R.id.mLivePopleNumTV, true);
-            helper.a(R.id.mLivePopleNumTV, String.valueOf(item.getTotalpeople()) + "人在线");
+            helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_jinxing);
+            helper.setVisible(R.id.mLivePopleNumTV, true);
+            helper.setText(R.id.mLivePopleNumTV, String.valueOf(item.getTotalpeople()) + "人在线");
         } else if (item.getLivestate() == 2) {
-            helper.c(R.id.mLiveStateIV, R.drawable.zb_jieshu);
-            helper.c(R.id.mLivePopleNumTV, true);
-            helper.a(R.id.mLivePopleNumTV, String.valueOf(item.getTotalpeople()) + "人在线");
+            helper.setImageResource(R.id.mLiveStateIV, R.drawable.zb_jieshu);
+            helper.setVisible(R.id.mLivePopleNumTV, true);
+            helper.setText(R.id.mLivePopleNumTV, String.valueOf(item.getTotalpeople()) + "人在线");
         }
 
     }

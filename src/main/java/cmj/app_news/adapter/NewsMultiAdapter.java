@@ -50,11 +50,11 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
     public NewsMultiAdapter(List data, RecyclerView recyclerView) {
         super(data);
         adList = new ArrayList<>();
-        e(0, R.layout.news_layout_news_small_image_item);
-        e(1, R.layout.news_layout_news_big_image_item);
-        e(2, R.layout.news_layout_news_special_item);
-        e(3, R.layout.news_layout_news_atlas_item);
-        e(4, R.layout.news_layout_video_hybrid_list_item);
+        addItemType(0, R.layout.news_layout_news_small_image_item);
+        addItemType(1, R.layout.news_layout_news_big_image_item);
+        addItemType(2, R.layout.news_layout_news_special_item);
+        addItemType(3, R.layout.news_layout_news_atlas_item);
+        addItemType(4, R.layout.news_layout_video_hybrid_list_item);
 
         this.recyclerView = recyclerView;
     }
@@ -62,55 +62,55 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
     @Override
     protected void convert(BaseViewHolder helper, GetNewsListResult item) {
         //通过getItemViewType区分布局
-        switch (helper.i()) {
+        switch (helper.getItemViewType()) {
             case 0:
             case 1://处理子类，正常显示和大图显示的加载图片方式不同
                 // Value 0 uses the XINWENLIEBIAO scale and 1 uses XINWENDATU; both round corners
                 // by 6.
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.image), helper.i() == 0 ? ImageLoader.ImageScaleType.XINWENLIEBIAO : ImageLoader.ImageScaleType.XINWENDATU, 6);
-                helper.a(R.id.title, item.title);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.image), helper.getItemViewType() == 0 ? ImageLoader.ImageScaleType.XINWENLIEBIAO : ImageLoader.ImageScaleType.XINWENDATU, 6);
+                helper.setText(R.id.title, item.title);
                 // Gives "time | catename", or just the time when the name is null or empty or no
                 // category list was set.
-                helper.a(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
+                helper.setText(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
                 //统计
                 if (item.clicknum > 0) {
-                    helper.a(R.id.num, String.valueOf(item.clicknum));
-                    helper.c(R.id.num, true);
+                    helper.setText(R.id.num, String.valueOf(item.clicknum));
+                    helper.setVisible(R.id.num, true);
                 }else
-                    helper.c(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
 
                 if (item.articletype != null && item.articletype.length() > 0) {
-                    helper.c(R.id.articletype, true);
-                    helper.c(R.id.articletypeIV, true);
-                    helper.a(R.id.articletype, item.articletype);
+                    helper.setVisible(R.id.articletype, true);
+                    helper.setVisible(R.id.articletypeIV, true);
+                    helper.setText(R.id.articletype, item.articletype);
                 }else {
-                    helper.c(R.id.articletype, false);
-                    helper.c(R.id.articletypeIV, false);
+                    helper.setVisible(R.id.articletype, false);
+                    helper.setVisible(R.id.articletypeIV, false);
                 }
                 break;
             case 2:
                 //赋值图片
                 switch (item.coldata.type) {
                     case 1:
-                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_special);
                         break;
                     case 2:
-                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_special);
                         break;
                     case 3:
-                        helper.c(R.id.mImageView, R.drawable.news_list_video);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_video);
                         break;
                 }
-                helper.a(R.id.title, item.coldata.stype + "|" + item.coldata.title);
+                helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 //在专题下添加RecyclerView
-                RecyclerView mRecyclerView = helper.g(R.id.mRecyclerView);
+                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 SpecialInnerAdapter innerAdapter = new SpecialInnerAdapter();
-                innerAdapter.c(mRecyclerView);
+                innerAdapter.bindToRecyclerView(mRecyclerView);
                 if (itemClickListener != null)
                     innerAdapter.setOnItemClickListener(itemClickListener);
-                innerAdapter.b(item.coldata.recmdnews);
-                innerAdapter.f(false);
+                innerAdapter.setNewData(item.coldata.recmdnews);
+                innerAdapter.setEnableLoadMore(false);
                 break;
             case 3:
                 // Without a comma nothing is loaded. At most three images are used: "a,b,c,d"
@@ -119,32 +119,32 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                     try {
                         String[] imgs = item.breviaryimges.split(",");
                         for (int i = 0; i < (imgs.length >= 3 ? 3 : imgs.length); i++) {
-                            ImageLoader.loadRoundedImage(mContext, imgs[i], (ImageView) helper.g(i == 0 ? R.id.image0 : i == 1 ? R.id.image1 : R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
+                            ImageLoader.loadRoundedImage(mContext, imgs[i], (ImageView) helper.getView(i == 0 ? R.id.image0 : i == 1 ? R.id.image1 : R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
                         }
                     } catch (Exception e) {    //预防格式不正确
                         e.printStackTrace();
                     }
 
                 }
-                helper.a(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
-                helper.a(R.id.title, item.title);
+                helper.setText(R.id.type, DateUtils.formatTime(item.releasetime) + ((cateTypes != null && item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
+                helper.setText(R.id.title, item.title);
                 //统计
                 if (item.clicknum > 0) {
-                    helper.a(R.id.num, String.valueOf(item.clicknum));
-                    helper.c(R.id.num, true);
+                    helper.setText(R.id.num, String.valueOf(item.clicknum));
+                    helper.setVisible(R.id.num, true);
                 }else
-                    helper.c(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
                 break;
             case 4:
-                helper.a(R.id.mVideoTitleTV,item.title);
-                helper.a(R.id.mVideoTimeTV, DateUtils.formatTime(item.releasetime));
-                helper.a(R.id.mVideoScanTV,String.valueOf(item.clicknum));
+                helper.setText(R.id.mVideoTitleTV,item.title);
+                helper.setText(R.id.mVideoTimeTV, DateUtils.formatTime(item.releasetime));
+                helper.setText(R.id.mVideoScanTV,String.valueOf(item.clicknum));
 
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN, 8);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN, 8);
 
-                ((FrameLayout) helper.g(R.id.layoutContainer)).removeAllViews();
+                ((FrameLayout) helper.getView(R.id.layoutContainer)).removeAllViews();
 
-                helper.g(R.id.mPlayImage).setOnClickListener(view->playVideo(helper,view));
+                helper.getView(R.id.mPlayImage).setOnClickListener(view->playVideo(helper,view));
 
                 break;
         }
@@ -154,21 +154,21 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
         if (adList.size() > 0) {
             // Any ad view from an earlier bind is removed first, so a reused row does not keep an
             // old ad.
-            ConstraintLayout mContentLayout = helper.g(R.id.mContentLayout);
+            ConstraintLayout mContentLayout = helper.getView(R.id.mContentLayout);
 
 
-            View adView = mContentLayout.a(R.id.mAdViewFlipper);
+            View adView = mContentLayout.getViewById(R.id.mAdViewFlipper);
             if (adView != null) {
                 mContentLayout.removeView(adView);
             }
 
-            // The row where helper.f() equals x() gets the lunbolist banner instead of a cut ad.
-            if (helper.f() == x() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {//展示banner广告
+            // The row where helper.getAdapterPosition() equals x() gets the lunbolist banner instead of a cut ad.
+            if (helper.getAdapterPosition() == getHeaderLayoutCount() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {//展示banner广告
                 addAdBanner(mContentLayout, adList.get(0).getLunbolist());
-            }else if(helper.f()%3==0&&adList.get(0).getAdlist()!=null&&adList.get(0).getAdlist().size()>0){
+            }else if(helper.getAdapterPosition()%3==0&&adList.get(0).getAdlist()!=null&&adList.get(0).getAdlist().size()>0){
                 for (GetNewsAdListResult.AdlistBean data : adList.get(0).getAdlist()) {
 
-                    if (data.getCutnum()+1 == helper.f()/3) {
+                    if (data.getCutnum()+1 == helper.getAdapterPosition()/3) {
                         addAdBanner(mContentLayout, data.getCutadlist());
                         break;
                     }
@@ -186,15 +186,15 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
         if (videoPlayer == null) {
             videoPlayer = new VideoPlayer(mContext, recyclerView, this, recyclerView.computeVerticalScrollExtent());
         }
-        videoPlayer.prepare(helper.f());
+        videoPlayer.prepare(helper.getAdapterPosition());
 
-        videoPlayer.play(helper.f());
+        videoPlayer.play(helper.getAdapterPosition());
     }
 
     private void addAdBanner(ConstraintLayout mContentLayout, List<GetAdListResult> data) {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
-        params.A=R.id.mLine;
+        params.topToBottom=R.id.mLine;
         // Inflated without attaching, so the params above apply when it is added.
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, mContentLayout, false);
         AdapterViewFlipper flipper = view.findViewById(R.id.mAdViewFlipper);
@@ -221,7 +221,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
      */
     public void setAdList(List<GetNewsAdListResult> adList) {
         this.adList = adList;
-        g();
+        notifyDataSetChanged();
     }
 
     public void setSpecialItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager with one page per bottom-place entry. The page title comes from that entry's title.
  */
-public class NewsPagerAdapter extends android.support.v4.app.p {
+public class NewsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     List<HomePageBottomPlaceResult> items = new ArrayList<>();
 
     public NewsPagerAdapter(FragmentManager fm) {
@@ -20,7 +20,7 @@ public class NewsPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return BottomPlaceNewsFragment.newInstance(items.get(position));
     }
 

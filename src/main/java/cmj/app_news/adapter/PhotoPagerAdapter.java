@@ -42,7 +42,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView view = new PhotoView(container.getContext());
         view.setOnPhotoTapListener(tapListener);
-        ImageLoader.loadFullImage(
+        ImageLoader.loadPhoto(
                 container.getContext(),
                 images.get(position).getImgurl(),
                 view,

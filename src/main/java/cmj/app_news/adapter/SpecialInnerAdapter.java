@@ -39,15 +39,15 @@ public class SpecialInnerAdapter extends BaseQuickAdapter<GetNewsListResult, Bas
     @Override
     protected void convert(BaseViewHolder helper, GetNewsListResult item) {
         //调节边距
-        if (helper.e() == 0) {
-            helper.a.setPadding(DensityUtil.dip2px(mContext, 15), 0, DensityUtil.dip2px(mContext, 7), 0);
-        } else if (helper.e() == mData.size() - 1) {
-            helper.a.setPadding(DensityUtil.dip2px(mContext, 7), 0, DensityUtil.dip2px(mContext, 15), 0);
+        if (helper.getLayoutPosition() == 0) {
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 15), 0, DensityUtil.dp2px(mContext, 7), 0);
+        } else if (helper.getLayoutPosition() == mData.size() - 1) {
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 7), 0, DensityUtil.dp2px(mContext, 15), 0);
         } else
-            helper.a.setPadding(DensityUtil.dip2px(mContext, 7), 0, DensityUtil.dip2px(mContext, 7), 0);
+            helper.itemView.setPadding(DensityUtil.dp2px(mContext, 7), 0, DensityUtil.dp2px(mContext, 7), 0);
 
-        ImageLoader.loadImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.mImageView), ImageLoader.ImageScaleType.ZHUANTI);
-        helper.a(R.id.title, item.title);
+        ImageLoader.loadImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.ZHUANTI);
+        helper.setText(R.id.title, item.title);
 
     }
 }

@@ -264,7 +264,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildType(int groupPosition, int childPosition) {
         GetNewsListResult child = getNews2(groupPosition, childPosition);
-        return child.linktype;
+        return child.getItemType();
     }
 
 

@@ -75,7 +75,7 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
         controlView = contentView.findViewById(R.id.mControl);
         controlView.setOnClickListener(this::onControlClick);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Empty listeners make these areas clickable, so taps on them are consumed here instead of
         // reaching views underneath.

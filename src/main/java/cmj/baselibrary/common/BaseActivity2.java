@@ -107,6 +107,13 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
         this.isStatusBarEnabled = isStatusBarEnabled;
     }
 
+    /**
+     * Whether this screen colours its status bar itself (setStatusBarEnabled).
+     */
+    protected boolean shouldApplyStatusBar() {
+        return isStatusBarEnabled;
+    }
+
 
     /**
      * 初始化状态布局管理器

@@ -25,6 +25,7 @@ public class BaseApplication extends Application {
     private GetMemberMessageResult userInfo;
     private String startTimeText;
     private TextToSpeech speech;
+    private boolean initialized;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -39,6 +40,15 @@ public class BaseApplication extends Application {
         if (user != null && !user.isEmpty()) {
             userInfo = JSON.parseObject(user, GetMemberMessageResult.class);
         }
+        initialized = true;
+    }
+
+    /**
+     * Whether the application has set itself up (onCreate ran); the players are kept across screens
+     * only then.
+     */
+    public boolean isInitialized() {
+        return initialized;
     }
 
     /**

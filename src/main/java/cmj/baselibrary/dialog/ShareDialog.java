@@ -35,6 +35,14 @@ public class ShareDialog extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * The kind (ShareType) and id of the item shared, kept with the share.
+     */
+    public void setShareInfo(String type, String id) {
+        getArguments().putString("shareType", type);
+        getArguments().putString("shareId", id);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,6 +11,13 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /**
+     * A dimension in pixels (as Resources.getDimension gives it) rounded to whole pixels.
+     */
+    public static int convertDimension(Context context, float px) {
+        return Math.round(px);
+    }
+
     public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

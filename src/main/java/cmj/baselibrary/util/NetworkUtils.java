@@ -2,6 +2,8 @@ package cmj.baselibrary.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -17,6 +19,15 @@ import java.util.ArrayList;
  * The network-side helpers of the screens.
  */
 public class NetworkUtils {
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
     /**
      * Opens the system settings page of this app (permissions and so on).
      */

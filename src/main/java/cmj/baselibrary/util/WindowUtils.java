@@ -18,6 +18,16 @@ public class WindowUtils {
     }
 
     /**
+     * For a screen that colours its own status bar dark: light status bar icons when apply is
+     * true; nothing changes otherwise.
+     */
+    public static void applyStatusBar(Activity activity, boolean apply) {
+        if (apply) {
+            setLightMode(activity, false);
+        }
+    }
+
+    /**
      * Shows the navigation bar when enabled, hides it (until the user swipes) otherwise.
      */
     public static void setNavigationBar(Activity activity, boolean enabled) {

@@ -57,11 +57,11 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveListAdapter();
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(() -> loadNextPage(), recyclerView);
-        adapter.b((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -87,7 +87,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
      * the item's liveid as a query parameter.
      */
     private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-        GetLiveListResult result = (GetLiveListResult) adapter1.l(position);
+        GetLiveListResult result = (GetLiveListResult) adapter1.getItem(position);
         if (result.getSchemepath() != null) {
             UIRouter.getInstance().openUri(activity, result.getSchemepath(), null);
             return;
@@ -113,18 +113,18 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         // Page 1 goes through one adapter call. A later page is added only when it has rows, so an
         // empty later page leaves the list as it is.
         if (page == 1) {
-            adapter.b(datas);
-            refreshLayout.completeRefresh();
+            adapter.setNewData(datas);
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.a(datas);
+                adapter.addData(datas);
             }
         }
         // This list uses a page size of 15, while the live detail lists use 10.
         if (size < 15) {
-            adapter.e(true);
+            adapter.loadMoreEnd(true);
         } else {
-            adapter.r();
+            adapter.loadMoreComplete();
         }
     }
 

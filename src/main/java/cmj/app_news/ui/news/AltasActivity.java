@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.PhotoPagerAdapter;
-import cmj.app_news.statistics.StatsReporter;
+import cmj.app_news.stats.StatsReporter;
 import cmj.app_news.ui.news.contract.AltasDetailsActivityContract;
 import cmj.app_news.ui.news.presenter.AltasDetailsPresenter;
 import cmj.baselibrary.common.BaseActivity;
@@ -21,17 +21,18 @@ import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.ShareData;
 import cmj.baselibrary.data.request.ReqAddComment;
 import cmj.baselibrary.data.result.GetAltasDetailsResult;
-import cmj.baselibrary.dialog.CoinRewardDialog;
 import cmj.baselibrary.dialog.CommonDialog;
+import cmj.baselibrary.dialog.GoldCoinDialog;
 import cmj.baselibrary.dialog.ShareDialog;
 import cmj.baselibrary.dialog.WriteCommentDialog;
-import cmj.baselibrary.util.ImageUtils;
+import cmj.baselibrary.util.FileUtils;
 import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ShareType;
 import cmj.baselibrary.util.StatusBarUtils;
 import cmj.baselibrary.weight.HackyViewPager;
 import cmj.baselibrary.weight.TopHeadView;
 
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
@@ -49,13 +50,13 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
      * Filled by the generated injector from the intent extra "id", not from an extra named after
      * the field.
      */
-    @Autowired
+    @Autowired(name = "id")
     String albumId; //图集的Id
 
     /**
      * Filled from the intent extra "newsid".
      */
-    @Autowired
+    @Autowired(name = "newsid")
     String newsId;
 
     private AltasDetailsActivityContract.Presenter presenter;
@@ -70,8 +71,8 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
     private AppCompatImageButton shareButton;
     private WriteCommentDialog writeCommentDialog;
     private ShareDialog shareDialog;
-    private CoinRewardDialog coinRewardDialog;
-    private com.luck.picture.lib.c.b rxPermissions;
+    private GoldCoinDialog coinRewardDialog;
+    private RxPermissions rxPermissions;
     private CommonDialog permissionDialog;
 
     /**
@@ -96,14 +97,14 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
     @Override
     public void initView() {
-        StatusBarUtils.setStatusBarColor(this,0xff000000);
+        StatusBarUtils.setColor(this,0xff000000);
 
         topHeadView = (TopHeadView)findViewById(R.id.mTopHeadView);
         // The top bar's share icon saves the current image. The share dialog belongs to the bottom
         // share button.
         topHeadView.setTopShareListener(v-> shareImages(v));
         viewPager = (HackyViewPager)findViewById(R.id.mViewPager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -155,11 +156,11 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
     private void shareImages(View v) {
         if (rxPermissions==null){
-            rxPermissions=new com.luck.picture.lib.c.b(this);
+            rxPermissions=new RxPermissions(this);
         }
 
         rxPermissions
-                .c(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -193,7 +194,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
                     private void saveCurrentImage() {
 
-                        ImageUtils.saveImage("altas/", imagesAdapter.getImage(viewPager.getCurrentItem()).getImgurl());
+                        FileUtils.download("altas/", imagesAdapter.getImage(viewPager.getCurrentItem()).getImgurl());
 
 
                     }
@@ -326,9 +327,9 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
         // dialog is reused with the new message.
         if(coinReward!=null && coinReward.contains("金币")){
             if (coinRewardDialog==null){
-                coinRewardDialog=CoinRewardDialog.newInstance(coinReward);
+                coinRewardDialog=GoldCoinDialog.newInstance(coinReward);
             }else {
-                coinRewardDialog.updateMessage(coinReward);
+                coinRewardDialog.setMessage(coinReward);
             }
             coinRewardDialog.show(getFragmentManager(),getLocalClassName());
         }

@@ -50,11 +50,11 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new AltasListAdapter();
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(this::loadMore, recyclerView);
-        adapter.b(this::onItemClick);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -79,18 +79,18 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
             page++;
             presenter.requestData(page);
         } else {
-            adapter.q();
+            adapter.loadMoreEnd();
         }
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetAltasListResult result = (GetAltasListResult) adapter.l(position);
+        GetAltasListResult result = (GetAltasListResult) adapter.getItem(position);
         // A server-supplied scheme path takes priority. Otherwise the details screen opens by
         // atlasid.
         if (result.getSchemepath() != null) {
             UIRouter.getInstance().openUri(activity, result.getSchemepath(), null);
         } else {
-            UIRouter.getInstance().openUri(activity, "zyrm://news/AtlasDetailsVC?id=" + result.getAtlasid(), null);
+            UIRouter.getInstance().openUri(activity, "zyrm://news/AtlasDetailsVC?id=" + result.getAtlasid() + "&newsid=" + result.getNewsid(), null);
         }
     }
 
@@ -117,20 +117,20 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
         if (data != null) {
             dataSize = data.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         // Fewer than 10 items, including an empty or null result, triggers this call.
         if (dataSize < 10) {
-            adapter.q();
+            adapter.loadMoreEnd();
         }
 
         // Page 1 replaces the list even with null data. Later pages append only when non-empty.
         if (page == 1) {
-            refreshLayout.b(true);
-            adapter.b(data);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (dataSize > 0) {
-                adapter.a(data);
+                adapter.addData(data);
             }
         }
     }

@@ -51,7 +51,7 @@ public class BottomPlaceNewsFragment extends BaseFragment {
                         GetNewsListResult data = bottomPlace.newsdata.get(i);
                         // Slot i of both view lists pairs with item i. For example, five items
                         // bind indexes 0, 1 and 2, and items 3 and 4 are ignored.
-                        ImageLoader.display(activity, data.breviaryimges, imageViews.get(i), ImageLoader.ImageScaleType.ZHUANTI, 6);
+                        ImageLoader.loadRoundedImage(activity, data.breviaryimges, imageViews.get(i), ImageLoader.ImageScaleType.ZHUANTI, 6);
                         titleViews.get(i).setText(data.title);
                     }
                 }

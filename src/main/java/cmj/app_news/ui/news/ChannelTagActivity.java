@@ -14,6 +14,8 @@ import cmj.baselibrary.weight.TopHeadView;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
+import com.zhl.channeltagview.bean.ChannelItem;
+import com.zhl.channeltagview.bean.GroupItem;
 import com.zhl.channeltagview.listener.OnChannelItemClicklistener;
 import com.zhl.channeltagview.view.ChannelTagView;
 
@@ -36,9 +38,9 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
      * These lists are kept in the view's order by the click listener below, which moves items
      * between them by position.
      */
-    private ArrayList<com.zhl.channeltagview.a.a_2> addedChannelTagList = new ArrayList<>();//已添加的频道列表
-    private ArrayList<com.zhl.channeltagview.a.a_2> unaddedChannelTagList = new ArrayList<>();//未添加的频道列表
-    private ArrayList<com.zhl.channeltagview.a.b> channelTagGroupList = new ArrayList<>();//分类组列表
+    private ArrayList<ChannelItem> addedChannelTagList = new ArrayList<>();//已添加的频道列表
+    private ArrayList<ChannelItem> unaddedChannelTagList = new ArrayList<>();//未添加的频道列表
+    private ArrayList<GroupItem> channelTagGroupList = new ArrayList<>();//分类组列表
 
     @Override
     public void setPresenter(Object presenter) {
@@ -61,13 +63,13 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
         topHeadView.setTopShareListener(v->onRightTitleClick(v));
         channelTagView=(ChannelTagView)findViewById(R.id.mChannelTagView);
         channelTagView.setCategoryBannerTXColor(getResources().getColor(R.color.base_title_lightGray));
-        channelTagView.b(true);
+        channelTagView.showPahtAnim(true);
         channelTagView.setOnChannelItemClicklistener(new OnChannelItemClicklistener() {
             @Override
             public void onUnAddedChannelItemClick(View view, int position) {//未添加的频道被点击，移到已添加集合中
                 // The position must match this list's order, because the item is removed here and
                 // appended to the added list.
-                com.zhl.channeltagview.a.a_2 uacModel = unaddedChannelTagList.remove(position);//从集合中移除频道model
+                ChannelItem uacModel = unaddedChannelTagList.remove(position);//从集合中移除频道model
                 addedChannelTagList.add(uacModel);//添加到已添加频道集合中
             }
 
@@ -87,23 +89,23 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
 
 
     private void onRightTitleClick(View v) {
-        if(channelTagView.d()){
+        if(channelTagView.isEditMode()){
             //编辑完成，保存已添加的频道并关闭页面
-            List<com.zhl.channeltagview.a.a_2> addedChannels = channelTagView.getAddedChannels();
+            List<ChannelItem> addedChannels = channelTagView.getAddedChannels();
             // Only these five fields are saved. The "头条" label is set again when the list is
             // loaded.
             ArrayList<GetNextcolumnListResult> provisionalList=new ArrayList<>();
-            for (com.zhl.channeltagview.a.a_2 channel : addedChannels) {
+            for (ChannelItem channel : addedChannels) {
                 GetNextcolumnListResult r=new GetNextcolumnListResult();
-                r.setCateid(channel.a);
-                r.setCatename(channel.d);
-                r.setContenttype(channel.e);
-                r.setGuidetype(channel.f);
-                r.setSon(channel.g);
+                r.setCateid(channel.id);
+                r.setCatename(channel.title);
+                r.setContenttype(channel.contenttype);
+                r.setGuidetype(channel.guidetype);
+                r.setSon(channel.son);
                 provisionalList.add(r);
             }
 
-            String string = com.alibaba.fastjson.a_2.a(provisionalList);
+            String string = com.alibaba.fastjson.JSON.toJSONString(provisionalList);
             // Once this key exists, updateChannelTagView takes the saved-selection path on the
             // next open.
             SharedPrefsUtils.getInstance().put(CommonConstants.KEY_CHANNEL_EDIT,string);
@@ -113,9 +115,9 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
 
             finish();
         }else{
-            channelTagView.c(!channelTagView.d());
+            channelTagView.setEditMode(!channelTagView.isEditMode());
             // The title is chosen after the toggle, so it reflects the new state.
-            topHeadView.setRightTitle(channelTagView.d() ? "完成" : "编辑");
+            topHeadView.setRightTitle(channelTagView.isEditMode() ? "完成" : "编辑");
         }
     }
 
@@ -127,21 +129,21 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
         // presenter's columns missing from it.
         if (SharedPrefsUtils.getInstance().contains(CommonConstants.KEY_CHANNEL_EDIT)){
             String json_un=SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT);
-            List<GetNextcolumnListResult> strings = com.alibaba.fastjson.a_2.b(json_un,GetNextcolumnListResult.class);
+            List<GetNextcolumnListResult> strings = com.alibaba.fastjson.JSON.parseArray(json_un,GetNextcolumnListResult.class);
             for (int i = 0; i <strings.size() ; i++) {
-                com.zhl.channeltagview.a.a_2 addedChannel=new com.zhl.channeltagview.a.a_2();
-                addedChannel.a=strings.get(i).getCateid();
-                addedChannel.d=strings.get(i).getCatename();
-                addedChannel.c="头条";
-                addedChannel.e=strings.get(i).getContenttype();
-                addedChannel.f=strings.get(i).getGuidetype();
-                addedChannel.g=strings.get(i).getSon();
+                ChannelItem addedChannel=new ChannelItem();
+                addedChannel.id=strings.get(i).getCateid();
+                addedChannel.title=strings.get(i).getCatename();
+                addedChannel.category="头条";
+                addedChannel.contenttype=strings.get(i).getContenttype();
+                addedChannel.guidetype=strings.get(i).getGuidetype();
+                addedChannel.son=strings.get(i).getSon();
                 addedChannelTagList.add(addedChannel);
             }
 
             List<GetNextcolumnListResult> newsColumnList = presenter.getNewsColumnList();
-            com.zhl.channeltagview.a.b channelTagGroup=new com.zhl.channeltagview.a.b();
-            channelTagGroup.a="头条";
+            GroupItem channelTagGroup=new GroupItem();
+            channelTagGroup.category="头条";
             for (int i = 0; i < newsColumnList.size(); i++) {
                 GetNextcolumnListResult nextcolumnListResult = newsColumnList.get(i);
                 boolean isExist=false;
@@ -153,19 +155,19 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                     }
                 }
                 if (!isExist){
-                    com.zhl.channeltagview.a.a_2 unaddedChannel=new com.zhl.channeltagview.a.a_2();
-                    unaddedChannel.a=nextcolumnListResult.getCateid();
-                    unaddedChannel.d=nextcolumnListResult.getCatename();
-                    unaddedChannel.c="头条";
-                    unaddedChannel.e=nextcolumnListResult.getContenttype();
-                    unaddedChannel.f=nextcolumnListResult.getGuidetype();
-                    unaddedChannel.g=nextcolumnListResult.getSon();
+                    ChannelItem unaddedChannel=new ChannelItem();
+                    unaddedChannel.id=nextcolumnListResult.getCateid();
+                    unaddedChannel.title=nextcolumnListResult.getCatename();
+                    unaddedChannel.category="头条";
+                    unaddedChannel.contenttype=nextcolumnListResult.getContenttype();
+                    unaddedChannel.guidetype=nextcolumnListResult.getGuidetype();
+                    unaddedChannel.son=nextcolumnListResult.getSon();
 
                     // Each unadded channel goes into both the list and the single group, so their
                     // orders match.
                     unaddedChannelTagList.add(unaddedChannel);
 
-                    channelTagGroup.a(unaddedChannel);
+                    channelTagGroup.addChanelItem(unaddedChannel);
                 }
             }
             // There is always exactly one group, labelled "头条", on this path.
@@ -174,19 +176,19 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             // Without saved data every column starts as added and the group list stays empty, so
             // no channel is shown as unadded.
             for (int i = 0; i < presenter.getNewsColumnList().size(); i++) {
-                com.zhl.channeltagview.a.a_2 addedChannel=new com.zhl.channeltagview.a.a_2();
-                addedChannel.a=presenter.getNewsColumnList().get(i).getCateid();
-                addedChannel.d=presenter.getNewsColumnList().get(i).getCatename();
-                addedChannel.c="头条";
-                addedChannel.e=presenter.getNewsColumnList().get(i).getContenttype();
-                addedChannel.f=presenter.getNewsColumnList().get(i).getGuidetype();
-                addedChannel.g=presenter.getNewsColumnList().get(i).getSon();
+                ChannelItem addedChannel=new ChannelItem();
+                addedChannel.id=presenter.getNewsColumnList().get(i).getCateid();
+                addedChannel.title=presenter.getNewsColumnList().get(i).getCatename();
+                addedChannel.category="头条";
+                addedChannel.contenttype=presenter.getNewsColumnList().get(i).getContenttype();
+                addedChannel.guidetype=presenter.getNewsColumnList().get(i).getGuidetype();
+                addedChannel.son=presenter.getNewsColumnList().get(i).getSon();
                 addedChannelTagList.add(addedChannel);
             }
         }
 
         // Both badge checks return true, so every channel, added or not, shows a dot.
-        channelTagView.a(addedChannelTagList, channelTagGroupList,true, new ChannelTagView.RedDotRemainderListener() {
+        channelTagView.initChannels(addedChannelTagList, channelTagGroupList,true, new ChannelTagView.RedDotRemainderListener() {
             @Override
             public boolean showAddedChannelBadge(BGABadgeTextView badgeTextView, int position) {//需要显示的通知消息
                 return true;
@@ -214,7 +216,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
 
         });
 
-        channelTagView.a(false);
+        channelTagView.oPenCategory(false);
 
     }
 

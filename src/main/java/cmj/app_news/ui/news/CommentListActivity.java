@@ -26,7 +26,7 @@ import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.util.DateUtils;
 import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.weight.HeaderStickDecoration;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
@@ -48,11 +48,11 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
      * These fields are package-private because the generated injector in this package assigns them
      * directly from intent extras.
      */
-    @Autowired
+    @Autowired(name = "albumid")
     String albumId; //新闻专辑id
-    @Autowired
+    @Autowired(name = "newsid")
     String newsId; //新闻ID
-    @Autowired
+    @Autowired(name = "comnum")
     int commentNum; //评论统计数
 
     private RefreshLayout refreshLayout;
@@ -141,7 +141,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // Blank input is rejected first; then anything shorter than 5 characters is rejected, so a
         // 4-character text is not sent.
         if (editText.getText().toString().isEmpty()) {
-            showToastTips(headid != null ? "回复" : "回复内容不能为空");
+            showToastTips("回复内容不能为空");
             return;
         }
 
@@ -161,16 +161,17 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             req.newsid = newsId;
             req.albumid = albumId;
 
-            // A reply copies the tapped comment's author, text, id, avatar and locke into the hd
-            // fields first, because the lines after the request overwrite those same fields with
-            // the current user's data.
+            // A reply is a new item that quotes the tapped comment's author, text, id, avatar and
+            // locke in its hd fields; the lines after the request fill in the current user's data.
             if (headid != null) { // 如果headid不为空其是回复
                 req.headid = headid;
-                currentComment.setHduserid(currentComment.getUserid());
-                currentComment.setHdbodys(currentComment.getBodys());
-                currentComment.setHdcommentid(currentComment.getCommentid());
-                currentComment.setHdheadimg(currentComment.getHeadimg());
-                currentComment.setHdlocke(currentComment.getUserlocke());
+                GetCommentListResult head = currentComment;
+                currentComment = new GetCommentListResult();
+                currentComment.setHduserid(head.getUserid());
+                currentComment.setHdbodys(head.getBodys());
+                currentComment.setHdcommentid(head.getCommentid());
+                currentComment.setHdheadimg(head.getHeadimg());
+                currentComment.setHdlocke(head.getUserlocke());
             } else {
                 currentComment = new GetCommentListResult();
             }
@@ -181,7 +182,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
             // 为了更新item,赞和喜爱数量默认0
             currentComment.setSupport(0);
-            currentComment.setAddtime(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+            currentComment.setAddtime(DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             currentComment.setBodys(editText.getText().toString());
             currentComment.setHeadimg(infoResult.getHeadimg());
             currentComment.setUserid(infoResult.getUserid());
@@ -216,13 +217,13 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new CommentListAdapter();
-        adapter.a(new CustomLoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
-        adapter.a((adapter, view, position) -> onSupportClick(adapter, view, position)); //　点赞
-        adapter.b((adapter, view, position) -> showCommentMenu(adapter, view, position)); //更多菜单
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onSupportClick(adapter, view, position)); //　点赞
+        adapter.setOnItemClickListener((adapter, view, position) -> showCommentMenu(adapter, view, position)); //更多菜单
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -270,7 +271,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             // 先手动改变点赞状态
             ((GetCommentListResult) this.adapter.getItem(position)).setSupport(true);
             ((GetCommentListResult) this.adapter.getItem(position)).setSupport(((GetCommentListResult) this.adapter.getItem(position)).getSupport() + 1);
-            this.adapter.d(position);
+            this.adapter.notifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
         }
@@ -291,13 +292,13 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         }
 
         // 回复事件
-        menuDialog.setOnReplyListener((newView) -> onReplyClick(commentItem, newView));
+        menuDialog.setOnReplyClickListener((newView) -> onReplyClick(commentItem, newView));
 
         // 举报事件
-        menuDialog.setOnReportListener((newView) -> onReportClick(commentItem, newView));
+        menuDialog.setOnReportClickListener((newView) -> onReportClick(commentItem, newView));
 
         // 删除事件
-        menuDialog.setOnDeleteListener((newView) -> onDeleteClick(position, newView));
+        menuDialog.setOnDeleteClickListener((newView) -> onDeleteClick(position, newView));
 
         // 是否展示删除选项，主要判断是不是当前登录人
         menuDialog.setDeleteVisible(BaseApplication.getInstance().isLoggedIn() && commentItem.getUserid().equals(BaseApplication.getInstance().getUserId()));
@@ -312,7 +313,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // The menu is closed before the write dialog opens.
         menuDialog.dismiss(); //关闭弹窗
 
-        // Kept so submitComment can turn this object into the reply shown in the list.
+        // Kept so submitComment can quote it in the reply shown in the list.
         currentComment = commentItem; // 当前回复对象
 
         showWriteCommentDialog(commentItem.getCommentid());
@@ -353,8 +354,8 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // The size becomes the boundary used by the sticky headers and by the position where new
         // comments are added.
         this.hotCommentCount = hotDatas.size();
-        this.adapter.r();
-        this.adapter.b(hotDatas);
+        this.adapter.loadMoreComplete();
+        this.adapter.setNewData(hotDatas);
     }
 
     @Override
@@ -364,12 +365,12 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // A null list counts as zero rows.
         int size = datas != null ? datas.size() : 0;
 
-        this.adapter.r();
+        this.adapter.loadMoreComplete();
         if (this.page == 1) {
             if (this.presenter.getHotCommentList() != null && this.presenter.getHotCommentList().size() > 0) {
-                this.adapter.a(datas);
+                this.adapter.addData(datas);
             } else {
-                this.adapter.b(datas);
+                this.adapter.setNewData(datas);
             }
 
             // The empty state is shown only when both the hot list and the first page are empty.
@@ -380,15 +381,15 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
                 this.showSuccessLayout();
             }
 
-            this.adapter.k();
-            this.refreshLayout.g(); //还原刷新头部
+            this.adapter.disableLoadMoreIfNotFullPage();
+            this.refreshLayout.refreshComplete(); //还原刷新头部
         } else if (size > 0) {
-            this.adapter.a(datas);
+            this.adapter.addData(datas);
         }
 
         // 是否设置加载更多出现加载更多图标
         if (size < 15) {
-            this.adapter.e(false);
+            this.adapter.loadMoreEnd(false);
         }
     }
 
@@ -417,12 +418,12 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
         // hotCommentCount is passed as the position just after the hot section; with 3 hot
         // comments that is position 3.
-        this.adapter.d(hotCommentCount, this.currentComment);
+        this.adapter.addData(hotCommentCount, this.currentComment);
     }
 
     @Override
     public void removeCommentItem(int position) {
-        this.adapter.h(position);
+        this.adapter.remove(position);
         // menuDialog exists here because deletion is only started from its delete option.
         this.menuDialog.dismiss();
     }

@@ -90,7 +90,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -147,7 +147,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     public void updateNewsColumn() {
         showSuccessLayout();
         // A fresh adapter is built on every column update, replacing the previous pages.
-        columnAdapter = new ColumnPagerAdapter(C());
+        columnAdapter = new ColumnPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(columnAdapter);
         columnAdapter.setData(presenter.getNewsColumnList());
         // The tab strip is rebound after the data is set, so it picks up the new page count and
@@ -157,7 +157,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
 
     @Override
     public void updateBottomPlace() {
-        bottomPlaceView.setData(presenter.getHomePageBottomPlaceData(), C());
+        bottomPlaceView.setData(presenter.getHomePageBottomPlaceData(), getChildFragmentManager());
     }
 
     // reloads the channel list stored in the preferences

@@ -23,11 +23,11 @@ import cmj.baselibrary.data.result.GetNextcolumnListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
 import cmj.baselibrary.weight.banner.Banner;
 import cmj.baselibrary.weight.banner.BannerImageLoader;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.kk.taurus.playerbase.receiver.g;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     private NewsMultiAdapter newsAdapter;
 
     private NewsListFragmentContract.Presenter presenter;
-    private g player;
+    private ReceiverGroup player;
 
     private ArrayList<CateType> cateTypes;
 
@@ -113,9 +113,9 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     @Override
     public void initView() {
 
-        player = PlayerManager.getInstance().getPlayer(activity);
-        player.getGroupValue().a("network_resource", true);
-        player.getGroupValue().a("screen_switch_enable", false);
+        player = PlayerManager.getInstance().getReceiverGroup(activity);
+        player.getGroupValue().putBoolean("network_resource", true);
+        player.getGroupValue().putBoolean("screen_switch_enable", false);
 
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -138,17 +138,17 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
         // The adapter starts with no data; items arrive through updateNewsListView.
         newsAdapter = new NewsMultiAdapter(null, recyclerView);
-        newsAdapter.a(new CustomLoadMoreView());
-        newsAdapter.q(1);
-        newsAdapter.c(recyclerView);
+        newsAdapter.setLoadMoreView(new LoadMoreView());
+        newsAdapter.openLoadAnimation(1);
+        newsAdapter.bindToRecyclerView(recyclerView);
 
         // createHeaderView also assigns bannerView, noticeFlipper and toastView, which the update
         // methods rely on.
-        newsAdapter.b(createHeaderView());
+        newsAdapter.addHeaderView(createHeaderView());
 
-        newsAdapter.a(() -> loadNextPage(), recyclerView);
+        newsAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         // Child clicks and item clicks both open the tapped item the same way.
-        newsAdapter.b((adapter, view, i) -> {
+        newsAdapter.setOnItemClickListener((adapter, view, i) -> {
             onItemChildClick(adapter, view, i);
         });
 
@@ -164,12 +164,12 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult result = (GetNewsListResult) adapter.l(position);
+        GetNewsListResult result = (GetNewsListResult) adapter.getItem(position);
         ChoiceSkip.openNewsItem(activity, result);
     }
 
     private void openNewsItem(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult result = (GetNewsListResult) adapter.l(position);
+        GetNewsListResult result = (GetNewsListResult) adapter.getItem(position);
         ChoiceSkip.openNewsItem(activity, result);
     }
 
@@ -183,17 +183,17 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         List<GetNewsListResult> getNewsListResults = presenter.getNewsListData();
         // A null list counts as size 0, so it takes the same path as an empty page.
         int size = getNewsListResults != null ? getNewsListResults.size() : 0;
-        newsAdapter.r();
-        if (size < 10) newsAdapter.e(false);
+        newsAdapter.loadMoreComplete();
+        if (size < 10) newsAdapter.loadMoreEnd(false);
         // Page 1 replaces the list and ends the pull-to-refresh. Later pages only append, so page
         // 3 with 0 items leaves the list unchanged.
         if (pageIndex == 1) {
             refreshLayout.refreshComplete(true);
-            newsAdapter.b(getNewsListResults);
-            newsAdapter.k();
+            newsAdapter.setNewData(getNewsListResults);
+            newsAdapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                newsAdapter.a((Collection) getNewsListResults);
+                newsAdapter.addData((Collection) getNewsListResults);
             }
         }
     }
@@ -239,6 +239,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         List<GetNewsListResult> getNewsListResults = presenter.getNoticeData();
         if (getNewsListResults != null && getNewsListResults.size() > 0) {
             noticeFlipper.setVisibility(View.VISIBLE);
+            noticeFlipper.removeAllViews();
             // Each notice gets its own inflated row, and that row's click handler holds the
             // notice.
             for (GetNewsListResult item : getNewsListResults) {
@@ -265,7 +266,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     public View createHeaderView() {
-        View headView = LayoutInflater.from(v()).inflate(R.layout.news_layout_newslist_header, recyclerView, false);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.news_layout_newslist_header, recyclerView, false);
         bannerView = headView.findViewById(R.id.mBanner);
         bannerView.setBannerStyle(4);
         bannerView.setImageLoader(new BannerImageLoader());
@@ -276,8 +277,8 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // The null checks cover calls made before createHeaderView has run. The flipper is
         // restarted only with more than one row, matching updatePublicNoticeView.
         if (bannerView != null) bannerView.startAutoPlay();
@@ -285,24 +286,24 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (bannerView != null) bannerView.stopAutoPlay();
         if (noticeFlipper != null) noticeFlipper.stopFlipping();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         ListPlayer.getInstance().attachReceiverGroup(player);
         releasePlayer();
         ListPlayer.getInstance().reset();
-        player.getGroupValue().a("controller_top_enable", false);
+        player.getGroupValue().putBoolean("controller_top_enable", false);
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
     }
 
     /**
@@ -311,9 +312,9 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     private void releasePlayer() {
         if (newsAdapter != null) {
             player.removeReceiver("gesture_cover");
-            player.getGroupValue().a("controller_top_enable", false);
+            player.getGroupValue().putBoolean("controller_top_enable", false);
             if (newsAdapter.getPlayer() != null) {
-                newsAdapter.getPlayer().a();
+                newsAdapter.getPlayer().release();
             }
             // The ListPlayer instance is destroyed only while BaseApplication reports that it is
             // not initialized.

@@ -14,13 +14,14 @@ import cmj.app_news.R;
 import cmj.app_news.adapter.PhotoPagerAdapter2;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.dialog.CommonDialog;
-import cmj.baselibrary.util.ImageUtils;
+import cmj.baselibrary.util.FileUtils;
 import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.StatusBarUtils;
 import cmj.baselibrary.util.WindowUtils;
 import cmj.baselibrary.weight.HackyViewPager;
 import cmj.baselibrary.weight.TopHeadView;
 
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
 
@@ -50,7 +51,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     private static final String URL_KEY = "Base_url";
     private static final String POSITION_KEY = "position";
     private CommonDialog permissionDialog;
-    private com.luck.picture.lib.c.b rxPermissions;
+    private RxPermissions rxPermissions;
 
     /**
      * Stores the urls under "Base_url" and the position under "position". initData reads these two
@@ -79,8 +80,8 @@ public class ScanNewsImageActivity extends BaseActivity {
         imageAdapter.setUrls(mPaths);
         // The title is one-based. Position 0 of 5 images shows "1/5".
         topHeadView.setTitle((mPositon + 1) + "/" + mPaths.length);
-        viewPager.a(mPositon, false);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.setCurrentItem(mPositon, false);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
 
@@ -104,7 +105,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         //顶部状态栏背景设置
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"));
+        StatusBarUtils.setColor(this, Color.parseColor("#000000"));
         // The status bar is also set to black in initView.
         WindowUtils.applyStatusBar(this, shouldApplyStatusBar());
         return R.layout.news_activity_scan_news_iamge;
@@ -113,7 +114,7 @@ public class ScanNewsImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtils.setStatusBarColor(this, Color.BLACK);
+        StatusBarUtils.setColor(this, Color.BLACK);
         topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
         viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
@@ -145,9 +146,9 @@ public class ScanNewsImageActivity extends BaseActivity {
      */
     private void readExitDialogFlag() {
         if (rxPermissions == null) {
-            rxPermissions = new com.luck.picture.lib.c.b(this);
+            rxPermissions = new RxPermissions(this);
         }
-        rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
 
 
@@ -182,7 +183,7 @@ public class ScanNewsImageActivity extends BaseActivity {
                     private void saveCurrentImage() {
                         // Saves under "altas/". mPositon must lie in 0..mPaths.length-1, which
                         // holds while it only comes from the pager.
-                        ImageUtils.saveImage("altas/", mPaths[mPositon]);
+                        FileUtils.download("altas/", mPaths[mPositon]);
                     }
 
 

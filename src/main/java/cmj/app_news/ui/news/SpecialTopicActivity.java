@@ -38,7 +38,7 @@ import java.util.List;
 @RouteNode(path = "/NewsSpecialVC", desc = "专题")
 public class SpecialTopicActivity extends BaseActivity implements SpecialTopicContract.View {
     //传过来的专题id
-    @Autowired
+    @Autowired(name = "id")
     String specialId;
     private SpecialTopicContract.Presenter presenter;
     private TopHeadView topHeadView;

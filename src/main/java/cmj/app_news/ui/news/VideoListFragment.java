@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.VideoListAdapter;
-import cmj.app_news.play.PlayerHelper;
+import cmj.app_news.play.ListPlayer;
 import cmj.app_news.play.PlayerManager;
 import cmj.app_news.ui.news.contract.VideoListFragmentContract;
 import cmj.app_news.ui.news.presenter.VideoListPresenter;
@@ -23,7 +23,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
-import com.kk.taurus.playerbase.receiver.g;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
- * Paged video list. Registers itself with PlayerHelper in initView and unregisters in V, so those
+ * Paged video list. Registers itself with ListPlayer in initView and unregisters in onDestroy, so those
  * two calls must stay paired.
  */
 public class VideoListFragment extends BaseFragment implements VideoListFragmentContract.View,OnPlayerEventListener,OnReceiverEventListener {
@@ -47,9 +47,9 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     private VideoListAdapter adapter;
 
     private FrameLayout playContainer;
-    private g receiverGroup;
+    private ReceiverGroup receiverGroup;
     /**
-     * Set on item click so that U does not pause playback while the detail screen opens. T clears
+     * Set on item click so that onPause does not pause playback while the detail screen opens. onResume clears
      * it again.
      */
     private boolean jumpedToDetail;
@@ -75,17 +75,17 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         activity.getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         playContainer = rootView.findViewById(R.id.listPlayContainer);
         receiverGroup = PlayerManager.getInstance().getReceiverGroup(activity);
-        receiverGroup.getGroupValue().a("network_resource",true);
-        receiverGroup.getGroupValue().a("screen_switch_enable",false);
+        receiverGroup.getGroupValue().putBoolean("network_resource",true);
+        receiverGroup.getGroupValue().putBoolean("screen_switch_enable",false);
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
         adapter=new VideoListAdapter(recyclerView);
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(()->loadNextPage(), recyclerView);
-        adapter.b((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(()->loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -100,8 +100,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
             }
         });
-        PlayerHelper.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
-        PlayerHelper.getInstance().addOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
+        ListPlayer.getInstance().addOnPlayerEventListener((OnPlayerEventListener) this);
     }
     private void loadNextPage(){
         pageIndex++;
@@ -111,12 +111,12 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         jumpedToDetail=true;
         // An item with a schemepath is routed to it directly. Otherwise the whole item is
         // serialized to JSON and passed under "data".
-        GetVideoListResult result=(GetVideoListResult)adapter.l(position);
+        GetVideoListResult result=(GetVideoListResult)adapter.getItem(position);
         if(result.getSchemepath()!=null){
             UIRouter.getInstance().openUri(activity,result.getSchemepath(), null);
         }else{
             Bundle bundle=new Bundle();
-            String jsonString= com.alibaba.fastjson.a_2.a(result);
+            String jsonString= com.alibaba.fastjson.JSON.toJSONString(result);
             bundle.putString("data",jsonString);
             UIRouter.getInstance().openUri(activity, "zyrm://news/videodetails", bundle);
         }
@@ -144,16 +144,16 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
             result=list.size();
         }
         if(pageIndex==1) {
-            adapter.b(list);
-            refreshLayout.g();
+            adapter.setNewData(list);
+            refreshLayout.refreshComplete();
         } else {
             if(result>0) {
-                adapter.a(list);
+                adapter.addData(list);
             }
             if (result < 15){
-                adapter.e(false);
+                adapter.loadMoreEnd(false);
             }else{
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
     }
@@ -173,33 +173,33 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
     }
     @Override
-    public void T() {
-        super.T();
-        // Cleared on T so the next U pauses the player again.
+    public void onResume() {
+        super.onResume();
+        // Cleared on onResume so the next onPause pauses the player again.
         jumpedToDetail=false;
         // Attach the group before releasePlayer, which removes a receiver from it and resets its
         // values.
-        PlayerHelper.getInstance().attachReceiverGroup(receiverGroup);
+        ListPlayer.getInstance().attachReceiverGroup(receiverGroup);
         releasePlayer();
-        PlayerHelper.getInstance().resume();
-        receiverGroup.getGroupValue().a("controller_top_enable",false);
+        ListPlayer.getInstance().resume();
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable",false);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
         if(!jumpedToDetail) {
-            PlayerHelper.getInstance().pause();
+            ListPlayer.getInstance().pause();
         }
     }
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Listeners are removed before destroy, mirroring their registration in initView.
-        PlayerHelper.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
-        PlayerHelper.getInstance().removeOnPlayerEventListener((OnPlayerEventListener) this);
-        PlayerHelper.getInstance().destroy();
+        ListPlayer.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
+        ListPlayer.getInstance().removeOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().destroy();
     }
 
     private void releasePlayer() {
@@ -207,12 +207,12 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         // guarantees a non-null receiverGroup.
         if (adapter != null) {
             receiverGroup.removeReceiver("gesture_cover");
-            receiverGroup.getGroupValue().a("controller_top_enable",false);
-            if(adapter.b()!=null){
-                adapter.b().a();
+            receiverGroup.getGroupValue().putBoolean("controller_top_enable",false);
+            if(adapter.getPlayer()!=null){
+                adapter.getPlayer().release();
             }
             if(!BaseApplication.getInstance().isInitialized()) {
-                PlayerHelper.getInstance().stop();
+                ListPlayer.getInstance().stop();
             }
         }
     }

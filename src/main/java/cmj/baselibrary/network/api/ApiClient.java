@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cmj.baselibrary.R;
+import cmj.baselibrary.data.request.ReqAddComment;
 import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
+import cmj.baselibrary.data.request.ReqComment;
+import cmj.baselibrary.data.request.ReqCommentReport;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
 import cmj.baselibrary.data.request.ReqGetLotteryList;
@@ -140,6 +143,91 @@ public class ApiClient {
     /** Sends the user's flowers to a live. */
     public void sendFlower(ReqGetLiveDetails req, SimpleArrayCallBack callBack) {
         post("sendFlower", req, callBack);
+    }
+
+    /** A page of a column's news ({"cateid", "pageindex", "pagesize"}). */
+    public void getNewsList(String req, SimpleArrayCallBack callBack) {
+        post("getNewsList", req, callBack);
+    }
+
+    /** The news of a column's banner ({"cateid"}). */
+    public void getNewsBannerList(String req, SimpleArrayCallBack callBack) {
+        post("getNewsBannerList", req, callBack);
+    }
+
+    /** The notices of a column ({"cateid"}). */
+    public void getNewsNoticeList(String req, SimpleArrayCallBack callBack) {
+        post("getNewsNoticeList", req, callBack);
+    }
+
+    /** The ads of a column's list ({"cateid"}). */
+    public void getNewsAdList(String req, SimpleArrayCallBack callBack) {
+        post("getNewsAdList", req, callBack);
+    }
+
+    /** A news article ({"newsid", "userid"}). */
+    public void getNewsDetails(String req, SimpleArrayCallBack callBack) {
+        post("getNewsDetails", req, callBack);
+    }
+
+    /** A page of atlases ({"pageindex", "pagesize"}). */
+    public void getAltasList(String req, SimpleArrayCallBack callBack) {
+        post("getAltasList", req, callBack);
+    }
+
+    /** An atlas with its photos ({"atlasid", "userid"}). */
+    public void getAltasDetails(String req, SimpleArrayCallBack callBack) {
+        post("getAltasDetails", req, callBack);
+    }
+
+    /** Collects an item for the user, or ends its collection ({"userid", "connectid", "connecttype"}). */
+    public void collectNews(String req, SimpleArrayCallBack callBack) {
+        post("collectNews", req, callBack);
+    }
+
+    /** A page of videos ({"pageindex", "pagesize"}). */
+    public void getVideoList(String req, SimpleArrayCallBack callBack) {
+        post("getVideoList", req, callBack);
+    }
+
+    /** A page of lives ({"pageindex", "pagesize"}). */
+    public void getLiveList(String req, SimpleArrayCallBack callBack) {
+        post("getLiveList", req, callBack);
+    }
+
+    /** A special topic with its columns of news ({"id"}). */
+    public void getSpecialDetails(String req, SimpleArrayCallBack callBack) {
+        post("getSpecialDetails", req, callBack);
+    }
+
+    /** The most liked comments of a news item or atlas ({"newsid", "albumid", "userid"}). */
+    public void getHotCommentList(String req, SimpleArrayCallBack callBack) {
+        post("getHotCommentList", req, callBack);
+    }
+
+    /** A page of the latest comments of a news item or atlas ({"newsid", "albumid", "userid", "pageindex", "pagesize"}). */
+    public void getCommentList(String req, SimpleArrayCallBack callBack) {
+        post("getCommentList", req, callBack);
+    }
+
+    /** A comment, or a reply to one (headid). */
+    public void addComment(ReqAddComment req, SimpleArrayCallBack callBack) {
+        post("addComment", req, callBack);
+    }
+
+    /** A like of a comment. */
+    public void addCommentSupport(ReqComment req, SimpleArrayCallBack callBack) {
+        post("addCommentSupport", req, callBack);
+    }
+
+    /** A report of a comment. */
+    public void reportComment(ReqCommentReport req, SimpleArrayCallBack callBack) {
+        post("reportComment", req, callBack);
+    }
+
+    /** Deletes the user's own comment. */
+    public void delComment(ReqComment req, SimpleArrayCallBack callBack) {
+        post("delComment", req, callBack);
     }
 
     // ---- government ----

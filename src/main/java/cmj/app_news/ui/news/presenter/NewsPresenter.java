@@ -45,7 +45,7 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
                                 &&SharedPrefsUtils.getInstance().contains(CommonConstants.KEY_CHANNEL_EDIT)){
                             mergeColumns(data);
                         }else{
-                            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL, com.alibaba.fastjson.a_2.a(data));
+                            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL, com.alibaba.fastjson.JSON.toJSONString(data));
                             newsColumnList=data;
                             view.updateNewsColumn();
                         }
@@ -78,8 +78,8 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
      * operations rely on the equals and hashCode of GetNextcolumnListResult.
      */
     private void mergeColumns(List<GetNextcolumnListResult> sdata) {
-        List<GetNextcolumnListResult> mdata = com.alibaba.fastjson.a_2.b(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL), GetNextcolumnListResult.class);//我的本地栏目
-        List<GetNextcolumnListResult> medata = com.alibaba.fastjson.a_2.b(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);//本地编辑栏目
+        List<GetNextcolumnListResult> mdata = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL), GetNextcolumnListResult.class);//我的本地栏目
+        List<GetNextcolumnListResult> medata = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);//本地编辑栏目
         Set<GetNextcolumnListResult>sSet=new HashSet<>(sdata);//服务器上的栏目放入到set集合中
         Set<GetNextcolumnListResult>mSet=new HashSet<>(mdata);//我的栏目放入到set集合中
         Set<GetNextcolumnListResult>meSet=new HashSet<>(medata);//我的编辑栏目放入到set集合中
@@ -110,7 +110,7 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
                 }
             }
             // The full server list is stored here, before sdata is pruned below.
-            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL,com.alibaba.fastjson.a_2.a(sdata));
+            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL,com.alibaba.fastjson.JSON.toJSONString(sdata));
             //如果不相同 以服务器上的栏目为准 并去掉编辑时删除的栏目
             if (xunhuan) {
                 resultSet.clear();
@@ -146,9 +146,9 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
                 }
             }
             // The merged result becomes the new edited list.
-            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL_EDIT,com.alibaba.fastjson.a_2.a(newsColumnList));
+            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL_EDIT,com.alibaba.fastjson.JSON.toJSONString(newsColumnList));
         }else{
-            newsColumnList= com.alibaba.fastjson.a_2.b(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT),GetNextcolumnListResult.class);
+            newsColumnList= com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT),GetNextcolumnListResult.class);
         }
         view.updateNewsColumn();
     }

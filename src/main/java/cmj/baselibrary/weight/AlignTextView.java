@@ -1,0 +1,23 @@
+package cmj.baselibrary.weight;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.Layout;
+import android.util.AttributeSet;
+
+/**
+ * A text view whose lines reach both edges (where the system can justify text).
+ */
+public class AlignTextView extends AppCompatTextView {
+    public AlignTextView(Context context) {
+        this(context, null);
+    }
+
+    public AlignTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+        }
+    }
+}

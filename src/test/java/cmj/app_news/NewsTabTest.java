@@ -118,19 +118,19 @@ public class NewsTabTest {
         TextView edit = (TextView) withText(editor.findViewById(R.id.mTopHeadView), "编辑");
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        withText(channels, "体育").performClick();
+        withText(channels, "要闻").performClick();
         edit.performClick();
         assertTrue(editor.isFinishing());
 
         shadowOf(main).receiveResult(request.intent, 4099, null);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("要闻"), Arrays.asList(tabs(tab)));
+        assertEquals(Arrays.asList("体育"), Arrays.asList(tabs(tab)));
         assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals(Arrays.asList("供暖启动", "公交新线路开通"), texts(page(tab), R.id.title));
+        TestServer.await(() -> page(tab) != null && texts(page(tab), R.id.title).equals(Arrays.asList("球队晋级")));
 
         NewsFragment again = newsTab(main().get());
         TestServer.await(() -> tabs(again).length > 0);
-        assertEquals(Arrays.asList("要闻"), Arrays.asList(tabs(again)));
+        assertEquals(Arrays.asList("体育"), Arrays.asList(tabs(again)));
     }
 
     @Test

@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetMemberMessageResult;
-import cmj.componentservice.goverment.GovernmentService;
-import cmj.componentservice.mine.MineService;
 
 import com.evvovo.ui.MainActivity;
-import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.util.ArrayList;
@@ -29,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the news tests share: the app's main screen (its other tabs are empty pages here), screens
+ * What the news tests share: the app's main screen, screens
  * opened through their routes, the texts of a list's rows, and the user logged in.
  */
 final class NewsScreens {
@@ -40,8 +36,6 @@ final class NewsScreens {
 
     /** MainActivity on its first tab, 新闻, whose fragment the news service gives. */
     static ActivityController<MainActivity> main() {
-        Router.getInstance().addService(GovernmentService.class.getSimpleName(), (GovernmentService) Fragment::new);
-        Router.getInstance().addService(MineService.class.getSimpleName(), (MineService) Fragment::new);
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -54,6 +54,12 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_KEY_IS_HIDDEN, isHidden());
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

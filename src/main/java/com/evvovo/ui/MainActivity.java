@@ -322,6 +322,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
                     .format(new Date(System.currentTimeMillis()), "yyyy-MM-dd " +
                             "HH:mm:ss"));
             ActivityUtils.finishAll();
+            finish();
         } else {
             showToastTips("再按一次退出应用");
             lastBackPressTime = now;

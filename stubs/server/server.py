@@ -7,7 +7,8 @@ lists filtered by the request's ids and paged by pageindex/pagesize, details by 
 with a new id and time, users registered and logged in with their passwords, an SMS code kept per
 phone and written to the log instead of sent, uploads kept (GET /files/<name>) and their URL
 returned (POST /api/uploadImage?name=<file name>, the file as body). Each answer is
-{"state": 1 on success else 0, "msg": ..., "data": [records]}.
+{"state": 1 on success else 0, "msg": ..., "data": [records]}; a call may add
+fields beside them (a third item of its answer, a dict).
 The calls of each module are in calls/<module>.py.
 
     python3 stubs/server/server.py stubs/server/example [--port 8686]
@@ -216,8 +217,9 @@ class Handler(BaseHTTPRequestHandler):
                     self.answer(404, json.dumps({"state": 0, "msg": "no call " + call}).encode("utf-8"))
                     return
                 with self.store.lock:
-                    msg, data = CALLS[call](self.store, req if isinstance(req, dict) else {})
-                result = {"state": 1, "msg": msg, "data": data}
+                    answer = CALLS[call](self.store, req if isinstance(req, dict) else {})
+                result = {"state": 1, "msg": answer[0], "data": answer[1]}
+                result.update(answer[2] if len(answer) > 2 else {})
         except Refused as refusal:
             result = {"state": 0, "msg": str(refusal), "data": []}
         self.log_message("%s -> state %s", call, result["state"])

@@ -2,7 +2,10 @@
 import random
 import sys
 
-from server import Refused, delete, detail, given, insert, listing, now, public, same, user_of
+import calendar
+import datetime
+
+from server import Refused, delete, detail, given, insert, listing, now, page, public, same, user_of
 
 
 def send_sms_code(store, req):
@@ -177,6 +180,117 @@ def order_pay(store, req):
                  "noncestr": "%08d" % random.randint(0, 99999999), "timestamp": now(), "sign": ""}]
 
 
+def own(table, time_field, *also):
+    """The records of table that belong to the request's user (who must exist), newest first, paged;
+    filtered too by the fields also names that the request gives."""
+    def handler(store, req):
+        user_of(store, req)
+        return listing(table, match=["userid"] + list(also), sort=time_field, reverse=True)(store, req)
+    return handler
+
+
+def by_day(records, time_field, day_line):
+    """Records (newest first), each day of them headed by day_line(day, count) (level 2); the records level 1."""
+    lines, day = [], None
+    for record in records:
+        if (record.get(time_field) or "")[:10] != day:
+            day = (record.get(time_field) or "")[:10]
+            lines.append(day_line(day, len([r for r in records if (r.get(time_field) or "")[:10] == day])))
+        lines.append(dict(record, level=1))
+    return lines
+
+
+def scan_history(store, req):
+    user_of(store, req)
+    reads = sorted([r for r in store.table("scanhistory") if same(r.get("userid"), req.get("userid"))],
+                   key=lambda r: r.get("time") or "", reverse=True)
+    return "", page(by_day(reads, "time", lambda day, n: {"level": 2, "time": day, "number": n}), req)
+
+
+def push_history(store, req):
+    pushes = sorted(store.table("push"), key=lambda r: r.get("readtime") or "", reverse=True)
+    return "", page(by_day(pushes, "readtime", lambda day, n: {"level": 2, "readtime": day, "number": n}), req)
+
+
+def del_collects(store, req):
+    user_of(store, req)
+    gone = [(str(c.get("connectid")), str(c.get("connecttype"))) for c in req.get("collects") or []]
+    rows = store.table("collect")
+    rows[:] = [c for c in rows if not (same(c.get("userid"), req.get("userid"))
+                                       and (str(c.get("connectid")), str(c.get("connecttype"))) in gone)]
+    return "删除成功", []
+
+
+def del_own(table):
+    """Deletes the record of table with the request's id, when it belongs to the request's user."""
+    def handler(store, req):
+        rows = store.table(table)
+        kept = [r for r in rows if not (same(r.get("id"), req.get("id")) and same(r.get("userid"), req.get("userid")))]
+        if len(kept) == len(rows):
+            raise Refused("记录不存在")
+        rows[:] = kept
+        return "删除成功", []
+    return handler
+
+
+def deleted_messages(store, userid):
+    return {str(d.get("msgid")) for d in store.table("systemmessagedel") if same(d.get("userid"), userid)}
+
+
+def system_messages(store, req):
+    user_of(store, req)
+    gone = deleted_messages(store, req.get("userid"))
+    return "", sorted([m for m in store.table("systemmessage") if str(m.get("msgid")) not in gone],
+                      key=lambda m: m.get("addtime") or "", reverse=True)
+
+
+def del_system_messages(store, req):
+    """System messages are everyone's: a user's delete only hides them from him."""
+    user_of(store, req)
+    ids = [m.get("msgid") for m in store.table("systemmessage")] if req.get("all") else req.get("msgids") or []
+    gone = deleted_messages(store, req.get("userid"))
+    store.table("systemmessagedel").extend({"userid": req.get("userid"), "msgid": i} for i in ids if str(i) not in gone)
+    return "删除成功", []
+
+
+def sign_gold(store):
+    """The gold of a sign-in, and of the 7th day in a row (the setting's, else 5 and 20)."""
+    settings = store.table("setting")
+    setting = settings[0] if settings else {}
+    return int(setting.get("signgold") or 5), int(setting.get("serialsigngold") or 20)
+
+
+def signed_days(store, userid):
+    return {s.get("signdate") for s in store.table("sign") if same(s.get("userid"), userid)}
+
+
+def sign_log(store, req):
+    """This month's days, each with issign 1 when the user signed in, and his gold beside them."""
+    user = user_of(store, req)
+    today = datetime.date.today()
+    days = signed_days(store, user["userid"])
+    log = [{"mouthday": d, "issign": 1 if today.replace(day=d).isoformat() in days else 0}
+           for d in range(1, calendar.monthrange(today.year, today.month)[1] + 1)]
+    gold, serial = sign_gold(store)
+    return "", log, {"usergold": int(user.get("gold") or 0), "signgold": gold, "serialsigngold": serial}
+
+
+def sign(store, req):
+    """Signs the user in for today, once a day: the 7th day in a row brings the serial gold."""
+    user = user_of(store, req)
+    today = datetime.date.today()
+    days = signed_days(store, user["userid"])
+    if today.isoformat() in days:
+        raise Refused("今天已经签到过了")
+    in_a_row = 1
+    while (today - datetime.timedelta(days=in_a_row)).isoformat() in days:
+        in_a_row += 1
+    gold, serial = sign_gold(store)
+    store.table("sign").append({"userid": user["userid"], "signdate": today.isoformat()})
+    user["gold"] = int(user.get("gold") or 0) + (serial if in_a_row % 7 == 0 else gold)
+    return "签到成功", [], {"usergold": user["gold"], "signgold": gold, "serialsigngold": serial}
+
+
 CALLS = {
     "sendSmsCode": send_sms_code,
     "goRegister": register,
@@ -184,7 +298,7 @@ CALLS = {
     "getUserData": user_data,
     "updateUserInfo": update_user,
     "getUserNotice": notices,
-    "getUserScanHistory": listing("scanhistory", match=["userid"]),
+    "getUserScanHistory": scan_history,
     "goLogin": login,
     "resetPassword": reset_password,
     "changePassword": change_password,
@@ -199,4 +313,17 @@ CALLS = {
     "getGoldGoodsDetail": detail("goldgoods", "goodsid"),
     "getUserAddressList": listing("address", match=["userid"], paged=False, sort="isdefault", reverse=True),
     "createGoldOrder": create_order,
+    "getNewsCollectList": own("collect", "addtime"),
+    "delNewsCollect": del_collects,
+    "getPushHistoryList": push_history,
+    "getUserDynamicList": own("userdynamic", "dotime", "type"),
+    "getUserCommentList": own("usercomment", "addtime"),
+    "getUserSupportList": own("usersupport", "addtime"),
+    "delUserComment": del_own("usercomment"),
+    "delUserSupport": del_own("usersupport"),
+    "getSystemMessageList": system_messages,
+    "delSystemMessage": del_system_messages,
+    "getUserSignLog": sign_log,
+    "doSign": sign,
+    "getUserAskGovermentList": own("question", "createtime"),
 }

@@ -23,6 +23,13 @@ import android.widget.TextView;
 
 import cmj.app_mine.adapter.MineAdapter;
 import cmj.app_mine.goldmall.MineGoldOrderListActivity;
+import cmj.app_mine.user.AskGovermentActivity;
+import cmj.app_mine.user.MessageNoticeActivity;
+import cmj.app_mine.user.SignActivity;
+import cmj.app_mine.user.UserCollectActivity;
+import cmj.app_mine.user.UserCommentSupportActivity;
+import cmj.app_mine.user.UserDynamicActivity;
+import cmj.app_mine.user.UserHistoryActivity;
 import cmj.app_mine.user.LoginActivity;
 import cmj.app_mine.user.ModifyUserNameActivity;
 import cmj.app_mine.user.RegisterActivity;
@@ -50,7 +57,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class MineFragmentTest {
     @Rule
     public TestServer server = new TestServer("{\"user\": [" + MineTests.USER + "], \"setting\": [{\"contactus\": \"0371-12345678\"}],"
-            + " \"systemmessage\": [" + String.join("", Collections.nCopies(10, "{\"addtime\": \"2024-01-01 08:00:00\"},")) + "{\"addtime\": \"2024-01-02 08:00:00\"}]}");
+            + " \"systemmessage\": [" + String.join("", Collections.nCopies(5, "{\"addtime\": \"2024-01-01 08:00:00\"},")) + "{\"addtime\": \"2024-01-02 08:00:00\"}],"
+            + " \"usercomment\": [{\"id\": 1, \"userid\": 1, \"userlocke\": \"小红\", \"bodys\": \"写得好\", \"imgs\": \"\", \"addtime\": \"2024-01-03 08:00:00\"},"
+            + " {\"id\": 2, \"userid\": 1, \"userlocke\": \"小刚\", \"bodys\": \"同意\", \"imgs\": \"\", \"addtime\": \"2024-01-04 08:00:00\"}],"
+            + " \"usersupport\": [" + String.join(",", Collections.nCopies(3, "{\"userid\": 1, \"addtime\": \"2024-01-05 08:00:00\"}")) + "]}");
 
     /** A BaseActivity2 host (as MainActivity is) for the 我 tab. */
     public static class Host extends BaseActivity2 {
@@ -175,6 +185,51 @@ public class MineFragmentTest {
         header(R.id.mDayNight).performClick();
         assertFalse(BaseApplication.getInstance().isNightMode());
         assertEquals("日间", headerText(R.id.mDayNight));
+    }
+
+    private Intent tapHeader(int id) {
+        header(id).performClick();
+        return shadowOf(host.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void shortcutsAndTheUserOpenTheirScreens() {
+        MineTests.logIn();
+        showMineTab();
+        for (int id : new int[]{R.id.mUserHeader, R.id.mMineUserName, R.id.mMineUserLevel}) {
+            assertEquals(UserDynamicActivity.class.getName(), tapHeader(id).getComponent().getClassName());
+        }
+        assertEquals(UserCollectActivity.class.getName(), tapHeader(R.id.mMineCollect).getComponent().getClassName());
+        assertEquals(UserHistoryActivity.class.getName(), tapHeader(R.id.mMineHistory).getComponent().getClassName());
+        assertEquals(MessageNoticeActivity.class.getName(), tapHeader(R.id.mMineMessage).getComponent().getClassName());
+        assertEquals(SignActivity.class.getName(), tapHeader(R.id.mMineSign).getComponent().getClassName());
+        tapRow(1);
+        assertEquals(AskGovermentActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticesShowEachCountOnItsBadgeUntilTheirListIsRead() {
+        MineTests.logIn();
+        showMineTab();
+        TestServer.await(() -> header(R.id.mMineMessageNum).getVisibility() == View.VISIBLE);
+        MessageNoticeActivity notice = start(tapHeader(R.id.mMineMessage), MessageNoticeActivity.class);
+        assertEquals("6", text(notice, R.id.mSystemNoticeNum));
+        assertEquals("2", text(notice, R.id.mCommentNoticeNum));
+        assertEquals("3", text(notice, R.id.mSupportNoticeNum));
+
+        notice.findViewById(R.id.mCommentLayout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(notice).getNextStartedActivityForResult();
+        UserCommentSupportActivity comments = start(opened.intent, UserCommentSupportActivity.class);
+        TestServer.await(() -> MineTests.list(comments, R.id.mRecyclerView) != null);
+        assertEquals(2, MineTests.list(comments, R.id.mRecyclerView).getAdapter().getItemCount());
+        comments.onBackPressed();
+        shadowOf(notice).receiveResult(opened.intent, shadowOf(comments).getResultCode(), null);
+        assertEquals(View.GONE, notice.findViewById(R.id.mCommentNoticeNum).getVisibility());
+
+        // the tab counts anew when it is shown again (MainActivity hides and shows its tabs)
+        host.get().getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+        TestServer.await(() -> "9".equals(headerText(R.id.mMineMessageNum)));
     }
 
     private void tapRow(int position) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cmj.baselibrary.common.BaseApplication;
@@ -52,6 +54,10 @@ final class MineTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(cmj.baselibrary.R.id.mToastText)).getText().toString();
@@ -76,6 +82,25 @@ final class MineTests {
         Matcher matcher = pattern.matcher(log(server));
         matcher.find();
         return matcher.group(1);
+    }
+
+    /** Lays the screen out (1080x1920) so that lists and pagers have their rows. */
+    static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list with the id, once the screen is laid out. */
+    static RecyclerView list(Activity activity, int id) {
+        layOut(activity);
+        return activity.findViewById(id);
+    }
+
+    /** The row view of an adapter position of a list (laid out again first). */
+    static View row(Activity activity, RecyclerView list, int position) {
+        layOut(activity);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void logIn() {

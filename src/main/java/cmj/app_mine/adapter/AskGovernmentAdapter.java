@@ -33,24 +33,24 @@ public class AskGovernmentAdapter extends BaseQuickAdapter<GetGovernInsQuestionR
 
     @Override
     protected void convert(BaseViewHolder helper, GetGovernInsQuestionResult item) {
-        helper.a(R.id.mTextView, item.getTitle());
-        helper.a(R.id.mType, item.getFieldname());
-        helper.a(R.id.mTime, DateUtils.formatTime(item.getCreatetime()));
+        helper.setText(R.id.mTextView, item.getTitle());
+        helper.setText(R.id.mType, item.getFieldname());
+        helper.setText(R.id.mTime, DateUtils.formatTime(item.getCreatetime()));
 
         // State 0 to 3 turns that many dots red from the left; for example, state 2 gives red,
         // red, gray. Any other value leaves the dots as the recycled row had them.
         switch (item.getState()) {
             case 0:
-                helper.e(R.id.mState1, R.drawable.base_shape_circle_gray).e(R.id.mState2, R.drawable.base_shape_circle_gray).e(R.id.mState3, R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1, R.drawable.base_shape_circle_gray).setBackgroundRes(R.id.mState2, R.drawable.base_shape_circle_gray).setBackgroundRes(R.id.mState3, R.drawable.base_shape_circle_gray);
                 break;
             case 1:
-                helper.e(R.id.mState1, R.drawable.base_shape_circle_red).e(R.id.mState2, R.drawable.base_shape_circle_gray).e(R.id.mState3, R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1, R.drawable.base_shape_circle_red).setBackgroundRes(R.id.mState2, R.drawable.base_shape_circle_gray).setBackgroundRes(R.id.mState3, R.drawable.base_shape_circle_gray);
                 break;
             case 2:
-                helper.e(R.id.mState1, R.drawable.base_shape_circle_red).e(R.id.mState2, R.drawable.base_shape_circle_red).e(R.id.mState3, R.drawable.base_shape_circle_gray);
+                helper.setBackgroundRes(R.id.mState1, R.drawable.base_shape_circle_red).setBackgroundRes(R.id.mState2, R.drawable.base_shape_circle_red).setBackgroundRes(R.id.mState3, R.drawable.base_shape_circle_gray);
                 break;
             case 3:
-                helper.e(R.id.mState1, R.drawable.base_shape_circle_red).e(R.id.mState2, R.drawable.base_shape_circle_red).e(R.id.mState3, R.drawable.base_shape_circle_red);
+                helper.setBackgroundRes(R.id.mState1, R.drawable.base_shape_circle_red).setBackgroundRes(R.id.mState2, R.drawable.base_shape_circle_red).setBackgroundRes(R.id.mState3, R.drawable.base_shape_circle_red);
                 break;
         }
     }

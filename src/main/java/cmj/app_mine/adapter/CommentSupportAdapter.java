@@ -18,7 +18,7 @@ import java.util.List;
  * 用户点赞评论
  */
 
-public class CommentSupportAdapter  extends com.chad.library.adapter.base.a_2<GetUserCommentSupportResult, BaseViewHolder> {
+public class CommentSupportAdapter  extends com.chad.library.adapter.base.BaseItemDraggableAdapter<GetUserCommentSupportResult, BaseViewHolder> {
 
     /**
      * Starts with null data through the two-argument constructor.
@@ -46,10 +46,10 @@ public class CommentSupportAdapter  extends com.chad.library.adapter.base.a_2<Ge
         // isEmpty() is called on getImgs() directly, so it must not be null. An empty value hides
         // mImageView.
         if (item.getImgs().isEmpty()) {
-            helper.b(R.id.mImageView, false);
+            helper.setGone(R.id.mImageView, false);
         } else {
             // The view is made visible again here because a reused row may have been hidden.
-            helper.b(R.id.mImageView, true);
+            helper.setGone(R.id.mImageView, true);
             ImageLoader.loadHeadImage(mContext, item.getImgs(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD);
         }
         // userlocke is wrapped in a red font tag, and cname follows without styling. Both are

@@ -10,7 +10,7 @@ import java.util.List;
  * setFragments must be called before the pager asks for the count or a page; otherwise this throws
  * NullPointerException. Positions must lie within the list.
  */
-public class MineFragmentPagerAdapter extends android.support.v4.app.p {
+public class MineFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public void setFragments(ArrayList<Fragment> viewList) {
@@ -22,7 +22,7 @@ public class MineFragmentPagerAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

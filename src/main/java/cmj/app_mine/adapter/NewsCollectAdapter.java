@@ -39,13 +39,13 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
 
     @Override
     protected void convert(BaseViewHolder helper, GetNewsCollectResult item) {
-        ImageLoader.loadCornerImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
         helper.setText(R.id.title, item.getConntitle());
         // The type line is the formatted add time followed by a label. Unknown types add nothing,
         // so only the time shows.
         helper.setText(R.id.type, DateUtils.formatTime(item.getAddtime()) + getTypeLabel(item.getConnecttype()));
-        helper.c(R.id.num, false);
-        helper.b(R.id.mSelect, editMode);
+        helper.setVisible(R.id.num, false);
+        helper.setGone(R.id.mSelect, editMode);
     }
 
     /**
@@ -56,7 +56,7 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
         this.editMode = editMode;
         if (editMode) {
             this.editMode = editMode;
-            g();
+            notifyDataSetChanged();
         }
     }
 

@@ -23,8 +23,8 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
      */
     public PushListAdapter(List<GetPushListResult> data) {
         super(data);
-        e(2, R.layout.mine_layout_history_list_item0);
-        e(1, R.layout.mine_layout_history_list_item1);
+        addItemType(2, R.layout.mine_layout_history_list_item0);
+        addItemType(1, R.layout.mine_layout_history_list_item1);
     }
 
     @Override
@@ -32,10 +32,10 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
         // Every row sets mTextView, so both layouts need that id.
         helper.setText(R.id.mTextView, item.getSendcontent());
         // Only type 2 rows fill and wire mType.
-        switch (helper.i()) {
+        switch (helper.getItemViewType()) {
             case 2:
                 //一级
-                int position = helper.f();
+                int position = helper.getLayoutPosition();
                 TextView mType = (TextView) helper.getView(R.id.mType);
 
                 // For example, number 3 gives "<readtime>  推送了3条新闻".

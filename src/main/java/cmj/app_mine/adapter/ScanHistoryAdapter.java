@@ -20,8 +20,8 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
      */
     public ScanHistoryAdapter(List<GetScanHistoryResult> data) {
         super(data);
-        e(2, R.layout.mine_layout_history_list_item0);
-        e(1, R.layout.mine_layout_history_list_item1);
+        addItemType(2, R.layout.mine_layout_history_list_item0);
+        addItemType(1, R.layout.mine_layout_history_list_item1);
     }
 
     @SuppressLint("SetTextI18n")
@@ -29,10 +29,10 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
     protected void convert(BaseViewHolder helper, GetScanHistoryResult item) {
         // Both layouts must contain mTextView, since it is set for every row.
         helper.setText(R.id.mTextView, item.title);
-        switch (helper.i()) {
+        switch (helper.getItemViewType()) {
             case 2:
                 //一级
-                int position = helper.f();
+                int position = helper.getLayoutPosition();
                 TextView mType = (TextView) helper.getView(R.id.mType);
 
                 // For example, number 5 gives "<time>  阅读了5条新闻". Only type 2 rows get this header.

@@ -40,8 +40,8 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
         helper.setText(R.id.mContent, item.getMessage());
         helper.setText(R.id.mTime, DateUtils.formatTime(item.getAddtime()));
         // Both checkbox calls run on every bind, so a reused row never keeps another item's state.
-        helper.b(R.id.mCheckBox,editMode);
-        helper.d(R.id.mCheckBox,item.getSelect());
+        helper.setGone(R.id.mCheckBox,editMode);
+        helper.setChecked(R.id.mCheckBox,item.getSelect());
     }
 
     /**
@@ -51,7 +51,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
         this.editMode = editMode;
         if (editMode) {
             this.editMode = editMode;
-            g();
+            notifyDataSetChanged();
         }
     }
 

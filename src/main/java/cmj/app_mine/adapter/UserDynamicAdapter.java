@@ -34,7 +34,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
     protected void convert(BaseViewHolder helper, GetUserDynamicResult item) {
         if (displayType == 1) {
             ImageView iv = (ImageView) helper.getView(R.id.mImageView);
-            ImageLoader.loadCornerImage(mContext, item.getListimg(), iv, ImageLoader.ImageScaleType.XINWENLIEBIAO, 8);
+            ImageLoader.loadRoundedImage(mContext, item.getListimg(), iv, ImageLoader.ImageScaleType.XINWENLIEBIAO, 8);
             // conntype 2 and 3 have their own labels. Every other value, including unknown ones,
             // is labelled 报名.
             String type = item.getConntype() == 2 ? "投票" : item.getConntype() == 3 ?"调查":"报名";

@@ -47,12 +47,12 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     public void initData(Bundle savedInstanceState) {
 
         adapter = new AskGovernmentAdapter();
-        adapter.q(1);
+        adapter.openLoadAnimation(1);
 
-        adapter.c(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.a(() -> loadNextPage(), recyclerView);
-        adapter.b((adapter,view,position) -> onItemClick(adapter, view, position));
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+        adapter.setOnItemClickListener((adapter,view,position) -> onItemClick(adapter, view, position));
 
         new AskGovermentPresenter(this);
     }
@@ -66,7 +66,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        List<GetGovernInsQuestionResult> data = this.adapter.u();
+        List<GetGovernInsQuestionResult> data = this.adapter.getData();
         GetGovernInsQuestionResult getGovernInsQuestionResult = data.get(position);
         UIRouter.getInstance().
                 openUri(this, "zyrm://government/govern_question_detial?pid=" + getGovernInsQuestionResult.getQid(), null);
@@ -114,18 +114,18 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
             c = data.size();
         }
 
-        adapter.r();
+        adapter.loadMoreComplete();
         if (c < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            refreshLayout.b(true);
-            adapter.b(data);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(data);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (c > 0) {
-                adapter.a(data);
+                adapter.addData(data);
             }
         }
     }

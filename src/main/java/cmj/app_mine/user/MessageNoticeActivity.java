@@ -35,13 +35,13 @@ public class MessageNoticeActivity extends BaseActivity {
                 systemNoticeNum.setVisibility(View.VISIBLE);
                 systemMsg.setText("您收到" + noticeNumResult.getNewnotify() + "新的消息");
             }
-            if (noticeNumResult.getNewnotify() > 0){
-                commentNoticeNum.setText(String.valueOf(noticeNumResult.getNewnotify()));
+            if (noticeNumResult.getNewaboutmycmt() > 0){
+                commentNoticeNum.setText(String.valueOf(noticeNumResult.getNewaboutmycmt()));
                 commentNoticeNum.setVisibility(View.VISIBLE);
                 commentMsg.setText("您收到" + noticeNumResult.getNewaboutmycmt() + "新的评论");
             }
-            if (noticeNumResult.getNewnotify() > 0){
-                supportNoticeNum.setText(String.valueOf(noticeNumResult.getNewnotify()));
+            if (noticeNumResult.getNewaboutmysupt() > 0){
+                supportNoticeNum.setText(String.valueOf(noticeNumResult.getNewaboutmysupt()));
                 supportNoticeNum.setVisibility(View.VISIBLE);
                 supportMsg.setText("您收到" + noticeNumResult.getNewaboutmysupt() + "新的点赞");
             }

@@ -9,11 +9,11 @@ import cmj.app_mine.R;
 import cmj.app_mine.adapter.PushListAdapter;
 import cmj.app_mine.presenter.PushHistoryPresenter;
 import cmj.app_mine.contract.PushHistoryContract;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.data.result.GetPushListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
-import cmj.baselibrary.util.AccountUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -52,12 +52,12 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new PushListAdapter(null);
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.n(R.layout.mine_layout_push_state);
-        adapter.a(this::loadMore, recyclerView);
-        adapter.b(this::onItemClick);
-        if (AccountUtils.isLogin()) {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(R.layout.mine_layout_push_state);
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
+        if (BaseApplication.getInstance().isLoggedIn()) {
             new PushHistoryPresenter(this);
         } else updateStateView();
     }
@@ -68,7 +68,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetPushListResult getPushListResult = (GetPushListResult) adapter2.l(position);
+        GetPushListResult getPushListResult = (GetPushListResult) adapter2.getItem(position);
         GetNewsListResult getNewsListResult = new GetNewsListResult();
         getNewsListResult.newsid = getPushListResult.getConnid();
         // Both the news id and the connect id come from getConnid.
@@ -87,7 +87,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
         List<GetPushListResult> getPushListResults = presenter.getPushHistoryData();
         int size = getPushListResults != null ? getPushListResults.size() : 0;
         if (page == 1) {
-            adapter.b(getPushListResults);
+            adapter.setNewData(getPushListResults);
             if (size == 0) {
                 // Posted to the view's message queue, so the empty state is applied after the
                 // current UI work.
@@ -95,10 +95,10 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
             } else {
                 showSuccessLayout();
             }
-        } else if (size > 0) adapter.a(getPushListResults);
-        else adapter.r();
+        } else if (size > 0) adapter.addData(getPushListResults);
+        else adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging. This runs after either branch.
-        if (size < 20) adapter.e(false);
+        if (size < 20) adapter.loadMoreEnd(false);
     }
 
     private void showEmptyLayout() {
@@ -108,8 +108,8 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     @Override
     public void updateStateView() {
         // Tapping mPush creates a presenter, the same as the logged-in path in initData.
-        adapter.J().findViewById(R.id.mPush).setOnClickListener(this::onPushSettingClick);
-        adapter.b((List) null);
+        adapter.getEmptyView().findViewById(R.id.mPush).setOnClickListener(this::onPushSettingClick);
+        adapter.setNewData((List) null);
     }
 
     private void onPushSettingClick(View view) {

@@ -40,12 +40,12 @@ public class ScanHistoryActivity extends BaseFragment implements ScanHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnLoadMoreListener(this::requestNextPage, recyclerView);
 
-        adapter.b(ScanHistoryActivity::onItemClick);
+        adapter.setOnItemClickListener(ScanHistoryActivity::onItemClick);
 
         new ScanHistoryPresenter(this);
     }
@@ -86,15 +86,15 @@ public class ScanHistoryActivity extends BaseFragment implements ScanHistoryCont
         List<GetScanHistoryResult> listData = presenter.getScanHistoryData();
         int length = listData != null ? listData.size() : 0;
         if (page == 1) {
-            adapter.b(listData);
+            adapter.setNewData(listData);
         } else {
             if (length > 0) {
-                adapter.a(listData);
+                adapter.addData(listData);
             }
             if (length < 10) {
-                adapter.e(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
     }

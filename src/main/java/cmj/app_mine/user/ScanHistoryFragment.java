@@ -50,10 +50,10 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(this::loadMore, recyclerView);
-        adapter.b(this::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
         // Unlike push history, a presenter is created regardless of login.
         new ScanHistoryPresenter(this);
     }
@@ -65,7 +65,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetScanHistoryResult getScanHistoryResult = (GetScanHistoryResult) adapter2.l(position);
+        GetScanHistoryResult getScanHistoryResult = (GetScanHistoryResult) adapter2.getItem(position);
         GetNewsListResult getNewsListResult = new GetNewsListResult();
         getNewsListResult.newsid = getScanHistoryResult.newsid;
         // newsid and connid are separate fields here, unlike the push list which uses one id for
@@ -86,17 +86,17 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
         List<GetScanHistoryResult> getScanHistoryResults = presenter.getScanHistoryData();
         int size = getScanHistoryResults != null ? getScanHistoryResults.size() : 0;
         if (page == 1) {
-            adapter.b(getScanHistoryResults);
+            adapter.setNewData(getScanHistoryResults);
             if (size == 0) {
                 // Posted so the empty state is applied after the current UI work.
                 recyclerView.post(this::showEmptyLayout);
             } else {
                 showSuccessLayout();
             }
-        } else if (size > 0) adapter.a(getScanHistoryResults);
-        else adapter.r();
+        } else if (size > 0) adapter.addData(getScanHistoryResults);
+        else adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging.
-        if (size < 20) adapter.e(false);
+        if (size < 20) adapter.loadMoreEnd(false);
     }
 
     private void showEmptyLayout() {

@@ -93,7 +93,7 @@ public class SignActivity extends BaseActivity implements SignContract.View {
     @Override
     public void updateView() {
         List<GetUserSignLog> userSignLogs = presenter.getSignLogData();
-        signLogAdapter.b(userSignLogs);
+        signLogAdapter.setNewData(userSignLogs);
         signProcessView.setGold(signData.signgold, signData.serialsigngold);
     }
 

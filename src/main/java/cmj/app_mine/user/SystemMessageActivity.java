@@ -46,16 +46,16 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     @Override
     public void initData(Bundle savedInstanceState) {
         messageAdapter = new SystemMessageAdapter();
-        messageAdapter.q(1);
-        messageAdapter.c(recyclerView);
-        messageAdapter.b(this::onItemCheckChanged);
-        messageAdapter.a(SystemMessageActivity::onItemClick);
+        messageAdapter.openLoadAnimation(1);
+        messageAdapter.bindToRecyclerView(recyclerView);
+        messageAdapter.setOnItemClickListener(this::onItemCheckChanged);
+        messageAdapter.setOnItemChildClickListener(SystemMessageActivity::onItemClick);
         new SystemMessagePresenter(this);
     }
 
     private void onItemCheckChanged(BaseQuickAdapter adapter, View view, int position) {
-        GetSystemMessageResult msg = (GetSystemMessageResult) messageAdapter.l(position);
-        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.mSelect);
+        GetSystemMessageResult msg = (GetSystemMessageResult) messageAdapter.getItem(position);
+        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.mCheckBox);
 
         checkedTextView.setChecked(!checkedTextView.isChecked());
         msg.setSelect(checkedTextView.isChecked());
@@ -144,14 +144,14 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         int size = (getSystemMessageResults != null ? getSystemMessageResults.size() : 0);
 
         if (pageIndex == 1) {
-            messageAdapter.b(getSystemMessageResults);
-            messageAdapter.I();
+            messageAdapter.setNewData(getSystemMessageResults);
+            messageAdapter.removeAllFooterView();
         } else {
-            if (size > 0) messageAdapter.a(getSystemMessageResults);
+            if (size > 0) messageAdapter.addData(getSystemMessageResults);
             if (size < 10) {
-                messageAdapter.e(false);
+                messageAdapter.loadMoreEnd(false);
             } else {
-                messageAdapter.r();
+                messageAdapter.loadMoreComplete();
             }
         }
     }

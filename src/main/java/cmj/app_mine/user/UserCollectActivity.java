@@ -34,7 +34,7 @@ public class UserCollectActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void initData(Bundle savedInstanceState) {
-        pagerAdapter = new MineFragmentPagerAdapter(this.h());
+        pagerAdapter = new MineFragmentPagerAdapter(this.getSupportFragmentManager());
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         collectFragment = new UserCollectFragment();
         // The fragment reports how many items the "other" delete would remove.
@@ -42,14 +42,14 @@ public class UserCollectActivity extends BaseActivity {
         fragmentArrayList.add(collectFragment);
         pagerAdapter.setFragments(fragmentArrayList);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.a(tabLayout.b());
+        tabLayout.addTab(tabLayout.newTab());
         // setupWithViewPager rebuilds the tabs from the adapter, so the title is set after it.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).a("新闻");
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.getTabAt(0).setText("新闻");
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -62,7 +62,7 @@ public class UserCollectActivity extends BaseActivity {
 
             }
         });
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -54,10 +54,10 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new NewsCollectAdapter();
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(this::loadMore, recyclerView);
-        adapter.b(this::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
         new NewsCollectPresenter(this);
     }
 
@@ -71,7 +71,7 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetNewsCollectResult collectResult = (GetNewsCollectResult) adapter2.l(position);
+        GetNewsCollectResult collectResult = (GetNewsCollectResult) adapter2.getItem(position);
         if (!adapter.getEditMode()) {
             GetNewsListResult getNewsListResult = new GetNewsListResult();
             getNewsListResult.linktype = collectResult.getConnecttype();
@@ -101,21 +101,21 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     public void updateView() {
         List<GetNewsCollectResult> collectResults = presenter.getNewsCollectData();
         int size = collectResults != null ? collectResults.size() : 0;
-        adapter.r();
+        adapter.loadMoreComplete();
         // Fewer than 20 results, including a null list counted as 0, is taken as the last page.
-        if (size < 20) adapter.e(false);
+        if (size < 20) adapter.loadMoreEnd(false);
         if (page == 1) {
-            adapter.b(collectResults);
-            adapter.k();
+            adapter.setNewData(collectResults);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             // A later page that comes back empty adds nothing.
-            if (size > 0) adapter.a(collectResults);
+            if (size > 0) adapter.addData(collectResults);
         }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
         // Does nothing until initData has created the adapter.
-        if (adapter != null) adapter.a(enabled);
+        if (adapter != null) adapter.setEditMode(enabled);
     }
 
     public void deleteAll() {
@@ -123,11 +123,11 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
         // There is no null check here, so setUpdateDelOtherListener must have been called first.
         // The count is cleared before the delete request, whereas deleteOther clears it after.
         updateDelOtherView.update(selectedCount);
-        presenter.delAll(adapter.u());
+        presenter.delAll(adapter.getData());
     }
 
     public void deleteOther() {
-        presenter.delOther(adapter.u());
+        presenter.delOther(adapter.getData());
         selectedCount = 0;
         updateDelOtherView.update(selectedCount);
     }

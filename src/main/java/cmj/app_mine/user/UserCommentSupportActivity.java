@@ -62,13 +62,13 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         paint.setColor(ContextCompat.getColor(this, R.color.white));
         paint.setTextSize(36f);
         listAdapter = new CommentSupportAdapter();
-        listAdapter.q(1);
-        listAdapter.c(recyclerView);
+        listAdapter.openLoadAnimation(1);
+        listAdapter.bindToRecyclerView(recyclerView);
         ItemDragAndSwipeCallback swipeCallback = new ItemDragAndSwipeCallback(listAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        listAdapter.d();
-        listAdapter.a(new OnItemSwipeListener() {
+        listAdapter.enableSwipeItem();
+        listAdapter.setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
 
@@ -82,9 +82,9 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
                 if (isComment) {
-                    presenter.delCommentHistory(listAdapter.l(i));
+                    presenter.delCommentHistory(listAdapter.getItem(i));
                 } else {
-                    presenter.delSupportHistory(listAdapter.l(i));
+                    presenter.delSupportHistory(listAdapter.getItem(i));
                 }
             }
 
@@ -170,8 +170,8 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         int size = listData != null ? listData.size() : 0;
         // Page 1 replaces the list; an empty first page switches to the empty state.
         if (pageIndex == 1) {
-            listAdapter.b(listData);
-            listAdapter.I();
+            listAdapter.setNewData(listData);
+            listAdapter.removeAllFooterView();
             if (size == 0) {
                 // Posted, so the empty state is applied after the current adapter update is
                 // handled.
@@ -179,14 +179,14 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
             }
         } else {
             if (size > 0) {
-                listAdapter.a(listData);
+                listAdapter.addData(listData);
             }
             // Fewer than 10 items marks the last page. For example, 7 items on page 2 are appended
             // and loading more ends.
             if (size < 10) {
-                listAdapter.e(false);
+                listAdapter.loadMoreEnd(false);
             } else {
-                listAdapter.r();
+                listAdapter.loadMoreComplete();
             }
         }
     }

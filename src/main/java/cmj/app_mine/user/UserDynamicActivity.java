@@ -69,24 +69,24 @@ public class UserDynamicActivity extends BaseActivity {
         fragmentList.add(UserDynamicFragment.newInstance(2));
         fragmentList.add(UserDynamicFragment.newInstance(3));
 
-        MineFragmentPagerAdapter pagerAdapter = new MineFragmentPagerAdapter(h());
+        MineFragmentPagerAdapter pagerAdapter = new MineFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragmentList);
 
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         // setupWithViewPager rebuilds the tabs from the adapter, so the titles are set after it.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(0).a("活动");
-        tabLayout.a(1).a("动态");
-        tabLayout.a(2).a("点赞");
+        tabLayout.getTabAt(0).setText("活动");
+        tabLayout.getTabAt(1).setText("动态");
+        tabLayout.getTabAt(2).setText("点赞");
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -118,7 +118,7 @@ public class UserDynamicActivity extends BaseActivity {
         levelText = (TextView) findViewById(R.id.mUserLevel);
         appBar = (AppBarLayout) findViewById(R.id.appbar);
 
-        appBar.a((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
+        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         backButton.setOnClickListener(this::onBackClick);
         userButton.setOnClickListener(this::openUserMessage);
         tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
@@ -145,7 +145,7 @@ public class UserDynamicActivity extends BaseActivity {
     }
 
     private void onBackClick(View view) {
-        finish();
+        onBackPressed();
     }
 
     private void openUserMessage(View view) {

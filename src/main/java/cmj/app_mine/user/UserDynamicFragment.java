@@ -53,10 +53,10 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(activity, 0, 1, z().getColor(R.color.base_cccccc), true, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 0, 1, getResources().getColor(R.color.base_cccccc), true, false));
         // newInstance stores type under the same "data" key. A missing argument gives 1. Any value
         // other than 1 or 2 gets the third drawable and message.
-        type = p().getInt("data", 1);
+        type = getArguments().getInt("data", 1);
         // The status click callbacks are empty, so taps on the empty or error views do nothing.
         initStatusLayout(recyclerView, type == 1 ? R.drawable.wo_wuhuodong : (type == 2 ? R.drawable.wo_wudongtai : R.drawable.wo_wudianzan), type == 1 ? "您还没有参加任何活动~" : (type == 2 ? "您还没有添加任何动态~" : "您还没有点赞任何内容~"), new OnStatusChildClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         UserDynamicFragment userDynamicFragment = new UserDynamicFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("data", type);
-        userDynamicFragment.g(bundle);
+        userDynamicFragment.setArguments(bundle);
         return userDynamicFragment;
     }
 
@@ -90,10 +90,10 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         // type is read in initView, so initView must run before this line or type is still 0. Only
         // type 1 uses the active-item layout.
         adapter = new UserDynamicAdapter(type, type == 1 ? R.layout.mine_layout_user_active_item : R.layout.mine_layout_user_dynamic_item);
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(this::loadMore, recyclerView);
-        adapter.b(this::onItemClick);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -117,7 +117,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetUserDynamicResult userDynamicResult = (GetUserDynamicResult) adapter.l(position);
+        GetUserDynamicResult userDynamicResult = (GetUserDynamicResult) adapter.getItem(position);
         // open the target that matches the item's connection type
         switch (userDynamicResult.getConntype()) {
             case 1:
@@ -133,7 +133,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", bundle);
                 break;
             case 5:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.l(position)).getConnid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getConnid(), null);
                 break;
             case 6:
             case 15:
@@ -141,7 +141,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://news/NewsDetailsVC?newsid=" + userDynamicResult.getListid(), null);
                 break;
             case 9:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.l(position)).getListid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getListid(), null);
                 break;
             case 7:
             case 14:
@@ -168,11 +168,11 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         List userDynamicResults = presenter.getListData();
         int size = userDynamicResults != null ? userDynamicResults.size() : 0;
         if (page == 1) {
-            adapter.b(userDynamicResults);
+            adapter.setNewData(userDynamicResults);
             // Page 1 ends the refresh whether or not it found items.
-            refreshLayout.finishRefresh(true);
+            refreshLayout.refreshComplete(true);
             if (size == 0) {
-                refreshLayout.finishRefresh(true);
+                refreshLayout.refreshComplete(true);
                 // After an empty first page, pull-to-refresh is disabled. Nothing in this class
                 // enables it again.
                 refreshLayout.setDisableRefresh(true);
@@ -180,11 +180,11 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
             } else {
                 showSuccessLayout();
             }
-        } else if (size > 0) adapter.a(userDynamicResults);
-        else adapter.r();
+        } else if (size > 0) adapter.addData(userDynamicResults);
+        else adapter.loadMoreComplete();
         // The page-end threshold here is 10 results, not the 20 used by the other lists. Null
         // counts as 0.
-        if (size < 10) adapter.e(false);
+        if (size < 10) adapter.loadMoreEnd(false);
     }
 
     private void showEmptyLayout() {

@@ -27,8 +27,8 @@ public class UserOrderActivity extends BaseActivity {
 
     private List<TextView> titleViews = new ArrayList<>();
     private List<ImageView> iconViews = new ArrayList<>();
-    private String[] titles = {"金币订单"};
-    private int[] icons = {R.drawable.wo_dingdan03};
+    private String[] titles = {"商城订单", "拼团订单", "金币订单"};
+    private int[] icons = {R.drawable.wo_dingdan01, R.drawable.wo_dingdan02, R.drawable.wo_dingdan03};
 
     /**
      * Both loops walk the view lists built in initView; titles[i] and icons[i] go to the view at

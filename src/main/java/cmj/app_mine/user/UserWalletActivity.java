@@ -9,6 +9,7 @@ import cmj.app_mine.R;
 import cmj.app_mine.presenter.UserWalletPresenter;
 import cmj.app_mine.contract.UserWalletContract;
 import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.weight.TopHeadView;
 
 import com.luojilab.router.facade.annotation.RouteNode;
@@ -101,7 +102,7 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
 
     @Override
     public void updateView() {
-
+        moneyText.setText(String.valueOf(BaseApplication.getInstance().getUserInfo().getGold()));
     }
 
     private static void onTopShareClick(android.view.View l) {

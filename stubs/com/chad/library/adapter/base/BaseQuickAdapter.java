@@ -167,6 +167,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -273,19 +280,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** Turns load-more off when the list does not fill the screen (checked after the next layout). */
+    /** Turns load-more off, and on again (50 ms later, once laid out) when the list fills the screen. */
     public void disableLoadMoreIfNotFullPage() {
+        setEnableLoadMore(false);
         RecyclerView recyclerView = mRecyclerView;
         if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        recyclerView.post(() -> {
+        recyclerView.postDelayed(() -> {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (manager.findFirstCompletelyVisibleItemPosition() == 0
-                    && manager.findLastCompletelyVisibleItemPosition() + 1 >= getItemCount()) {
-                setEnableLoadMore(false);
+            if (manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
+                    || manager.findFirstCompletelyVisibleItemPosition() != 0) {
+                setEnableLoadMore(true);
             }
-        });
+        }, 50);
     }
 
     public int getLoadMoreViewCount() {

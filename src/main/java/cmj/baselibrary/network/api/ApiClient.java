@@ -310,6 +310,71 @@ public class ApiClient {
         post("createGoldOrder", req, callBack);
     }
 
+    /** A page of the news the user collected, newest first. */
+    public void getNewsCollectList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getNewsCollectList", req, callBack);
+    }
+
+    /** Ends the user's collection of news ({"userid":..,"collects":[{"connectid":..,"connecttype":..}]}). */
+    public void delNewsCollect(String req, SimpleArrayCallBack callBack) {
+        post("delNewsCollect", req, callBack);
+    }
+
+    /** A page of the pushes the app received, each day headed by its count. */
+    public void getPushHistoryList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getPushHistoryList", req, callBack);
+    }
+
+    /** A page of the user's activities, posts or likes ({"userid":..,"type":1|2|3,"pageindex":..,"pagesize":..}). */
+    public void getUserDynamicList(String req, SimpleArrayCallBack callBack) {
+        post("getUserDynamicList", req, callBack);
+    }
+
+    /** The comments on the user's content, newest first. */
+    public void getUserCommentList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserCommentList", req, callBack);
+    }
+
+    /** The likes of the user's content, newest first. */
+    public void getUserSupportList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserSupportList", req, callBack);
+    }
+
+    /** Deletes a comment from the user's list ({"userid":..,"id":..}). */
+    public void delUserComment(String req, SimpleArrayCallBack callBack) {
+        post("delUserComment", req, callBack);
+    }
+
+    /** Deletes a like from the user's list ({"userid":..,"id":..}). */
+    public void delUserSupport(String req, SimpleArrayCallBack callBack) {
+        post("delUserSupport", req, callBack);
+    }
+
+    /** The system messages the user has not deleted, newest first ({"userid":..}). */
+    public void getSystemMessageList(String req, SimpleArrayCallBack callBack) {
+        post("getSystemMessageList", req, callBack);
+    }
+
+    /** Deletes system messages for the user: all, or those of msgids ({"userid":..,"all":0|1,"msgids":[..]}). */
+    public void delSystemMessage(String req, SimpleArrayCallBack callBack) {
+        post("delSystemMessage", req, callBack);
+    }
+
+    /** This month's sign-ins of the user, with his gold and the gold a sign-in brings ({"userid":..}). */
+    public void getUserSignLog(String req, SimpleArrayCallBack callBack) {
+        post("getUserSignLog", req, callBack);
+    }
+
+    /** Signs the user in for today; the answer's usergold is his gold after it ({"userid":..}). */
+    public void doSign(String req, SimpleArrayCallBack callBack) {
+        post("doSign", req, callBack);
+    }
+
+    /** A page of the user's own questions to the government, newest first. */
+    public void getUserAskGovermentList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserAskGovermentList", req, callBack);
+    }
+
     // ---- square ----
 
     /** Lotteries. */

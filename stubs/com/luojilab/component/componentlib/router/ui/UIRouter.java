@@ -21,7 +21,8 @@ import java.util.Set;
  * Stand-in for DDComponent's UI router (not served by any registry). "scheme://host/path?k=v" opens
  * the manifest activity whose @RouteNode path is "/path", once a module has registered the host.
  * Each query value goes into the extras with the type of the activity's @Autowired field of that
- * name; a requestCode above 0 starts the activity for result.
+ * name; a requestCode of 0 or more starts the activity for result (the three-argument form passes
+ * none).
  */
 public class UIRouter {
     private static final UIRouter INSTANCE = new UIRouter();
@@ -41,7 +42,7 @@ public class UIRouter {
     }
 
     public boolean openUri(Context context, String url, Bundle bundle) {
-        return openUri(context, url, bundle, 0);
+        return openUri(context, url, bundle, -1);
     }
 
     public boolean openUri(Context context, String url, Bundle bundle, Integer requestCode) {
@@ -67,7 +68,7 @@ public class UIRouter {
         for (String key : uri.getQueryParameterNames()) {
             putTyped(intent, key, uri.getQueryParameter(key), types.get(key));
         }
-        if (requestCode != null && requestCode > 0 && context instanceof Activity) {
+        if (requestCode != null && requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
             if (!(context instanceof Activity)) {

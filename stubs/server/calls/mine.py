@@ -161,10 +161,16 @@ def cancel_order(store, req):
 
 
 def refund_order(store, req):
+    """A refund of a paid order: it is refunded (state -4) and its gold goes back to the user."""
     order = order_of(store, req)
     if not same(order.get("userid"), req.get("userid")):
         raise Refused("订单不存在")
+    if int(order.get("statusid") or 0) not in (2, -3):
+        raise Refused("订单不能退款")
     order["refundreason"] = req.get("reason")
+    order["statusid"] = -4
+    user = user_of(store, req)
+    user["gold"] = int(user.get("gold") or 0) + int(order.get("goldprice") or 0)
     return "退款申请已提交", [order]
 
 
@@ -291,6 +297,71 @@ def sign(store, req):
     return "签到成功", [], {"usergold": user["gold"], "signgold": gold, "serialsigngold": serial}
 
 
+def goods_list(store, req):
+    """The goods of the gold mall as listed: the name and the first picture of each."""
+    goods = [dict(g, goodsname=g.get("name"), listimg=(g.get("detailimg") or [""])[0]) for g in store.table("goldgoods")]
+    return "", page(goods, req)
+
+
+def make_gold_log(store, req):
+    """The ways to earn gold, each with how often the user did it today (the sign-in from his signs,
+    the others from the gold log)."""
+    user = user_of(store, req)
+    today = datetime.date.today().isoformat()
+    tasks = []
+    for task in store.table("goldtask"):
+        if task.get("kind") == "sign":
+            count = 1 if today in signed_days(store, user["userid"]) else 0
+        else:
+            count = len([g for g in store.table("goldlog") if same(g.get("userid"), user["userid"])
+                         and same(g.get("taskid"), task.get("taskid")) and (g.get("addtime") or "")[:10] == today])
+        tasks.append(dict(task, count=count))
+    return "", tasks
+
+
+ADDRESS_FIELDS = ("receivename", "mobilephone", "province", "city", "county", "address", "isdefault")
+
+
+def own_address(store, req):
+    found = [a for a in store.table("address") if same(a.get("addressid"), req.get("addressid")) and same(a.get("userid"), req.get("userid"))]
+    if not found:
+        raise Refused("地址不存在")
+    return found[0]
+
+
+def make_default(store, address):
+    for a in store.table("address"):
+        if same(a.get("userid"), address.get("userid")):
+            a["isdefault"] = 1 if a is address else 0
+
+
+def add_edit_address(store, req):
+    """A new address of the user (no addressid), or a change to one of his."""
+    user = user_of(store, req)
+    for field in ("receivename", "mobilephone", "province", "address"):
+        if not given(req, field):
+            raise Refused("请填写完整")
+    if given(req, "addressid"):
+        address = own_address(store, req)
+    else:
+        address = {"addressid": store.next_id("address", "addressid"), "userid": user["userid"]}
+        store.table("address").append(address)
+    address.update({f: req.get(f) for f in ADDRESS_FIELDS})
+    if int(req.get("isdefault") or 0) == 1 or len([a for a in store.table("address") if same(a.get("userid"), user["userid"])]) == 1:
+        make_default(store, address)
+    return "保存成功", [address]
+
+
+def set_default_address(store, req):
+    make_default(store, own_address(store, req))
+    return "设置成功", []
+
+
+def del_address(store, req):
+    store.table("address").remove(own_address(store, req))
+    return "删除成功", []
+
+
 CALLS = {
     "sendSmsCode": send_sms_code,
     "goRegister": register,
@@ -326,4 +397,10 @@ CALLS = {
     "getUserSignLog": sign_log,
     "doSign": sign,
     "getUserAskGovermentList": own("question", "createtime"),
+    "getGoldGoodsList": goods_list,
+    "getGoldMallAdList": listing("goldmallad", paged=False),
+    "getMakeGoldLog": make_gold_log,
+    "addEditAddress": add_edit_address,
+    "setDefaultAddress": set_default_address,
+    "delAddress": del_address,
 }

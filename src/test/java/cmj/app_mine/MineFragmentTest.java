@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cmj.app_mine.adapter.MineAdapter;
+import cmj.app_mine.goldmall.GoldMallActivity;
 import cmj.app_mine.goldmall.MineGoldOrderListActivity;
 import cmj.app_mine.user.AskGovermentActivity;
 import cmj.app_mine.user.MessageNoticeActivity;
@@ -199,6 +200,7 @@ public class MineFragmentTest {
         for (int id : new int[]{R.id.mUserHeader, R.id.mMineUserName, R.id.mMineUserLevel}) {
             assertEquals(UserDynamicActivity.class.getName(), tapHeader(id).getComponent().getClassName());
         }
+        assertEquals(GoldMallActivity.class.getName(), tapHeader(R.id.mMineGoldMall).getComponent().getClassName());
         assertEquals(UserCollectActivity.class.getName(), tapHeader(R.id.mMineCollect).getComponent().getClassName());
         assertEquals(UserHistoryActivity.class.getName(), tapHeader(R.id.mMineHistory).getComponent().getClassName());
         assertEquals(MessageNoticeActivity.class.getName(), tapHeader(R.id.mMineMessage).getComponent().getClassName());

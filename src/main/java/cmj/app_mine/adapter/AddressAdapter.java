@@ -23,18 +23,18 @@ public class AddressAdapter extends BaseQuickAdapter<GetAddressDetailsResult, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, GetAddressDetailsResult item) {
-        helper.a(R.id.mName, "收件人：" + item.getReceivename());
-        helper.a(R.id.mPhone, item.getMobilephone());
-        helper.a(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() + item.getCounty() + item.getAddress());
+        helper.setText(R.id.mName, "收件人：" + item.getReceivename());
+        helper.setText(R.id.mPhone, item.getMobilephone());
+        helper.setText(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() + item.getCounty() + item.getAddress());
 
         if (selectedPosition >= 0) {
-            helper.d(R.id.mDefault, helper.f() == selectedPosition);
+            helper.setChecked(R.id.mDefault, helper.getLayoutPosition() == selectedPosition);
         } else {
-            helper.d(R.id.mDefault, item.getIsdefault() == 1);
+            helper.setChecked(R.id.mDefault, item.getIsdefault() == 1);
         }
 
         // adapter直接设置点击
-        helper.d(R.id.mDefault).d(R.id.mDel).d(R.id.mEdit);
+        helper.addOnClickListener(R.id.mDefault).addOnClickListener(R.id.mDel).addOnClickListener(R.id.mEdit);
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -42,7 +42,7 @@ public class AddressAdapter extends BaseQuickAdapter<GetAddressDetailsResult, Ba
         this.selectedPosition = selectedPosition;
 
         // Passes both the old and the new position, including the initial -1 on the first call.
-        d(lastP);
-        d(this.selectedPosition);
+        notifyItemChanged(lastP);
+        notifyItemChanged(this.selectedPosition);
     }
 }

@@ -25,11 +25,11 @@ public class AddressAdapter2 extends BaseQuickAdapter<GetAddressDetailsResult, B
     protected void convert(BaseViewHolder helper, GetAddressDetailsResult item) {
         helper.setText(R.id.mName, "收件人：" + item.getReceivename());
         // Only isdefault equal to 1 is passed as true.
-        helper.c(R.id.mDefault, item.getIsdefault() == 1);
+        helper.setVisible(R.id.mDefault, item.getIsdefault() == 1);
         helper.setText(R.id.mPhone, item.getMobilephone());
         // The parts are joined with no separator. A null part appears as the text "null".
         helper.setText(R.id.mAddress, "收货地址：" + item.getProvince() + item.getCity() + item.getCounty() + item.getAddress());
-        helper.d(R.id.mSelect, selectedAddressId == item.getAddressid());
+        helper.setChecked(R.id.mSelect, selectedAddressId == item.getAddressid());
     }
 
     /**

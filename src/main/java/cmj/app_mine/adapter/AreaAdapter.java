@@ -31,7 +31,7 @@ public class AreaAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         TextView mName = (TextView) helper.getView(R.id.mName);
-        if (selectedPosition == helper.f()) {
+        if (selectedPosition == helper.getLayoutPosition()) {
             mName.setTextColor(mContext.getResources().getColor(R.color.base_red_light));
         } else {
             mName.setTextColor(mContext.getResources().getColor(R.color.base_title_black));
@@ -47,13 +47,13 @@ public class AreaAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     }
 
     /**
-     * The old index is kept before it is overwritten, so d() gets both the old and the new row.
+     * The old index is kept before it is overwritten, so both the old and the new row are redrawn.
      * The old value is -1 on the first selection.
      */
     public void setSelectedPosition(int position) {
         int lastIndex = selectedPosition;
         selectedPosition = position;
-        d(lastIndex);
-        d(selectedPosition);
+        notifyItemChanged(lastIndex);
+        notifyItemChanged(selectedPosition);
     }
 }

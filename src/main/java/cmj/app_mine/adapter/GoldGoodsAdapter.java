@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import cmj.app_mine.R;
 import cmj.baselibrary.data.result.GetGoldGoodsListResult;
 import cmj.baselibrary.util.ImageLoader;
-import cmj.baselibrary.util.NumberUtils;
+import cmj.baselibrary.util.PriceUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,17 +28,17 @@ public class GoldGoodsAdapter  extends BaseQuickAdapter<GetGoldGoodsListResult, 
 
     @Override
     protected void convert(BaseViewHolder helper, GetGoldGoodsListResult item) {
-        ImageLoader.loadBannerImage(p_2, item.getListimg(), helper.g(R.id.mImageView), ImageLoader.ImageScaleType.JIAODIANTU);
-        helper.a(R.id.mName, item.getGoodsname());
+        ImageLoader.loadBannerImage(mContext, item.getListimg(), helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.JIAODIANTU);
+        helper.setText(R.id.mName, item.getGoodsname());
 
         // Buy type 0 is gold only. Any other type adds a cash price, so getGroupprice() must be
         // non-null for those items.
         if (item.getBuytype() == 0) {
-            helper.a(R.id.mGoldNum, item.getGoldprice()  + "金币");
+            helper.setText(R.id.mGoldNum, item.getGoldprice()  + "金币");
         } else {
-            // For example, goldprice 100 gives "100金币+￥" followed by NumberUtils' formatting of
+            // For example, goldprice 100 gives "100金币+￥" followed by PriceUtils' formatting of
             // groupprice.
-            helper.a(R.id.mGoldNum, item.getGoldprice()  + "金币+￥" + NumberUtils.format(item.getGroupprice().floatValue()));
+            helper.setText(R.id.mGoldNum, item.getGoldprice()  + "金币+￥" + PriceUtils.format(item.getGroupprice().floatValue()));
         }
 
     }

@@ -39,7 +39,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
     /**
      * Filled from the "address" extra by the router injector. Null means add mode.
      */
-    @Autowired
+    @Autowired(name = "address")
     GetAddressDetailsResult addressDetails;
 
     @Override

@@ -42,8 +42,8 @@ public class AreaFragment extends BaseFragment implements OnAreaUpdateListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast throws unless v() returns an OnPickAddressClickListener.
-        listener = (OnPickAddressClickListener) v();
+        // The cast throws unless getActivity() returns an OnPickAddressClickListener.
+        listener = (OnPickAddressClickListener) getActivity();
     }
 
     @Override
@@ -54,13 +54,13 @@ public class AreaFragment extends BaseFragment implements OnAreaUpdateListener {
             selectedPosition = getArguments().getInt(POSITION_KEY);
 
         adapter = new AreaAdapter();
-        adapter.q(1);
+        adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setNewData(areaNames);
         if (selectedPosition >= 0) {
             adapter.setSelectedPosition(selectedPosition);
-            recyclerView.c(selectedPosition);
+            recyclerView.scrollToPosition(selectedPosition);
         }
         // Registering lets the activity push a new area list when the city changes, without
         // recreating this fragment.

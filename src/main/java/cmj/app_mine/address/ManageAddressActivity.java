@@ -41,9 +41,9 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new AddressAdapter();
-        adapter.q(1);
+        adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(addressList);
-        adapter.q();
+        adapter.loadMoreEnd();
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
         // 绑定presenter
@@ -113,7 +113,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
         if (isOk) {
             // Uses the position stored at tap time. The flag below is cleared whether or not the
             // request succeeded.
-            adapter.h(deletingPosition);
+            adapter.remove(deletingPosition);
             changed = true;
         }
         deletingPosition = -1;

@@ -232,18 +232,18 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
         if (currentFragment == to)
             return;
 
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().executePendingTransactions();
 
-        if (!to.F()) {
+        if (!to.isAdded()) {
             if (currentFragment == null)
-                transaction.add(R.id.mContent, to, tag).d();
+                transaction.add(R.id.mContent, to, tag).commit();
             else
-                transaction.hide(currentFragment).add(R.id.mContent, to, tag).d();
+                transaction.hide(currentFragment).add(R.id.mContent, to, tag).commit();
         } else {
             if (currentFragment == null) {
-                transaction.show(to).d();
+                transaction.show(to).commit();
             } else {
-                transaction.hide(currentFragment).show(to).d();
+                transaction.hide(currentFragment).show(to).commit();
             }
         }
 

@@ -36,7 +36,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
      * Injected from the "addressid" extra, 0 when absent. The adapter marks this address as
      * selected.
      */
-    @Autowired
+    @Autowired(name = "addressid")
     int addressId;
 
     @Override
@@ -48,7 +48,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void initData(Bundle savedInstanceState) {
         adapter = new AddressAdapter2();
         adapter.setSelectedAddressId(addressId);
-        adapter.q(1);
+        adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(addressList);
         adapter.setOnItemClickListener(this::onItemClick);
 
@@ -107,7 +107,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void updateView() {
         List<GetAddressDetailsResult> data = presenter.getAddressListData();
         adapter.setNewData(data);
-        adapter.q();
+        adapter.loadMoreEnd();
     }
 
     @Override

@@ -163,12 +163,13 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
 
     private void submitOrder(View v) {
         ReqCreateGoldMallOrder co = new ReqCreateGoldMallOrder();
-        // A pay code must be chosen before the address is checked.
+        // Goods with a cash part need a pay code before the address is checked; gold-only goods
+        // (buytype 0, no pay choice shown) need none.
         if (payGroup.getCheckedRadioButtonId() == R.id.mPayWeChatRB) {
             co.setPaycode("weixinpay");
         } else if (payGroup.getCheckedRadioButtonId() == R.id.mPayAliRB) {
             co.setPaycode("appalipay");
-        } else {
+        } else if (goldMallDetail.getBuytype() != 0) {
             showToastTips("请选择支付方式");
             return;
         }

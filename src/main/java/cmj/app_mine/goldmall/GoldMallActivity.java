@@ -60,14 +60,14 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         goodsAdapter = new GoldGoodsAdapter(R.layout.mine_layout_gold_mall_list_item);
-        goodsAdapter.q(1);
-        goodsAdapter.c(recyclerView);
-        goodsAdapter.b(readExitDialogFlag());
+        goodsAdapter.openLoadAnimation(1);
+        goodsAdapter.bindToRecyclerView(recyclerView);
+        goodsAdapter.addHeaderView(readExitDialogFlag());
 
-        goodsAdapter.a(this::addOverlay, recyclerView);
-        goodsAdapter.b((adapter, view, position) -> {
+        goodsAdapter.setOnLoadMoreListener(this::addOverlay, recyclerView);
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID,goodsAdapter.u().get(position).getGoodsid());
+            bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID,goodsAdapter.getData().get(position).getGoodsid());
             ActivityUtils.startActivity(bundle,GoldMallDetailActivity.class);
         });
 
@@ -93,7 +93,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
 
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.a(new GridSpacingItemDecoration(2, 16, false, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 16, false, true));
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -153,16 +153,16 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         List<GetGoldGoodsListResult> goodsListData = presenter.getGoodsListData();
         int size = (goodsListData!=null) ? goodsListData.size() : 0;
         if (page == 1) {
-            goodsAdapter.b(goodsListData);
-            refreshLayout.finishRefresh(true);
+            goodsAdapter.setNewData(goodsListData);
+            refreshLayout.refreshComplete(true);
         } else {
             if(size>0) {
-                goodsAdapter.a(goodsListData);
+                goodsAdapter.addData(goodsListData);
             }
             if(size<10){
-                goodsAdapter.e(false);
+                goodsAdapter.loadMoreEnd(false);
             }else{
-                goodsAdapter.r();
+                goodsAdapter.loadMoreComplete();
             }
         }
     }

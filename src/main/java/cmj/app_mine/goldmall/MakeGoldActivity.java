@@ -27,7 +27,7 @@ import java.util.List;
  */
 @RouteNode(path = "/makegold",desc = "赚金币")
 public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.View {
-    @Autowired
+    @Autowired(name = "totalgold")
     int totalGold;
     private MakeGoldAdapter signAdapter;
     private RecyclerView recyclerView;
@@ -45,9 +45,9 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         signAdapter = new MakeGoldAdapter();
-        signAdapter.c(recyclerView);
-        signAdapter.b(readExitDialogFlag());
-        signAdapter.a((adapter, view, position) -> onSignItemClick(adapter,view,position));
+        signAdapter.bindToRecyclerView(recyclerView);
+        signAdapter.addHeaderView(readExitDialogFlag());
+        signAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
         new MakeGoldPresenter(this);
     }
     private void onSignItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -84,7 +84,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @Override
     public void updateMakeGoldView() {
         List<GetMakeGoldLogResult> makeGoldLogData = presenter.getMakeGoldLogData();
-        signAdapter.b(makeGoldLogData);
+        signAdapter.setNewData(makeGoldLogData);
         MakeGoldData makeGoldData = presenter.getMakeGoldData();
         if(makeGoldData!=null){
             makedGoldText.setText(String.valueOf(makeGoldData.getMakedGold()));

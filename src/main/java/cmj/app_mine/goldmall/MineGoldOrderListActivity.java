@@ -53,30 +53,29 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
     }
 
     /**
-     * Action 1 is a refresh: the held list is cleared and rebuilt. Any other action appends the
-     * presenter's latest page.
+     * Action 1 is a refresh: the held list (which the adapter then shows) is cleared and rebuilt.
+     * Any other action appends the presenter's latest page through the adapter.
      */
     @Override
     public void updateActiveList(int action) {
         if (action == 1) {
             orders.clear();
+            orders.addAll(presenter.getActiveListData());
         }
-        orders.addAll(presenter.getActiveListData());
-        // dataSize counts every order held after the append, not just the latest page.
+        // dataSize counts the orders of the latest page.
         int dataSize;
-        if (orders != null) dataSize = orders.size();
+        if (presenter.getActiveListData() != null) dataSize = presenter.getActiveListData().size();
         else dataSize = 0;
         adapter.loadMoreComplete();
-        // The 20 limit is compared against that accumulated count.
+        // A page of fewer than 20 orders is the last.
         if (dataSize < 20) adapter.loadMoreEnd(false);
         if (action == 1) {
             refreshLayout.refreshComplete(true);
             adapter.setNewData(orders);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            // In append mode the latest page goes to the adapter only when more than one order is
-            // held in total.
-            if (dataSize > 1) {
+            // In append mode a page with orders goes to the adapter.
+            if (dataSize > 0) {
                 adapter.addData(presenter.getActiveListData());
             }
         }

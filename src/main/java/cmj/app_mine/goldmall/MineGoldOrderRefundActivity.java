@@ -66,9 +66,8 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
         refundGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Stores the view id of the checked button, which is what gets sent as the reason,
-                // not its position in the group.
-                checkedReason = checkedId;
+                // The reason sent is the checked button's position in the group.
+                checkedReason = group.indexOfChild(group.findViewById(checkedId));
             }
         });
         postButton.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import cmj.baselibrary.R;
 import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
+import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqFeedback;
@@ -373,6 +374,36 @@ public class ApiClient {
     /** A page of the user's own questions to the government, newest first. */
     public void getUserAskGovermentList(ReqCommonOne req, SimpleArrayCallBack callBack) {
         post("getUserAskGovermentList", req, callBack);
+    }
+
+    /** A page of the gold mall's goods. */
+    public void getGoldGoodsList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getGoldGoodsList", req, callBack);
+    }
+
+    /** The ads of the gold mall. */
+    public void getGoldMallAdList(String req, SimpleArrayCallBack callBack) {
+        post("getGoldMallAdList", req, callBack);
+    }
+
+    /** The ways to earn gold, each with how often the user did it today ({"userid":..}). */
+    public void getMakeGoldLog(String req, SimpleArrayCallBack callBack) {
+        post("getMakeGoldLog", req, callBack);
+    }
+
+    /** A new address of the user, or a change to one of his (with its addressid). */
+    public void addEditAddress(ReqAddOrEidtAddress req, SimpleArrayCallBack callBack) {
+        post("addEditAddress", req, callBack);
+    }
+
+    /** Makes an address the user's default ({"userid":..,"addressid":..}). */
+    public void setDefaultAddress(String req, SimpleArrayCallBack callBack) {
+        post("setDefaultAddress", req, callBack);
+    }
+
+    /** Deletes an address of the user ({"userid":..,"addressid":..}). */
+    public void delAddress(String req, SimpleArrayCallBack callBack) {
+        post("delAddress", req, callBack);
     }
 
     // ---- square ----

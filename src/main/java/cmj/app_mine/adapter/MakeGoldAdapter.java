@@ -14,20 +14,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class MakeGoldLogAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, BaseViewHolder> {
-    public MakeGoldLogAdapter() {
+public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, BaseViewHolder> {
+    public MakeGoldAdapter() {
         this(R.layout.mine_layout_make_gold_item);
     }
 
-    public MakeGoldLogAdapter(int layoutResId, @Nullable List<GetMakeGoldLogResult> data) {
+    public MakeGoldAdapter(int layoutResId, @Nullable List<GetMakeGoldLogResult> data) {
         super(layoutResId, data);
     }
 
-    public MakeGoldLogAdapter(@Nullable List<GetMakeGoldLogResult> data) {
+    public MakeGoldAdapter(@Nullable List<GetMakeGoldLogResult> data) {
         super(data);
     }
 
-    public MakeGoldLogAdapter(int layoutResId) {
+    public MakeGoldAdapter(int layoutResId) {
         super(layoutResId);
     }
 
@@ -37,12 +37,13 @@ public class MakeGoldLogAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, B
         // The daily cap is limit × money; for example, limit 5 and money 10 gives "10金币
         // 最高每天50金币".
         int max = item.getLimit() * item.getMoney();
-        helper.a(R.id.mName, item.getTitle()).a(R.id.mState, item.getMoney() + "金币  最高每天" + max + "金币");
-        CheckedTextView signView = helper.g(R.id.mSign);
-        TextView scoreView = helper.g(R.id.mScore);
+        helper.setText(R.id.mName, item.getTitle()).setText(R.id.mState, item.getMoney() + "金币  最高每天" + max + "金币");
+        CheckedTextView signView = helper.getView(R.id.mSign);
+        TextView scoreView = helper.getView(R.id.mScore);
 
-        // Only the row at position 0 shows the sign view. Every other row shows the progress text.
-        if (helper.f() == 0){
+        // Only the first task (below the header) shows the sign view. Every other row shows the
+        // progress text.
+        if (helper.getLayoutPosition() - getHeaderLayoutCount() == 0){
             signView.setVisibility(View.VISIBLE);
             scoreView.setVisibility(View.GONE);
 
@@ -50,7 +51,7 @@ public class MakeGoldLogAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, B
             // is only actionable before the first sign-in.
             signView.setChecked(item.getCount() == 0);
             if (item.getCount() == 0) {
-                helper.d(R.id.mSign);
+                helper.addOnClickListener(R.id.mSign);
             }
         } else {
             signView.setVisibility(View.GONE);

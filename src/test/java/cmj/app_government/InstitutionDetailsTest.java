@@ -53,13 +53,18 @@ public class InstitutionDetailsTest {
         return Robolectric.buildActivity(InstitutionDetailsActivity.class, intent).setup().get();
     }
 
+    /** The list of the tab of this type, once its loading state has given way to it. */
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.g_base_recycler);
+        RecyclerView[] list = new RecyclerView[1];
+        TestServer.await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(R.id.g_base_recycler);
+                }
             }
-        }
-        throw new AssertionError("no list " + type);
+            return list[0] != null;
+        });
+        return list[0];
     }
 
     @Test

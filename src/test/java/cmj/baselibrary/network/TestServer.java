@@ -71,11 +71,14 @@ public class TestServer extends ExternalResource {
         return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Runs the main looper until the condition holds (the answers of the server arrive on it). */
+    /**
+     * Runs the main looper, its clock going with the real one, until the condition holds (the
+     * answers of the server arrive on it).
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -9,6 +9,7 @@ import cmj.baselibrary.data.request.ReqAddComment;
 import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
 import cmj.baselibrary.data.request.ReqComment;
 import cmj.baselibrary.data.request.ReqCommentReport;
+import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqFeedback;
@@ -433,6 +434,101 @@ public class ApiClient {
     /** A new gold-mall order; the answer is the order. */
     public void createGoldOrder(ReqCreateGoldMallOrder req, SimpleArrayCallBack callBack) {
         post("createGoldOrder", req, callBack);
+    }
+
+    /** A page of the news the user collected, newest first. */
+    public void getNewsCollectList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getNewsCollectList", req, callBack);
+    }
+
+    /** Ends the user's collection of news ({"userid":..,"collects":[{"connectid":..,"connecttype":..}]}). */
+    public void delNewsCollect(String req, SimpleArrayCallBack callBack) {
+        post("delNewsCollect", req, callBack);
+    }
+
+    /** A page of the pushes the app received, each day headed by its count. */
+    public void getPushHistoryList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getPushHistoryList", req, callBack);
+    }
+
+    /** A page of the user's activities, posts or likes ({"userid":..,"type":1|2|3,"pageindex":..,"pagesize":..}). */
+    public void getUserDynamicList(String req, SimpleArrayCallBack callBack) {
+        post("getUserDynamicList", req, callBack);
+    }
+
+    /** The comments on the user's content, newest first. */
+    public void getUserCommentList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserCommentList", req, callBack);
+    }
+
+    /** The likes of the user's content, newest first. */
+    public void getUserSupportList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserSupportList", req, callBack);
+    }
+
+    /** Deletes a comment from the user's list ({"userid":..,"id":..}). */
+    public void delUserComment(String req, SimpleArrayCallBack callBack) {
+        post("delUserComment", req, callBack);
+    }
+
+    /** Deletes a like from the user's list ({"userid":..,"id":..}). */
+    public void delUserSupport(String req, SimpleArrayCallBack callBack) {
+        post("delUserSupport", req, callBack);
+    }
+
+    /** The system messages the user has not deleted, newest first ({"userid":..}). */
+    public void getSystemMessageList(String req, SimpleArrayCallBack callBack) {
+        post("getSystemMessageList", req, callBack);
+    }
+
+    /** Deletes system messages for the user: all, or those of msgids ({"userid":..,"all":0|1,"msgids":[..]}). */
+    public void delSystemMessage(String req, SimpleArrayCallBack callBack) {
+        post("delSystemMessage", req, callBack);
+    }
+
+    /** This month's sign-ins of the user, with his gold and the gold a sign-in brings ({"userid":..}). */
+    public void getUserSignLog(String req, SimpleArrayCallBack callBack) {
+        post("getUserSignLog", req, callBack);
+    }
+
+    /** Signs the user in for today; the answer's usergold is his gold after it ({"userid":..}). */
+    public void doSign(String req, SimpleArrayCallBack callBack) {
+        post("doSign", req, callBack);
+    }
+
+    /** A page of the user's own questions to the government, newest first. */
+    public void getUserAskGovermentList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getUserAskGovermentList", req, callBack);
+    }
+
+    /** A page of the gold mall's goods. */
+    public void getGoldGoodsList(ReqCommonOne req, SimpleArrayCallBack callBack) {
+        post("getGoldGoodsList", req, callBack);
+    }
+
+    /** The ads of the gold mall. */
+    public void getGoldMallAdList(String req, SimpleArrayCallBack callBack) {
+        post("getGoldMallAdList", req, callBack);
+    }
+
+    /** The ways to earn gold, each with how often the user did it today ({"userid":..}). */
+    public void getMakeGoldLog(String req, SimpleArrayCallBack callBack) {
+        post("getMakeGoldLog", req, callBack);
+    }
+
+    /** A new address of the user, or a change to one of his (with its addressid). */
+    public void addEditAddress(ReqAddOrEidtAddress req, SimpleArrayCallBack callBack) {
+        post("addEditAddress", req, callBack);
+    }
+
+    /** Makes an address the user's default ({"userid":..,"addressid":..}). */
+    public void setDefaultAddress(String req, SimpleArrayCallBack callBack) {
+        post("setDefaultAddress", req, callBack);
+    }
+
+    /** Deletes an address of the user ({"userid":..,"addressid":..}). */
+    public void delAddress(String req, SimpleArrayCallBack callBack) {
+        post("delAddress", req, callBack);
     }
 
     // ---- square ----

@@ -7,6 +7,13 @@ def auto_complete(store, req):
     return "", [w for w in store.table("keyword") if key and key in (w.get("keyworld") or "")][:10]
 
 
+def search_news(store, req):
+    """The news whose title holds the word, newest first."""
+    key = req.get("searchkey") or ""
+    found = [n for n in store.table("news") if key and key in (n.get("title") or "")]
+    return "", page(sorted(found, key=lambda n: n.get("releasetime") or "", reverse=True), req)
+
+
 def hot_words(store, req):
     return "", store.table("hotword")[:int(req.get("topnum") or 10)]
 
@@ -73,22 +80,33 @@ def atlas_details(store, req):
     return "", [atlas]
 
 
+COLLECTED = {"6": ("atlas", "atlasid", "listimg"), "5": ("video", "videoid", "thumbnail")}
+
+
+def video_details(store, req):
+    videos = [dict(v) for v in store.table("video") if same(v.get("videoid"), req.get("videoid"))
+              or (not given(req, "videoid") and same(v.get("newsid"), req.get("newsid")))]
+    if not videos:
+        raise Refused("记录不存在")
+    videos[0]["commentnum"] = comment_count(store, "newsid", videos[0].get("newsid"))
+    return "", videos[:1]
+
+
 def collect(store, req):
-    """Collects an item for the user (type 6: an atlas, else a news item), or ends its collection."""
+    """Collects an item for the user (type 6: an atlas, 5: a video, else a news item), or ends its collection."""
     user_of(store, req)
     own = collected(store, req, req.get("connectid"), req.get("connecttype"))
     if own:
         store.table("collect").remove(own[0])
         return "取消收藏", [{"iscollection": 0}]
-    atlas = str(req.get("connecttype")) == "6"
-    items = [r for r in store.table("atlas" if atlas else "news")
-             if same(r.get("atlasid" if atlas else "newsid"), req.get("connectid"))]
+    table, key, image = COLLECTED.get(str(req.get("connecttype")), ("news", "newsid", "breviaryimges"))
+    items = [r for r in store.table(table) if same(r.get(key), req.get("connectid"))]
     if not items:
         raise Refused("记录不存在")
     store.table("collect").append({"userid": req.get("userid"), "connectid": req.get("connectid"),
                                    "connecttype": req.get("connecttype"), "newsid": req.get("newsid"),
                                    "conntitle": items[0].get("title"),
-                                   "listimg": items[0].get("listimg" if atlas else "breviaryimges"), "addtime": now()})
+                                   "listimg": items[0].get(image), "addtime": now()})
     return "收藏成功", [{"iscollection": 1}]
 
 
@@ -163,6 +181,7 @@ CALLS = {
     "getHomePageBottomPlace": listing("bottomplace", paged=False),
     "getNewsAutoComplete": auto_complete,
     "getSearchHotWord": hot_words,
+    "getNewsContentList": search_news,
     "getLiveDetails": live_details,
     "addLiveDiscuss": insert("livediscuss", key="speakid", time_field="addtime", required=("userid", "content"),
                              also=count_up("live", "liveid", "commentcount")),
@@ -177,6 +196,7 @@ CALLS = {
     "getAltasDetails": atlas_details,
     "collectNews": collect,
     "getVideoList": listing("video"),
+    "getVideoDetails": video_details,
     "getLiveList": listing("live"),
     "getSpecialDetails": detail("special", "id"),
     "getHotCommentList": hot_comments,

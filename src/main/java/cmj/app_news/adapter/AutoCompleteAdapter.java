@@ -30,9 +30,9 @@ public class AutoCompleteAdapter extends BaseQuickAdapter<GetNewsAutoComplete, B
         // HTML. Matching is case-sensitive.
         if (item.getKeyworld().contains(keyword)) {
             //加入文字红色标记
-            helper.a(R.id.mName, Html.fromHtml(item.getKeyworld().replace(keyword, "<font color='#f95f5f'>" + keyword + "</font>")));
+            helper.setText(R.id.mName, Html.fromHtml(item.getKeyworld().replace(keyword, "<font color='#f95f5f'>" + keyword + "</font>")));
         } else {
-            helper.a(R.id.mName, item.getKeyworld());
+            helper.setText(R.id.mName, item.getKeyworld());
         }
 
     }

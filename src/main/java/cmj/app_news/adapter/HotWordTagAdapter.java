@@ -22,7 +22,7 @@ public class HotWordTagAdapter extends FlowLayoutCompact.TagAdapter<GetSearchHot
     @Override
     public View getView(TagFlowLayoutCompact parent, int position, GetSearchHotWordResult item) {
         // A fresh view is inflated for every tag, since no convert view is offered.
-        View view = LayoutInflater.from(context).inflate(R.layout.news_layout_flow_hot_word_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_flow_hot_word_item, parent, false);
         TextView tv = view.findViewById(R.id.layout_pick_item);
         // A null or empty name shows as an empty tag rather than failing.
         tv.setText(!TextUtils.isEmpty(item.getName()) ? item.getName() : "");

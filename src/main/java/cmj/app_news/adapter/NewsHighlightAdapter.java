@@ -25,61 +25,61 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
      */
     public NewsHighlightAdapter(List data) {
         super(data);
-        e(0, R.layout.news_layout_news_small_image_item);
-        e(1, R.layout.news_layout_news_big_image_item);
-        e(2, R.layout.news_layout_news_special_item);
-        e(3, R.layout.news_layout_news_atlas_item);
-        e(4, R.layout.news_layout_news_small_image_item);
+        addItemType(0, R.layout.news_layout_news_small_image_item);
+        addItemType(1, R.layout.news_layout_news_big_image_item);
+        addItemType(2, R.layout.news_layout_news_special_item);
+        addItemType(3, R.layout.news_layout_news_atlas_item);
+        addItemType(4, R.layout.news_layout_news_small_image_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GetNewsListResult item) {
-        switch (helper.i()) {
+        switch (helper.getItemViewType()) {
             case 0:
             case 1:
             case 4:
                 // Unlike NewsMultiAdapter, every image type here uses the XINWENLIEBIAO scale.
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.g(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
                 // A null keyword turns highlighting off. Matching is case-sensitive and every
                 // occurrence is wrapped.
                 if (keyword != null && item.title.contains(keyword)) {
                     //加入文字红色标记
                     String result = item.title.replace(keyword, "<font color=\"#f95f5f\">" + keyword + "</font>");
-                    helper.a(R.id.title, Html.fromHtml(result));
+                    helper.setText(R.id.title, Html.fromHtml(result));
                 } else {
-                    helper.a(R.id.title, item.title);
+                    helper.setText(R.id.title, item.title);
                 }
 
                 // The category name is appended whenever it is non-empty; no category list is
                 // required here.
-                helper.a(R.id.type, DateUtils.formatTime(item.releasetime) + ((item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
+                helper.setText(R.id.type, DateUtils.formatTime(item.releasetime) + ((item.catename != null && item.catename.length() > 0) ? " | " + item.catename : ""));
                 //统计
                 if (item.clicknum > 0) {
-                    helper.a(R.id.num, String.valueOf(item.clicknum));
-                    helper.c(R.id.num, true);
+                    helper.setText(R.id.num, String.valueOf(item.clicknum));
+                    helper.setVisible(R.id.num, true);
                 } else
-                    helper.c(R.id.num, false);
+                    helper.setVisible(R.id.num, false);
 
                 if (item.articletype != null && item.articletype.length() > 0) {
-                    helper.c(R.id.articletype, true);
-                    helper.c(R.id.articletypeIV, true);
-                    helper.a(R.id.articletype, item.articletype);
+                    helper.setVisible(R.id.articletype, true);
+                    helper.setVisible(R.id.articletypeIV, true);
+                    helper.setText(R.id.articletype, item.articletype);
                 } else {
-                    helper.c(R.id.articletype, false);
-                    helper.c(R.id.articletypeIV, false);
+                    helper.setVisible(R.id.articletype, false);
+                    helper.setVisible(R.id.articletypeIV, false);
                 }
                 break;
             case 2:
                 //赋值图片
                 switch (item.coldata.type) {
                     case 1:
-                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_special);
                         break;
                     case 2:
-                        helper.c(R.id.mImageView, R.drawable.news_list_special);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_special);
                         break;
                     case 3:
-                        helper.c(R.id.mImageView, R.drawable.news_list_video);
+                        helper.setImageResource(R.id.mImageView, R.drawable.news_list_video);
                         break;
                 }
                 if (keyword != null && item.coldata.title.contains(keyword)) {
@@ -87,19 +87,19 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
                     String result = item.coldata.title.replace(keyword, "<font color=\"#f95f5f\">" + keyword + "</font>");
                     // Only the title part is highlighted, but stype also goes through
                     // Html.fromHtml.
-                    helper.a(R.id.title, Html.fromHtml(item.coldata.stype + "|" + result));
+                    helper.setText(R.id.title, Html.fromHtml(item.coldata.stype + "|" + result));
                 } else {
-                    helper.a(R.id.title, item.coldata.stype + "|" + item.coldata.title);
+                    helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 }
                 //在专题下添加RecyclerView
-                RecyclerView mRecyclerView = helper.g(R.id.mRecyclerView);
+                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 SpecialInnerAdapter innerAdapter = new SpecialInnerAdapter();
-                innerAdapter.c(mRecyclerView);
+                innerAdapter.bindToRecyclerView(mRecyclerView);
                 if (itemClickListener != null)
                     innerAdapter.setOnItemClickListener(itemClickListener);
-                innerAdapter.b(item.coldata.recmdnews);
-                innerAdapter.f(false);
+                innerAdapter.setNewData(item.coldata.recmdnews);
+                innerAdapter.setEnableLoadMore(false);
                 break;
             case 3:
                 // Needs at least three comma-separated parts. With two, imgs[2] throws after
@@ -108,9 +108,9 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
                 if (item.breviaryimges.contains(",")) {
                     try {
                         String[] imgs = item.breviaryimges.split(",");
-                        ImageLoader.loadRoundedImage(mContext, imgs[0], (ImageView) helper.g(R.id.image0), ImageLoader.ImageScaleType.TUJI, 6);
-                        ImageLoader.loadRoundedImage(mContext, imgs[1], (ImageView) helper.g(R.id.image1), ImageLoader.ImageScaleType.TUJI, 6);
-                        ImageLoader.loadRoundedImage(mContext, imgs[2], (ImageView) helper.g(R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[0], (ImageView) helper.getView(R.id.image0), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[1], (ImageView) helper.getView(R.id.image1), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[2], (ImageView) helper.getView(R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
                     } catch (Exception e) {    //预防格式不正确
                         e.printStackTrace();
                     }
@@ -121,9 +121,9 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
                 if (keyword != null && item.title.contains(keyword)) {
                     //加入文字红色标记
                     String result = item.title.replace(keyword, "<font color=\"#f95f5f\">" + keyword + "</font>");
-                    helper.a(R.id.title, Html.fromHtml(result));
+                    helper.setText(R.id.title, Html.fromHtml(result));
                 } else {
-                    helper.a(R.id.title, item.title);
+                    helper.setText(R.id.title, item.title);
                 }
                 break;
         }

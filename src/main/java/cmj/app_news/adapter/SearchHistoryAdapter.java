@@ -38,7 +38,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // Each entry is shown as stored, without trimming or highlighting.
-        helper.a(R.id.mTitle, item);
-        helper.d(R.id.mDelet);
+        helper.setText(R.id.mTitle, item);
+        helper.addOnClickListener(R.id.mDelet);
     }
 }

@@ -14,14 +14,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one player of the lists: it moves into the row that plays, with the receiver group of the
- * list on screen. destroy lets it go; getInstance makes a new one after that.
+ * The one player of the lists and the video screen: it moves into the row or screen that plays, with
+ * the receiver group of the screen shown, so a video goes on playing when its row opens its screen.
+ * destroy lets it go; getInstance makes a new one after that.
  */
 public class ListPlayer {
     private static ListPlayer instance;
     private final RelationAssist assist = new RelationAssist(BaseApplication.getInstance());
     private final List<OnPlayerEventListener> playerEventListeners = new ArrayList<>();
     private final List<OnReceiverEventListener> receiverEventListeners = new ArrayList<>();
+    private DataSource dataSource;
+
+    private ListPlayer() {
+        assist.setOnPlayerEventListener((eventCode, bundle) -> {
+            for (OnPlayerEventListener listener : new ArrayList<>(playerEventListeners)) {
+                listener.onPlayerEvent(eventCode, bundle);
+            }
+        });
+    }
 
     public static synchronized ListPlayer getInstance() {
         if (instance == null) {
@@ -36,9 +46,29 @@ public class ListPlayer {
 
     /** Plays url in the container, leaving the row that played before. */
     public void play(ViewGroup container, String url) {
+        attachContainer(container, new DataSource(url));
+    }
+
+    /** Moves the player into the container; with a source it plays that, else it goes on as it was. */
+    public void attachContainer(ViewGroup container, DataSource source) {
         assist.attachContainer(container);
-        assist.setDataSource(new DataSource(url));
-        assist.play();
+        if (source != null) {
+            dataSource = source;
+            assist.setDataSource(source);
+            assist.play();
+        }
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public boolean isPlaying() {
+        return assist.isPlaying();
+    }
+
+    public int getCurrentPosition() {
+        return assist.getCurrentPosition();
     }
 
     public void addOnPlayerEventListener(OnPlayerEventListener listener) {

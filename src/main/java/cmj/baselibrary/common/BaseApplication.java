@@ -26,6 +26,7 @@ public class BaseApplication extends Application {
     private String startTimeText;
     private TextToSpeech speech;
     private boolean initialized;
+    private long endTime;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -49,6 +50,13 @@ public class BaseApplication extends Application {
      */
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /**
+     * Where the video that the user left stopped (ms).
+     */
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     /**

@@ -159,11 +159,11 @@ public class SearchActivity extends BaseActivity {
      */
     private void showAutoComplete(String key, ArrayList<GetNewsAutoComplete> data) {
         mode = 2;
-        FragmentManager fragmentManager = h();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The fragment is reused by tag. The click listener is set only on a new instance.
-        autoCompleteFragment = (SearchAutoCompleteFragment) fragmentManager.a(SearchAutoCompleteFragment.class.getSimpleName());
+        autoCompleteFragment = (SearchAutoCompleteFragment) fragmentManager.findFragmentByTag(SearchAutoCompleteFragment.class.getSimpleName());
 
         if (autoCompleteFragment == null) {
             autoCompleteFragment = SearchAutoCompleteFragment.newInstance(key, data);
@@ -186,12 +186,12 @@ public class SearchActivity extends BaseActivity {
      * history and shows results.
      */
     private void switchMode(int modeValue) {
-        FragmentManager fragmentManager = h();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (modeValue == 0 && mode != 0) {
             mode = 0;
-            messageFragment = (SearchMessageFragment) fragmentManager.a(SearchMessageFragment.class.getSimpleName());
+            messageFragment = (SearchMessageFragment) fragmentManager.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
                 messageFragment.setOnTagClickListener(this::onHistorySelected);
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             mode = 1;
-            resultFragment = (SearchResultFragment) fragmentManager.a(SearchResultFragment.class.getSimpleName());
+            resultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag(SearchResultFragment.class.getSimpleName());
             if (resultFragment == null) {
                 resultFragment = SearchResultFragment.newInstance(searchKey);
             } else {
@@ -223,22 +223,22 @@ public class SearchActivity extends BaseActivity {
             // the front: searching "c" in [a, b, c] gives [c, a, b]. No size limit is applied
             // here.
             if (SharedPrefsUtils.getInstance().contains(HISTORY_KEY)) {
-                List<String> history = com.alibaba.fastjson.b.b(SharedPrefsUtils.getInstance().getString(HISTORY_KEY), String.class);
+                List<String> history = com.alibaba.fastjson.JSONArray.parseArray(SharedPrefsUtils.getInstance().getString(HISTORY_KEY), String.class);
                 if (!history.contains(searchKey)) {
                     history.add(0, searchKey);
-                    SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.a_2.a(history));
+                    SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.JSON.toJSONString(history));
                 } else {
                     if (history.size() > 1 && !(history.get(0).equals(searchKey))) {
                         history.remove(searchKey);
                         history.add(0, searchKey);
-                        SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.a_2.a(history));
+                        SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.JSON.toJSONString(history));
                     }
                 }
             } else {
                 // The first search ever starts the list with this single key.
                 List<String> history = new ArrayList<>();
                 history.add(searchKey);
-                SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.a_2.a(history));
+                SharedPrefsUtils.getInstance().putString(HISTORY_KEY, com.alibaba.fastjson.JSON.toJSONString(history));
             }
             switchFragment(fragmentTransaction, resultFragment, SearchResultFragment.class.getSimpleName());
 
@@ -260,20 +260,20 @@ public class SearchActivity extends BaseActivity {
         if (currentFragment == newFragment) {
             return;
         }
-        h().c();
-        if (newFragment.F()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (newFragment.isAdded()) {
             if (currentFragment == null) {
-                transaction.c(newFragment).d();
+                transaction.show(newFragment).commit();
             } else {
-                transaction.b(currentFragment).c(newFragment).d();
+                transaction.hide(currentFragment).show(newFragment).commit();
             }
         } else {
             if (currentFragment == null) {
                 // The tag passed here is the class simple name that later lookups use to find this
                 // instance.
-                transaction.a(R.id.mContent, newFragment, tag).d();
+                transaction.add(R.id.mContent, newFragment, tag).commit();
             } else {
-                transaction.b(currentFragment).a(R.id.mContent, newFragment, tag).d();
+                transaction.hide(currentFragment).add(R.id.mContent, newFragment, tag).commit();
             }
         }
         // Recorded so the next switch knows which fragment to replace.

@@ -32,7 +32,7 @@ public class SearchAutoCompleteFragment extends BaseFragment {
         args.putString(SEARCH_KEY_ARG, key);
         args.putParcelableArrayList(AUTO_DATA_ARG, data);
         SearchAutoCompleteFragment fragment = new SearchAutoCompleteFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,13 +42,13 @@ public class SearchAutoCompleteFragment extends BaseFragment {
         // attached only in this branch.
         if (savedInstanceState != null) {
             adapter.setKeyword(savedInstanceState.getString(SEARCH_KEY_ARG));
-            adapter.b(savedInstanceState.getParcelableArrayList(AUTO_DATA_ARG));
-            adapter.b(this::onItemClick);
+            adapter.setNewData(savedInstanceState.getParcelableArrayList(AUTO_DATA_ARG));
+            adapter.setOnItemClickListener(this::onItemClick);
         }
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsAutoComplete data = (GetNewsAutoComplete) adapter.l(position);
+        GetNewsAutoComplete data = (GetNewsAutoComplete) adapter.getItem(position);
         // A position with no item is ignored.
         if (data == null)
             return;
@@ -69,7 +69,7 @@ public class SearchAutoCompleteFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new AutoCompleteAdapter();
-        adapter.c(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     /**
@@ -77,7 +77,7 @@ public class SearchAutoCompleteFragment extends BaseFragment {
      */
     public void updateData(String key, ArrayList<GetNewsAutoComplete> data) {
         adapter.setKeyword(key);
-        adapter.b(data);
+        adapter.setNewData(data);
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {

@@ -55,16 +55,16 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
-        historyAdapter.q(1);
-        historyAdapter.c(recyclerView);
-        historyAdapter.b(createHeaderView());
-        historyAdapter.b(this::onHistoryItemClick);
-        historyAdapter.a(this::onHistoryItemRemove);
+        historyAdapter.openLoadAnimation(1);
+        historyAdapter.bindToRecyclerView(recyclerView);
+        historyAdapter.addHeaderView(createHeaderView());
+        historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
+        historyAdapter.setOnItemChildClickListener(this::onHistoryItemRemove);
     }
 
     private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Items are history strings. setOnTagClickListener must have been called first.
-        tagClickListener.onClick((String) adapter.l(position));
+        tagClickListener.onClick((String) adapter.getItem(position));
     }
 
     private void onHistoryItemRemove(BaseQuickAdapter adapter, View view, int position) {
@@ -75,7 +75,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     private View createHeaderView() {
         // Inflated against recyclerView for layout params but not attached, since the adapter adds
         // it as a header.
-        View header = R().inflate(R.layout.news_layout_search_message_header, recyclerView, false);
+        View header = getLayoutInflater().inflate(R.layout.news_layout_search_message_header, recyclerView, false);
         headerTitle = (TextView) header.findViewById(R.id.mTitle);
         tagLayout = (TagFlowLayoutCompact) header.findViewById(R.id.mTagLayout);
         // Tags act as plain buttons, with no selected state.
@@ -99,14 +99,14 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     public static SearchMessageFragment newInstance() {
         Bundle args = new Bundle();
         SearchMessageFragment fragment = new SearchMessageFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void T() {
-        super.T();
-        // History is reloaded from the presenter each time T runs, so searches made elsewhere
+    public void onResume() {
+        super.onResume();
+        // History is reloaded from the presenter each time onResume runs, so searches made elsewhere
         // appear.
         updateSearchHistoryList();
     }
@@ -120,7 +120,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     public void updateSearchHistoryList() {
         // A presenter must be attached before this is called.
         List<String> histories = presenter.getSearchHistoryData();
-        historyAdapter.b(histories);
+        historyAdapter.setNewData(histories);
     }
 
     @Override

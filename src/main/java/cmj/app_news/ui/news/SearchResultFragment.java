@@ -12,7 +12,7 @@ import cmj.app_news.ui.news.presenter.SearchResultPresenter;
 import cmj.baselibrary.common.BaseFragment;
 import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
@@ -54,11 +54,11 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         if(arguments!=null) {
 
             adapter = new NewsHighlightAdapter(null);
-            adapter.a(new CustomLoadMoreView());
-            adapter.q(1);
-            adapter.c(recyclerView);
-            adapter.a(() -> loadNextPage(), recyclerView);
-            adapter.b((adapter, view, i) -> {
+            adapter.setLoadMoreView(new LoadMoreView());
+            adapter.openLoadAnimation(1);
+            adapter.bindToRecyclerView(recyclerView);
+            adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
+            adapter.setOnItemClickListener((adapter, view, i) -> {
                 onItemChildClick(adapter, view, i);
             });
 
@@ -92,12 +92,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult result = (GetNewsListResult) adapter.l(position);
+        GetNewsListResult result = (GetNewsListResult) adapter.getItem(position);
         ChoiceSkip.openNewsItem(activity, result);
     }
 
     private void openSearchItem(BaseQuickAdapter adapter, View view, int i) {
-        GetNewsListResult itemdata = (GetNewsListResult) adapter.l(i);
+        GetNewsListResult itemdata = (GetNewsListResult) adapter.getItem(i);
         ChoiceSkip.openNewsItem(activity, itemdata);
     }
 
@@ -139,7 +139,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
      */
     public void search(String keyword){
         this.keyword=keyword;
-        adapter.b((List) null);
+        pageIndex=1;
+        adapter.setNewData((List) null);
         adapter.setKeyword(keyword);
         new SearchResultPresenter(this,keyword);
     }
@@ -154,8 +155,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         List<GetNewsListResult> listResults = presenter.getData();
         // A null list counts as size 0.
         int size = listResults!=null?listResults.size():0;
-        adapter.r();
-        if(size<10) adapter.e(false);
+        adapter.loadMoreComplete();
+        if(size<10) adapter.loadMoreEnd(false);
         // On page 1, no results switch to the empty state, and a non-empty result replaces the
         // list. Refresh is stopped either way.
         if(pageIndex==1){
@@ -165,15 +166,15 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
                 recyclerView.post(()->showEmptyResult());
             }else{
                 showSuccessLayout();
-                adapter.b(listResults);
+                adapter.setNewData(listResults);
             }
-            adapter.k();
-            refreshLayout.stopRefresh();
+            adapter.disableLoadMoreIfNotFullPage();
+            refreshLayout.refreshComplete();
         }else{
             // Later pages append only when non-empty. For example, page 4 with 0 results changes
             // nothing.
             if(size>0){
-                adapter.a(listResults);
+                adapter.addData(listResults);
             }
         }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cmj.app_news.R;
 import cmj.app_news.adapter.CommentListAdapter;
 import cmj.app_news.cover.GestureCoverReceiver;
-import cmj.app_news.play.PlayerController;
+import cmj.app_news.play.ListPlayer;
 import cmj.app_news.play.PlayerHelper;
 import cmj.app_news.play.PlayerManager;
 import cmj.app_news.stats.StatsReporter;
@@ -33,7 +33,7 @@ import cmj.baselibrary.data.result.GetCommentListResult;
 import cmj.baselibrary.data.result.GetVideoDetailsResult;
 import cmj.baselibrary.data.result.GetVideoListResult;
 import cmj.baselibrary.data.result.VideoBean;
-import cmj.baselibrary.dialog.CoinDialog;
+import cmj.baselibrary.dialog.GoldCoinDialog;
 import cmj.baselibrary.dialog.ShareDialog;
 import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.util.DateUtils;
@@ -43,10 +43,10 @@ import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.kk.taurus.playerbase.a.a_2;
+import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
-import com.kk.taurus.playerbase.receiver.g;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
@@ -63,9 +63,9 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 public class VideoDetailsActivity extends BaseActivity implements VideoDetailsContract.View, OnPlayerEventListener,
         OnReceiverEventListener {
 
-    @Autowired
+    @Autowired(name = "data")
     GetVideoListResult videoData;
-    @Autowired
+    @Autowired(name = "videoid")
     int videoId;
     private FrameLayout playerContainer;
 
@@ -82,7 +82,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     private TextView headerTime;
     private View commentNewsTip;
 
-    private g receiverGroup;
+    private ReceiverGroup receiverGroup;
     private boolean isLandscape;
     private String newsId;
     private PlayerHelper playerHelper;
@@ -90,7 +90,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     private VideoDetailsContract.Presenter presenter;
     private CommentListAdapter commentAdapter;
     private WriteCommentDialog writeCommentDialog;
-    private CoinDialog coinDialog;
+    private GoldCoinDialog coinDialog;
     private ShareDialog videoShareDialog;
     /**
      * 1-based comment page. Pull-to-refresh resets it to 1, and each load-more increments it
@@ -114,8 +114,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         }
         // With no positive videoId, playback starts at once from the list data. Otherwise it waits
         // for updateView, which plays from the fetched details.
+        newsId = videoData.getNewsid();
         if (videoId < 1) {
-            newsId = videoData.getNewsid();
             playVideo(videoData.getThumbnail(), videoData.getTitle(), videoData.getVideourl());
         }
         new VideoDetailsPresenter(this, videoData.getVideoid(), videoData.getNewsid());
@@ -131,38 +131,38 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         videoBean.setPath(videourl);
 
         // Registered here and removed in onDestroy.
-        PlayerController.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
-        receiverGroup = PlayerManager.getInstance().createReceiverGroup(this);
-        receiverGroup.getGroupValue().a("controller_top_enable", true);
-        PlayerController.getInstance().setReceiverGroup(receiverGroup);
-        a_2 videoSource = new a_2(videoBean.getPath());
-        videoSource.d(videoBean.getDisplayName());
+        ListPlayer.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
+        receiverGroup = PlayerManager.getInstance().getReceiverGroup(this);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
+        ListPlayer.getInstance().attachReceiverGroup(receiverGroup);
+        DataSource videoSource = new DataSource(videoBean.getPath());
+        videoSource.setTitle(videoBean.getDisplayName());
 
 
-        a_2 currentVideoSource = PlayerController.getInstance().getDataSource();
+        DataSource currentVideoSource = ListPlayer.getInstance().getDataSource();
         boolean isDifDataSource = false;
         // When no source exists yet, isDifDataSource stays false.
-        if (currentVideoSource != null && !currentVideoSource.c().equals(videoSource.c())) {
+        if (currentVideoSource != null && !currentVideoSource.getData().equals(videoSource.getData())) {
             isDifDataSource = true;
         }
         // 正在播放同一视频时不重新设置数据源
-        a_2 playSource = videoSource;
-        // If the player is playing and either has no source or one whose c() matches, null is
+        DataSource playSource = videoSource;
+        // If the player is playing and either has no source or one whose getData() matches, null is
         // passed and the new source is not set.
-        if (PlayerController.getInstance().isPlaying() && !isDifDataSource) {
+        if (ListPlayer.getInstance().isPlaying() && !isDifDataSource) {
             playSource = null;
         }
         // The new source is still stored in the group values even when the player does not receive
         // it.
-        receiverGroup.getGroupValue().a("data_source", videoSource);
-        PlayerController.getInstance().attachContainer(playerContainer, playSource);
+        receiverGroup.getGroupValue().putObject("data_source", videoSource);
+        ListPlayer.getInstance().attachContainer(playerContainer, playSource);
 
     }
 
 
     @Override
     public int getLayoutId() {
-        setWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         return R.layout.news_activity_video_details;
     }
 
@@ -185,10 +185,10 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         commentAdapter = new CommentListAdapter();
         recyclerView.setAdapter(commentAdapter);
 
-        commentAdapter.a(new LoadMoreView());
-        commentAdapter.b(createHeaderView());
-        commentAdapter.a(this::loadNextPage, recyclerView);
-        commentAdapter.a(this::onCommentSupportClick);
+        commentAdapter.setLoadMoreView(new LoadMoreView());
+        commentAdapter.addHeaderView(createHeaderView());
+        commentAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+        commentAdapter.setOnItemChildClickListener(this::onCommentSupportClick);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -226,19 +226,18 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     private void onCommentSupportClick(BaseQuickAdapter adapter, View view, int position) {
         // Only a tap on the support count of a comment not yet supported sends a request. The flag
         // and count change locally without waiting for the server.
-        if (view.getId() == R.id.mSupportNum && !((GetCommentListResult) commentAdapter.l(position)).isSupport()) {
+        if (view.getId() == R.id.mSupportNum && !((GetCommentListResult) commentAdapter.getItem(position)).isSupport()) {
             //点赞
-            presenter.addCommentSupport(new ReqComment(((GetCommentListResult) commentAdapter.l(position)).getCommentid(), BaseApplication.getInstance().getUserId()));
-            ((GetCommentListResult) commentAdapter.l(position)).setSupport(true);
-            ((GetCommentListResult) commentAdapter.l(position)).setSupport(((GetCommentListResult) commentAdapter.l(position)).getSupport() + 1);
-            commentAdapter.d(position);
+            presenter.addCommentSupport(new ReqComment(((GetCommentListResult) commentAdapter.getItem(position)).getCommentid(), BaseApplication.getInstance().getUserId()));
+            ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(true);
+            ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(((GetCommentListResult) commentAdapter.getItem(position)).getSupport() + 1);
+            commentAdapter.notifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
         }
     }
 
     private void openCommentList(View v) {
-        // newsId is set only in initData, and only when videoId < 1.
         UIRouter.getInstance().openUri(this, "zyrm://news/commentlist?newsid=" + newsId, null);
     }
 
@@ -263,7 +262,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         if (videoShareDialog == null) {
             ShareData shareData = new ShareData(videoDetails.getTitle(), videoDetails.getExplain(), videoDetails.getThumbnail(), videoDetails.getShareurl());
             videoShareDialog = ShareDialog.newInstance(shareData);
-            videoShareDialog.setShareSource(ShareType.ContentType.NEWS, newsId);
+            videoShareDialog.setShareInfo(ShareType.Module.NEWS, newsId);
         }
         videoShareDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -292,14 +291,14 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         super.onResume();
         // The player resumes only once the application reports it is initialized.
         if (BaseApplication.getInstance().isInitialized()) {
-            PlayerController.getInstance().resume();
+            ListPlayer.getInstance().resume();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        playerHelper.onStart();
+        if (playerHelper != null) playerHelper.onStart();
     }
 
     @Override
@@ -307,30 +306,30 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         super.onPause();
 
         // The position must be read before pausing, so the saved end time matches the pause point.
-        BaseApplication.getInstance().setEndTime(PlayerController.getInstance().getCurrentPosition());
-        PlayerController.getInstance().pause();
+        BaseApplication.getInstance().setEndTime(ListPlayer.getInstance().getCurrentPosition());
+        ListPlayer.getInstance().pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        playerHelper.onStop();
+        if (playerHelper != null) playerHelper.onStop();
     }
 
     private void setupPortraitLayout() {
         // Portrait drops the gesture receiver and the top controller flag. Both layouts re-attach
         // with a null source, like the same-video case in playVideo.
         receiverGroup.removeReceiver("gesture_cover");
-        receiverGroup.getGroupValue().a("controller_top_enable", false);
-        PlayerController.getInstance().attachContainer(playerContainer, null);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", false);
+        ListPlayer.getInstance().attachContainer(playerContainer, null);
 
     }
 
     private void setupLandscapeLayout() {
         receiverGroup.addReceiver("gesture_cover", new GestureCoverReceiver(this));
-        receiverGroup.getGroupValue().a("controller_top_enable", true);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
 
-        PlayerController.getInstance().attachContainer(playerContainer, null);
+        ListPlayer.getInstance().attachContainer(playerContainer, null);
 
     }
 
@@ -338,7 +337,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayerController.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
+        ListPlayer.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
     }
 
     @Override
@@ -363,6 +362,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (receiverGroup == null) return;
         // Orientations other than landscape or portrait only update the flag.
         isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -370,14 +370,14 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setupPortraitLayout();
         }
-        receiverGroup.getGroupValue().a("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     @Override
     public void onBackPressed() {
         // The player helper handles back first. The activity finishes only when canFinish() is
         // true.
-        if (!playerHelper.canFinish()) {
+        if (playerHelper != null && !playerHelper.canFinish()) {
             playerHelper.handleBackPressed();
         } else {
             super.onBackPressed();
@@ -404,22 +404,22 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     @Override
     public void updateCommentAdapter() {
         List<GetCommentListResult> commentListResultList = presenter.getCommentList();
-        commentAdapter.r();
+        commentAdapter.loadMoreComplete();
         // An empty or null page leaves the list content unchanged.
         if (commentListResultList != null && commentListResultList.size() > 0) {
             // Page 1 replaces the list and shows the tip. Later pages append.
             if (page == 1) {
                 commentNewsTip.setVisibility(View.VISIBLE);
-                commentAdapter.b(commentListResultList);
-                commentAdapter.k();
-                refreshLayout.g();
+                commentAdapter.setNewData(commentListResultList);
+                commentAdapter.disableLoadMoreIfNotFullPage();
+                refreshLayout.refreshComplete();
             } else {
-                commentAdapter.a(commentListResultList);
+                commentAdapter.addData(commentListResultList);
             }
             // Any page with fewer than 10 comments, the first included, triggers this call. A full
             // page of exactly 10 does not.
             if (commentListResultList.size() < 10)
-                commentAdapter.q();
+                commentAdapter.loadMoreEnd();
         }
     }
 
@@ -433,7 +433,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         // reused with the new message.
         if (score != null && score.contains("金币")) {
             if (coinDialog == null) {
-                coinDialog = CoinDialog.newInstance(score);
+                coinDialog = GoldCoinDialog.newInstance(score);
             } else {
                 coinDialog.setMessage(score);
             }
@@ -452,7 +452,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
 
         if (writeCommentDialog == null) {
             writeCommentDialog = new WriteCommentDialog();
-            writeCommentDialog.setOnSubmitListener(this::submitComment);
+            writeCommentDialog.setOnSendListener(this::submitComment);
         }
         writeCommentDialog.show(getFragmentManager(), getLocalClassName());
     }

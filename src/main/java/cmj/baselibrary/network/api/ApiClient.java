@@ -236,6 +236,16 @@ public class ApiClient {
         post("delComment", req, callBack);
     }
 
+    /** A video ({"videoid", "newsid"}). */
+    public void getVideoDetails(String req, SimpleArrayCallBack callBack) {
+        post("getVideoDetails", req, callBack);
+    }
+
+    /** A page of the news that hold a word. */
+    public void getNewsContentList(ReqGetNewsContentList req, SimpleArrayCallBack callBack) {
+        post("getNewsContentList", req, callBack);
+    }
+
     // ---- government ----
 
     /** Institutions. */

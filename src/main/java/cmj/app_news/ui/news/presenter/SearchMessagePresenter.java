@@ -53,7 +53,7 @@ public class SearchMessagePresenter implements SearchMessageContract.Presenter {
     public List<String> getSearchHistoryData() {
         // Re-read from preferences on every call. removeHistory works on the list from the latest
         // call, so this must run first.
-        searchHistoryList= com.alibaba.fastjson.b.b(SharedPrefsUtils.getInstance().getString(historyKey),String.class);
+        searchHistoryList= com.alibaba.fastjson.JSONArray.parseArray(SharedPrefsUtils.getInstance().getString(historyKey),String.class);
         return searchHistoryList ;
     }
 
@@ -71,7 +71,7 @@ public class SearchMessagePresenter implements SearchMessageContract.Presenter {
             SharedPrefsUtils.getInstance().remove(historyKey);
         }else{
             searchHistoryList.remove(position);
-            SharedPrefsUtils.getInstance().putString(historyKey,com.alibaba.fastjson.a_2.a(searchHistoryList));
+            SharedPrefsUtils.getInstance().putString(historyKey,com.alibaba.fastjson.JSON.toJSONString(searchHistoryList));
         }
         view.updateSearchHistoryList();
     }

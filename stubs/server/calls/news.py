@@ -1,4 +1,15 @@
-"""Calls of the news module (cmj.app_news), for the server stand-in (server.py)."""
+"""Calls of the news module (cmj.app_news), for the server stand-in (server.py).
+
+A live that is on (livestate 1) gets its own socket (its serverip and serverport in the details):
+the server writes to every client connected there each post made to that live, as
+{"dotype": 1 host post, 2 pinned host post, 3 discussion, "liveid": ..., "msgobj": the post}, and
+reads and drops what the clients write (their login). addLiveHostSpeak is the host's call (no app
+screen sends it): it posts for the host of a live.
+"""
+import json
+import socket
+import threading
+
 from server import Refused, count_up, detail, given, insert, listing, matching, now, page, same, user_of
 
 
@@ -28,12 +39,93 @@ def flowers(store, req):
     return record
 
 
+def live_socket(store, liveid):
+    """The socket of a live: (port, clients), opened on first use."""
+    sockets = store.__dict__.setdefault("live_sockets", {})
+    if str(liveid) not in sockets:
+        listener = socket.socket(socket.AF_INET, socket.SOCK_STREAM)
+        listener.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
+        listener.bind(("127.0.0.1", 0))
+        listener.listen(8)
+        clients = []
+        sockets[str(liveid)] = (listener.getsockname()[1], clients)
+
+        def drop_input(client):
+            try:
+                while client.recv(1024):
+                    pass
+            except OSError:
+                pass
+            if client in clients:
+                clients.remove(client)
+
+        def accept():
+            while True:
+                client, _ = listener.accept()
+                clients.append(client)
+                threading.Thread(target=drop_input, args=(client,), daemon=True).start()
+        threading.Thread(target=accept, daemon=True).start()
+    return sockets[str(liveid)]
+
+
+def push(store, liveid, dotype, record):
+    """Writes the post to the clients of the live's socket, if it has one."""
+    if str(liveid) not in store.__dict__.get("live_sockets", {}):
+        return
+    message = json.dumps({"dotype": dotype, "liveid": liveid, "msgobj": record}, ensure_ascii=False).encode("utf-8")
+    for client in list(live_socket(store, liveid)[1]):
+        try:
+            client.sendall(message)
+        except OSError:
+            pass
+
+
 def live_details(store, req):
     lives = [dict(l) for l in store.table("live") if same(l.get("liveid"), req.get("liveid"))]
     if not lives:
         raise Refused("记录不存在")
     lives[0]["userflower"] = flowers(store, req)["count"] if given(req, "userid") else 0
+    if int(lives[0].get("livestate") or 0) == 1:
+        lives[0]["serverip"] = "localhost"
+        lives[0]["serverport"] = live_socket(store, lives[0].get("liveid"))[0]
     return "", lives
+
+
+def newest_speaks(store, table, req, where=lambda r: True):
+    speaks = [r for r in matching(store, table, req, ["liveid"]) if where(r)]
+    return page(sorted(speaks, key=lambda r: (r.get("speaktime") or "", int(r.get("speakid") or 0)), reverse=True), req)
+
+
+def add_discuss(store, req):
+    user = user_of(store, req)
+    if not (req.get("content") or "").strip():
+        raise Refused("请填写完整")
+    record = {"speakid": store.next_id("livediscuss", "speakid"), "liveid": req.get("liveid"), "userid": user.get("userid"),
+              "locke": user.get("locke"), "headimg": user.get("headimg"), "speakcontent": req.get("content"), "speaktime": now()}
+    store.table("livediscuss").append(record)
+    count_up("live", "liveid", "commentcount")(store, record, req)
+    push(store, record["liveid"], 3, record)
+    return "", [record]
+
+
+def del_discuss(store, req):
+    user_of(store, req)
+    own = [d for d in store.table("livediscuss") if same(d.get("speakid"), req.get("speakid"))]
+    if not own:
+        raise Refused("记录不存在")
+    if not same(own[0].get("userid"), req.get("userid")):
+        raise Refused("只能删除自己的评论")
+    store.table("livediscuss").remove(own[0])
+    return "删除成功", []
+
+
+def add_host_speak(store, req):
+    if not [l for l in store.table("live") if same(l.get("liveid"), req.get("liveid"))]:
+        raise Refused("记录不存在")
+    record = dict(req, speakid=store.next_id("livehost", "speakid"), speaktime=now())
+    store.table("livehost").append(record)
+    push(store, record.get("liveid"), 2 if int(record.get("istop") or 0) == 1 else 1, record)
+    return "", [record]
 
 
 def add_flower(store, req):
@@ -183,8 +275,12 @@ CALLS = {
     "getSearchHotWord": hot_words,
     "getNewsContentList": search_news,
     "getLiveDetails": live_details,
-    "addLiveDiscuss": insert("livediscuss", key="speakid", time_field="addtime", required=("userid", "content"),
-                             also=count_up("live", "liveid", "commentcount")),
+    "addLiveDiscuss": add_discuss,
+    "getLiveDiscuss": lambda store, req: ("", newest_speaks(store, "livediscuss", req)),
+    "delLiveDiscuss": del_discuss,
+    "getLiveHostTop": lambda store, req: ("", [r for r in matching(store, "livehost", req, ["liveid"]) if int(r.get("istop") or 0) == 1]),
+    "getLiveHostSpeak": lambda store, req: ("", newest_speaks(store, "livehost", req, lambda r: int(r.get("istop") or 0) != 1)),
+    "addLiveHostSpeak": add_host_speak,
     "addLiveFlower": add_flower,
     "sendFlower": send_flower,
     "getNewsList": listing("news", match=["cateid"], sort="releasetime", reverse=True),

@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from setData. Titles are read by the same index as fragments, so both lists must be
  * equally long.
  */
-public class FragmentListAdapter extends android.support.v4.app.o {
+public class FragmentListAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     List<Fragment> fragments;
     List<String> titles;
@@ -21,7 +21,7 @@ public class FragmentListAdapter extends android.support.v4.app.o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -36,12 +36,12 @@ public class LiveDiscussAdapter extends BaseQuickAdapter<GetLiveDiscussResult,Ba
      */
     @Override
     protected void convert(BaseViewHolder helper, GetLiveDiscussResult item) {
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.g(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
         // An empty speaker name falls back to the guest label.
-        helper.a(R.id.mNameTV, TextUtils.isEmpty(item.getLocke())?"游客":item.getLocke());
-        helper.a(R.id.mTimeTV, DateUtils.formatTime(item.getSpeaktime()));
-        helper.a(R.id.mCommentTV, item.getSpeakcontent());
+        helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getLocke())?"游客":item.getLocke());
+        helper.setText(R.id.mTimeTV, DateUtils.formatTime(item.getSpeaktime()));
+        helper.setText(R.id.mCommentTV, item.getSpeakcontent());
         // The support-count view from the shared layout is not filled for discussion items.
-        helper.c(R.id.mSupportNum,false);
+        helper.setVisible(R.id.mSupportNum,false);
     }
 }

@@ -6,14 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cmj.app_news.R;
+import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
 import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.data.result.GetVideoListResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Plays the video of a news or video row inside the row, through the list player; the row stops when it
- * leaves the visible height of the list.
+ * Plays the video of a news, video or live host row inside the row, through the list player; the row
+ * stops when it leaves the visible height of the list.
  */
 public class VideoPlayer {
     private final RecyclerView recyclerView;
@@ -48,7 +49,8 @@ public class VideoPlayer {
             return;
         }
         Object item = adapter.getItem(position - adapter.getHeaderLayoutCount());
-        String url = item instanceof GetVideoListResult ? ((GetVideoListResult) item).getVideourl() : ((GetNewsListResult) item).connecturl;
+        String url = item instanceof GetVideoListResult ? ((GetVideoListResult) item).getVideourl()
+                : item instanceof GetLiveHostSpeakResult ? ((GetLiveHostSpeakResult) item).getVideo() : ((GetNewsListResult) item).connecturl;
         ListPlayer.getInstance().play((ViewGroup) row.findViewById(R.id.layoutContainer), url);
         this.position = position;
     }

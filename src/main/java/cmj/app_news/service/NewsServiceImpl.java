@@ -2,7 +2,7 @@ package cmj.app_news.service;
 
 import android.support.v4.app.Fragment;
 
-import cmj.app_news.ui.live.LiveListFragment;
+import cmj.app_news.ui.live.LiveListActivity2;
 import cmj.app_news.ui.news.NewsFragment;
 import cmj.componentservice.news.NewsService;
 
@@ -17,6 +17,6 @@ public class NewsServiceImpl implements NewsService {
 
     @Override
     public Fragment getLiveFragment() {
-        return new LiveListFragment();
+        return new LiveListActivity2();
     }
 }

@@ -18,6 +18,8 @@ public class ShowMoreDialog extends DialogFragment {
     private View.OnClickListener reportListener;
     private View.OnClickListener deleteListener;
     private boolean deleteVisible;
+    private boolean reportVisible = true;
+    private boolean cancelOutside = true;
 
     public void setOnReplyClickListener(View.OnClickListener listener) {
         replyListener = listener;
@@ -35,6 +37,15 @@ public class ShowMoreDialog extends DialogFragment {
         deleteVisible = visible;
     }
 
+    public void setReportVisible(boolean visible) {
+        reportVisible = visible;
+    }
+
+    /** Whether a tap beside the dialog closes it. */
+    public void setCancelOutside(boolean cancelOutside) {
+        this.cancelOutside = cancelOutside;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,6 +57,8 @@ public class ShowMoreDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.base_dialog_show_more, container, false);
         view.findViewById(R.id.mReply).setOnClickListener(v -> click(replyListener, v));
         view.findViewById(R.id.mReport).setOnClickListener(v -> click(reportListener, v));
+        view.findViewById(R.id.mReport).setVisibility(reportVisible ? View.VISIBLE : View.GONE);
+        getDialog().setCanceledOnTouchOutside(cancelOutside);
         View delete = view.findViewById(R.id.mDelete);
         delete.setOnClickListener(v -> click(deleteListener, v));
         delete.setVisibility(deleteVisible ? View.VISIBLE : View.GONE);

@@ -10,4 +10,11 @@ public class ShareType {
     public static class Module {
         public static final String NEWS = "news";
     }
+
+    /**
+     * The kind of item shared, where it is not a module's article.
+     */
+    public static class Category {
+        public static final String LIVE = "live";
+    }
 }

@@ -73,7 +73,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     @Override
     public int getLayoutId() {
-        b(1);
+        requestWindowFeature(1);
         return R.layout.news_activity_live_details;
     }
 
@@ -116,7 +116,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private AppCompatImageButton flowerButton;
     private ShareDialog shareDialog;
     //    针对当前直播id
-    @Autowired
+    @Autowired(name = "liveid")
     String liveId;
     private ViewPager viewPager;
     private BaseVideoView videoView;
@@ -138,10 +138,10 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // when it has ended (state 2) with a replay URL that is null or shorter than 8 characters.
         // Every other case plays video.
         if (result.getLivestate() == 0 || result.getLivetype() != 1 || (result.getLivestate() == 2 && (result.getReplayurl() == null || result.getReplayurl().length() < 8))) {
-            banner.e(1);
-            banner.a(new BannerImageLoader());
-            banner.c(1);
-            banner.b(Arrays.asList(result.getBannerimg())).a();
+            banner.setBannerStyle(1);
+            banner.setImageLoader(new BannerImageLoader());
+            banner.setIndicatorGravity(1);
+            banner.setImages(Arrays.asList(result.getBannerimg().split(","))).start();
             banner.setVisibility(View.VISIBLE);
         } else {
             videoView.setVisibility(View.VISIBLE);
@@ -151,14 +151,14 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // pager contents.
         liveFragment = LiveHostFragment.newInstance(liveId, result.getLivestate());
         discussFragment = LiveDiscussFragment.newInstance(liveId, result.getLivestate());
-        pagerAdapter = new FragmentListAdapter(h());
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
         pagerAdapter.setData(Arrays.asList(liveFragment, discussFragment), Arrays.asList("直播", "互动"));
         viewPager.setAdapter(pagerAdapter);
         // Tab 1's grey background here matches its unselected colour in the tab listeners.
         if (result.getCommentcount() > 0) {
-            tabLayout.a(1, result.getCommentcount());
-            tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
-            tabLayout.a(1, 5.0F, 5.0F);
+            tabLayout.showMsg(1, result.getCommentcount());
+            tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+            tabLayout.setMsgMargin(1, 5.0F, 5.0F);
         }
         // The flower button stays disabled from initView unless the user has flowers.
         if (result.getUserflower() > 0) {
@@ -168,13 +168,14 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         }
         if (result.getLivestate() == 0) {
             stateText.setVisibility(View.VISIBLE);
-            stateText.setText("本次直播将于" + DateUtils.formatTime(result.getBegintime(), "MM.dd HH:mm") + "开始");
+            stateText.setText("本次直播将于" + DateUtils.formatDate(result.getBegintime(), "MM.dd HH:mm") + "开始");
         }
         if (result.getLivestate() == 1) {
             // The socket is opened only for state 1 and closed in onDestroy. The host and discuss
-            // updaters are whatever setUpdateLiveHost/setUpdateLiveDiscuss stored before this
-            // point.
-            SocketClient.connect(result.getServerip(), result.getServerport(), result.getLiveid(), 1, BaseApplication.getInstance().getUserId(), hostUpdater, discussUpdater);
+            // updaters are read when a message arrives, on the main thread, so the tabs that
+            // register after this point get it.
+            SocketClient.connect(result.getServerip(), result.getServerport(), BaseApplication.getInstance().getUserId(), 1, BaseApplication.getInstance().isLoggedIn() ? BaseApplication.getInstance().getUserInfo().getLocke() : "",
+                    item -> runOnUiThread(() -> hostUpdater.updateHostItem(item)), item -> runOnUiThread(() -> discussUpdater.updateDiscussItem(item)));
         }
         StatsReporter.reportView("直播", result.getLiveid());
     }
@@ -232,7 +233,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     @Override
     public void initView() {
-        setImmersiveStatusBar(false);
+        setStatusBarEnabled(false);
         // Keeps the screen awake and hides the status bar while on this page.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -251,9 +252,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 if (position == 1) {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
                 } else {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
 
@@ -261,16 +262,16 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onTabReselect(int position) {
                 viewPager.setCurrentItem(position);
                 if (position == 1) {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
                 } else {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
         });
         // viewPager is assigned after the tab listener is registered. This works because the
         // listener runs only on a later tab selection.
         viewPager = (ViewPager) findViewById(R.id.mViewPager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -280,9 +281,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
                 if (position == 1) {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_red_light));
                 } else {
-                    tabLayout.e(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
+                    tabLayout.getMsgView(1).setBackgroundColor(getResources().getColor(R.color.base_title_lightGray));
                 }
             }
 
@@ -306,8 +307,8 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private LiveHostFragment liveFragment;
     private LiveDiscussFragment discussFragment;
     ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-    private com.kk.taurus.playerbase.receiver.g receiverGroup;
-    private com.kk.taurus.playerbase.assist.c assistListener = new com.kk.taurus.playerbase.assist.c() {
+    private com.kk.taurus.playerbase.receiver.ReceiverGroup receiverGroup;
+    private com.kk.taurus.playerbase.assist.OnVideoViewEventHandler assistListener = new com.kk.taurus.playerbase.assist.OnVideoViewEventHandler() {
         @Override
         public void onAssistHandle(Object assist, int eventCode, Bundle bundle) {
             handleAssist((BaseVideoView) assist, eventCode, bundle);
@@ -386,7 +387,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private void readExitDialogFlag() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
-            commentDialog.setOnCommentListener(editText -> submitComment(editText));
+            commentDialog.setOnSendListener(editText -> submitComment(editText));
         }
         commentDialog.show(getFragmentManager(), LiveDetailsActivity.this.getLocalClassName());
     }
@@ -395,18 +396,18 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // The handler and receiver group are attached before the data source and start.
         setVideoFullscreen(false);
         videoView.setEventHandler(assistListener);
-        receiverGroup = PlayerManager.getInstance().getReceiverGroup(this, null);//创建接收器组
-        receiverGroup.getGroupValue().a("network_resource", true);
-        receiverGroup.getGroupValue().a("controller_top_enable", true);//是否显示
-        receiverGroup.getGroupValue().a("is_has_next", true);
+        receiverGroup = PlayerManager.getInstance().getReceiverGroup(this);//创建接收器组
+        receiverGroup.getGroupValue().putBoolean("network_resource", true);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);//是否显示
+        receiverGroup.getGroupValue().putBoolean("is_has_next", true);
         videoView.setReceiverGroup(receiverGroup);
         // A running live (state 1) plays videourl. Any other state plays replayurl.
         PlaylistDataProvider playlistDataProvider = new PlaylistDataProvider(Arrays.asList(
                 new VideoBean(result.getTitle(),result.getBannerimg(),result.getLivestate()==1?result.getVideourl():result.getReplayurl())
         ));
         videoView.setDataProvider(playlistDataProvider);
-        com.kk.taurus.playerbase.a.a_2 dataSource = new com.kk.taurus.playerbase.a.a_2();
-        dataSource.a(0L);
+        com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource();
+        dataSource.setId(0L);
         videoView.setDataSource(dataSource);
         videoView.start();
     }
@@ -427,7 +428,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
             mightySpace.setVisibility(View.VISIBLE);
         }
         // Shares the new orientation with the player's receiver group.
-        receiverGroup.getGroupValue().a("isLandscape", isLandscape);
+        if (receiverGroup != null) receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     @Override

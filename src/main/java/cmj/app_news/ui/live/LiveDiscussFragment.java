@@ -21,6 +21,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         Bundle bundle = new Bundle();
         bundle.putString("liveid", id);
         bundle.putInt("state", state);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -69,7 +70,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
             if (state == 1) { //直播结束
                 refreshLayout.setDisableRefresh(true); //不支持下拉刷新
             }
-            ((LiveDetailsActivity) activity).setDiscussUpdater(this); //传入服务器有数据更新的监听器
+            ((LiveDetailsActivity) activity).setUpdateLiveDiscuss(this); //传入服务器有数据更新的监听器
             new LiveDiscussPresenter(this, liveId, state);
         }
     }
@@ -89,11 +90,11 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveDiscussAdapter();
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(() -> loadMore(), recyclerView);
-        adapter.b((adapter, view, position) -> showActionMenu(adapter, view, position));
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
+        adapter.setOnItemClickListener((adapter, view, position) -> showActionMenu(adapter, view, position));
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -126,7 +127,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
      * delete acts on the position just tapped.
      */
     private void showActionMenu(BaseQuickAdapter adapter, View view, int position) {
-        GetLiveDiscussResult result = (GetLiveDiscussResult) adapter.l(position);
+        GetLiveDiscussResult result = (GetLiveDiscussResult) adapter.getItem(position);
         if (actionDialog == null) {
             actionDialog = new ShowMoreDialog();
             actionDialog.setCancelOutside(false);
@@ -175,7 +176,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
     private void deleteComment(int position, View view) {
         // The request carries the live id, the row's speak id and the current user id. position
         // comes back through removeCommentItem to drop that row.
-        presenter.delComment(new ReqDelLiveDiscuss(liveId, adapter.l(position).getSpeakid(),
+        presenter.delComment(new ReqDelLiveDiscuss(liveId, adapter.getItem(position).getSpeakid(),
                 BaseApplication.getInstance().getUserId()), position);
     }
 
@@ -191,23 +192,23 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
             size = datas.size();
         }
         if (page == 1) {
-            adapter.b(datas);
-            refreshLayout.completeRefresh();
+            adapter.setNewData(datas);
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.a(datas);
+                adapter.addData(datas);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
         if (size < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void removeCommentItem(int position) {
-        adapter.h(position);
+        adapter.remove(position);
         // actionDialog is the one that started this delete, so it exists by the time this runs.
         actionDialog.dismiss(); //隐藏菜单
     }
@@ -227,19 +228,19 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         // The first visible row is read before the insert, because afterwards row 0 is the new
         // item.
         boolean scrollToTop = false;
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibilePos = layoutManager.u();
+            int firstVisibilePos = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibilePos == 0) {
                 scrollToTop = true;
             }
             // New discussion items always go to index 0. This list has no pinned-item rule.
-            adapter.c(0, discussResult);
+            adapter.addData(0, discussResult);
             if (scrollToTop) { //当前视图在第一条的话刷新列表滚动到第一条
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
             }
         } else {
-            adapter.b(Arrays.asList(discussResult));
+            adapter.setNewData(new ArrayList<>(Arrays.asList(discussResult)));
         }
     }
 

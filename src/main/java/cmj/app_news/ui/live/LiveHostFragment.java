@@ -19,6 +19,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class LiveHostFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("liveid", id);
         bundle.putInt("state", state);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -67,7 +68,7 @@ public class LiveHostFragment extends BaseFragment implements
             if (state == 1) { //直播结束
                 refreshLayout.setDisableRefresh(true); //不支持下拉刷新
             }
-            ((LiveDetailsActivity) activity).setHostUpdater(this); //传入服务器有新数据的监听器
+            ((LiveDetailsActivity) activity).setUpdateLiveHost(this); //传入服务器有新数据的监听器
             // The presenter object is not kept here. The presenter field is filled only through
             // setPresenter.
             new LiveHostPresenter(this, liveId, state);
@@ -91,11 +92,11 @@ public class LiveHostFragment extends BaseFragment implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveHostSpeakAdapter(null, recyclerView);
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a((adapter, view, position) -> onChildClick(adapter, view, position)); //点击图片进入图片大图模式
-        adapter.a(() -> loadMore(), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position)); //点击图片进入图片大图模式
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -129,7 +130,7 @@ public class LiveHostFragment extends BaseFragment implements
     }
 
     private void loadMore() {
-        if (adapter.a() < 10) { //评论不够10条没有更多数据
+        if (adapter.getItemCount() < 10) { //评论不够10条没有更多数据
             return;
         }
         // page advances only after the guard passes, so a rejected load-more keeps the current
@@ -143,14 +144,14 @@ public class LiveHostFragment extends BaseFragment implements
      * the picture to open first.
      */
     private void openImages(BaseQuickAdapter adapter, int position, int which) {
-        GetLiveHostSpeakResult result = (GetLiveHostSpeakResult) adapter.l(position);
+        GetLiveHostSpeakResult result = (GetLiveHostSpeakResult) adapter.getItem(position);
         String[] images = new String[result.getImage().size()];
         for (int i = 0; i < result.getImage().size(); i++) {
             String[] img = result.getImage().get(i);
             images[i] = img[0];
         }
         Intent intent = ScanNewsImageActivity.newIntent(activity, images, which);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -158,25 +159,25 @@ public class LiveHostFragment extends BaseFragment implements
         // The first visible row is read before the insert, because afterwards row 0 is the new
         // item.
         boolean scrollToTop = false;
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibilePos = layoutManager.u();
+            int firstVisibilePos = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibilePos == 0) {
                 scrollToTop = true;
             }
             // A pinned first item (istop 1) stays on top. Example: list A(pinned), B, C plus
             // unpinned D gives A, D, B, C. A pinned D goes to index 0.
-            boolean isTop = adapter.u().get(0).getIstop() == 1;
+            boolean isTop = adapter.getData().get(0).getIstop() == 1;
             if (isTop && hostResult.getIstop() != 1) { //第一条是置顶 而且新的不是置顶的
-                adapter.c(1, hostResult);
+                adapter.addData(1, hostResult);
             } else {
-                adapter.c(0, hostResult);
+                adapter.addData(0, hostResult);
             }
             if (scrollToTop) { //当前视图在第一条的话滚动到第一条
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
             }
         } else {
-            adapter.b(Arrays.asList(hostResult));
+            adapter.setNewData(new ArrayList<>(Arrays.asList(hostResult)));
         }
     }
 
@@ -190,28 +191,28 @@ public class LiveHostFragment extends BaseFragment implements
             size = datas.size();
         }
         if (page == 1) {
-            if (adapter.a() == 1) { //第一条如果是置顶评论执行这句代码
-                adapter.a(datas);
+            if (adapter.getData().size() == 1) { //第一条如果是置顶评论执行这句代码
+                adapter.addData(datas);
             } else {
-                adapter.b(datas);
+                adapter.setNewData(datas);
             }
-            refreshLayout.completeRefresh();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.a(datas);
+                adapter.addData(datas);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
         if (size < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void updateToppingView() {
         List<GetLiveHostSpeakResult> toppingList = presenter.getToppingData();
-        adapter.b(toppingList);
+        adapter.setNewData(toppingList);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LiveListActivity extends BaseActivity {
 
         // The screen only hosts a LiveListFragment in mContent. This activity loads no data
         // itself.
-        h().a().a(R.id.mContent,new LiveListFragment()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.mContent,new LiveListFragment()).commit();
     }
     @Override
     public void initData(Bundle savedInstanceState) {

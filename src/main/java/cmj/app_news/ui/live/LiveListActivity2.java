@@ -24,9 +24,9 @@ public class LiveListActivity2 extends BaseFragment {
     public void initView() {
         TopHeadView topHeadView = (TopHeadView) rootView.findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageVisable(false);
-        A().a()
-                .a(R.id.mContent, new LiveListFragment())
-                .d();
+        getFragmentManager().beginTransaction()
+                .add(R.id.mContent, new LiveListFragment())
+                .commit();
     }
 
     @Override

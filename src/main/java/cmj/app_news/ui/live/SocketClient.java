@@ -95,8 +95,9 @@ public class SocketClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure here closes the socket, streams and timer, then calls connect
-                    // again with the stored values.
+                    // again with the stored values after reconnectDelay seconds.
                     close(true);
+                    pause();
                     connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
                 }
             }
@@ -143,9 +144,9 @@ public class SocketClient {
                         if (message.contains("dotype")) {
                             JSONObject jsonObject = new JSONObject(message);
                             if (jsonObject.getInt("dotype") == 1 || jsonObject.getInt("dotype") == 2) { //1.战况2.置顶
-                                hostListener.updateHostItem((GetLiveHostSpeakResult) jsonObject.get("msgobj"));
+                                hostListener.updateHostItem(com.alibaba.fastjson.JSON.parseObject(jsonObject.get("msgobj").toString(), GetLiveHostSpeakResult.class));
                             } else { //讨论
-                                discussListener.updateDiscussItem((GetLiveDiscussResult) jsonObject.get("msgobj"));
+                                discussListener.updateDiscussItem(com.alibaba.fastjson.JSON.parseObject(jsonObject.get("msgobj").toString(), GetLiveDiscussResult.class));
                             }
                         }
 
@@ -158,9 +159,18 @@ public class SocketClient {
                 e.printStackTrace();
                 // A read failure reconnects only if close() has not set closed.
                 if (!closed) {
+                    pause();
                     connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
                 }
             }
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(reconnectDelay * 1000L);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -11,6 +11,7 @@ import cmj.baselibrary.data.request.ReqComment;
 import cmj.baselibrary.data.request.ReqCommentReport;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
+import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
 import cmj.baselibrary.data.request.ReqFeedback;
 import cmj.baselibrary.data.request.ReqFindPassword;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
@@ -239,6 +240,26 @@ public class ApiClient {
     /** A video ({"videoid", "newsid"}). */
     public void getVideoDetails(String req, SimpleArrayCallBack callBack) {
         post("getVideoDetails", req, callBack);
+    }
+
+    /** The pinned posts of a live's host ({"liveid"}). */
+    public void getLiveHostTop(String req, SimpleArrayCallBack callBack) {
+        post("getLiveHostTop", req, callBack);
+    }
+
+    /** A page of the other posts of a live's host, newest first ({"liveid", "pageindex", "pagesize"}). */
+    public void getLiveHostSpeak(String req, SimpleArrayCallBack callBack) {
+        post("getLiveHostSpeak", req, callBack);
+    }
+
+    /** A page of a live's discussion, newest first ({"liveid", "pageindex", "pagesize"}). */
+    public void getLiveDiscuss(String req, SimpleArrayCallBack callBack) {
+        post("getLiveDiscuss", req, callBack);
+    }
+
+    /** Deletes the user's own post from a live's discussion. */
+    public void delLiveDiscuss(ReqDelLiveDiscuss req, SimpleArrayCallBack callBack) {
+        post("delLiveDiscuss", req, callBack);
     }
 
     /** A page of the news that hold a word. */

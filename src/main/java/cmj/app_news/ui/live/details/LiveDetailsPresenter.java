@@ -157,7 +157,7 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
 
         // The delay is the begin time minus now, so a begin time already passed gives a duration
         // of zero or less.
-        long start=DateUtils.parseDateTime(beginTime).getTime();
+        long start=DateUtils.parseDate(beginTime).getTime();
 
         // This timer ticks every 10 s, but only onFinish acts.
         countdownTimer=new CountdownTimer(start-System.currentTimeMillis(),10000) {

@@ -219,7 +219,7 @@ def hot_comments(store, req):
 
 
 def comments(store, req):
-    return "", with_support(store, page(newest_first(matching(store, "comment", req, ["newsid", "albumid"])), req), req)
+    return "", with_support(store, page(newest_first(matching(store, "comment", req, ["newsid", "albumid", "clueid"])), req), req)
 
 
 def add_comment(store, req):
@@ -268,6 +268,26 @@ def del_comment(store, req):
     return "删除成功", []
 
 
+def reports(store, req):
+    """The citizen reports, newest first; with a searchkey, those whose title holds it."""
+    found = [r for r in store.table("report") if (req.get("searchkey") or "") in (r.get("title") or "")]
+    return "", page(sorted(found, key=lambda r: (r.get("addtime") or "", int(r.get("clueid") or 0)), reverse=True), req)
+
+
+def report_details(store, record, req):
+    record["commentnum"] = comment_count(store, "clueid", record.get("clueid"))
+    record["followreport"] = [f for f in store.table("reportfollow") if same(f.get("clueid"), record.get("clueid"))]
+
+
+def add_report(store, req):
+    """A citizen report: its type's name, its reporter as source, its first image for the list."""
+    classes = [c for c in store.table("reportclass") if same(c.get("cid"), req.get("classid"))]
+    images = [i for i in (req.get("images") or "").split(",") if i]
+    record = dict(req, cluetype=classes[0].get("name") if classes else "", cluesource=req.get("realname"),
+                  imgs=",".join(images), listimg=images[0] if images else "")
+    return insert("report", key="clueid", time_field="addtime", required=("realname", "mobile", "classid", "title", "bodys"),
+                  msg="报料成功")(store, record)
+
 CALLS = {
     "getNextColumnList": listing("column", match=["parentid"], paged=False),
     "getHomePageBottomPlace": listing("bottomplace", paged=False),
@@ -301,4 +321,9 @@ CALLS = {
     "addCommentSupport": support_comment,
     "reportComment": report_comment,
     "delComment": del_comment,
+    "getReportList": reports,
+    "getReportDetails": detail("report", "clueid", also=report_details),
+    "getReportSearchHotWord": lambda store, req: ("", store.table("reporthotword")[:int(req.get("topnum") or 10)]),
+    "getReportClass": listing("reportclass", paged=False),
+    "addReport": add_report,
 }

@@ -27,8 +27,8 @@ public class ReportFollowAdapter extends BaseQuickAdapter<GetReportDetailsResult
      */
     @Override
     protected void convert(BaseViewHolder helper, GetReportDetailsResult.FollowreportBean item) {
-        helper.a(R.id.mName, item.getReportername());
-        helper.a(R.id.mTime,DateUtils.formatTime(item.getAddtime()));
-        helper.a(R.id.mContent,item.getBodys());
+        helper.setText(R.id.mName, item.getReportername());
+        helper.setText(R.id.mTime,DateUtils.formatTime(item.getAddtime()));
+        helper.setText(R.id.mContent,item.getBodys());
     }
 }

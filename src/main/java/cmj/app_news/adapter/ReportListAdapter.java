@@ -18,8 +18,8 @@ public class ReportListAdapter extends BaseMultiItemQuickAdapter<GetReportListRe
 
     public ReportListAdapter(List<GetReportListResult> data) {
         super(data);
-        e(0, R.layout.news_layout_report_item0);
-        e(1, R.layout.news_layout_report_item1);
+        addItemType(0, R.layout.news_layout_report_item0);
+        addItemType(1, R.layout.news_layout_report_item1);
     }
 
     @Override
@@ -29,16 +29,16 @@ public class ReportListAdapter extends BaseMultiItemQuickAdapter<GetReportListRe
         if (keyword != null && item.getTitle().contains(keyword)) {
             //加入文字红色标记
             String result = item.getTitle().replace(keyword, "<font color=\"#f95f5f\">" + keyword + "</font>");
-            helper.a(R.id.title, Html.fromHtml(result));
+            helper.setText(R.id.title, Html.fromHtml(result));
         } else {
-            helper.a(R.id.title, item.getTitle());
+            helper.setText(R.id.title, item.getTitle());
         }
 
         // The time, then " | " and the clue type only when it is non-empty.
-        helper.a(R.id.type, DateUtils.formatTime(item.getAddtime()) + ((item.getCluetype() != null && item.getCluetype().length() > 0) ? " | " + item.getCluetype() : ""));
+        helper.setText(R.id.type, DateUtils.formatTime(item.getAddtime()) + ((item.getCluetype() != null && item.getCluetype().length() > 0) ? " | " + item.getCluetype() : ""));
         //加载图片
-        if (helper.i() == 1) {
-            ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.g(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+        if (helper.getItemViewType() == 1) {
+            ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
         }
     }
 

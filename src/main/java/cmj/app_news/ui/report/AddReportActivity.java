@@ -22,11 +22,12 @@ import cmj.baselibrary.data.result.GetReportClassResult;
 import cmj.baselibrary.data.result.UploadFileData;
 import cmj.baselibrary.dialog.LoopViewDialog;
 import cmj.baselibrary.upload.UploadImageAdapter;
-import cmj.baselibrary.util.ValidateUtil;
+import cmj.baselibrary.util.PhoneUtil;
 import cmj.baselibrary.weight.TopHeadView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.d_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -92,16 +93,16 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         imageAdapter.setMaxCount(4);
         // The header creates the form fields and the footer creates the agreement checkbox, so
         // both must be inflated before submitReport can run.
-        imageAdapter.b(readExitDialogFlag());
-        imageAdapter.d(addOverlay());
-        imageAdapter.c(recyclerView);
+        imageAdapter.addHeaderView(readExitDialogFlag());
+        imageAdapter.addFooterView(addOverlay());
+        imageAdapter.bindToRecyclerView(recyclerView);
         // The list starts with one entry whose path is empty. The last entry is the add slot:
         // tapping it opens the picker, and submitReport only collects images when the list holds
         // more than this one entry.
         uploadFiles.add(new UploadFileData("",false));
-        imageAdapter.b(uploadFiles);
-        imageAdapter.a(this::onDeleteImage);
-        imageAdapter.b(this::onAddImageClick);
+        imageAdapter.setNewData(uploadFiles);
+        imageAdapter.setOnItemChildClickListener(this::onDeleteImage);
+        imageAdapter.setOnItemClickListener(this::onAddImageClick);
     }
 
     private void onSubmitClick(View v) {
@@ -110,11 +111,11 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
 
     private void onDeleteImage(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.mDel) {
-            imageAdapter.h(position);
+            imageAdapter.remove(position);
             // After a delete, a new trailing entry is appended only if the last entry has a path,
             // so the list keeps exactly one slot at the end.
-            if (imageAdapter.u().get(imageAdapter.u().size() - 1).getPath().length() > 0)
-                imageAdapter.a(new UploadFileData("",true));
+            if (imageAdapter.getData().get(imageAdapter.getData().size() - 1).getPath().length() > 0)
+                imageAdapter.addData(new UploadFileData("",true));
         }
 
     }
@@ -123,23 +124,23 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         // Only a tap on the last position opens the picker. That position equals the number of
         // entries before the slot, so with a limit of 4 and one image already added (slot at 1),
         // up to 3 more may be picked.
-        if (position == adapter.u().size() - 1)
-            d_2.a(this)
-                    .a(com.luck.picture.lib.config.b.b())
-                    .c(imageAdapter.getMaxCount() - position)
-                    .d(1)
-                    .b(2)
-                    .p(true)
-                    .n(true)
-                    .a(false)
-                    .j(true)
-                    .c(160, 160)
-                    .m(true)
-                    .o(false)
-                    .c(true)
-                    .f(true)
-                    .r(true)
-                    .l(188);
+        if (position == adapter.getData().size() - 1)
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(imageAdapter.getMaxCount() - position)
+                    .minSelectNum(1)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .isCamera(true)
+                    .enableCrop(false)
+                    .compress(true)
+                    .glideOverride(160, 160)
+                    .previewEggs(true)
+                    .isGif(false)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(true)
+                    .openClickSound(true)
+                    .forResult(188);
 
 
     }
@@ -150,11 +151,11 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188:     // 图片选择结果回调
-                    selectedMedia = d_2.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia.size() > 0) {
                         // The start index is the slot's position, read before addMedia grows the
                         // list. Reading it afterwards would shift it.
-                        presenter.uploadImage(imageAdapter.u().size() - 1, selectedMedia);
+                        presenter.uploadImage(imageAdapter.getData().size() - 1, selectedMedia);
                         imageAdapter.addMedia(selectedMedia);
                     }
 
@@ -185,7 +186,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
             return;
         }
 
-        if (!ValidateUtil.isMobile(phoneEditText.getText())) {
+        if (!PhoneUtil.isMobileNumber(phoneEditText.getText())) {
             showToastTips("请输入合法的手机号");
             focusEditText(phoneEditText);
             return;
@@ -215,9 +216,9 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         // Only entries that have an upload URL are joined, so the slot and unfinished uploads are
         // skipped. For example, URLs a and b give "a,b". With no URLs the images field is set to
         // an empty string, and with only the slot it is not set at all.
-        if (imageAdapter.u().size() > 1) {
+        if (imageAdapter.getData().size() > 1) {
             StringBuilder builder = new StringBuilder();
-            for (UploadFileData file : imageAdapter.u()) {
+            for (UploadFileData file : imageAdapter.getData()) {
                 if (file.getUrl().length() > 0) {
                     builder.append(file.getUrl());
                     builder.append(",");
@@ -320,11 +321,11 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     @Override
     public void updateImageAdapter(int position, String resultUrl) {
         // The position must still point at the entry whose upload produced resultUrl.
-        UploadFileData fileData= imageAdapter.u().get(position);
+        UploadFileData fileData= imageAdapter.getData().get(position);
         fileData.setUploadFinish(true);
         fileData.setUrl(resultUrl);
-        imageAdapter.h(position);
-        imageAdapter.c(position,fileData);
+        imageAdapter.remove(position);
+        imageAdapter.addData(position,fileData);
 
 
     }

@@ -16,13 +16,13 @@ import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.request.ReqAddComment;
 import cmj.baselibrary.data.request.ReqCommentReport;
 import cmj.baselibrary.data.result.GetCommentListResult;
-import cmj.baselibrary.dialog.CoinTipDialog;
+import cmj.baselibrary.dialog.GoldCoinDialog;
 import cmj.baselibrary.dialog.ReportDialog;
 import cmj.baselibrary.dialog.ShowMoreDialog;
 import cmj.baselibrary.dialog.WriteCommentDialog;
 import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.weight.HeaderStickDecoration;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,8 +46,8 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     private ShowMoreDialog actionDialog;
     private WriteCommentDialog writeCommentDialog;
     private ReportDialog reportDialog;
-    private CoinTipDialog coinDialog;
-    @Autowired
+    private GoldCoinDialog coinDialog;
+    @Autowired(name = "id")
     String clueId;
     /**
      * 1-based page number. A refresh resets it to 1 and each load-more request increments it.
@@ -72,11 +72,11 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     public void initData(Bundle savedInstanceState) {
 
         commentAdapter = new CommentListAdapter();
-        commentAdapter.a(new CustomLoadMoreView());
-        commentAdapter.q(1);
-        commentAdapter.c(recyclerView);
-        commentAdapter.a(this::readExitDialogFlag, recyclerView);
-        commentAdapter.b(this::onItemClick);
+        commentAdapter.setLoadMoreView(new LoadMoreView());
+        commentAdapter.openLoadAnimation(1);
+        commentAdapter.bindToRecyclerView(recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        commentAdapter.setOnItemClickListener(this::onItemClick);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -103,7 +103,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetCommentListResult result = (GetCommentListResult) adapter.l(position);
+        GetCommentListResult result = (GetCommentListResult) adapter.getItem(position);
         if (result == null) return;
         if (actionDialog == null) {
             actionDialog = new ShowMoreDialog();
@@ -161,7 +161,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         }
         // Rebound on every show so that the id is current. A null id posts a top-level comment
         // instead of a reply.
-        writeCommentDialog.setOnSendClickListener((v) -> {
+        writeCommentDialog.setOnSendListener((v) -> {
             submitComment(id, v);
         });
         writeCommentDialog.show(getFragmentManager(), getLocalClassName());
@@ -179,7 +179,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         }
 
         // When offline, nothing is sent and no tip is shown.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ReqAddComment request = new ReqAddComment();
             request.userid = BaseApplication.getInstance().getUserId();
             request.clueid = clueId;
@@ -223,21 +223,21 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         if (results != null) {
             size = results.size();
         }
-        commentAdapter.r();
+        commentAdapter.loadMoreComplete();
         // Page 1 replaces the whole list. Later pages are appended only when they are non-empty.
         if (page == 1) {
-            commentAdapter.b(results);
-            commentAdapter.k();
-            refreshLayout.g();
+            commentAdapter.setNewData(results);
+            commentAdapter.disableLoadMoreIfNotFullPage();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0)
-                commentAdapter.a(results);
+                commentAdapter.addData(results);
         }
 
         // 15 is the page size assumed here. A shorter page, including an empty or null one, takes
         // this branch.
         if (size < 15) {
-            commentAdapter.q();
+            commentAdapter.loadMoreEnd();
         }
 
 
@@ -251,7 +251,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // reused with the new text.
         if (message != null && message.contains("金币")) {
             if (coinDialog == null) {
-                coinDialog = CoinTipDialog.newInstance(message);
+                coinDialog = GoldCoinDialog.newInstance(message);
             } else {
                 coinDialog.setMessage(message);
             }

@@ -39,7 +39,7 @@ import com.luojilab.router.facade.annotation.RouteNode;
 @RouteNode(path = "/reportdetails")
 public class ReportDetailsActivity extends BaseActivity implements ReportDetailsContract.View {
 
-    @Autowired
+    @Autowired(name = "reportid")
     String reportId;
 
     private ReportDetailsContract.Presenter presenter;
@@ -80,7 +80,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         adapter = new ReportFollowAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.c(readExitDialogFlag());
+        adapter.setHeaderView(readExitDialogFlag());
         findViewById(R.id.mCommentsViewLayout).setOnClickListener((v) -> onCommentListClick(v));
         findViewById(R.id.mCommentsBtn).setOnClickListener((v) -> onCommentBtnClick(v));
         findViewById(R.id.mCommentsLayout).setOnClickListener((v) -> onCommentLayoutClick(v));
@@ -109,7 +109,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     private void addOverlay() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
-            commentDialog.setOnCommentListener((editText) -> submitComment(editText));
+            commentDialog.setOnSendListener((editText) -> submitComment(editText));
         }
         commentDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -123,7 +123,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
             showToastTips("再多说点什么吧");
             return;
         }
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             ReqAddComment reqAddComment = new ReqAddComment();
             reqAddComment.userid = BaseApplication.getInstance().getUserId();
             reqAddComment.clueid = reportId;
@@ -147,7 +147,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         }
         if (dataBean.getFollowreport() != null && dataBean.getFollowreport().size() > 0) {
             replaceGroup.setVisibility(View.VISIBLE);
-            adapter.b(dataBean.getFollowreport());
+            adapter.setNewData(dataBean.getFollowreport());
         }
     }
 
@@ -190,7 +190,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         LinearLayout webLayout = headerView.findViewById(R.id.webLayout);
         if (webView == null) {
             webView = new NestedScrollWebView(this);
-            WebViewUtils.initSettings(webView, this);
+            WebViewUtils.initWebView(webView, this);
             webView.setWebViewClient(new TWebViewClient(this, webView, true));
             webView.setWebChromeClient(new TWebChromeClient(this));
             webView.addJavascriptInterface(new CommonJS(this), "onClick");

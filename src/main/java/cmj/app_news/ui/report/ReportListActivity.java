@@ -72,13 +72,13 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
         adapter = new ReportListAdapter(null);
-        adapter.b(readExitDialogFlag());
-        adapter.c(recyclerView);
-        adapter.a(new LoadMoreView());
-        adapter.a(() -> {
+        adapter.addHeaderView(readExitDialogFlag());
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setOnLoadMoreListener(() -> {
             addOverlay();
         }, recyclerView);
-        adapter.b((BaseQuickAdapter adapter, View view, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onItemClick(adapter, view, position);
         });
         findViewById(R.id.mAddReport).setOnClickListener((v) -> onAddReportClick(v));
@@ -93,7 +93,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetReportListResult dataBean = (GetReportListResult) this.adapter.l(position);
+        GetReportListResult dataBean = (GetReportListResult) this.adapter.getItem(position);
         UIRouter.getInstance().openUri(this, "zyrm://news/reportdetails?" + "reportid=" + dataBean.getClueid(), null);
     }
 
@@ -112,17 +112,17 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     public void updateView() {
         List<GetReportListResult> dataList = presenter.getReportListData();
         int size = dataList != null ? dataList.size() : 0;
-        adapter.r();
+        adapter.loadMoreComplete();
         if (size < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            refreshLayout.b(true);
-            adapter.b((List) dataList);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData((List) dataList);
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                adapter.a((List) dataList);
+                adapter.addData((List) dataList);
             }
         }
     }

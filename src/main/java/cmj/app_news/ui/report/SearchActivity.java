@@ -94,11 +94,11 @@ public class SearchActivity extends BaseActivity {
      * @param position 角标
      */
     private void switchPage(int position) {
-        FragmentManager fragmentManager = h();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (position == 0 && !showingHistory) {
             showingHistory = true;
-            messageFragment = (SearchMessageFragment) fragmentManager.a(SearchMessageFragment.class.getSimpleName());
+            messageFragment = (SearchMessageFragment) fragmentManager.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
                 messageFragment.setOnTagClickListener((keyword) -> searchWord(keyword));
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity {
                 return;
             }
             showingHistory = false;
-            resultFragment = (SearchResultFragment) fragmentManager.a(SearchResultFragment.class.getSimpleName());
+            resultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag(SearchResultFragment.class.getSimpleName());
             if (resultFragment == null) {
                 resultFragment = SearchResultFragment.newInstance(keyword);
             } else {
@@ -154,23 +154,23 @@ public class SearchActivity extends BaseActivity {
         if (currentFragment == f) {
             return;
         }
-        h().c();
-        if (!f.F()) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (!f.isAdded()) {
             // 如果此Fragment未被添加，将它添加到Activity中
             if (currentFragment == null) {
                 // 第一次添加到Activity中时currentFragment为空，直接添加
-                fragmentTransaction.a(R.id.mContent, f, tag).d();
+                fragmentTransaction.add(R.id.mContent, f, tag).commit();
             } else {
                 // 隐藏当前Fragment
-                fragmentTransaction.b(currentFragment).a(R.id.mContent, f, tag).d();
+                fragmentTransaction.hide(currentFragment).add(R.id.mContent, f, tag).commit();
             }
         } else {
             if (currentFragment == null) {
                 // 若当前无Fragment正在显示，则直接显示此Fragment
-                fragmentTransaction.c(f).d();
+                fragmentTransaction.show(f).commit();
             } else {
                 // 隐藏当前Fragment，显示目标Fragment
-                fragmentTransaction.b(currentFragment).c(f).d();
+                fragmentTransaction.hide(currentFragment).show(f).commit();
             }
         }
 

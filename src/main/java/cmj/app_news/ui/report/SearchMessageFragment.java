@@ -52,19 +52,19 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
-        historyAdapter.q(1);
-        historyAdapter.c(recyclerView);
-        historyAdapter.b(createHeaderView());
-        historyAdapter.b((BaseQuickAdapter adapter, View view, int position) -> {
+        historyAdapter.openLoadAnimation(1);
+        historyAdapter.bindToRecyclerView(recyclerView);
+        historyAdapter.addHeaderView(createHeaderView());
+        historyAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onHistoryClick(adapter, view, position);
         });
-        historyAdapter.a((BaseQuickAdapter adapter, View view, int position) -> {
+        historyAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onHistoryRemove(adapter, view, position);
         });
     }
 
     private void onHistoryClick(BaseQuickAdapter adapter, View view, int position) {
-        String strings = (String) adapter.l(position);
+        String strings = (String) adapter.getItem(position);
         tagClickListener.onClick(strings);
     }
 
@@ -73,7 +73,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     private View createHeaderView() {
-        View headerView = R().inflate(R.layout.news_layout_search_message_header, recyclerView, false);
+        View headerView = getLayoutInflater().inflate(R.layout.news_layout_search_message_header, recyclerView, false);
         titleView = headerView.findViewById(R.id.mTitle);
         tagLayout = headerView.findViewById(R.id.mTagLayout);
         tagLayout.setIsOpenSelected(false);
@@ -96,7 +96,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         Bundle args = new Bundle();
 
         SearchMessageFragment fragment = new SearchMessageFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,8 +105,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         updateSearchHistoryList();
     }
 
@@ -118,7 +118,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHistoryList() {
         List<String> dataList = presenter.getSearchHistoryData();
-        historyAdapter.b((List) dataList);
+        historyAdapter.setNewData((List) dataList);
     }
 
     @Override

@@ -11,7 +11,6 @@ import cmj.app_news.adapter.ReportListAdapter;
 import cmj.app_news.ui.report.presenter.SearchResultPresenter;
 import cmj.app_news.ui.report.contract.SearchResultContract;
 import cmj.baselibrary.common.BaseFragment;
-import cmj.baselibrary.data.result.GetNewsListResult;
 import cmj.baselibrary.data.result.GetReportListResult;
 import cmj.baselibrary.gowhere.ChoiceSkip;
 import cmj.baselibrary.weight.loadmore.LoadMoreView;
@@ -49,7 +48,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         args.putString(SEARCH_KEY_EXTRA, keyword);
 
         SearchResultFragment fragment = new SearchResultFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,13 +56,13 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void initData(Bundle bundle) {
         if (bundle != null) {
             adapter = new ReportListAdapter(null);
-            adapter.a(new LoadMoreView());
-            adapter.q(1);
-            adapter.c(recyclerView);
-            adapter.a(() -> {
+            adapter.setLoadMoreView(new LoadMoreView());
+            adapter.openLoadAnimation(1);
+            adapter.bindToRecyclerView(recyclerView);
+            adapter.setOnLoadMoreListener(() -> {
                 loadNextPage();
             }, recyclerView);
-            adapter.b((BaseQuickAdapter adapter, View view, int position) -> {
+            adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
                 onItemClick(adapter, view, position);
             });
             refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -88,8 +87,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult dataBean = (GetNewsListResult) adapter.l(position);
-        ChoiceSkip.skip(activity, dataBean);
+        GetReportListResult dataBean = (GetReportListResult) adapter.getItem(position);
+        ChoiceSkip.openByType(activity, "baoliaodetail", dataBean.getClueid(), null, null);
     }
 
     @Override
@@ -109,7 +108,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        adapter.b((List) null);
+        page = 1;
+        adapter.setNewData((List) null);
         adapter.setKeyword(keyword);
         new SearchResultPresenter(this, keyword);
     }
@@ -123,17 +123,17 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void updateSearchResultList() {
         List<GetReportListResult> dataList = presenter.getData();
         int size = dataList != null ? dataList.size() : 0;
-        adapter.r();
+        adapter.loadMoreComplete();
         if (size < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            adapter.b((List) dataList);
-            adapter.k();
-            refreshLayout.g();
+            adapter.setNewData((List) dataList);
+            adapter.disableLoadMoreIfNotFullPage();
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.a((List) dataList);
+                adapter.addData((List) dataList);
             }
         }
 

@@ -10,6 +10,7 @@ import cmj.baselibrary.data.request.ReqAddLiveDiscuss;
 import cmj.baselibrary.data.request.ReqComment;
 import cmj.baselibrary.data.request.ReqCommentReport;
 import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
+import cmj.baselibrary.data.request.ReqAddReport;
 import cmj.baselibrary.data.request.ReqCommonOne;
 import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
@@ -266,6 +267,31 @@ public class ApiClient {
     /** A page of the news that hold a word. */
     public void getNewsContentList(ReqGetNewsContentList req, SimpleArrayCallBack callBack) {
         post("getNewsContentList", req, callBack);
+    }
+
+    /** A page of the citizen reports, newest first; with searchkey, those whose title holds it ({"searchkey", "pageindex", "pagesize"}). */
+    public void getReportList(String req, SimpleArrayCallBack callBack) {
+        post("getReportList", req, callBack);
+    }
+
+    /** A citizen report with its follow-ups and the number of its comments ({"clueid"}). */
+    public void getReportDetails(String req, SimpleArrayCallBack callBack) {
+        post("getReportDetails", req, callBack);
+    }
+
+    /** The hot words of the report search ({"topnum":N}). */
+    public void getReportSearchHotWord(String req, SimpleArrayCallBack callBack) {
+        post("getReportSearchHotWord", req, callBack);
+    }
+
+    /** The types of citizen reports. */
+    public void getReportClass(String req, SimpleArrayCallBack callBack) {
+        post("getReportClass", req, callBack);
+    }
+
+    /** A new citizen report. */
+    public void addReport(ReqAddReport req, SimpleArrayCallBack callBack) {
+        post("addReport", req, callBack);
     }
 
     // ---- government ----

@@ -6,10 +6,15 @@ import static cmj.app_news.NewsScreens.started;
 import static cmj.app_news.NewsScreens.texts;
 import static cmj.app_news.NewsScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +22,10 @@ import android.widget.TextView;
 
 import cmj.app_news.ui.report.CommentListActivity;
 import cmj.app_news.ui.report.ReportDetailsActivity;
+import cmj.app_news.ui.report.SearchActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.network.TestServer;
+import cmj.baselibrary.util.SharedPrefsUtils;
 import cmj.baselibrary.weight.web.TWebView;
 
 import java.util.Arrays;
@@ -91,6 +98,39 @@ public class ReportTest {
         TestServer.await(() -> texts(list, R.id.mCommentTV).size() == 1);
         assertEquals(Arrays.asList("早上确实很挤，希望加车"), texts(list, R.id.mCommentTV));
         assertEquals("1", ((TextView) details("2").findViewById(R.id.mCommentsNum)).getText().toString());
+    }
+
+    @Test
+    public void theReportSearchFindsAReportByAWordOfItsTitleAndKeepsTheWordApart() {
+        cmj.baselibrary.util.ActivityUtils.startActivity(SearchActivity.class);
+        SearchActivity search = started(SearchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestServer.await(() -> search.findViewById(R.id.layout_pick_item) != null);
+        EditText box = search.findViewById(R.id.mSearchET);
+        box.setText("路灯");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() == 1);
+        Spanned title = (Spanned) ((TextView) results(search).getChildAt(0).findViewById(R.id.title)).getText();
+        ForegroundColorSpan[] marks = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals("路灯", title.subSequence(title.getSpanStart(marks[0]), title.getSpanEnd(marks[0])).toString());
+        assertEquals("[\"路灯\"]", SharedPrefsUtils.getInstance().getString("key_report_history"));
+        assertFalse(SharedPrefsUtils.getInstance().contains("key_history"));
+
+        results(search).getChildAt(0).performClick();
+        ReportDetailsActivity details = started(ReportDetailsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestServer.await(() -> "路灯坏了".equals(((TextView) details.findViewById(R.id.mTitle)).getText().toString()));
+
+        cmj.baselibrary.util.ActivityUtils.startActivity(SearchActivity.class);
+        SearchActivity again = started(SearchActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView history = again.getSupportFragmentManager().findFragmentByTag("SearchMessageFragment").getView().findViewById(R.id.mRecyclerView);
+        assertEquals("路灯", texts(history, R.id.mTitle).get(1));
+        history.getChildAt(1).findViewById(R.id.mDelet).performClick();
+        TestServer.await(() -> texts(history, R.id.mTitle).size() == 1);
+        assertFalse(SharedPrefsUtils.getInstance().contains("key_report_history"));
+    }
+
+    private static RecyclerView results(SearchActivity search) {
+        Fragment fragment = search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.mRecyclerView);
     }
 
     @Test

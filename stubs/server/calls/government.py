@@ -54,11 +54,27 @@ def user_institutions(store, req):
     return "", rows
 
 
-def comments(store, req):
-    msg, records = listing("governcomment", match=["infoid"], sort="commentid", reverse=True)(store, req)
-    users = {str(u.get("userid")): u for u in store.table("user")}
-    return msg, [dict(r, locke=users.get(str(r.get("userid")), {}).get("locke", ""),
-                      headimg=users.get(str(r.get("userid")), {}).get("headimg", "")) for r in records]
+def comments(table, key):
+    """The comments of table on the record key names, the newest first, with their writers' names and heads."""
+    def handler(store, req):
+        msg, records = listing(table, match=[key], sort="commentid", reverse=True)(store, req)
+        users = {str(u.get("userid")): u for u in store.table("user")}
+        return msg, [dict(r, locke=users.get(str(r.get("userid")), {}).get("locke", ""),
+                          headimg=users.get(str(r.get("userid")), {}).get("headimg", "")) for r in records]
+    return handler
+
+
+def add_question(store, req):
+    """A question as asked: its class, institution and images (the URLs the app joins with ", ").
+    The stand-in has no reviewers: a question is checked and listed at once, waiting for its answer."""
+    classes = [c for c in store.table("questionclass") if same(c.get("cid"), req.get("cid"))]
+    if not classes or not institution(store, req.get("agid")):
+        raise Refused("请选择机构和类别")
+    images = [i for i in (req.get("images") or "").split(", ") if i]
+    return insert("question", key="qid", time_field="createtime", required=("title", "notes"))(store, dict(
+        req, images=images, description=req.get("notes"), classname=classes[0].get("classname"),
+        fieldname=institution(store, req.get("agid")).get("ayname"), ischecked=1, isrecommend=1,
+        state=1, stateinfo="待回复", commentnum=0, answerdata=[]))
 
 
 def order(store, req):
@@ -97,17 +113,18 @@ CALLS = {
     "getGovernInfoDetails": info_details,
     "addGovernComment": insert("governcomment", key="commentid", time_field="createtime", required=("userid", "comment"),
                                also=count_up("governinfo", "infoid", "commentnum")),
-    "getGovernInsQuestionList": listing("question", match=["ischecked", "isrecommend", "agid"]),
+    "getGovernInsQuestionList": listing("question", match=["ischecked", "isrecommend", "agid"], sort="qid", reverse=True),
     "getGovernQuestionDetail": detail("question", "qid"),
     "addGovernQuestionComment": insert("questioncomment", key="commentid", time_field="createtime",
                                        required=("userid", "comment"), also=count_up("question", "qid", "commentnum")),
     "getGovernQuestionClass": listing("questionclass", paged=False),
-    "addGovernQuestion": insert("question", key="qid", time_field="createtime", required=("title", "notes")),
+    "addGovernQuestion": add_question,
     "getGovernInsClassList": listing("insclass", paged=False),
     "getGovernUserInsList": user_institutions,
     "getGovernInsDetail": institution_detail,
-    "getGovernCommentList": comments,
+    "getGovernCommentList": comments("governcomment", "infoid"),
     "getGovernPersonList": listing("governor"),
     "getGovernPersonNewsList": listing("governornews", match=["governorid"]),
     "getGovernPersonRecordList": listing("governorrecord", match=["governorid"]),
+    "getGovernQuestionCommentList": comments("questioncomment", "qid"),
 }

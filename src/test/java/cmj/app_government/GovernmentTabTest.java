@@ -129,7 +129,7 @@ public class GovernmentTabTest {
     }
 
     /** The institutions the page of a class shows, once it is there. */
-    private static RecyclerView classPage(AllInstitutionListActivity activity, int cid) {
+    static RecyclerView classPage(AllInstitutionListActivity activity, int cid) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getInt("CLASS_CID_DATA") == cid && fragment.getView() != null) {
                 return fragment.getView().findViewById(R.id.g_base_recycler);

@@ -42,16 +42,20 @@ public class InfoDetailTest {
     public TestServer server = new TestServer("{\"user\": [{\"userid\": 7, \"locke\": \"小王\"}],"
             + "\"institution\": [{\"ayid\": 1, \"ayname\": \"市教育局\"}],"
             + "\"governinfo\": [{\"infoid\": 1, \"agencyid\": 1, \"title\": \"开学安排\", \"bodys\": \"<p>九月一日开学</p>\","
-            + " \"createtime\": \"2024-08-20 09:00:00\", \"commentnum\": 1}],"
+            + " \"createtime\": \"2024-08-20 09:00:00\", \"commentnum\": 1}, {\"infoid\": 2, \"agencyid\": 9, \"title\": \"便民通知\", \"bodys\": \"<p>停水</p>\"}],"
             + "\"governcomment\": [{\"commentid\": 1, \"infoid\": 1, \"userid\": 7, \"comment\": \"希望早点公布课表\"}]}");
 
     /** The information as a route of the app opens it. */
     private static GovernInfoDetailActivity open() {
+        return open(1, "开学安排");
+    }
+
+    private static GovernInfoDetailActivity open(int id, String title) {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(UIRouter.getInstance().openUri(app, "zyrm://government/goverment_info_dal?infoid=1", null));
+        assertTrue(UIRouter.getInstance().openUri(app, "zyrm://government/goverment_info_dal?infoid=" + id, null));
         Intent intent = shadowOf(app).getNextStartedActivity();
         GovernInfoDetailActivity info = Robolectric.buildActivity(GovernInfoDetailActivity.class, intent).setup().get();
-        TestServer.await(() -> "开学安排".equals(((TextView) info.findViewById(R.id.govern_mNewsTitleTV)).getText().toString()));
+        TestServer.await(() -> title.equals(((TextView) info.findViewById(R.id.govern_mNewsTitleTV)).getText().toString()));
         return info;
     }
 
@@ -73,7 +77,7 @@ public class InfoDetailTest {
     }
 
     /** Writes a comment in the dialog that the view opens, and sends it. */
-    private static WriteCommentDialog write(FragmentActivity activity, View opener, String text) {
+    static WriteCommentDialog write(FragmentActivity activity, View opener, String text) {
         opener.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         WriteCommentDialog dialog = (WriteCommentDialog) activity.getSupportFragmentManager().findFragmentByTag(activity.getLocalClassName());
@@ -91,6 +95,12 @@ public class InfoDetailTest {
         RecyclerView comments = comments(openComments(info), 1);
         assertEquals("希望早点公布课表", texts(comments, R.id.g_item_title).get(0));
         assertEquals("小王", texts(comments, R.id.g_item_name).get(0));
+    }
+
+    @Test
+    public void informationWhoseInstitutionHasNoNameOpens() {
+        GovernInfoDetailActivity info = open(2, "便民通知");
+        assertEquals("", ((TextView) info.findViewById(R.id.govern_ins_name)).getText().toString());
     }
 
     @Test

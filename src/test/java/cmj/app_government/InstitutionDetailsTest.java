@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +20,11 @@ import cmj.app_government.adapter.InsInfoListAdapter;
 import cmj.app_government.ui.fragment.InsInfoListFragment;
 import cmj.app_government.ui.fragment.InsQuestionListFragment;
 import cmj.app_government.ui.ins.InstitutionDetailsActivity;
+import cmj.app_government.weight.TitleToolbar;
 import cmj.baselibrary.network.TestServer;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +80,26 @@ public class InstitutionDetailsTest {
         RecyclerView questions = list(details, InsQuestionListFragment.class);
         TestServer.await(() -> texts(questions, R.id.g_item_title).size() == 1);
         assertEquals("夜班公交能否延长", texts(questions, R.id.g_item_title).get(0));
+    }
+
+    @Test
+    public void theBarKeepsTheFollowStateAfterAFollow() {
+        GovernmentTabTest.logIn();
+        InstitutionDetailsActivity details = open("市教育局");
+        TestServer.await(() -> "市教育局".equals(((TextView) details.findViewById(R.id.g_a_ins_detail_head_name)).getText().toString()));
+        AppBarLayout bar = details.findViewById(R.id.g_a_ins_detail_appbar);
+        TextView follow = ((TitleToolbar) details.findViewById(R.id.g_a_ins_detail_toolbar)).getTv_right();
+        bar.setExpanded(false, false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Color.parseColor("#F28B93"), ((ColorDrawable) follow.getBackground()).getColor());
+        follow.performClick();
+        TestServer.await(() -> ((ColorDrawable) follow.getBackground()).getColor() == Color.TRANSPARENT);
+
+        bar.setExpanded(true, false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        bar.setExpanded(false, false);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) follow.getBackground()).getColor());
     }
 
     @Test

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Comments on information: the writer's head and name, the time and the comment.
  */
-public class CommentAdapter extends BaseQuickAdapter<GetGovernCommentListResult, BaseViewHolder> {
-    public CommentAdapter(@Nullable List<GetGovernCommentListResult> data) {
+public class CommentAdapter<T extends GetGovernCommentListResult> extends BaseQuickAdapter<T, BaseViewHolder> {
+    public CommentAdapter(@Nullable List<T> data) {
         super(R.layout.govern_item_comment, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GetGovernCommentListResult item) {
+    protected void convert(BaseViewHolder helper, T item) {
         ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.USER_HEAD);
         helper.setText(R.id.g_item_name, item.getLocke())
                 .setText(R.id.g_item_time, DateUtils.formatTime(item.getCreatetime()))

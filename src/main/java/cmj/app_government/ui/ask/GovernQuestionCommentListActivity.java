@@ -67,14 +67,14 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         recyclerView = (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dip2px(getContext(), 1.0F)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
 
         adapter = new CommentListAdapter(comments);
 
-        adapter.a(new LoadMoreView());
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(() -> addOverlay(), recyclerView);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -116,18 +116,18 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
             size = comments.size();
         }
 
-        adapter.r();
+        adapter.loadMoreComplete();
         if (size < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (page == 1) {
-            refreshLayout.b(true);
-            adapter.b(comments);
-            adapter.k();
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(new ArrayList<>(comments));
+            adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.a(presenter.getCommentList());
+                adapter.addData(presenter.getCommentList());
             }
         }
     }

@@ -20,7 +20,6 @@ import cmj.app_government.bus.BusData;
 import cmj.app_government.bus.RxBus;
 import cmj.app_government.data.AddImageData;
 import cmj.app_government.data.GetQuestionClassResult;
-import cmj.app_government.decoration.PhoneUtils;
 import cmj.app_government.mvp.contract.GovernQuestionUpdateContract;
 import cmj.app_government.mvp.detail.GovernQuestionUpdatePresenter;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
@@ -29,6 +28,7 @@ import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.request.ReqGovernAddQuestion;
 import cmj.baselibrary.data.result.GetGovernInsResult;
 import cmj.baselibrary.data.result.GetGovernQuestionClassResult;
+import cmj.baselibrary.util.PhoneUtil;
 import cmj.baselibrary.util.ToastUtils;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -331,7 +331,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     private void submitQuestion() {
 
         if (!TextUtils.isEmpty(phoneEdit.getText())) {
-            if (PhoneUtils.isMobileNumber(phoneEdit.getText().toString())) {
+            if (PhoneUtil.isMobileNumber(phoneEdit.getText().toString())) {
                 addQuestionRequest.setUserphone(phoneEdit.getText().toString());
 
             } else {

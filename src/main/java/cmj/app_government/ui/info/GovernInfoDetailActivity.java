@@ -220,7 +220,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         String ins_name = "" + data.getName();
         SpannableString builder = new SpannableString(ins_name);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorBlue)),
-                2, ins_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Math.min(2, ins_name.length()), ins_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         institutionNameTextView.setText(builder);
         if (data.getIsorder() == 1) {
             institutionOrderImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.zw_yiguanzhu));

@@ -159,6 +159,8 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     @Override
     public void refreshRecycler() {
         titleToolbar.toggleFollow();
+        GetGovernInsDetailResult detail = (GetGovernInsDetailResult) presenter.getActiveListData().get(0);
+        detail.setIsorder(1 - detail.getIsorder());
         RxBus.getInstance().post(new BusData(1002,0,""));
     }
 

@@ -1,10 +1,11 @@
 package cmj.baselibrary.data.request;
 
 /**
- * A page of the comments on a piece of government information.
+ * A page of the comments on a piece of government information (infoid) or on a question (qid).
  */
 public class ReqGovernCommentList {
     private int infoid;
+    private int qid;
     private int pageindex;
     private int pagesize;
 
@@ -14,6 +15,14 @@ public class ReqGovernCommentList {
 
     public void setInfoid(int infoid) {
         this.infoid = infoid;
+    }
+
+    public int getQid() {
+        return qid;
+    }
+
+    public void setQid(int qid) {
+        this.qid = qid;
     }
 
     public int getPageindex() {

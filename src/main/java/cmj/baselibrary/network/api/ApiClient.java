@@ -240,6 +240,11 @@ public class ApiClient {
         post("getGovernPersonRecordList", req, callBack);
     }
 
+    /** The comments on a question. */
+    public void getGovernQuestionCommentList(ReqGovernCommentList req, SimpleArrayCallBack callBack) {
+        post("getGovernQuestionCommentList", req, callBack);
+    }
+
     // ---- mine ----
 
     /** An SMS code for a phone. */

@@ -59,7 +59,7 @@ public class InstitutionDetailsTest {
         return Robolectric.buildActivity(InstitutionDetailsActivity.class, intent).setup().get();
     }
 
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView().findViewById(R.id.g_base_recycler);

@@ -2,10 +2,10 @@ package cmj.app_government;
 
 import static cmj.app_government.GovernmentTabTest.row;
 import static cmj.app_government.GovernmentTabTest.texts;
+import static cmj.app_government.InstitutionDetailsTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,15 +34,6 @@ public class PersonHallTest {
             + " {\"governorid\": 2, \"newsid\": \"2\", \"title\": \"副市长走访企业\"}, {\"governorid\": 1, \"newsid\": \"3\", \"title\": \"市长会见客商\"}],"
             + "\"governorrecord\": [{\"governorid\": 1, \"title\": \"主持常务会议\", \"createtime\": \"2024-08-19 09:00:00\"},"
             + " {\"governorid\": 2, \"title\": \"出席招商大会\", \"createtime\": \"2024-08-18 09:00:00\"}]}");
-
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.g_base_recycler);
-            }
-        }
-        throw new AssertionError("no list " + type);
-    }
 
     @Test
     public void theListShowsThePersonsAndTheDetailsListAPersonsNewsAndRecords() {

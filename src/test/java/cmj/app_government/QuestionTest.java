@@ -7,6 +7,7 @@ import static cmj.app_government.GovernmentTabTest.row;
 import static cmj.app_government.GovernmentTabTest.texts;
 import static cmj.app_government.GovernmentTabTest.toast;
 import static cmj.app_government.InfoDetailTest.write;
+import static cmj.app_government.InstitutionDetailsTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,13 +141,7 @@ public class QuestionTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstitutionDetailsActivity.class).putExtra("INS_DETAIL_ID", 2);
         InstitutionDetailsActivity institution = Robolectric.buildActivity(InstitutionDetailsActivity.class, intent).setup().get();
-        RecyclerView asked = null;
-        for (Fragment fragment : institution.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof InsQuestionListFragment) {
-                asked = fragment.getView().findViewById(R.id.g_base_recycler);
-            }
-        }
-        RecyclerView toInstitution = asked;
+        RecyclerView toInstitution = list(institution, InsQuestionListFragment.class);
         TestServer.await(() -> texts(toInstitution, R.id.g_item_title).size() == 2);
 
         GovernQuestionDetailActivity detail = openDetail(toInstitution, "路灯坏了");

@@ -92,7 +92,7 @@ public class ChoiceSkip {
                         UIRouter.getInstance().openUri(context, uri, null);
                         break;
                     case 18:
-                        uri = "zyrm://square/govern_question_detial?pid=" + item.newsid;
+                        uri = "zyrm://government/govern_question_detial?pid=" + item.newsid;
                         UIRouter.getInstance().openUri(context, uri, null);
                         break;
                 }
@@ -191,7 +191,7 @@ public class ChoiceSkip {
                 case "surveylist":
                 case "activelist":
                 case "enrolllist":
-                    uri = "zyrm://square/activelist" + id;
+                    uri = "zyrm://square/activelist?id=" + id;
                     UIRouter.getInstance().openUri(context, uri, null);
                     break;
                 case "livelist":

@@ -96,25 +96,25 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
         // Runs after recyclerView is found in initView; the header built here inflates against it.
         showAdapter = new ShowListAdapter(null);
-        showAdapter.q(1);
-        showAdapter.c(recyclerView);
-        showAdapter.b(buildHeader());
-        showAdapter.a(new LoadMoreView());
+        showAdapter.openLoadAnimation(1);
+        showAdapter.bindToRecyclerView(recyclerView);
+        showAdapter.addHeaderView(buildHeader());
+        showAdapter.setLoadMoreView(new LoadMoreView());
 
-        showAdapter.a(() -> loadNextPage(), recyclerView);
+        showAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
-        showAdapter.b((adapter, view, position) -> {
+        showAdapter.setOnItemClickListener((adapter, view, position) -> {
             onShowDetail(adapter, view, position);
 
         });
 
-        showAdapter.a((adapter, view, position) -> {
+        showAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onShowChildClick(adapter, view, position);
         });
 
         // Resetting to page 1 before binding makes the following list update replace the data
         // rather than append it.
-        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.b_2() {
+        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
                 pageIndex = 1;
@@ -136,14 +136,14 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     private void onShowDetail(BaseQuickAdapter adapter, View view, int position) {
         Bundle args = new Bundle();
         // The whole item is passed to the detail screen as JSON under KEY_DATA.
-        args.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.l(position)));
+        args.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.getItem(position)));
         UIRouter.getInstance().openUri(activity, "zyrm://square/showdetail", args);
 
     }
 
     private void onShowChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-        GetShowListResult data = (GetShowListResult) adapter.l(position);
+        GetShowListResult data = (GetShowListResult) adapter.getItem(position);
         if (data == null) return;
         // Delete and report are complementary. Delete shows only for a logged-in user who owns the
         // item; report shows in every other case.
@@ -156,7 +156,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             // Passes the position, not the item, so delete targets whatever sits at that position
             // when confirmed.
             showMoreDialog.setOnDeleteClickListener(view1 -> onDeleteShow(position, view1));
-            showMoreDialog.setExtraOptionVisible(false);
+            showMoreDialog.setExtraVisible(false);
             showMoreDialog.setDeleteVisible(BaseApplication.getInstance().isLoggedIn()&&data.getUserid().equals(BaseApplication.getInstance().getUserId()));
             showMoreDialog.setReportVisible(!(BaseApplication.getInstance().isLoggedIn()&&data.getUserid().equals(BaseApplication.getInstance().getUserId())));
             showMoreDialog.show(activity.getFragmentManager(), getClass().getName());
@@ -168,14 +168,14 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 showToastTips("您已点赞~");
             } else {
                 presenter.addSupport(new ReqShowDel(data.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.l(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.l(position)).setPraisenum(((GetShowListResult)
-                        showAdapter.l(position)).getPraisenum() + 1);
-                showAdapter.a(showAdapter.u().get(position), position);
+                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
+                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult)
+                        showAdapter.getItem(position)).getPraisenum() + 1);
+                showAdapter.updatePraise(showAdapter.getData().get(position), position);
             }
         } else {
             // Any other child tap is taken as a tap on one of the images.
-            openImages(view, ImageUrlParser.parseImageUrls(data.getImgs()));
+            openImages(view, ImageUrlParser.parseImages(data.getImgs()));
 
         }
 
@@ -197,7 +197,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      */
     private void onDeleteShow(int position, View view) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.l(position))
+            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(position))
                     .getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
@@ -249,7 +249,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
     private View buildHeader() {
         // Inflated detached; recyclerView only supplies layout params.
-        View headerView = R().inflate(R.layout.square_layout_square_header, recyclerView, false);
+        View headerView = getLayoutInflater().inflate(R.layout.square_layout_square_header, recyclerView, false);
         banner = headerView.findViewById(R.id.mBanner);
         banner.setIndicatorSize(40);
         banner.setBannerStyle(4);
@@ -283,7 +283,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         // square first.
         if (activity.getApplicationInfo().packageName.endsWith("hnjjb")) {
             shakeView.setText("读报");
-            Drawable drawable = z().getDrawable(R.drawable.gc_icon05);
+            Drawable drawable = getResources().getDrawable(R.drawable.gc_icon05);
             drawable.setBounds(0, 0, DensityUtil.dp2px(activity, 40), DensityUtil.dp2px(activity, 40));
             shakeView.setCompoundDrawables(null, drawable, null, null);
         }
@@ -354,17 +354,17 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
         // Page 1 replaces the data and ends the refresh. Later pages append only when non-empty.
         if (pageIndex == 1) {
-            showAdapter.b(datas);
-            refreshLayout.g();
+            showAdapter.setNewData(datas);
+            refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                showAdapter.a(datas);
+                showAdapter.addData(datas);
             }
-            showAdapter.r();
+            showAdapter.loadMoreComplete();
         }
         // The threshold of 10 applies to every page, the first included; a null list counts as 0.
         if (size < 10) {
-            showAdapter.e(false);
+            showAdapter.loadMoreEnd(false);
         }
 
     }
@@ -377,12 +377,12 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             // null or empty list hides the row.
             if (channelAdapter == null) {
                 channelAdapter = new ChannelAdapter();
-                channelAdapter.b((adapter, view, position) -> onChannelClick(adapter, view, position));
-                channelAdapter.c(channelRecycler);
+                channelAdapter.setOnItemClickListener((adapter, view, position) -> onChannelClick(adapter, view, position));
+                channelAdapter.bindToRecyclerView(channelRecycler);
             }
 
             channelLayout.setVisibility(View.VISIBLE);
-            channelAdapter.b(datas);
+            channelAdapter.setNewData(datas);
         } else {
             channelLayout.setVisibility(View.GONE);
         }
@@ -394,7 +394,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      * non-blank characters. Several types open nothing.
      */
     private void onChannelClick(BaseQuickAdapter adapter, View view, int position) {
-        GetChannelResult data = (GetChannelResult) adapter.l(position);
+        GetChannelResult data = (GetChannelResult) adapter.getItem(position);
         if (data != null && data.getTitle() != null && data.getTitle().equals("分类信息")) {
             UIRouter.getInstance().openUri(activity, "zyrm://inforel/inforellist", null);
         } else {
@@ -531,13 +531,13 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     @Override
     public void removeShowItem(int posiotn) {
         // The dialog exists here, because deletion is only started from it.
-        showAdapter.h(posiotn);
+        showAdapter.remove(posiotn);
         showMoreDialog.dismiss();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // banner is only set in buildHeader, so it can still be null here.
         if (banner != null) {
             banner.startAutoPlay();
@@ -545,8 +545,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (banner != null) {
             banner.stopAutoPlay();
         }

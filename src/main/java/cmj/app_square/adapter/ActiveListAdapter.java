@@ -26,14 +26,14 @@ public class ActiveListAdapter extends BaseQuickAdapter<GetActiveResult, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, GetActiveResult item) {
         //装载数据
-        ImageLoader.loadRoundImage(mContext, item.getImg(), (ImageView) helper.g(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU, 6);
-        helper.a(R.id.mNameTV, item.getName());
+        ImageLoader.loadRoundedImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU, 6);
+        helper.setText(R.id.mNameTV, item.getName());
 
         //设置活动状态
         StringBuilder sbState = new StringBuilder();
         // A state value X is shown as "·X·".
         sbState.append("·").append(item.getActivestate()).append("·");
-        helper.a(R.id.mStateIV,sbState.toString());
+        helper.setText(R.id.mStateIV,sbState.toString());
 
         //设置活动时间
         StringBuilder stringBuilder = new StringBuilder();
@@ -42,7 +42,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<GetActiveResult, BaseVie
                 append(DateUtils.formatDate(item.getBegintime(), "yyyy.MM.dd")).append("-").
                 append(DateUtils.formatDate(item.getEndtime(), "yyyy.MM.dd"));
 
-        helper.a(R.id.mTimeTV, stringBuilder.toString());
+        helper.setText(R.id.mTimeTV, stringBuilder.toString());
 
     }
 }

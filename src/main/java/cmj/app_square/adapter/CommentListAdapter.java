@@ -32,33 +32,33 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
     @Override
     protected void convert(BaseViewHolder helper, GetCommentListResult item) {
         //头像
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.g(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD_B);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD_B);
         //用户名称
-        helper.a(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
+        helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
         //评论时间
-        helper.a(R.id.mTimeTV,DateUtils.formatTime(item.getAddtime()));
+        helper.setText(R.id.mTimeTV,DateUtils.formatTime(item.getAddtime()));
         // Zero and negative counts both show empty text below. Only a negative count also gets
         // this extra call.
         if(item.getSupport()<0){//点赞数为负时隐藏
-            helper.c(R.id.mSupportNum,false);
+            helper.setVisible(R.id.mSupportNum,false);
         }
         //点赞数
-        helper.a(R.id.mSupportNum,item.getSupport()>0?String.valueOf(item.getSupport()):"");
-        helper.d(R.id.mSupportNum);
+        helper.setText(R.id.mSupportNum,item.getSupport()>0?String.valueOf(item.getSupport()):"");
+        helper.addOnClickListener(R.id.mSupportNum);
         //评论内容
-        helper.a(R.id.mCommentTV, item.getBodys());
+        helper.setText(R.id.mCommentTV, item.getBodys());
         //回复内容
         if(TextUtils.isEmpty(item.getHdbodys())){
-            helper.c(R.id.mReplyCommentTV,false);
+            helper.setVisible(R.id.mReplyCommentTV,false);
         }else{
-            helper.c(R.id.mReplyCommentTV,true);
+            helper.setVisible(R.id.mReplyCommentTV,true);
             // The reply is built as HTML, with the "@name:" prefix in #f95f5f followed by the
             // reply body. A blank reply author falls back to "游客".
             StringBuilder sbText = new StringBuilder();
             sbText.append("<font color=\"#f95f5f\">");
             sbText.append("@").append(TextUtils.isEmpty(item.getHdlocke())?"游客":item.getHdlocke()).append(":");
             sbText.append("</font>").append(item.getHdbodys());
-            helper.a(R.id.mReplyCommentTV, Html.fromHtml(sbText.toString()));
+            helper.setText(R.id.mReplyCommentTV, Html.fromHtml(sbText.toString()));
         }
 
     }
@@ -68,12 +68,12 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
      * already carry the count so a later convert matches it.
      */
     public void updateSupport(GetCommentListResult item,int position){
-        BaseViewHolder helper = (BaseViewHolder) getRecyclerView().h(position + x());
+        BaseViewHolder helper = (BaseViewHolder) getRecyclerView().findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
         // When no holder comes back for this position, nothing is written here.
         if(helper!=null){
              // Unlike convert, this writes the count even when it is zero.
-             helper.a(R.id.mSupportNum,String.valueOf(item.getSupport()));
-            helper.d(R.id.mSupportNum,true);
+             helper.setText(R.id.mSupportNum,String.valueOf(item.getSupport()));
+            helper.setChecked(R.id.mSupportNum, true);
         }
     }
 }

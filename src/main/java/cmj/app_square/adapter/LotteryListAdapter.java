@@ -24,14 +24,14 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
 
     @Override
     protected void convert(BaseViewHolder helper, GetLotteryListResult item) {
-        helper.a(R.id.layout_lottery_item_title, item.getTitle());
-        ImageLoader.loadRoundImage(mContext, item.getListimg(),(ImageView) helper.g(R.id.layout_lottery_item_icon), ImageLoader.ImageScaleType.XINWENDATU, 12);
+        helper.setText(R.id.layout_lottery_item_title, item.getTitle());
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(),(ImageView) helper.getView(R.id.layout_lottery_item_icon), ImageLoader.ImageScaleType.XINWENDATU, 12);
 
         // Shown as "used/total", for example "3/7".
-        helper.a(R.id.layout_lottery_item_progress_tv, item.getUsecount()+"/"+item.getTotalcount());
+        helper.setText(R.id.layout_lottery_item_progress_tv, item.getUsecount()+"/"+item.getTotalcount());
         
         
-        ProgressBar proBar = (ProgressBar) helper.g(R.id.layout_lottery_item_progress);
+        ProgressBar proBar = (ProgressBar) helper.getView(R.id.layout_lottery_item_progress);
         // A zero count skips the division, so a total of 0 is never divided when nothing has been
         // used.
         if(item.getUsecount() == 0){
@@ -50,43 +50,43 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
         //活动的状态，0-未开始，1-进行中，2-结束
         if(item.getState() == 2){//已结束
             // State 2 shows the grey "已结束" label with no second line.
-            helper.c(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon03);
-            helper.b(R.id.layout_lottery_item_time_ll_down_tv, false);
-            helper.a(R.id.layout_lottery_item_time_ll_up_tv, "已结束");
-            helper.f(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_grey));
-            ((TextView) helper.g(R.id.layout_lottery_item_time_ll_up_tv)).setTextSize(14);
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon03);
+            helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, false);
+            helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "已结束");
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_grey));
+            ((TextView) helper.getView(R.id.layout_lottery_item_time_ll_up_tv)).setTextSize(14);
 
         }else if(item.getState() == 0){
-            helper.c(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
-            helper.f(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
-            helper.a(R.id.layout_lottery_item_time_ll_up_tv, "即将开始");
-            TextView  down_TV = (TextView) helper.g(R.id.layout_lottery_item_time_ll_up_tv);
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
+            helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "即将开始");
+            TextView  down_TV = (TextView) helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
                 // The second line shows only when a time string exists. The label is 12 with two
                 // lines and 14 with one.
-                helper.b(R.id.layout_lottery_item_time_ll_down_tv, true);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, true);
                 down_TV.setTextSize(12);
-                helper.a(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
+                helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             }else{
-                helper.b(R.id.layout_lottery_item_time_ll_down_tv, false);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, false);
                 down_TV.setTextSize(14);
             }
         }
         else{
             // Any state other than 0 or 2 is shown as in progress, in red.
-            helper.c(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon01);
-            helper.f(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
-            helper.a(R.id.layout_lottery_item_time_ll_up_tv, "进行中");
+            helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon01);
+            helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
+            helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "进行中");
 
-            TextView  down_TV = (TextView) helper.g(R.id.layout_lottery_item_time_ll_up_tv);
+            TextView  down_TV = (TextView) helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
-                helper.b(R.id.layout_lottery_item_time_ll_down_tv, true);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, true);
                 down_TV.setTextSize(12);
-                helper.a(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
+                helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             }else{
-                helper.b(R.id.layout_lottery_item_time_ll_down_tv, false);
+                helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, false);
                 down_TV.setTextSize(14);
             }
         }
@@ -98,7 +98,7 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
         // Updates the countdown text without going through convert. Only rows where f returns a
         // view and the item has a time are touched.
         for (int i = 0; i < getData().size(); i++) {
-            TextView tv_Time = (TextView) f(i, R.id.layout_lottery_item_time_ll_down_tv);
+            TextView tv_Time = (TextView) getViewByPosition(i, R.id.layout_lottery_item_time_ll_down_tv);
             if (tv_Time != null ) {
                 if (getData().get(i).getTime() != null) {
                     tv_Time.setText(getData().get(i).getTime());

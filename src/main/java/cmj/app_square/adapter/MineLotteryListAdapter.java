@@ -25,26 +25,26 @@ public class MineLotteryListAdapter extends BaseQuickAdapter<GetMineLotteryListR
      */
     @Override
     protected void convert(BaseViewHolder helper, GetMineLotteryListResult item) {
-        helper.a(R.id.mine_lottery_item_name, item.getAwardname());
-        helper.a(R.id.mine_lottery_item_number, "消费码："+item.getWinnernumber());
-        helper.a(R.id.mine_lottery_item_time, "有效期至："+DateFormatter.format(item.getValidperiod(),true));
+        helper.setText(R.id.mine_lottery_item_name, item.getAwardname());
+        helper.setText(R.id.mine_lottery_item_number, "消费码："+item.getWinnernumber());
+        helper.setText(R.id.mine_lottery_item_time, "有效期至："+DateFormatter.format(item.getValidperiod(),true));
         // When isWinissue is 0, the icon and badge are the same whether or not the prize has
         // expired.
         if(item.isWinissue() == 0 ){
-            helper.a(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin02));
-            helper.c(R.id.mine_lottery_item_state,true);
-            helper.a(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin04));
+            helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin02));
+            helper.setVisible(R.id.mine_lottery_item_state,true);
+            helper.setImageDrawable(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin04));
         }else{
             // Only with isWinissue non-zero does expiry matter. An expired prize gets its own icon
             // and badge, and a valid one gets no badge.
             if(item.isIsouttime() == 1){//过期了
-                helper.a(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin03));
-                helper.c(R.id.mine_lottery_item_state,true);
-                helper.a(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin05));
+                helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin03));
+                helper.setVisible(R.id.mine_lottery_item_state,true);
+                helper.setImageDrawable(R.id.mine_lottery_item_state, ContextCompat.getDrawable(mContext, R.drawable.yao_jiangpin05));
 
             }else{//没过期的不显示
-                helper.a(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin01));
-                helper.c(R.id.mine_lottery_item_state,false);
+                helper.setImageDrawable(R.id.mine_lottery_item_icon, ContextCompat.getDrawable(mContext,R.drawable.yao_jiangpin01));
+                helper.setVisible(R.id.mine_lottery_item_state,false);
             }
         }
 

@@ -98,11 +98,11 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
 
         switch (data.getItemType()) {
             case 0:
-                holder.b(R.id.show_img_0, false);
+                holder.setGone(R.id.show_img_0, false);
                 break;
             case 1:
                 ImageView img = holder.getView(R.id.show_img_0);
-                holder.d(R.id.show_img_0);
+                holder.addOnClickListener(R.id.show_img_0);
                 img.setVisibility(View.VISIBLE);
                 // Type 1 shows only the first image, so getImgs() must hold at least one entry.
                 ImageLoader.loadImage(mContext, data.getImgs().get(0), img, ImageLoader.ImageScaleType.SQUARE);
@@ -136,7 +136,7 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
                             // Reassigning the id keeps grid slot m tied to showImageIds[m] each
                             // time the row is bound.
                             showViewList.get(m).setId(showImageIds[m]);
-                            holder.d(showImageIds[m]);
+                            holder.addOnClickListener(showImageIds[m]);
                         }else {
                             // INVISIBLE, not GONE, keeps the empty slot's space, so the remaining
                             // images stay in their columns.
@@ -152,7 +152,7 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
                             showViewList.get(m).setVisibility(View.VISIBLE);
                             ImageLoader.loadImage(mContext,data.getImgs().get(m), showViewList.get(m), ImageLoader.ImageScaleType.SQUARE);
                             showViewList.get(m).setId(showImageIds[m]);
-                            holder.d(showImageIds[m]);
+                            holder.addOnClickListener(showImageIds[m]);
 
                         }else {
                             showViewList.get(m).setVisibility(View.INVISIBLE);
@@ -166,7 +166,7 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
                             showViewList.get(m).setVisibility(View.VISIBLE);
                             ImageLoader.loadImage(mContext,data.getImgs().get(m), showViewList.get(m), ImageLoader.ImageScaleType.SQUARE);
                             showViewList.get(m).setId(showImageIds[m]);
-                            holder.d(showImageIds[m]);
+                            holder.addOnClickListener(showImageIds[m]);
 
                         }else {
                             showViewList.get(m).setVisibility(View.INVISIBLE);
@@ -179,9 +179,9 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
         holder.setText(R.id.shareNum, data.getSharecount() > 0 ? String.valueOf(data.getSharecount()) : "");
         holder.setText(R.id.one_pinglun, data.getCommentnum() > 0 ? String.valueOf(data.getCommentnum()) : "");
         holder.setText(R.id.one_zan, data.getPraisenum() > 0 ? String.valueOf(data.getPraisenum()) : "");
-        holder.d(R.id.one_zan, data.getIsparised() == 1);
-        holder.d(R.id.one_xiala);
-        holder.d(R.id.one_zan);
+        holder.setChecked(R.id.one_zan, data.getIsparised() == 1);
+        holder.addOnClickListener(R.id.one_xiala);
+        holder.addOnClickListener(R.id.one_zan);
     }
 
 
@@ -202,12 +202,12 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
     public void updatePraise(GetShowListResult data, int position) {
         // Adapter positions include header views, so the header count is added to the data
         // position.
-        BaseViewHolder holder = (BaseViewHolder) getRecyclerView().h(position+getHeaderLayoutCount());
+        BaseViewHolder holder = (BaseViewHolder) getRecyclerView().findViewHolderForLayoutPosition(position+getHeaderLayoutCount());
         // The holder is null when the row is off screen. It then shows the new count the next time
         // convert binds it.
         if (holder != null) {
             holder.setText(R.id.one_zan, String.valueOf(data.getPraisenum()));
-            holder.d(R.id.one_zan, true);
+            holder.setChecked(R.id.one_zan, true);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,31 +19,31 @@ import cmj.app_square.R;
 /**
  * Draw failure dialog with a single close button and no arguments
  */
-public class LotteryFailDialog extends i implements View.OnClickListener  {
+public class LotteryFailDialog extends DialogFragment implements View.OnClickListener  {
     private View deleteButton;
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // must come before the layout is attached to the window
-        this.c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return inflater.inflate(R.layout.dialog_lottery_result_fail,container,false);
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         deleteButton = view.findViewById(R.id.dialog_result_fail_del);
         deleteButton.setOnClickListener(this);
     }
 
     @Override
-    public void h() {
-        super.h();
-        Window window = this.c().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = this.getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
-        this.v().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = window.getAttributes();
         // centered, full width, height following the content, transparent background
         params.gravity = Gravity.CENTER;
@@ -51,14 +51,14 @@ public class LotteryFailDialog extends i implements View.OnClickListener  {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         // back presses and outside touches leave the dialog open; only the close button reacts
-        this.c().setCancelable(false);
-        this.c().setCanceledOnTouchOutside(false);
+        this.getDialog().setCancelable(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.dialog_result_fail_del){
-            this.a();
+            this.dismiss();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import cmj.app_square.R;
  * Result dialog for a won prize; shows the grade and name from its arguments and passes share
  * clicks to an optional listener
  */
-public class LotteryResultGetDialog extends i implements View.OnClickListener {
+public class LotteryResultGetDialog extends DialogFragment implements View.OnClickListener {
     /**
      * argument keys: an int grade goes under GRADE_KEY and a string name under NAME_KEY
      */
@@ -37,11 +37,11 @@ public class LotteryResultGetDialog extends i implements View.OnClickListener {
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // the no-title feature has to be requested before the layout is attached to the window, so
         // it comes first
-        this.c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Bundle bundle = this.p();
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Bundle bundle = this.getArguments();
         // the dialog may be shown without arguments
         if (bundle != null) {
             // a missing key gets the same fallback as missing arguments: -1 for grade, "" for name
@@ -55,8 +55,8 @@ public class LotteryResultGetDialog extends i implements View.OnClickListener {
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         deleteButton = view.findViewById(R.id.dialog_result_get_del);
         shareButton = view.findViewById(R.id.dialog_result_get_share);
         TextView jiangView = (TextView) view.findViewById(R.id.dialog_result_get_jiang);
@@ -69,13 +69,13 @@ public class LotteryResultGetDialog extends i implements View.OnClickListener {
     }
 
     @Override
-    public void h() {
-        super.h();
-        Window window = this.c().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = this.getDialog().getWindow();
         // transparent window background so only the layout's own shape is drawn
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
-        this.v().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = window.getAttributes();
         // pinned to the top, full screen width, height following the content
         params.gravity = Gravity.TOP;
@@ -83,14 +83,14 @@ public class LotteryResultGetDialog extends i implements View.OnClickListener {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         // back presses and outside touches leave the dialog open; only the buttons react
-        this.c().setCancelable(false);
-        this.c().setCanceledOnTouchOutside(false);
+        this.getDialog().setCancelable(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.dialog_result_get_del){
-            this.a();
+            this.dismiss();
         }else if (v.getId()==R.id.dialog_result_get_share){
             // the listener is optional; without one a share click does nothing
             if (shareListener != null) {

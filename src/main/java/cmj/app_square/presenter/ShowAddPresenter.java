@@ -103,8 +103,8 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                     TextView mTextView = (TextView) contentView.findViewById(R.id.mTextView);
                     mTextView.setText(result.gift);
 
-                    ToastUtils.setDuration(-1);
-                    ToastUtils.showView(contentView);
+                    ToastUtils.setBgColor(-1);
+                    ToastUtils.showCustomView(contentView);
                 }
             }
         },true));
@@ -120,7 +120,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
             // The index counts every photo, including missing files that are skipped, so each
             // reported slot stays pos plus the photo's place in the list.
             final int index = i;
-            File file = new File(photos.get(i).c());
+            File file = new File(photos.get(i).getCompressPath());
             if(file.exists()){
                 ApiClient.getApiClientInstance(BaseApplication.getInstance()).uploadImage(file, new SimpleCallBack<>(view, new ProcessCallBack() {
 
@@ -137,7 +137,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                             // Failed uploads keep their file.
                             deleteFile(file.getPath());
 
-                            view.updateImageAdapter(pos+index, result.gift);
+                            view.updateImageAdapter(pos+index, result.msg);
                         }
                     }
                 }));
@@ -151,13 +151,13 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
     private void deleteFile(String fileName) {
         File file = new File(fileName);
         if (!file.exists()) {
-            LogUtils.log("文件不存在或已经删除！");
+            LogUtils.debug("文件不存在或已经删除！");
         } else {
             boolean success = file.delete();
             if (success) {
-                LogUtils.log("文件：" + fileName + "删除成功！");
+                LogUtils.debug("文件：" + fileName + "删除成功！");
             } else {
-                LogUtils.log("文件：" + fileName + "删除失败！");
+                LogUtils.debug("文件：" + fileName + "删除失败！");
             }
         }
     }

@@ -58,14 +58,14 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(this, 0, (int) getResources().getDimension(R.dimen.base_dp_7),
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, (int) getResources().getDimension(R.dimen.base_dp_7),
                 getResources().getColor(R.color.base_status_layout_background_color), true, false));
         adapter = new ActiveListAdapter();
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         // load the next page when the list reaches its end
-        adapter.a(() -> ActiveListActivity.this.readExitDialogFlag(), recyclerView);
-        adapter.b((baseAdapter, view, position) -> {
+        adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.readExitDialogFlag(), recyclerView);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             ActiveListActivity.this.onItemClick(baseAdapter, view, position);
         });
 
@@ -93,7 +93,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     }
 
     private void onItemClick(BaseQuickAdapter mAdapter, View view, int position) {
-        GetActiveResult item = (GetActiveResult) mAdapter.l(position);
+        GetActiveResult item = (GetActiveResult) mAdapter.getItem(position);
         // items with a scheme path open through the router; the rest open their URL in the web
         // view route, passed as JSON under "message"
         if (item.getSchemepath() != null) {
@@ -123,17 +123,17 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         // page 1 replaces the contents even when empty; later pages append only when they brought
         // items
         if (page == 1) {
-            adapter.b(data);
-            refreshLayout.b(true);
+            adapter.setNewData(data);
+            refreshLayout.refreshComplete(true);
         } else if (i > 0) {
-            adapter.a(data);
+            adapter.addData(data);
         }
 
         // fewer than a full page means there is nothing more to load
         if (i < 10) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.r();
+            adapter.loadMoreComplete();
         }
     }
 }

@@ -3,7 +3,7 @@ package cmj.app_square.ui;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,14 +83,14 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
             // the footer is set up only while it is still GONE, so a later call leaves an already
             // shown footer unchanged
             if (footView.getVisibility() == View.GONE) {
-                footView.setBackgroundColor(c.c(this, R.color.square_Lottery_bottom_Color_grey));
+                footView.setBackgroundColor(ContextCompat.getColor(this, R.color.square_Lottery_bottom_Color_grey));
                 footView.setText("已结束");
                 footView.setVisibility(View.VISIBLE);
             }
         } else {
             if (result.getState() == 0){
                 if (footView.getVisibility() == View.GONE) {
-                    footView.setBackgroundColor(c.c(this, R.color.square_Lottery_bottom_Color));
+                    footView.setBackgroundColor(ContextCompat.getColor(this, R.color.square_Lottery_bottom_Color));
                     // the begin time is shown with "开抢" appended
                     footView.setText(result.getBegintime() + "开抢");
                     footView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
 
     private void showResultDialog(View view) {
         // no arguments are set here, so the dialog uses its fallback grade and name
-        new LotteryResultGetDialog().a(h(), "LotteryDetailActivity");
+        new LotteryResultGetDialog().show(getSupportFragmentManager(), "LotteryDetailActivity");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         bottomView.setText("本活动解释权归《" + getResources().getString(R.string.appname) + "》客户端所有");
         webContent = (NestedScrollWebView) findViewById(R.id.lottery_detail_web_content);
         WebViewUtils.initWebView(webContent, this);
-        webContent.setWebViewClient(new TWebViewClient(this, webContent));
+        webContent.setWebViewClient(new TWebViewClient(this, webContent, true));
         awardListView.setOnClickListener(view -> showWinnerList(view));
         // requested only after all views are bound, since updateUi writes into them
         presenter.requestData(detailId);

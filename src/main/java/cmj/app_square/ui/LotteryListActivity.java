@@ -15,9 +15,10 @@ import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.GetLotteryListResult;
 import cmj.baselibrary.util.ActivityUtils;
+import cmj.baselibrary.util.DateUtils;
 import cmj.baselibrary.util.ToastUtils;
 import cmj.baselibrary.weight.TopHeadView;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,7 +59,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                 // what 2 carries in arg1 the index of an item that just moved from state 0 to
                 // state 1.
                 case 2:
-                    adapter.d(msg.arg1);
+                    adapter.notifyItemChanged(msg.arg1);
                     break;
             }
             super.handleMessage(msg);
@@ -109,10 +110,11 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                             }
                             // Subtracts one second per pass, matching the sleep above.
                             list.get(i).setCountTime(countTime - 1000);
-                        } else if (countTime == 0) {
+                        } else if (countTime <= 1000) {
                             if (list.get(i).getState() == 0) {
                                 //未开始
                                 list.get(i).setState(1);
+                                list.get(i).setCountTime(DateUtils.parseDate(list.get(i).getEndtime()).getTime() - System.currentTimeMillis());
 
                                 list.get(i).setTime(null);
                                 Message message = new Message();
@@ -180,11 +182,11 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                 LinearLayoutManager.VERTICAL, false));
 
         adapter = new LotteryListAdapter(null);
-        adapter.a(new CustomLoadMoreView());
-        adapter.q(BaseQuickAdapter.ALPHAIN);
-        adapter.c(recyclerView);
-        adapter.a(this::readExitDialogFlag, recyclerView);
-        adapter.b(LotteryListActivity::onItemClick);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        adapter.setOnItemClickListener(LotteryListActivity::onItemClick);
 
         TopHeadView headViewLLayout = findViewById(R.id.lottery_mTopHeadView);
         headViewLLayout.setRightTitle("我的奖品");
@@ -208,13 +210,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      * and ShakeHomeActivity treats type 0 as used up with shaking off.
      */
     private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetLotteryListResult worksInfoBean = (GetLotteryListResult) adapter.l(position);
+        GetLotteryListResult worksInfoBean = (GetLotteryListResult) adapter.getItem(position);
         if (worksInfoBean != null) {
             Bundle bundle = new Bundle();
             if (worksInfoBean.getState() == 2) {
 
                 bundle.putString("lottery_detail", worksInfoBean.getDrawid());
-                ActivityUtils.startActivityWithExtras(bundle, LotteryDetailActivity.class);
+                ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             } else if (worksInfoBean.getState() == 1) {
                 if (worksInfoBean.getUsecount() >= worksInfoBean.getTotalcount()) {
                     bundle.putInt(ShakeHomeActivity.EXTRA_SHAKE_TYPE, 0);
@@ -223,12 +225,12 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                 }
 
                 bundle.putString(ShakeHomeActivity.EXTRA_SHAKE_DETAIL, worksInfoBean.getDrawid());
-                ActivityUtils.startActivityWithExtras(bundle, ShakeHomeActivity.class);
+                ActivityUtils.startActivity(bundle, ShakeHomeActivity.class);
 
             } else {
 
                 bundle.putString("lottery_detail", worksInfoBean.getDrawid());
-                ActivityUtils.startActivityWithExtras(bundle, LotteryDetailActivity.class);
+                ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             }
 
 
@@ -242,7 +244,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {
-            ToastUtils.showMessage("您还未登录，请登录后查看");
+            ToastUtils.show("您还未登录，请登录后查看");
         }
     }
 
@@ -253,14 +255,14 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         if (list != null) {
             s = list.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         // 20 is the page size this check assumes. A null list counts as 0.
         if (s < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            refreshLayout.b(true);
+            refreshLayout.refreshComplete(true);
             // 停止上一次的倒计时线程
             if (countdownTask != null) {
                 countdownTask.stopped = true;
@@ -269,11 +271,11 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                     CountdownRunnable(list);
             new Thread(countdownTask).start();
 
-            adapter.b(list);
-            adapter.k();
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
 
-        } else if (s > 1) {
-            adapter.a(list);
+        } else if (s > 0) {
+            adapter.addData(list);
         }
     }
 

@@ -12,7 +12,7 @@ import cmj.app_square.presenter.MineLotteryListPresenter;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.result.GetMineLotteryListResult;
 import cmj.baselibrary.util.ActivityUtils;
-import cmj.baselibrary.weight.loadmore.CustomLoadMoreView;
+import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,17 +49,17 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
         if (list != null) {
             s = list.size();
         }
-        adapter.r();
+        adapter.loadMoreComplete();
         if (s < 20) {
-            adapter.e(false);
+            adapter.loadMoreEnd(false);
         }
 
         if (pageIndex == 1) {
-            refreshLayout.b(true);
-            adapter.b(list);
-            adapter.k();
-        } else if (s > 1) {
-            adapter.a(list);
+            refreshLayout.refreshComplete(true);
+            adapter.setNewData(list);
+            adapter.disableLoadMoreIfNotFullPage();
+        } else if (s > 0) {
+            adapter.addData(list);
         }
 
 
@@ -104,11 +104,11 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
                 LinearLayoutManager.VERTICAL, false));
 
         adapter = new MineLotteryListAdapter(null);
-        adapter.a(new CustomLoadMoreView());
-        adapter.q(BaseQuickAdapter.ALPHAIN);
-        adapter.c(recyclerView);
-        adapter.a(this::readExitDialogFlag, recyclerView);
-        adapter.b(this::onItemClick);
+        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
 
 
     }
@@ -127,8 +127,8 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putString(MineLotteryDetailActivity.EXTRA_DETAIL_ID, presenter.getMineLotteryList().get(position).getWinnerid());
-        ActivityUtils.startActivityWithExtras(bundle, MineLotteryDetailActivity.class);
+        bundle.putString(MineLotteryDetailActivity.EXTRA_DETAIL_ID, ((GetMineLotteryListResult) adapter.getItem(position)).getWinnerid());
+        ActivityUtils.startActivity(bundle, MineLotteryDetailActivity.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ServerListActivity extends BaseActivity {
     public static void start(ArrayList<GetServiceListResult> list) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(CommonConstants.KEY_DATA, list);
-        ActivityUtils.startActivityWithExtras(bundle, ServerListActivity.class);
+        ActivityUtils.startActivity(bundle, ServerListActivity.class);
     }
 
     @Override

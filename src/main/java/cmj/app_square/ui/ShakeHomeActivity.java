@@ -43,13 +43,13 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
      * Package-private rather than private, because the generated Autowired class assigns these
      * fields directly.
      */
-    @Autowired
+    @Autowired(name = "drawId")
     String detailId;
     /**
      * -1 stays when neither the intent nor the bundle gives a type. Only 0 turns shaking off, so
      * -1 behaves as shakeable.
      */
-    @Autowired
+    @Autowired(name = "type")
     int shakeType = -1;
     private Vibrator vibrator;
     private ShakeUtils shakeUtils;
@@ -115,7 +115,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {
-            ToastUtils.showMessage("您还未登录，请登录后查看");
+            ToastUtils.show("您还未登录，请登录后查看");
             NetworkUtils.toLogin(this);
         }
     }
@@ -129,7 +129,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         } else if (v.getId() == R.id.shake_home_iv_select_jiang) {
             Bundle bundle = new Bundle();
             bundle.putString("lottery_detail", detailId);
-            ActivityUtils.startActivityWithExtras(bundle, LotteryDetailActivity.class);
+            ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
         }
     }
 
@@ -188,8 +188,8 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         bundle.putInt("LOTTERY_RESULT_GETIT_GRADE", result.getGrade());
         bundle.putString("LOTTERY_RESULT_GETIT_NAME", result.getAwardname());
         LotteryResultGetDialog dialog = new LotteryResultGetDialog();
-        dialog.g(bundle);
-        dialog.a(getSupportFragmentManager(), result.getAwardname());
+        dialog.setArguments(bundle);
+        dialog.show(getSupportFragmentManager(), result.getAwardname());
         dialog.setShareListener(() -> showShareDialog(result));
     }
 
@@ -209,18 +209,18 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         Bundle bundle = new Bundle();
         bundle.putInt("LOTTERY_RESULT_AGAIN", changeCount);
         LotteryAgainDialog againDialog = new LotteryAgainDialog();
-        againDialog.g(bundle);
-        againDialog.a(getSupportFragmentManager(), "很遗憾，但还有机会");
+        againDialog.setArguments(bundle);
+        againDialog.show(getSupportFragmentManager(), "很遗憾，但还有机会");
     }
 
     @Override
     public void showHaveGetItView() {
-        new LotteryHaveDialog().a(getSupportFragmentManager(), "已经中奖");
+        new LotteryHaveDialog().show(getSupportFragmentManager(), "已经中奖");
     }
 
     @Override
     public void showGetNullButNoChangeView() {
-        new LotteryFailDialog().a(getSupportFragmentManager(), "机会用完");
+        new LotteryFailDialog().show(getSupportFragmentManager(), "机会用完");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     private TextView fontNumText;
     private TextView topicText, topicAddText;
     private RecyclerView recyclerView;
-    @Autowired
+    @Autowired(name = "topicData")
     GetShowTopicListResult topic;
 
     private ShowAddContract.Presenter presenter;
@@ -77,13 +77,13 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         loadingDialog = new LoadingDialog();
         imageAdapter = new UploadImageAdapter();
         imageAdapter.setMaxCount(9);
-        imageAdapter.c(recyclerView);
+        imageAdapter.bindToRecyclerView(recyclerView);
         // Seeds the grid with one empty entry, so the list always ends in an add-image item that
         // onAddImageClick reacts to.
         uploadFiles.add(new UploadFileData("",false));
-        imageAdapter.b(uploadFiles);
-        imageAdapter.a((adapter1, view, position) -> onItemDeleteClick(adapter1, view, position));
-        imageAdapter.b((adapter1, view, position) -> onAddImageClick(adapter1, view, position));
+        imageAdapter.setNewData(uploadFiles);
+        imageAdapter.setOnItemChildClickListener((adapter1, view, position) -> onItemDeleteClick(adapter1, view, position));
+        imageAdapter.setOnItemClickListener((adapter1, view, position) -> onAddImageClick(adapter1, view, position));
 
         if (topic != null) {
             topicText.setText(topic.getTitle());
@@ -98,10 +98,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     private void onItemDeleteClick(BaseQuickAdapter adapter, View view, int position) {
         //删除图片
         if(view.getId() == R.id.mDel) {
-            imageAdapter.h(position);
+            imageAdapter.remove(position);
             //如果最后一项不是空的占位项，在末尾补一个空的占位项
             if(imageAdapter.getData().get(imageAdapter.getData().size()-1).getPath().length() > 0) {
-                imageAdapter.a(new UploadFileData("", true));
+                imageAdapter.addData(new UploadFileData("", true));
             }
         }
     }
@@ -111,21 +111,21 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         // entries ahead of it, so with 3 images the value passed is 9 - 3 = 6.
         if (position == adapter.getData().size() - 1) {
             PictureSelector.create(this)
-                    .a(PictureMimeType.b())
-                    .c(imageAdapter.getMaxCount() - position)
-                    .d(1)
-                    .b(2)
-                    .p(true)
-                    .n(true)
-                    .a(false)
-                    .j(false)
-                    .c(160, 160)
-                    .m(true)
-                    .o(false)
-                    .c(true)
-                    .f(true)
-                    .r(false)
-                    .l(188);
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(imageAdapter.getMaxCount() - position)
+                    .minSelectNum(1)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .isCamera(true)
+                    .enableCrop(false)
+                    .compress(false)
+                    .glideOverride(160, 160)
+                    .previewEggs(true)
+                    .isGif(false)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(true)
+                    .openClickSound(false)
+                    .forResult(188);
         }
 
     }
@@ -178,7 +178,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
      * 点击发表
      */
     private void onPublishClick(View view) {
-        if (NetworkUtils.isNetworkConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
             presenter.addShow();
     }
 
@@ -212,7 +212,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
             if (selectedMedia.size() > 0) {
                 List<String> paths = new ArrayList<>();
                 for (LocalMedia media : selectedMedia) {
-                    paths.add(media.b());
+                    paths.add(media.getPath());
                 }
                 compressAndUpload(paths);
             }
@@ -261,8 +261,8 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         UploadFileData data = imageAdapter.getData().get(position);
         data.setUploadFinish(true);
         data.setUrl(imageUrl);
-        imageAdapter.h(position);
-        imageAdapter.c(position, data);
+        imageAdapter.remove(position);
+        imageAdapter.addData(position, data);
     }
 
     @Override
@@ -293,9 +293,9 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
         CompositeDisposable rxDisposables = new CompositeDisposable();
         rxDisposables.add(
-                io.reactivex.d_2.a(paths)
-                        .a(Schedulers.b())
-                        .o(new Function<List<T>, List<File>>() {
+                io.reactivex.Flowable.just(paths)
+                        .observeOn(Schedulers.io())
+                        .map(new Function<List<T>, List<File>>() {
                             @Override
                             public List<File> apply(@NonNull List<T> files) throws Exception {
                                 return Luban.with(ShowAddActivity.this)
@@ -304,16 +304,16 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                                         .get();
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .f(new Consumer<Throwable>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.debug(throwable.getMessage());
                                 loadingDialog.dismiss();
                             }
                         })
-                        .o(io.reactivex.d_2.b())
-                        .k(new Consumer<List<File>>() {
+                        .onErrorResumeNext(io.reactivex.Flowable.empty())
+                        .subscribe(new Consumer<List<File>>() {
                             @Override
                             public void accept(@NonNull List<File> files) throws Exception {
                                 // files.get(i) is written back to selectedMedia.get(i), so the
@@ -321,7 +321,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
                                 for (int i = 0; i < files.size(); i++) {
                                     LogUtils.debug(files.get(i).getAbsolutePath());
                                     LogUtils.debug(files.get(i).getPath());
-                                    selectedMedia.get(i).c(files.get(i).getPath());
+                                    selectedMedia.get(i).setCompressPath(files.get(i).getPath());
                                 }
                                 loadingDialog.dismiss();
                                 // The start index is taken before addMedia grows the list; with 2

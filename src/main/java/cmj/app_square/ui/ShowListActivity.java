@@ -75,18 +75,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     public void initData(Bundle savedInstanceState) {
         //话题
         hotTopicAdapter = new TopicGridAdapter();
-        hotTopicAdapter.q(1);
-        hotTopicAdapter.c(hotRecyclerView);
-        hotTopicAdapter.b((adapter, view, position) -> openTopicDetails(adapter, view, position));
+        hotTopicAdapter.openLoadAnimation(1);
+        hotTopicAdapter.bindToRecyclerView(hotRecyclerView);
+        hotTopicAdapter.setOnItemClickListener((adapter, view, position) -> openTopicDetails(adapter, view, position));
 
         //列表
         showAdapter = new ShowListAdapter(null);
-        showAdapter.q(1);
-        showAdapter.b(readExitDialogFlag());
-        showAdapter.c(recyclerView);
-        showAdapter.b((adapter, view, position) -> openShowDetail(adapter, view, position));
-        showAdapter.a((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        showAdapter.a(() -> addOverlay(), recyclerView);
+        showAdapter.openLoadAnimation(1);
+        showAdapter.addHeaderView(readExitDialogFlag());
+        showAdapter.bindToRecyclerView(recyclerView);
+        showAdapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
+        showAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        showAdapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
 
         //下拉刷新
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -116,7 +116,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     private static void openTopicDetails(BaseQuickAdapter adapter, View view, int position) {
         // The topic goes under "keydata", the same value as TopicDetailsActivity.KEY_DATA. No
         // KEY_ID is sent, so that screen reads id 0 and takes the id from this topic.
-        GetShowTopicListResult item = (GetShowTopicListResult) adapter.l(position);
+        GetShowTopicListResult item = (GetShowTopicListResult) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("keydata", item);
         ActivityUtils.startActivity(bundle, TopicDetailsActivity.class);
@@ -126,7 +126,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         Bundle bundle = new Bundle();
         // The whole row is sent as a JSON string under CommonConstants.KEY_DATA, not as a
         // Serializable.
-        bundle.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.l(position)));
+        bundle.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.getItem(position)));
         UIRouter.getInstance()
                 .openUri(this, "zyrm://square/showdetail", bundle);
     }
@@ -134,7 +134,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     //动态的子点击事件
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         //某个控件被点击
-        GetShowListResult item = (GetShowListResult) adapter.l(position);
+        GetShowListResult item = (GetShowListResult) adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -152,8 +152,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
             moreDialog.setExtraVisible(false);
             // Delete and report are exact opposites. A logged-in user sees delete on their own
             // posts and report on all others; a logged-out user sees only report.
-            moreDialog.setDeleteVisible(BaseApplication.getInstance().isLogin() && item.getUserid().equals(BaseApplication.getInstance().getUserId()));
-            moreDialog.setReportVisible(!BaseApplication.getInstance().isLogin() || !item.getUserid().equals(BaseApplication.getInstance().getUserId()));
+            moreDialog.setDeleteVisible(BaseApplication.getInstance().isLoggedIn() && item.getUserid().equals(BaseApplication.getInstance().getUserId()));
+            moreDialog.setReportVisible(!BaseApplication.getInstance().isLoggedIn() || !item.getUserid().equals(BaseApplication.getInstance().getUserId()));
             moreDialog.show(getFragmentManager(), getLocalClassName());
 
         } else if (view.getId() == R.id.one_zan) {//点赞
@@ -162,9 +162,9 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                 // addSupport result. A second tap then lands in the toast branch. Example:
                 // praisenum 4 shows 5 at once.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.l(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.l(position)).setPraisenum(((GetShowListResult) showAdapter.l(position)).getPraisenum() + 1);
-                showAdapter.a((GetShowListResult) showAdapter.u().get(position), position);
+                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
+                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult) showAdapter.getItem(position)).getPraisenum() + 1);
+                showAdapter.updatePraise((GetShowListResult) showAdapter.getData().get(position), position);
             } else {
                 showToastTips("您已点赞~");
             }
@@ -181,7 +181,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      */
     private void onReportItemClick(GetShowListResult item, View v) {
         // Without a connection nothing happens and the menu stays open.
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             moreDialog.dismiss();
             showReportDialog(item.getShowid());
         }
@@ -191,10 +191,10 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      * 点击删除
      */
     private void onDeleteItem(int p, View v) {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. The row leaves the list and the menu closes later, in
             // removeShowItem.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.l(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
         }
     }
 
@@ -260,18 +260,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         // Page 1 replaces the rows and ends the pull-to-refresh. Later pages are appended only
         // when non-empty.
         if (pageIndex == 1) {
-            showAdapter.b(data);
+            showAdapter.setNewData(data);
             refreshLayout.refreshComplete();
 
         } else {
             if (size > 0) {
-                showAdapter.a(data);
+                showAdapter.addData(data);
             }
-            showAdapter.r();
+            showAdapter.loadMoreComplete();
         }
         // Ten is the page length this check assumes. Any shorter page, empty or null included,
         // takes e(false).
-        if (size < 10) showAdapter.e(false);
+        if (size < 10) showAdapter.loadMoreEnd(false);
     }
 
     @Override
@@ -284,12 +284,12 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                 data.remove(i - 1);
             }
         }
-        hotTopicAdapter.b(data);
+        hotTopicAdapter.setNewData(data);
     }
 
     @Override
     public void removeShowItem(int p) {
-        showAdapter.h(p);
+        showAdapter.remove(p);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }

@@ -57,16 +57,16 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
             topHeadView.setTitle("选择话题");
         }
         adapter = new TopicListAdapter();
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
 
-        adapter.b((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         new TopicListPresenter(this);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetShowTopicListResult item = (GetShowTopicListResult) adapter.l(position);
+        GetShowTopicListResult item = (GetShowTopicListResult) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_DATA, item);
         if (isSelectMode) {
@@ -103,7 +103,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
     @Override
     public void updateTopicList() {
         List<GetShowTopicListResult> data = presenter.getTopicListData();
-        adapter.b(data);
+        adapter.setNewData(data);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SquareActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        h().a().a(R.id.mContent, new SquareFragment()).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.mContent, new SquareFragment()).commit();
     }
 
     /**

@@ -90,14 +90,14 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         }
         //列表
         adapter = new ShowListAdapter(null);
-        adapter.q(1);
-        adapter.c(recyclerView);
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
         // readExitDialogFlag assigns descTextView, so the header must be built before
         // updateTopicView runs below.
-        adapter.b(readExitDialogFlag());
-        adapter.a(() -> addOverlay(), recyclerView);
-        adapter.a((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        adapter.b((adapter, view, position) -> openShowDetail(adapter, view, position));
+        adapter.addHeaderView(readExitDialogFlag());
+        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
 
         // With a passed topic the header is filled at once. Otherwise updateTopicView waits for
         // the presenter's topic.
@@ -119,7 +119,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int p) {
         //某个控件被点击
-        GetShowListResult item = (GetShowListResult) adapter.l(p);
+        GetShowListResult item = (GetShowListResult) adapter.getItem(p);
         if (item == null) {
             return;
         }
@@ -135,8 +135,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             }
             moreDialog.setExtraVisible(false);
             // Delete shows only for a logged-in user's own post. Report shows in every other case.
-            moreDialog.setDeleteVisible(BaseApplication.getInstance().isLogin() && item.getUserid().equals(BaseApplication.getInstance().getUserId()));
-            moreDialog.setReportVisible(!BaseApplication.getInstance().isLogin() || !item.getUserid().equals(BaseApplication.getInstance().getUserId()));
+            moreDialog.setDeleteVisible(BaseApplication.getInstance().isLoggedIn() && item.getUserid().equals(BaseApplication.getInstance().getUserId()));
+            moreDialog.setReportVisible(!BaseApplication.getInstance().isLoggedIn() || !item.getUserid().equals(BaseApplication.getInstance().getUserId()));
             moreDialog.show(getFragmentManager(), getLocalClassName());
 
         } else if (view.getId() == R.id.one_zan) {//点赞
@@ -144,9 +144,9 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 // The row is marked liked and its count raised locally before the addSupport
                 // result arrives. A second tap then gets the toast.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) this.adapter.l(p)).setIsparised(1);
-                ((GetShowListResult) this.adapter.l(p)).setPraisenum(((GetShowListResult) this.adapter.l(p)).getPraisenum() + 1);
-                this.adapter.d(p);
+                ((GetShowListResult) this.adapter.getItem(p)).setIsparised(1);
+                ((GetShowListResult) this.adapter.getItem(p)).setPraisenum(((GetShowListResult) this.adapter.getItem(p)).getPraisenum() + 1);
+                this.adapter.notifyItemChanged(p + this.adapter.getHeaderLayoutCount());
             } else {
                 showToastTips("您已点赞~");
             }
@@ -163,7 +163,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
      */
     private void onReportItemClick(GetShowListResult item, View v) {
         // Without a connection nothing happens and the menu stays open.
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             moreDialog.dismiss();
             showReportDialog(item.getShowid());
         }
@@ -173,16 +173,16 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
      * 点击删除
      */
     private void onDeleteItem(int p, View v) {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. removeShowItem removes the row and closes the menu.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) adapter.l(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(((GetShowListResult) adapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
         }
     }
 
     private void openShowDetail(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // The row is sent as a JSON string under CommonConstants.KEY_DATA.
-        bundle.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.l(position)));
+        bundle.putString(CommonConstants.KEY_DATA, JSON.toJSONString(adapter.getItem(position)));
         UIRouter.getInstance()
                 .openUri(this, "zyrm://square/showdetail", bundle);
     }
@@ -269,17 +269,17 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
 
         // Page 1 replaces the rows. This screen has no pull-to-refresh to end.
         if (pageIndex == 1) {
-            adapter.b(data);
+            adapter.setNewData(data);
 
         } else {
             if (size > 0) {
-                adapter.a(data);
+                adapter.addData(data);
             }
-            adapter.r();
+            adapter.loadMoreComplete();
         }
 
         // A page shorter than 10, empty or null included, takes e(false).
-        if (size < 10) adapter.e(false);
+        if (size < 10) adapter.loadMoreEnd(false);
     }
 
     @SuppressLint("SetTextI18n")
@@ -299,7 +299,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
 
     @Override
     public void removeShowItem(int p) {
-        adapter.h(p);
+        adapter.remove(p);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }

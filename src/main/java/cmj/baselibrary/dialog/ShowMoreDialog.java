@@ -18,6 +18,8 @@ public class ShowMoreDialog extends DialogFragment {
     private View.OnClickListener reportListener;
     private View.OnClickListener deleteListener;
     private boolean deleteVisible;
+    private boolean reportVisible = true;
+    private boolean extraVisible = true;
 
     public void setOnReplyClickListener(View.OnClickListener listener) {
         replyListener = listener;
@@ -35,6 +37,15 @@ public class ShowMoreDialog extends DialogFragment {
         deleteVisible = visible;
     }
 
+    public void setReportVisible(boolean visible) {
+        reportVisible = visible;
+    }
+
+    /** Shows or hides the extra action (reply). */
+    public void setExtraVisible(boolean visible) {
+        extraVisible = visible;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +55,12 @@ public class ShowMoreDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_dialog_show_more, container, false);
-        view.findViewById(R.id.mReply).setOnClickListener(v -> click(replyListener, v));
-        view.findViewById(R.id.mReport).setOnClickListener(v -> click(reportListener, v));
+        View reply = view.findViewById(R.id.mReply);
+        reply.setOnClickListener(v -> click(replyListener, v));
+        reply.setVisibility(extraVisible ? View.VISIBLE : View.GONE);
+        View report = view.findViewById(R.id.mReport);
+        report.setOnClickListener(v -> click(reportListener, v));
+        report.setVisibility(reportVisible ? View.VISIBLE : View.GONE);
         View delete = view.findViewById(R.id.mDelete);
         delete.setOnClickListener(v -> click(deleteListener, v));
         delete.setVisibility(deleteVisible ? View.VISIBLE : View.GONE);

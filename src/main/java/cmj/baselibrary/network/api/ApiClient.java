@@ -38,6 +38,8 @@ import cmj.baselibrary.data.request.ReqRegister;
 import cmj.baselibrary.data.request.ReqReportUsageTime;
 import cmj.baselibrary.data.request.ReqSendSmsCode;
 import cmj.baselibrary.data.request.ReqShowAdd;
+import cmj.baselibrary.data.request.ReqShowDel;
+import cmj.baselibrary.data.request.ReqShowReport;
 import cmj.baselibrary.data.request.ReqUpdateUserInfo;
 import cmj.baselibrary.network.ApiCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
@@ -541,6 +543,96 @@ public class ApiClient {
     /** A new show. */
     public void addShow(ReqShowAdd req, SimpleArrayCallBack callBack) {
         post("addShow", req, callBack);
+    }
+
+    /** A page of shows, newest first, with the user's likes ({"pageindex", "pagesize", "userid", "topicid": 0 for all}). */
+    public void getShowList(String req, SimpleArrayCallBack callBack) {
+        post("getShowList", req, callBack);
+    }
+
+    /** A show with the user's like ({"showid", "userid"}). */
+    public void getShowDetail(String req, SimpleArrayCallBack callBack) {
+        post("getShowDetail", req, callBack);
+    }
+
+    /** The comments of a show, newest first, with the user's likes ({"showid", "userid"}). */
+    public void getShowCommentList(String req, SimpleArrayCallBack callBack) {
+        post("getShowCommentList", req, callBack);
+    }
+
+    /** A like of a show's comment ({"commentid", "userid"}). */
+    public void addShowCommentSupport(String req, SimpleArrayCallBack callBack) {
+        post("addShowCommentSupport", req, callBack);
+    }
+
+    /** A like of a show. */
+    public void addShowSupport(ReqShowDel req, SimpleArrayCallBack callBack) {
+        post("addShowSupport", req, callBack);
+    }
+
+    /** Deletes the user's own show. */
+    public void delShow(ReqShowDel req, SimpleArrayCallBack callBack) {
+        post("delShow", req, callBack);
+    }
+
+    /** A report of a show. */
+    public void reportShow(ReqShowReport req, SimpleArrayCallBack callBack) {
+        post("reportShow", req, callBack);
+    }
+
+    /** The topics of the shows, hottest first. */
+    public void getShowTopicList(String req, SimpleArrayCallBack callBack) {
+        post("getShowTopicList", req, callBack);
+    }
+
+    /** A topic ({"topicid"}). */
+    public void getShowTopicDetail(String req, SimpleArrayCallBack callBack) {
+        post("getShowTopicDetail", req, callBack);
+    }
+
+    /** The square's groups of recommended news (the first feeds its banner). */
+    public void getSquareRecommend(String req, SimpleArrayCallBack callBack) {
+        post("getSquareRecommend", req, callBack);
+    }
+
+    /** The square's channels. */
+    public void getSquareChannel(String req, SimpleArrayCallBack callBack) {
+        post("getSquareChannel", req, callBack);
+    }
+
+    /** The square's services. */
+    public void getServiceList(String req, SimpleArrayCallBack callBack) {
+        post("getServiceList", req, callBack);
+    }
+
+    /** A page of activities ({"pageindex", "pagesize"}). */
+    public void getActiveList(String req, SimpleArrayCallBack callBack) {
+        post("getActiveList", req, callBack);
+    }
+
+    /** A draw with its prizes and shops ({"drawid"}). */
+    public void getLotteryDetail(String req, SimpleArrayCallBack callBack) {
+        post("getLotteryDetail", req, callBack);
+    }
+
+    /** A shake of a draw: the server draws for the user ({"userid", "drawid"}). */
+    public void getLottery(String req, SimpleArrayCallBack callBack) {
+        post("getLottery", req, callBack);
+    }
+
+    /** A page of the prizes the user won ({"userid", "pageindex", "pagesize"}). */
+    public void getMineLotteryList(String req, SimpleArrayCallBack callBack) {
+        post("getMineLotteryList", req, callBack);
+    }
+
+    /** A prize the user won ({"userid", "winnerid"}). */
+    public void getMineLotteryDetail(String req, SimpleArrayCallBack callBack) {
+        post("getMineLotteryDetail", req, callBack);
+    }
+
+    /** The winners of a draw ({"drawid"}). */
+    public void getWinLotteryList(String req, SimpleArrayCallBack callBack) {
+        post("getWinLotteryList", req, callBack);
     }
 
     // ---- inforel ----

@@ -127,6 +127,10 @@ public final class PictureSelector {
         view(Uri.parse(path), "video/*");
     }
 
+    public void externalPictureAudio(String path) {
+        view(Uri.parse(path), "audio/*");
+    }
+
     private void view(Uri uri, String type) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

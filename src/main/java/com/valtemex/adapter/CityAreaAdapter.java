@@ -29,6 +29,6 @@ public class CityAreaAdapter extends BaseQuickAdapter<GetInforelCityAreaResult, 
 
 	@Override
 	protected void convert(BaseViewHolder helper, GetInforelCityAreaResult item) {
-		helper.a(R.id.title, item.name);
+		helper.setText(R.id.title, item.name);
 	}
 }

@@ -29,6 +29,6 @@ public class ClassDialogAdapter extends BaseQuickAdapter<GetInforelClassListResu
 
 	@Override
 	protected void convert(BaseViewHolder helper, GetInforelClassListResult item) {
-		helper.a(R.id.title,item.getName());
+		helper.setText(R.id.title,item.getName());
 	}
 }

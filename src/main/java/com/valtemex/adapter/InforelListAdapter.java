@@ -20,16 +20,16 @@ public class InforelListAdapter extends BaseQuickAdapter<GetInforelListResult, B
 
 	@Override
 	protected void convert(BaseViewHolder helper, GetInforelListResult item) {
-		helper.a(R.id.title, item.title);
+		helper.setText(R.id.title, item.title);
 		// The category name and the address share one view, joined by "|".
-		helper.a(R.id.type, item.cname + "|" + item.address);
-		helper.a(R.id.prices, item.prices);
+		helper.setText(R.id.type, item.cname + "|" + item.address);
+		helper.setText(R.id.prices, item.prices);
 		// Falls back to an empty URL when imgs is null or empty. Only the first image is ever
 		// shown.
 		String pre_img="";
 		if(item.imgs!=null && item.imgs.size()>0){
 			pre_img=item.imgs.get(0);
 		}
-		ImageLoader.loadRoundedImage(p_2, pre_img, (ImageView) helper.g(R.id.image), R.drawable.inforel_list_bg, 12);
+		ImageLoader.loadRoundedImage(mContext, pre_img, (ImageView) helper.getView(R.id.image), R.drawable.inforel_list_bg, 12);
 	}
 }

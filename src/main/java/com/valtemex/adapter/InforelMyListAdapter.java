@@ -26,40 +26,40 @@ public class InforelMyListAdapter extends BaseQuickAdapter<GetInforelMyListResul
 
 	@Override
 	protected void convert(BaseViewHolder helper, final GetInforelMyListResult item) {
-		helper.a(R.id.title, item.title);
-		helper.a(R.id.type, getReleaseStatusText(item.release));
+		helper.setText(R.id.title, item.title);
+		helper.setText(R.id.type, getReleaseStatusText(item.release));
 		// Keeps the first 10 characters of addtime, so addtime must have at least that many.
-		helper.a(R.id.time, "发布于" + item.addtime.substring(0, 10));
-		helper.b(R.id.edit, item.release != 3);//显示中的不能编辑
-		helper.b(R.id.pay, item.release == 0);
-		helper.b(R.id.del, true);//全部显示删除
-		helper.b(R.id.refund, item.release == 1);
+		helper.setText(R.id.time, "发布于" + item.addtime.substring(0, 10));
+		helper.setGone(R.id.edit, item.release != 3);//显示中的不能编辑
+		helper.setGone(R.id.pay, item.release == 0);
+		helper.setGone(R.id.del, true);//全部显示删除
+		helper.setGone(R.id.refund, item.release == 1);
 		// imgs is a comma-separated string. split always yields at least one element, so strs[0]
 		// exists whenever imgs is non-null.
 		String[] strs = item.imgs.split(",");
-		ImageLoader.loadRoundedImage(p_2, strs[0], (ImageView) helper.g(R.id.image), R.drawable.inforel_list_bg, 12);
-		helper.g(R.id.edit).setOnClickListener(new View.OnClickListener() {
+		ImageLoader.loadRoundedImage(mContext, strs[0], (ImageView) helper.getView(R.id.image), R.drawable.inforel_list_bg, 12);
+		helper.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clicks are dropped until setOnItemClickListener has been called.
+				// Clicks are dropped until setOnItemActionListener has been called.
 				if (itemClickListener != null) {
-					itemClickListener.setOnItemEdit(item, helper.d());
+					itemClickListener.setOnItemEdit(item, helper.getPosition());
 				}
 			}
 		});
-		helper.g(R.id.pay).setOnClickListener(new View.OnClickListener() {
+		helper.getView(R.id.pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (itemClickListener != null) {
-					itemClickListener.setOnItemPay(item, helper.d());
+					itemClickListener.setOnItemPay(item, helper.getPosition());
 				}
 			}
 		});
-		helper.g(R.id.del).setOnClickListener(new View.OnClickListener() {
+		helper.getView(R.id.del).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (itemClickListener != null) {
-					itemClickListener.setOnItemDel(item, helper.d());
+					itemClickListener.setOnItemDel(item, helper.getPosition());
 				}
 			}
 		});
@@ -67,7 +67,7 @@ public class InforelMyListAdapter extends BaseQuickAdapter<GetInforelMyListResul
 
 	private InforelMyListAdapter.OnItemClickListener itemClickListener;
 
-	public void setOnItemClickListener(InforelMyListAdapter.OnItemClickListener listener) {
+	public void setOnItemActionListener(InforelMyListAdapter.OnItemClickListener listener) {
 		this.itemClickListener = listener;
 	}
 

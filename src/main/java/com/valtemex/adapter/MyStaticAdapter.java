@@ -17,9 +17,9 @@ public class MyStaticAdapter extends BaseQuickAdapter<GetInforelMyListResult, Ba
 
 	@Override
 	protected void convert(BaseViewHolder helper, GetInforelMyListResult item) {
-		helper.a(R.id.title, item.title);
+		helper.setText(R.id.title, item.title);
 		// Address, two spaces, then the first 10 characters of addtime. addtime needs at least 10
 		// characters.
-		helper.a(R.id.address, item.address + "  " + item.addtime.substring(0, 10));
+		helper.setText(R.id.address, item.address + "  " + item.addtime.substring(0, 10));
 	}
 }

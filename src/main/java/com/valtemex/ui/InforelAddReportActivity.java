@@ -73,7 +73,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
      */
     static final String[] permissions = new String[]{Manifest.permission.CAMERA};
     public static final int PICK_REQUEST_CODE = 1;
-    @Autowired
+    @Autowired(name = "resultAddReport")
     GetInforelDetailsResult detailsResult;//详情对象部分参数
     ProgressDialog progressDialog;
     /**
@@ -116,14 +116,14 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             } else {
                 //打开图片选择
                 PictureSelector.create(InforelAddReportActivity.this)
-                        .a(PictureMimeType.b())
-                        .a(themeId)
-                        .c(maxSelectNum)
-                        .d(1)
-                        .i(4)
-                        .a(selectedMedia)
-                        .j(100)
-                        .l(188);
+                        .openGallery(PictureMimeType.ofImage())
+                        .theme(themeId)
+                        .maxSelectNum(maxSelectNum)
+                        .minSelectNum(1)
+                        .imageSpanCount(4)
+                        .selectionMedia(selectedMedia)
+                        .minimumCompressSize(100)
+                        .forResult(188);
 
             }
         }
@@ -205,19 +205,19 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
                 // position indexes selectedMedia, so it is read only when the list has items.
                 if (selectedMedia.size() > 0) {
                     LocalMedia media = selectedMedia.get(position);
-                    String pictureType = media.a();
-                    switch (PictureMimeType.h(pictureType)) {
+                    String pictureType = media.getPictureType();
+                    switch (PictureMimeType.pictureToVideo(pictureType)) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(InforelAddReportActivity.this).externalPicturePreview(position, selectedMedia);
                             break;
                         case 2:
                             // 预览视频
-                            PictureSelector.create(InforelAddReportActivity.this).a(media.b());
+                            PictureSelector.create(InforelAddReportActivity.this).externalPictureVideo(media.getPath());
                             break;
                         case 3:
                             // 预览音频
-                            PictureSelector.create(InforelAddReportActivity.this).b(media.b());
+                            PictureSelector.create(InforelAddReportActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
                 }
@@ -225,7 +225,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void delOnClick(int positon) {
-                countText.setText(positon+"/3张（每张大小不超过2M）");
+                countText.setText(selectedMedia.size()+"/3张（每张大小不超过2M）");
             }
         });
         // Created here, before any add-picture tap can reach addPicClickListener, which reads it.
@@ -344,7 +344,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
     @Override
     public void updateInforelPicView(BaseResult result, int i) {
         uploadedImgs.add(result.msg);//图片上传成功返回服务器图片在服务器名字
-        if (i != 0 && i==selectedMedia.size()) {
+        if (uploadedImgs.size() == selectedMedia.size()) {
             presenter.addReportData();
         }
     }
@@ -368,9 +368,8 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             // updateInforelPicView.
             if (selectedMedia != null && selectedMedia.size()>0) {//上传图片
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    request.picturename = selectedMedia.get(i).b();
-                    // Numbered from 1 so that the last picture's number equals
-                    // selectedMedia.size().
+                    request.picturename = selectedMedia.get(i).getPath();
+                    // Numbered from 1; the report goes out once every picture has answered.
                     final int picNumb = i+1;
                     presenter.requestPicData(request,picNumb);
                 }
@@ -393,10 +392,10 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
                     // 图片选择结果回调
                     selectedMedia = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
-                        Log.i("图片-----》", media.b());
+                        Log.i("图片-----》", media.getPath());
                     }
                     imageAdapter.setList(selectedMedia);
-                    imageAdapter.g();
+                    imageAdapter.notifyDataSetChanged();
                     // Example: two pictures give "2/3张（每张大小不超过2M）".
                     countText.setText(selectedMedia.size()+"/3张（每张大小不超过2M）");
                     break;

@@ -40,7 +40,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     private TopHeadView headView;
     private RecyclerView recyclerView;
     /**
-     * Grows by one on each load-more; filter changes ask for page 1 directly.
+     * Grows by one on each load-more; back to 1 when page 1 arrives.
      */
     private int pageNum = 1;
     private InforelListAdapter listAdapter;
@@ -63,7 +63,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
      * Defaults to 0.
      */
     int classId ;//二级分类id
-    @Autowired
+    @Autowired(name = "result")
     GetInforelClassListResult classResult;//上个页面传递过来的分类对象
     @Override
     public int getLayoutId() {
@@ -81,10 +81,10 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         headView.setTitle(classResult.getName());
         recyclerView = (RecyclerView)findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         listAdapter = new InforelListAdapter();
-        listAdapter.q(1);
-        listAdapter.c(recyclerView);
+        listAdapter.openLoadAnimation(1);
+        listAdapter.bindToRecyclerView(recyclerView);
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -97,7 +97,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                GetInforelListResult listResult = (GetInforelListResult) baseQuickAdapter.l(i);
+                GetInforelListResult listResult = (GetInforelListResult) baseQuickAdapter.getItem(i);
                 Bundle bundle = new Bundle();
                 bundle.putInt("inforelId",listResult.getId());
                 UIRouter.getInstance().openUri(InforelClassListActivity.this, "zyrm://inforel/inforeldetails", bundle);
@@ -210,17 +210,18 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         }
         // i == 1 replaces the list. Later pages are appended only when non-empty.
         if (i==1) {
-            listAdapter.b(resultList);
+            listAdapter.setNewData(resultList);
+            pageNum = 1;
         } else {
             if (count  > 0) {
-                listAdapter.a(resultList);
+                listAdapter.addData(resultList);
             }
             // For later pages, fewer than 15 items (null counts as 0) takes the first branch and
             // 15 or more the second. Page 1 skips this check.
             if (count  < 15) {
-                listAdapter.e(false);
+                listAdapter.loadMoreEnd(false);
             } else {
-                listAdapter.r();
+                listAdapter.loadMoreComplete();
             }
         }
     }
@@ -307,6 +308,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
 
     @Override
     public void setOnItemClick2(int position, int type) {
+        classId = 0;
         classCheck.setChecked(false);
         classCheck.setText(categoryList.get(position).getName());
         categoryId =  categoryList.get(position).getCid();

@@ -3,7 +3,7 @@ package com.valtemex.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -93,7 +93,7 @@ public class InforelMyListActivity extends BaseActivity {
     }
 
     //适配器
-    class InforelMyListFragmentAdapter extends p {
+    class InforelMyListFragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments = new ArrayList<>();
 
         public void addFragment(Fragment fragment) {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
@@ -37,7 +37,7 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
     private InforelMyStaticActivity.InforelMyStaticFragmentAdapter adapter;
     private InforelMyStaticActivityContract.Presenter presenter;
 
-    @Autowired
+    @Autowired(name = "resultMyStatic")
     GetInforelDetailsResult detailsResult;
 
     private ImageView headerImage;
@@ -173,7 +173,7 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
     }
 
     //适配器
-    class InforelMyStaticFragmentAdapter extends p {
+    class InforelMyStaticFragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments = new ArrayList<Fragment>();
 
         public void addFragment(Fragment fragment) {

@@ -15,7 +15,7 @@ import cmj.baselibrary.data.request.ReqGetInforelWeixinpayurl;
 import cmj.baselibrary.data.result.GetInforelClassListResult;
 import cmj.baselibrary.data.result.GetInforelMyListResult;
 import cmj.baselibrary.util.ActivityUtils;
-import cmj.baselibrary.util.ContextUtils;
+import cmj.baselibrary.util.ActivityReleaseUtils;
 import cmj.baselibrary.util.ToastUtils;
 
 import com.valtemex.R;
@@ -35,10 +35,10 @@ public class InforelPayActivity extends BaseActivity implements PayResultListene
     @Autowired
     GetInforelClassListResult classListResult;
 
-    @Autowired
+    @Autowired(name = "infoid")
     int infoId;
 
-    @Autowired
+    @Autowired(name = "InforelMyListResult")
     GetInforelMyListResult myListResult;
 
     private InforelPayActivityContract.Presenter presenter;
@@ -152,7 +152,7 @@ public class InforelPayActivity extends BaseActivity implements PayResultListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ContextUtils.release(this);
+        ActivityReleaseUtils.release(this);
     }
 
     @Override

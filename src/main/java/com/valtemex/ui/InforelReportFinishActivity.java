@@ -20,7 +20,7 @@ import com.luojilab.router.facade.annotation.RouteNode;
 public class InforelReportFinishActivity extends BaseActivity {
 
     //透传消息
-    @Autowired
+    @Autowired(name = "msg")
     String message;
 
     private TextView nextButton;

@@ -15,6 +15,8 @@ import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
 import cmj.baselibrary.data.request.ReqFeedback;
 import cmj.baselibrary.data.request.ReqFindPassword;
+import cmj.baselibrary.data.request.ReqGetInforelAlipayurl;
+import cmj.baselibrary.data.request.ReqGetInforelWeixinpayurl;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
 import cmj.baselibrary.data.request.ReqGetLotteryList;
 import cmj.baselibrary.data.request.ReqGetNewsContentList;
@@ -32,6 +34,8 @@ import cmj.baselibrary.data.request.ReqGovernPerson;
 import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
 import cmj.baselibrary.data.request.ReqGovernQuestionDetail;
 import cmj.baselibrary.data.request.ReqGovernUserOrderInfoList;
+import cmj.baselibrary.data.request.ReqInforelAddReport;
+import cmj.baselibrary.data.request.ReqInforelEdit;
 import cmj.baselibrary.data.request.ReqOtherLogin;
 import cmj.baselibrary.data.request.ReqOtherRegister;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
@@ -591,6 +595,71 @@ public class ApiClient {
                 mainHandler.post(() -> callBack.onFailure(e));
             }
         });
+    }
+
+    /** The classes of classified entries under a class ({"parentid":N}; 0: the top classes). */
+    public void getInforelClassList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelClassList", req, callBack);
+    }
+
+    /** The areas of the city. */
+    public void getInforelCityArea(String req, SimpleArrayCallBack callBack) {
+        post("getInforelCityArea", req, callBack);
+    }
+
+    /** The kinds of classified entries, as text (the first shows all). */
+    public void getInforelInfoType(String req, SimpleArrayCallBack callBack) {
+        post("getInforelInfoType", req, callBack);
+    }
+
+    /** A page of the shown entries ({"cid", "classid", "city", "infotype", "pageindex", "pagesize"}). */
+    public void getInforelList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelList", req, callBack);
+    }
+
+    /** An entry with its publisher ({"id"}). */
+    public void getInforelDetails(String req, SimpleArrayCallBack callBack) {
+        post("getInforelDetails", req, callBack);
+    }
+
+    /** A page of a user's entries of a state (-1: all) that are deleted (type 1) or not (type 0). */
+    public void getInforelMyList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelMyList", req, callBack);
+    }
+
+    /** Deletes an entry of the user ({"userid", "id"}). */
+    public void delInforel(String req, SimpleArrayCallBack callBack) {
+        post("delInforel", req, callBack);
+    }
+
+    /** A new entry; the answer is the entry. */
+    public void addInforel(ReqInforelEdit req, SimpleArrayCallBack callBack) {
+        post("addInforel", req, callBack);
+    }
+
+    /** A change to an entry of the user; the answer is the entry. */
+    public void editInforel(ReqInforelEdit req, SimpleArrayCallBack callBack) {
+        post("editInforel", req, callBack);
+    }
+
+    /** A publisher's counts ({"userid"}). */
+    public void getInforelMyStatic(String req, SimpleArrayCallBack callBack) {
+        post("getInforelMyStatic", req, callBack);
+    }
+
+    /** A complaint about an entry. */
+    public void addInforelReport(ReqInforelAddReport req, SimpleArrayCallBack callBack) {
+        post("addInforelReport", req, callBack);
+    }
+
+    /** What Alipay needs to pay an entry's fee. */
+    public void getInforelAlipayurl(ReqGetInforelAlipayurl req, SimpleArrayCallBack callBack) {
+        post("getInforelAlipayurl", req, callBack);
+    }
+
+    /** What WeChat needs to pay an entry's fee. */
+    public void getInforelWeixinpayurl(ReqGetInforelWeixinpayurl req, SimpleArrayCallBack callBack) {
+        post("getInforelWeixinpayurl", req, callBack);
     }
 
     private void post(String call, Object request, SimpleArrayCallBack callBack) {

@@ -62,11 +62,11 @@ public class CityAreaDialog extends Dialog {
         listView = (RecyclerView) findViewById(R.id.mListView);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final CityAreaAdapter adapter = new CityAreaAdapter();
-        adapter.q(1);
-        adapter.c(listView);
-        adapter.f(false);
-        adapter.a(areas);
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(listView);
+        adapter.isFirstOnly(false);
+        adapter.addData(areas);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a listener a tap does nothing and the dialog stays open. The position

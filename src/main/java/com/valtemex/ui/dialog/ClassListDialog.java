@@ -58,11 +58,11 @@ public class ClassListDialog extends Dialog {
         listView = (RecyclerView) findViewById(R.id.mListView);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.q(1);
-        adapter.c(listView);
-        adapter.f(false);
-        adapter.a(classes);
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(listView);
+        adapter.isFirstOnly(false);
+        adapter.addData(classes);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Without a listener a tap does nothing and the dialog stays open. The position

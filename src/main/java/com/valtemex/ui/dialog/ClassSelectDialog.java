@@ -64,11 +64,11 @@ public class ClassSelectDialog extends Dialog {
         classListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         institutionListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.q(1);
-        adapter.c(classListView);
-        adapter.f(false);
-        adapter.a(classes);
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(classListView);
+        adapter.isFirstOnly(false);
+        adapter.addData(classes);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Picking a class only notifies the listener. The dialog stays open.
@@ -86,11 +86,11 @@ public class ClassSelectDialog extends Dialog {
      */
     public void loadInstitutions(final List<GetInforelClassListResult> institutions){
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.q(1);
-        adapter.c(institutionListView);
-        adapter.f(false);
-        adapter.a(institutions);
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(institutionListView);
+        adapter.isFirstOnly(false);
+        adapter.addData(institutions);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Without a listener, taps on institutions neither notify anyone nor close the

@@ -47,7 +47,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
         args.putInt(USER_ID_KEY, userId);
         InforelDelFragment fragment = new InforelDelFragment();
         // initData reads the user id back under USER_ID_KEY.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
             userId = bundle.getInt(USER_ID_KEY);
             // The new presenter is not kept here. The presenter field is set only through
             // setPresenter. Without a bundle no presenter is made and userId stays 0.
-            new InforelPresenter(this, v(), bundle.getInt(USER_ID_KEY),state,type);
+            new InforelPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
         }
 
     }
@@ -72,11 +72,11 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
     public void initView() {
         recyclerView=(RecyclerView)rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new MyStaticAdapter();
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // pageNo is raised before the request, so updateInforelMyListView can tell a later
@@ -86,7 +86,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
             }
         }, recyclerView);
         // Item taps are accepted but do nothing on this list.
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -119,16 +119,16 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
         List<GetInforelMyListResult> list=presenter.getMyListData();
         int length=list!=null?list.size():0;
         if(pageNo==1){
-            adapter.b(presenter.getMyListData());
+            adapter.setNewData(presenter.getMyListData());
         }else {
             if(length>0){
-                adapter.a(presenter.getMyListData());
+                adapter.addData(presenter.getMyListData());
             }
             //若获取的数据不够则
             if (length < 15) {
-                adapter.e(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
     }

@@ -63,7 +63,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         args.putInt(USER_ID_KEY, userId);
         args.putInt(STATE_KEY, state);
         InforelMyListFragment fragment = new InforelMyListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
             userId = bundle.getInt(USER_ID_KEY);
             state= bundle.getInt(STATE_KEY);
             // type is always 0 here, both in this constructor and in every page request.
-            new InforelPresenter(this, v(), userId,state,0);
+            new InforelPresenter(this, getActivity(), userId,state,0);
         }
 
     }
@@ -89,12 +89,12 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         refreshLayout=(RefreshLayout)rootView.findViewById(R.id.mRefreshLayout);
         recyclerView=(RecyclerView)rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new InforelMyListAdapter();
         adapter.setOnItemActionListener (this);//操作监听的
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 pageNo++;
@@ -113,10 +113,10 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
             public void onRefreshComplete(boolean isSuccessful) {
             }
         });
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GetInforelMyListResult item=(GetInforelMyListResult) adapter.l(position);
+                GetInforelMyListResult item=(GetInforelMyListResult) adapter.getItem(position);
                 Bundle bundle=new Bundle();
                 // item.id is text. Integer.valueOf throws NumberFormatException if it isn't a
                 // decimal integer.
@@ -136,8 +136,8 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         // The message is always shown, but the row is removed only when info.state is 1.
         ToastUtils.show (info.msg);
         if(info.state==1){
-            presenter.getMyListData().remove(position);
-            adapter.g();
+            adapter.getData().remove(position);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -149,7 +149,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         GetInforelMyListResult item= list.get(position);
         item.release=3;
         list.set(position,item);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -158,18 +158,18 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         List<GetInforelMyListResult> list=presenter.getMyListData();
         int length=list!=null?list.size():0;
         if(pageNo==1){
-            adapter.b(list);
+            adapter.setNewData(list);
             // Only the first-page branch calls into refreshLayout.
-            refreshLayout.b(true);
+            refreshLayout.refreshComplete(true);
         }else {
             if(length>0){
-                adapter.a(list);
+                adapter.addData(list);
             }
             //若获取的数据不够则
             if (length < 15) {
-                adapter.e(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
     }
@@ -183,10 +183,10 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     public void setOnItemEdit(GetInforelMyListResult item,int position) {//编辑
         editingItem=item;
         editPosition=position;
-        Intent i=new Intent(v(),InforelEditActivity.class);
+        Intent i=new Intent(getActivity(),InforelEditActivity.class);
         i.putExtra("ids",Integer.valueOf (item.id));
         i.putExtra("serverprice",item.serverprice);
-        a(i,2);
+        startActivityForResult(i,2);
     }
 
     @Override
@@ -195,17 +195,17 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         // The whole item is sent as JSON under the key InforelMyListResult.
         String contjson=JsonService.Factory.getInstance().create().toJsonString(item);
         bundle.putString("InforelMyListResult",contjson);
-        UIRouter.getInstance().openUri(v(), "zyrm://inforel/inforelpay", bundle);
+        UIRouter.getInstance().openUri(getActivity(), "zyrm://inforel/inforelpay", bundle);
     }
 
     @Override
     public void setOnItemDel(final GetInforelMyListResult item, final int position) {//删除
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(v());
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(getActivity());
         View view = null;
-        mDialog.b(view);
-        mDialog.a("温馨提示");
-        mDialog.b("是否删除该条信息");
-        mDialog.a("确定", new DialogInterface.OnClickListener() {
+        mDialog.setView(view);
+        mDialog.setTitle("温馨提示");
+        mDialog.setMessage("是否删除该条信息");
+        mDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -214,24 +214,24 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
                 presenter.delData(item,position);
             }
         });
-        mDialog.b("取消", new DialogInterface.OnClickListener() {
+        mDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog mAlertDialog = mDialog.b();
+        AlertDialog mAlertDialog = mDialog.create();
         // A tap outside does not close it. Only the two buttons do.
         mAlertDialog.setCanceledOnTouchOutside(false);
         mAlertDialog.show();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent i) {
-        super.a(requestCode, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent i) {
+        super.onActivityResult(requestCode, resultCode, i);
         // Only resultCode 2 is handled. requestCode is not checked.
         if (resultCode == 2) {//编辑重新发布 回传数据
-            List<GetInforelMyListResult> list=presenter.getMyListData();
+            List<GetInforelMyListResult> list=adapter.getData();
             ReqInforelEdit reqInforelEdit= (ReqInforelEdit) i.getSerializableExtra("inforelEdit");
             String serverprice=i.getStringExtra("serverprice");
             // If the inforelEdit extra is missing, the row is left unchanged.
@@ -247,7 +247,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
                 item.release=reqInforelEdit.isneedpay==1?0:2;
                 item.serverprice=serverprice;
                 list.set(editPosition,item);
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     }

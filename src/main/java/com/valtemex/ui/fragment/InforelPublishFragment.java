@@ -47,7 +47,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
         Bundle args = new Bundle();
         args.putInt(USER_ID_KEY, userId);
         InforelPublishFragment fragment = new InforelPublishFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
             userId = bundle.getInt(USER_ID_KEY);
             // The new presenter is not kept here. The presenter field is set only through
             // setPresenter. Without a bundle no presenter is made and userId stays 0.
-            new InforelPresenter(this, v(), bundle.getInt(USER_ID_KEY),state,type);
+            new InforelPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
         }
 
     }
@@ -72,11 +72,11 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
     public void initView() {
         recyclerView=(RecyclerView)rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new MyStaticAdapter();
-        adapter.q(1);
-        adapter.c(recyclerView);
-        adapter.a(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.openLoadAnimation(1);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // pageNo is raised before the request, so updateInforelMyListView can tell a later
@@ -85,10 +85,10 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
                 presenter.requestData(pageNo,userId,state,type);
             }
         }, recyclerView);
-        adapter.b(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GetInforelMyListResult item=(GetInforelMyListResult) adapter.l(position);
+                GetInforelMyListResult item=(GetInforelMyListResult) adapter.getItem(position);
                 Bundle bundle=new Bundle();
                 // item.id is text and is converted with Integer.valueOf. An id that isn't a
                 // decimal integer throws NumberFormatException here. The id is passed under the
@@ -122,16 +122,16 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
         // appended only when they are not empty.
         int length=list!=null?list.size():0;
         if(pageNo==1){
-            adapter.b(presenter.getMyListData());
+            adapter.setNewData(presenter.getMyListData());
         }else {
             if(length>0){
-                adapter.a(presenter.getMyListData());
+                adapter.addData(presenter.getMyListData());
             }
             //若获取的数据不够则
             if (length < 15) {
-                adapter.e(false);
+                adapter.loadMoreEnd(false);
             } else {
-                adapter.r();
+                adapter.loadMoreComplete();
             }
         }
     }

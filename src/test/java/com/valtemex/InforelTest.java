@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,13 +33,16 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.valtemex.ui.InforelAddActivity;
+import com.valtemex.ui.InforelAddReportActivity;
 import com.valtemex.ui.InforelClassListActivity;
 import com.valtemex.ui.InforelDetailsActivity;
+import com.valtemex.ui.InforelEditActivity;
 import com.valtemex.ui.InforelListActivity;
 import com.valtemex.ui.InforelMyListActivity;
 import com.valtemex.ui.InforelMyStaticActivity;
 import com.valtemex.ui.InforelPayActivity;
 import com.valtemex.ui.InforelPayFinishActivity;
+import com.valtemex.ui.InforelReportFinishActivity;
 import com.valtemex.ui.fragment.InforelDelFragment;
 import com.valtemex.ui.fragment.InforelMyListFragment;
 
@@ -62,7 +67,15 @@ public class InforelTest {
     private static String entry(int id, int cid, String address, int release, String title) {
         return "{\"id\": " + id + ", \"userid\": 1, \"cid\": " + cid + ", \"classid\": 0, \"cname\": \"房屋\", \"title\": \"" + title
                 + "\", \"address\": \"" + address + "\", \"prices\": \"100\", \"imgs\": \"\", \"release\": " + release
-                + ", \"isdel\": 0, \"serverprice\": \"5\", \"addtime\": \"2024-01-0" + id + " 08:00:00\"}";
+                + ", \"isdel\": 0, \"serverprice\": \"5\", \"addtime\": \"2024-01-" + (10 + id) + " 08:00:00\"}";
+    }
+
+    private static String secondHand() {
+        StringBuilder entries = new StringBuilder();
+        for (int id = 11; id <= 26; id++) {
+            entries.append(", ").append(entry(id, 3, "城区", 3, "旧物" + id).replace("\"userid\": 1", "\"userid\": 2"));
+        }
+        return entries.toString();
     }
 
     @Rule
@@ -73,7 +86,7 @@ public class InforelTest {
             + " \"inforelarea\": [{\"cid\": \"1\", \"name\": \"城区\"}, {\"cid\": \"2\", \"name\": \"开发区\"}],"
             + " \"inforeltype\": [{\"name\": \"全部\"}, {\"name\": \"个人\"}],"
             + " \"inforel\": [" + entry(1, 1, "城区", 3, "两室出租") + ", " + entry(2, 1, "开发区", 3, "商铺出售") + ", "
-            + entry(3, 2, "城区", 3, "招店员") + ", " + entry(4, 2, "城区", 0, "招司机") + "]}");
+            + entry(3, 2, "城区", 3, "招店员") + ", " + entry(4, 2, "城区", 0, "招司机") + secondHand() + "]}");
 
     private static void logIn() {
         BaseApplication.getInstance().setUserData(JSON.parseObject(USER, GetMemberMessageResult.class));
@@ -275,5 +288,74 @@ public class InforelTest {
         RecyclerView deleted = list(page, InforelDelFragment.class);
         assertEquals("两室出租", ((GetInforelMyListResult) data(deleted).get(0)).title);
         TestServer.await(() -> "删除记录  (1)".equals(text(page.getWindow().getDecorView(), R.id.del)));
+    }
+
+    @Test
+    public void aFilterPickedAfterALaterPageLoadsItsOwnPagesFromTheFirst() {
+        InforelClassListActivity list = Robolectric.buildActivity(InforelClassListActivity.class,
+                new Intent().putExtra("result", "{\"cid\": 3, \"name\": \"二手\"}")).setup().get();
+        RecyclerView entries = list.findViewById(R.id.mRecyclerView);
+        for (int round = 0; round < 2; round++) {
+            TestServer.await(() -> data(entries).size() == 15);
+            TestServer.await(() -> {
+                entries.scrollToPosition(15);
+                layOut(list.getWindow().getDecorView());
+                return data(entries).size() == 16;
+            });
+            pick(list, R.id.radio1, 1);
+        }
+    }
+
+    @Test
+    public void aComplaintGoesOutOnceEveryPictureLeftHasArrived() throws Exception {
+        InforelDetailsActivity details = Robolectric.buildActivity(InforelDetailsActivity.class, new Intent().putExtra("inforelId", 1)).setup().get();
+        TestServer.await(() -> "小明".equals(text(details.getWindow().getDecorView(), R.id.name)));
+        details.findViewById(cmj.baselibrary.R.id.mHeadRightTitle).performClick();
+        InforelAddReportActivity report = start(shadowOf(details).getNextStartedActivity(), InforelAddReportActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        report.findViewById(R.id.img1).performClick();
+        RecyclerView pictures = report.findViewById(R.id.recycler);
+        row(pictures, 0).findViewById(R.id.img).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(report).getNextStartedActivityForResult();
+        ClipData picked = null;
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof" + i + ".png");
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            if (picked == null) {
+                picked = ClipData.newRawUri("", Uri.fromFile(file));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(report).receiveResult(gallery.intent, Activity.RESULT_OK, result);
+        row(pictures, 0).findViewById(R.id.deletimg).performClick();
+        assertEquals("2/3张（每张大小不超过2M）", text(report.getWindow().getDecorView(), R.id.count));
+
+        report.findViewById(R.id.submit).performClick();
+        TestServer.await(() -> report.isFinishing());
+        start(shadowOf(report).getNextStartedActivity(), InforelReportFinishActivity.class);
+        String log = server.log();
+        assertTrue(log, log.indexOf("uploadImage") != log.lastIndexOf("uploadImage")
+                && log.indexOf("addInforelReport -> state 1") > log.lastIndexOf("uploadImage"));
+    }
+
+    @Test
+    public void anEditedEntryIsPatchedIntoItsRow() {
+        logIn();
+        InforelMyListActivity mine = open("zyrm://inforel/inforelmylist", InforelMyListActivity.class);
+        RecyclerView entries = list(mine, InforelMyListFragment.class);
+        row(entries, 0).findViewById(R.id.edit).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(mine).getNextStartedActivityForResult();
+        InforelEditActivity edit = start(editing.intent, InforelEditActivity.class);
+        TextView text = edit.findViewById(R.id.inforelText);
+        TestServer.await(() -> "招司机".equals(text.getText().toString()));
+        text.setText("招货车司机");
+        edit.findViewById(cmj.baselibrary.R.id.mHeadRightTitle).performClick();
+        TestServer.await(() -> edit.isFinishing());
+        shadowOf(mine).receiveResult(editing.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("招货车司机", text(row(entries, 0), R.id.title));
+        assertEquals("待支付", text(row(entries, 0), R.id.type));
     }
 }

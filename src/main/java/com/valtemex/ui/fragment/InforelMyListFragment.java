@@ -48,7 +48,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     public int userId;
     public int state;
     /**
-     * Remembers which row opened the edit screen, so the result handled in a() is written back to
+     * Remembers which row opened the edit screen, so the result handled in onActivityResult is written back to
      * that row.
      */
     int editPosition;

@@ -20,6 +20,7 @@ public class ShowMoreDialog extends DialogFragment {
     private boolean deleteVisible;
     private boolean reportVisible = true;
     private boolean cancelOutside = true;
+    private boolean extraVisible = true;
 
     public void setOnReplyClickListener(View.OnClickListener listener) {
         replyListener = listener;
@@ -46,6 +47,11 @@ public class ShowMoreDialog extends DialogFragment {
         this.cancelOutside = cancelOutside;
     }
 
+    /** Shows or hides the extra action (reply). */
+    public void setExtraVisible(boolean visible) {
+        extraVisible = visible;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +61,12 @@ public class ShowMoreDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_dialog_show_more, container, false);
-        view.findViewById(R.id.mReply).setOnClickListener(v -> click(replyListener, v));
-        view.findViewById(R.id.mReport).setOnClickListener(v -> click(reportListener, v));
-        view.findViewById(R.id.mReport).setVisibility(reportVisible ? View.VISIBLE : View.GONE);
+        View reply = view.findViewById(R.id.mReply);
+        reply.setOnClickListener(v -> click(replyListener, v));
+        reply.setVisibility(extraVisible ? View.VISIBLE : View.GONE);
+        View report = view.findViewById(R.id.mReport);
+        report.setOnClickListener(v -> click(reportListener, v));
+        report.setVisibility(reportVisible ? View.VISIBLE : View.GONE);
         getDialog().setCanceledOnTouchOutside(cancelOutside);
         View delete = view.findViewById(R.id.mDelete);
         delete.setOnClickListener(v -> click(deleteListener, v));

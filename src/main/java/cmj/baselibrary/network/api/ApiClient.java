@@ -16,6 +16,8 @@ import cmj.baselibrary.data.request.ReqCreateGoldMallOrder;
 import cmj.baselibrary.data.request.ReqDelLiveDiscuss;
 import cmj.baselibrary.data.request.ReqFeedback;
 import cmj.baselibrary.data.request.ReqFindPassword;
+import cmj.baselibrary.data.request.ReqGetInforelAlipayurl;
+import cmj.baselibrary.data.request.ReqGetInforelWeixinpayurl;
 import cmj.baselibrary.data.request.ReqGetLiveDetails;
 import cmj.baselibrary.data.request.ReqGetLotteryList;
 import cmj.baselibrary.data.request.ReqGetNewsContentList;
@@ -33,6 +35,8 @@ import cmj.baselibrary.data.request.ReqGovernPerson;
 import cmj.baselibrary.data.request.ReqGovernQuestionAddComment;
 import cmj.baselibrary.data.request.ReqGovernQuestionDetail;
 import cmj.baselibrary.data.request.ReqGovernUserOrderInfoList;
+import cmj.baselibrary.data.request.ReqInforelAddReport;
+import cmj.baselibrary.data.request.ReqInforelEdit;
 import cmj.baselibrary.data.request.ReqOtherLogin;
 import cmj.baselibrary.data.request.ReqOtherRegister;
 import cmj.baselibrary.data.request.ReqReadAdAddGold;
@@ -40,6 +44,8 @@ import cmj.baselibrary.data.request.ReqRegister;
 import cmj.baselibrary.data.request.ReqReportUsageTime;
 import cmj.baselibrary.data.request.ReqSendSmsCode;
 import cmj.baselibrary.data.request.ReqShowAdd;
+import cmj.baselibrary.data.request.ReqShowDel;
+import cmj.baselibrary.data.request.ReqShowReport;
 import cmj.baselibrary.data.request.ReqUpdateUserInfo;
 import cmj.baselibrary.network.ApiCallBack;
 import cmj.baselibrary.network.SimpleArrayCallBack;
@@ -386,6 +392,11 @@ public class ApiClient {
         post("getGovernPersonRecordList", req, callBack);
     }
 
+    /** The comments on a question. */
+    public void getGovernQuestionCommentList(ReqGovernCommentList req, SimpleArrayCallBack callBack) {
+        post("getGovernQuestionCommentList", req, callBack);
+    }
+
     // ---- mine ----
 
     /** An SMS code for a phone. */
@@ -600,6 +611,96 @@ public class ApiClient {
         post("addShow", req, callBack);
     }
 
+    /** A page of shows, newest first, with the user's likes ({"pageindex", "pagesize", "userid", "topicid": 0 for all}). */
+    public void getShowList(String req, SimpleArrayCallBack callBack) {
+        post("getShowList", req, callBack);
+    }
+
+    /** A show with the user's like ({"showid", "userid"}). */
+    public void getShowDetail(String req, SimpleArrayCallBack callBack) {
+        post("getShowDetail", req, callBack);
+    }
+
+    /** The comments of a show, newest first, with the user's likes ({"showid", "userid"}). */
+    public void getShowCommentList(String req, SimpleArrayCallBack callBack) {
+        post("getShowCommentList", req, callBack);
+    }
+
+    /** A like of a show's comment ({"commentid", "userid"}). */
+    public void addShowCommentSupport(String req, SimpleArrayCallBack callBack) {
+        post("addShowCommentSupport", req, callBack);
+    }
+
+    /** A like of a show. */
+    public void addShowSupport(ReqShowDel req, SimpleArrayCallBack callBack) {
+        post("addShowSupport", req, callBack);
+    }
+
+    /** Deletes the user's own show. */
+    public void delShow(ReqShowDel req, SimpleArrayCallBack callBack) {
+        post("delShow", req, callBack);
+    }
+
+    /** A report of a show. */
+    public void reportShow(ReqShowReport req, SimpleArrayCallBack callBack) {
+        post("reportShow", req, callBack);
+    }
+
+    /** The topics of the shows, hottest first. */
+    public void getShowTopicList(String req, SimpleArrayCallBack callBack) {
+        post("getShowTopicList", req, callBack);
+    }
+
+    /** A topic ({"topicid"}). */
+    public void getShowTopicDetail(String req, SimpleArrayCallBack callBack) {
+        post("getShowTopicDetail", req, callBack);
+    }
+
+    /** The square's groups of recommended news (the first feeds its banner). */
+    public void getSquareRecommend(String req, SimpleArrayCallBack callBack) {
+        post("getSquareRecommend", req, callBack);
+    }
+
+    /** The square's channels. */
+    public void getSquareChannel(String req, SimpleArrayCallBack callBack) {
+        post("getSquareChannel", req, callBack);
+    }
+
+    /** The square's services. */
+    public void getServiceList(String req, SimpleArrayCallBack callBack) {
+        post("getServiceList", req, callBack);
+    }
+
+    /** A page of activities ({"pageindex", "pagesize"}). */
+    public void getActiveList(String req, SimpleArrayCallBack callBack) {
+        post("getActiveList", req, callBack);
+    }
+
+    /** A draw with its prizes and shops ({"drawid"}). */
+    public void getLotteryDetail(String req, SimpleArrayCallBack callBack) {
+        post("getLotteryDetail", req, callBack);
+    }
+
+    /** A shake of a draw: the server draws for the user ({"userid", "drawid"}). */
+    public void getLottery(String req, SimpleArrayCallBack callBack) {
+        post("getLottery", req, callBack);
+    }
+
+    /** A page of the prizes the user won ({"userid", "pageindex", "pagesize"}). */
+    public void getMineLotteryList(String req, SimpleArrayCallBack callBack) {
+        post("getMineLotteryList", req, callBack);
+    }
+
+    /** A prize the user won ({"userid", "winnerid"}). */
+    public void getMineLotteryDetail(String req, SimpleArrayCallBack callBack) {
+        post("getMineLotteryDetail", req, callBack);
+    }
+
+    /** The winners of a draw ({"drawid"}). */
+    public void getWinLotteryList(String req, SimpleArrayCallBack callBack) {
+        post("getWinLotteryList", req, callBack);
+    }
+
     // ---- inforel ----
 
     /** An image file; the answer's msg is its URL. */
@@ -612,6 +713,71 @@ public class ApiClient {
                 mainHandler.post(() -> callBack.onFailure(e));
             }
         });
+    }
+
+    /** The classes of classified entries under a class ({"parentid":N}; 0: the top classes). */
+    public void getInforelClassList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelClassList", req, callBack);
+    }
+
+    /** The areas of the city. */
+    public void getInforelCityArea(String req, SimpleArrayCallBack callBack) {
+        post("getInforelCityArea", req, callBack);
+    }
+
+    /** The kinds of classified entries, as text (the first shows all). */
+    public void getInforelInfoType(String req, SimpleArrayCallBack callBack) {
+        post("getInforelInfoType", req, callBack);
+    }
+
+    /** A page of the shown entries ({"cid", "classid", "city", "infotype", "pageindex", "pagesize"}). */
+    public void getInforelList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelList", req, callBack);
+    }
+
+    /** An entry with its publisher ({"id"}). */
+    public void getInforelDetails(String req, SimpleArrayCallBack callBack) {
+        post("getInforelDetails", req, callBack);
+    }
+
+    /** A page of a user's entries of a state (-1: all) that are deleted (type 1) or not (type 0). */
+    public void getInforelMyList(String req, SimpleArrayCallBack callBack) {
+        post("getInforelMyList", req, callBack);
+    }
+
+    /** Deletes an entry of the user ({"userid", "id"}). */
+    public void delInforel(String req, SimpleArrayCallBack callBack) {
+        post("delInforel", req, callBack);
+    }
+
+    /** A new entry; the answer is the entry. */
+    public void addInforel(ReqInforelEdit req, SimpleArrayCallBack callBack) {
+        post("addInforel", req, callBack);
+    }
+
+    /** A change to an entry of the user; the answer is the entry. */
+    public void editInforel(ReqInforelEdit req, SimpleArrayCallBack callBack) {
+        post("editInforel", req, callBack);
+    }
+
+    /** A publisher's counts ({"userid"}). */
+    public void getInforelMyStatic(String req, SimpleArrayCallBack callBack) {
+        post("getInforelMyStatic", req, callBack);
+    }
+
+    /** A complaint about an entry. */
+    public void addInforelReport(ReqInforelAddReport req, SimpleArrayCallBack callBack) {
+        post("addInforelReport", req, callBack);
+    }
+
+    /** What Alipay needs to pay an entry's fee. */
+    public void getInforelAlipayurl(ReqGetInforelAlipayurl req, SimpleArrayCallBack callBack) {
+        post("getInforelAlipayurl", req, callBack);
+    }
+
+    /** What WeChat needs to pay an entry's fee. */
+    public void getInforelWeixinpayurl(ReqGetInforelWeixinpayurl req, SimpleArrayCallBack callBack) {
+        post("getInforelWeixinpayurl", req, callBack);
     }
 
     private void post(String call, Object request, SimpleArrayCallBack callBack) {

@@ -154,7 +154,7 @@ public class ReportTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void aSubmissionWithARequiredFieldEmptyIsRefusedWithTheCodesMessage() {
+    public void aSubmissionWithARequiredFieldEmptyIsRefusedWithTheCodesMessageAndTheFormLinksTheNoticeAndHotline() {
         AddReportActivity add = form("王先生", "13800000003", "", "河边堆了很多垃圾");
         add.findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
         assertEquals("请输入报料标题", toast());
@@ -165,6 +165,11 @@ public class ReportTest {
         add.findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
         assertEquals("同意相关协议方可发表报料", toast());
         assertFalse(add.isFinishing());
+
+        add.findViewById(R.id.mPhone).performClick();
+        assertEquals("tel:12345678", shadowOf(add).getNextStartedActivity().getData().toString());
+        add.findViewById(R.id.mDistributionAgreement).performClick();
+        assertEquals(2, shadowOf(add).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test

@@ -171,7 +171,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
     private void submitComment(String id, EditText text) {
         if (text.getText().toString().isEmpty()) {
-            showToastTips(id != null ? "回复" : "回复内容不能为空");
+            showToastTips("回复内容不能为空");
             return;
         } else if (text.getText().length() < 5) {
             showToastTips("再多说点什么吧");

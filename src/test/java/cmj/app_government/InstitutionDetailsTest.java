@@ -90,8 +90,10 @@ public class InstitutionDetailsTest {
     @Test
     public void theBarKeepsTheFollowStateAfterAFollow() {
         GovernmentTabTest.logIn();
-        InstitutionDetailsActivity details = open("市教育局");
-        TestServer.await(() -> "市教育局".equals(((TextView) details.findViewById(R.id.g_a_ins_detail_head_name)).getText().toString()));
+        InstitutionDetailsActivity details = open("市交通局");
+        TestServer.await(() -> "市交通局".equals(((TextView) details.findViewById(R.id.g_a_ins_detail_head_name)).getText().toString()));
+        list(details, InsInfoListFragment.class);
+        list(details, InsQuestionListFragment.class);
         AppBarLayout bar = details.findViewById(R.id.g_a_ins_detail_appbar);
         TextView follow = ((TitleToolbar) details.findViewById(R.id.g_a_ins_detail_toolbar)).getTv_right();
         bar.setExpanded(false, false);

@@ -222,7 +222,6 @@ public class MineFragmentTest {
         notice.findViewById(R.id.mCommentLayout).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(notice).getNextStartedActivityForResult();
         UserCommentSupportActivity comments = start(opened.intent, UserCommentSupportActivity.class);
-        TestServer.await(() -> MineTests.list(comments, R.id.mRecyclerView) != null);
         assertEquals(2, MineTests.list(comments, R.id.mRecyclerView).getAdapter().getItemCount());
         comments.onBackPressed();
         shadowOf(notice).receiveResult(opened.intent, shadowOf(comments).getResultCode(), null);

@@ -91,9 +91,12 @@ final class MineTests {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** The list with the id, once the screen is laid out. */
+    /** The list with the id, once the screen is laid out and its loading state has given way to it. */
     static RecyclerView list(Activity activity, int id) {
-        layOut(activity);
+        TestServer.await(() -> {
+            layOut(activity);
+            return activity.findViewById(id) != null;
+        });
         return activity.findViewById(id);
     }
 

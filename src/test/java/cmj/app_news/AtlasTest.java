@@ -44,6 +44,7 @@ public class AtlasTest {
     }
 
     private static AltasActivity openFirstAtlas(MainActivity main) {
+        TestServer.await(() -> main.findViewById(R.id.mRecyclerView) != null);
         RecyclerView list = main.findViewById(R.id.mRecyclerView);
         TestServer.await(() -> texts(list, R.id.mAltasTitleTV).contains("城市风光"));
         assertEquals("3图", ((TextView) row(list, R.id.mAltasTitleTV, "城市风光").findViewById(R.id.mAltasImageNum)).getText().toString());

@@ -6,8 +6,10 @@ import cmj.baselibrary.util.SharedPrefsUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -58,7 +60,31 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitRequests();
         process.destroy();
+    }
+
+    /**
+     * Waits for the requests that the app still has on the way, so that no answer of this test
+     * reaches the main looper of the next one (what they posted is dropped with this test's queue).
+     */
+    private static void awaitRequests() {
+        try {
+            Field instance = ApiClient.class.getDeclaredField("instance");
+            Field executor = ApiClient.class.getDeclaredField("executor");
+            instance.setAccessible(true);
+            executor.setAccessible(true);
+            Object client = instance.get(null);
+            if (client != null) {
+                ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(client);
+                long end = System.currentTimeMillis() + 10000;
+                while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Points the app at a port: one where nothing listens stands for the server being down. */

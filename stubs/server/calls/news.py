@@ -1,6 +1,7 @@
 """Calls of the news module (cmj.app_news), for the server stand-in (server.py).
 
-A live that is on (livestate 1) gets its own socket (its serverip and serverport in the details):
+A live that is on (livestate 1) gets its own socket (its serverip and serverport in the details),
+unless its record names one:
 the server writes to every client connected there each post made to that live, as
 {"dotype": 1 host post, 2 pinned host post, 3 discussion, "liveid": ..., "msgobj": the post}, and
 reads and drops what the clients write (their login). addLiveHostSpeak is the host's call (no app
@@ -85,7 +86,7 @@ def live_details(store, req):
     if not lives:
         raise Refused("记录不存在")
     lives[0]["userflower"] = flowers(store, req)["count"] if given(req, "userid") else 0
-    if int(lives[0].get("livestate") or 0) == 1:
+    if int(lives[0].get("livestate") or 0) == 1 and not lives[0].get("serverport"):
         lives[0]["serverip"] = "localhost"
         lives[0]["serverport"] = live_socket(store, lives[0].get("liveid"))[0]
     return "", lives

@@ -9,11 +9,14 @@ import static cmj.app_news.NewsScreens.texts;
 import static cmj.app_news.NewsScreens.toast;
 import static cmj.app_news.NewsScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,9 +33,16 @@ import cmj.baselibrary.util.SharedPrefsUtils;
 import cmj.bottomviewbar.BottomNavigationBar;
 
 import com.evvovo.ui.MainActivity;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -43,18 +53,25 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LiveTest {
+    /** The port of live 3's socket, which the test itself opens and closes. */
+    private static final int SOCKET_PORT = freePort();
+
     @Rule
     public TestServer server = new TestServer("{\"user\": [" + NewsScreens.USER + ", {\"userid\": \"8\", \"locke\": \"老王\"}],"
             + "\"live\": [{\"liveid\": \"1\", \"title\": \"新年音乐会\", \"livestate\": 1, \"livetype\": 1, \"totalpeople\": 120,"
             + " \"videourl\": \"http://localhost/live.m3u8\", \"bannerimg\": \"\", \"commentcount\": 1},"
-            + "{\"liveid\": \"2\", \"title\": \"春节联欢\", \"livestate\": 0, \"totalpeople\": 0, \"begintime\": \"2099-01-01 20:00:00\", \"bannerimg\": \"\"}],"
+            + "{\"liveid\": \"2\", \"title\": \"春节联欢\", \"livestate\": 0, \"totalpeople\": 0, \"begintime\": \"2099-01-01 20:00:00\", \"bannerimg\": \"\"},"
+            + "{\"liveid\": \"3\", \"title\": \"元旦晚会\", \"livestate\": 1, \"serverip\": \"localhost\", \"serverport\": " + SOCKET_PORT + ", \"bannerimg\": \"\"}],"
             + "\"livehost\": [{\"speakid\": 1, \"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"欢迎收看\", \"istop\": 1, \"speaktime\": \"2026-12-31 19:00:00\"},"
             + "{\"speakid\": 2, \"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"第一首曲目开始\", \"speaktime\": \"2026-12-31 19:30:00\"}],"
             + "\"livediscuss\": [{\"speakid\": 1, \"liveid\": \"1\", \"userid\": \"8\", \"locke\": \"老王\", \"speakcontent\": \"很好听\", \"speaktime\": \"2026-12-31 19:40:00\"}],"
@@ -80,6 +97,23 @@ public class LiveTest {
         LiveDetailsActivity live = open(LiveDetailsActivity.class, "zyrm://news/LiveDetailsVC?liveid=1", null);
         TestServer.await(() -> posts(live, LiveHostFragment.class, R.id.mContentTV).size() == 2
                 && posts(live, LiveDiscussFragment.class, R.id.mCommentTV).size() == 1);
+        return live;
+    }
+
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Live 3's screen, once its details (and so its socket's address) are in. */
+    private static ActivityController<LiveDetailsActivity> openLiveOfOwnSocket() {
+        assertTrue(UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "zyrm://news/LiveDetailsVC?liveid=3", null));
+        ActivityController<LiveDetailsActivity> live = Robolectric.buildActivity(LiveDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TestServer.await(() -> ((ViewPager) live.get().findViewById(R.id.mViewPager)).getAdapter() != null);
         return live;
     }
 
@@ -110,9 +144,9 @@ public class LiveTest {
         MainActivity main = main().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).selectTab(1);
         View tab = main.getSupportFragmentManager().findFragmentByTag("Main1").getView();
-        TestServer.await(() -> tab.findViewById(R.id.mRecyclerView) != null && texts(tab.findViewById(R.id.mRecyclerView), R.id.mLiveTitleTV).size() == 2);
+        TestServer.await(() -> tab.findViewById(R.id.mRecyclerView) != null && texts(tab.findViewById(R.id.mRecyclerView), R.id.mLiveTitleTV).size() == 3);
         RecyclerView lives = tab.findViewById(R.id.mRecyclerView);
-        assertEquals(Arrays.asList("新年音乐会", "春节联欢"), texts(lives, R.id.mLiveTitleTV));
+        assertEquals(Arrays.asList("新年音乐会", "春节联欢", "元旦晚会"), texts(lives, R.id.mLiveTitleTV));
         View on = row(lives, R.id.mLiveTitleTV, "新年音乐会");
         assertEquals("120人在线", ((TextView) on.findViewById(R.id.mLivePopleNumTV)).getText().toString());
         assertEquals(R.drawable.zb_jinxing, shadowOf(((ImageView) on.findViewById(R.id.mLiveStateIV)).getDrawable()).getCreatedFromResId());
@@ -138,6 +172,27 @@ public class LiveTest {
         hostPosts("{\"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"第二首曲目\", \"speaktype\": 0}");
         TestServer.await(() -> posts(live, LiveHostFragment.class, R.id.mContentTV).size() == 3);
         assertEquals(Arrays.asList("欢迎收看", "第二首曲目", "第一首曲目开始"), posts(live, LiveHostFragment.class, R.id.mContentTV));
+
+        // A screen closed while its socket is down stops retrying; a connected one sends its
+        // login, then the heartbeat that keeps the socket alive.
+        ActivityController<LiveDetailsActivity> down = openLiveOfOwnSocket();
+        down.destroy();
+        try (ServerSocket socket = new ServerSocket(SOCKET_PORT)) {
+            socket.setSoTimeout(2500);
+            assertThrows(SocketTimeoutException.class, socket::accept);
+            ActivityController<LiveDetailsActivity> up = openLiveOfOwnSocket();
+            socket.setSoTimeout(5000);
+            try (Socket client = socket.accept()) {
+                client.setSoTimeout(5000);
+                Reader in = new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8);
+                StringBuilder received = new StringBuilder();
+                for (int c; received.toString().split("\"userId\"", -1).length < 3 && (c = in.read()) != -1; ) {
+                    received.append((char) c);
+                }
+                assertEquals(3, received.toString().split("\"userId\"", -1).length);
+            }
+            up.destroy();
+        }
     }
 
     @Test

@@ -51,7 +51,9 @@ public class NewsTabTest {
             + "{\"newsid\": \"11\", \"cateid\": 1, \"title\": \"公交新线路开通\", \"linktype\": 0, \"showtype\": 0, \"releasetime\": \"2026-12-01 08:00:00\","
             + " \"source\": \"本报讯\", \"content\": \"<p>三条线路今日开通</p>\"},"
             + "{\"newsid\": \"12\", \"cateid\": 1, \"title\": \"供暖启动\", \"linktype\": 0, \"showtype\": 1, \"releasetime\": \"2026-12-02 08:00:00\"},"
-            + "{\"newsid\": \"21\", \"cateid\": 2, \"title\": \"球队晋级\", \"linktype\": 0, \"showtype\": 0, \"releasetime\": \"2026-12-03 08:00:00\"}],"
+            + "{\"newsid\": \"21\", \"cateid\": 2, \"title\": \"球队晋级\", \"linktype\": 0, \"showtype\": 0, \"releasetime\": \"2026-12-03 08:00:00\"},"
+            + "{\"newsid\": \"22\", \"cateid\": 2, \"title\": \"年终专题\", \"linktype\": 8, \"showtype\": 2, \"releasetime\": \"2026-12-02 08:00:00\","
+            + " \"coldata\": {\"type\": 1, \"stype\": \"专题\", \"title\": \"年终专题\", \"recmdnews\": [{\"newsid\": \"11\", \"title\": \"公交新线路开通\", \"linktype\": 0}]}}],"
             + "\"bottomplace\": [{\"title\": \"推荐阅读\", \"newsdata\": [{\"newsid\": \"11\", \"title\": \"公交新线路开通\"},"
             + " {\"newsid\": \"21\", \"title\": \"球队晋级\"}]}],"
             + "\"comment\": [{\"commentid\": 1, \"newsid\": \"11\", \"bodys\": \"好\", \"addtime\": \"2026-12-01 09:00:00\"}]}");
@@ -88,7 +90,12 @@ public class NewsTabTest {
         assertEquals(Arrays.asList("供暖启动", "公交新线路开通"), texts(page(tab), R.id.title));
 
         withText(tab.getView().findViewById(R.id.tabLayout), "体育").performClick();
-        TestServer.await(() -> page(tab) != null && texts(page(tab), R.id.title).equals(Arrays.asList("球队晋级")));
+        TestServer.await(() -> page(tab) != null && texts(page(tab), R.id.title).equals(Arrays.asList("球队晋级", "专题|年终专题")));
+        // A special topic's inner item opens its own article.
+        ((ViewGroup) row(page(tab), R.id.title, "专题|年终专题").findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
+        Intent inner = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), inner.getComponent().getClassName());
+        assertEquals("11", inner.getStringExtra("newsid"));
         ((ViewPager) tab.getView().findViewById(R.id.viewpager)).setCurrentItem(0, false);
         TestServer.await(() -> texts(page(tab), R.id.title).size() == 2);
 
@@ -126,7 +133,7 @@ public class NewsTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("体育"), Arrays.asList(tabs(tab)));
         assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
-        TestServer.await(() -> page(tab) != null && texts(page(tab), R.id.title).equals(Arrays.asList("球队晋级")));
+        TestServer.await(() -> page(tab) != null && texts(page(tab), R.id.title).equals(Arrays.asList("球队晋级", "专题|年终专题")));
 
         NewsFragment again = newsTab(main().get());
         TestServer.await(() -> tabs(again).length > 0);

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -79,6 +80,10 @@ public class VideoTest {
         assertEquals(Collections.singletonList("拍得真美"), texts(comments, R.id.mCommentTV));
         assertEquals("从空中看城市", ((TextView) video.findViewById(R.id.mContent)).getText().toString());
         assertEquals("1", ((TextView) video.findViewById(R.id.mCommentsNum)).getText().toString());
+        // A like redraws the liked comment's row, below the header.
+        row(comments, R.id.mCommentTV, "拍得真美").findViewById(R.id.mSupportNum).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) row(comments, R.id.mCommentTV, "拍得真美").findViewById(R.id.mSupportNum)).getText().toString());
 
         video.findViewById(R.id.mCommentsLayout).performClick();
         video.getFragmentManager().executePendingTransactions();
@@ -88,8 +93,8 @@ public class VideoTest {
         TestServer.await(() -> video.getFragmentManager().findFragmentByTag(video.getLocalClassName()) == null);
         video.findViewById(R.id.mCommentsViewLayout).performClick();
         CommentListActivity all = started(CommentListActivity.class, shadowOf(video).getNextStartedActivity());
-        TestServer.await(() -> all.findViewById(R.id.mRecyclerView) != null && texts(all.findViewById(R.id.mRecyclerView), R.id.mCommentTV).size() == 2);
-        assertEquals(Arrays.asList("航拍的角度很新颖", "拍得真美"), texts(all.findViewById(R.id.mRecyclerView), R.id.mCommentTV));
+        TestServer.await(() -> all.findViewById(R.id.mRecyclerView) != null && texts(all.findViewById(R.id.mRecyclerView), R.id.mCommentTV).size() == 3);
+        assertEquals(Arrays.asList("拍得真美", "航拍的角度很新颖", "拍得真美"), texts(all.findViewById(R.id.mRecyclerView), R.id.mCommentTV));
     }
 
     @Test

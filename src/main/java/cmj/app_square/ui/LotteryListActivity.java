@@ -59,7 +59,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
                 // what 2 carries in arg1 the index of an item that just moved from state 0 to
                 // state 1.
                 case 2:
-                    adapter.notifyItemChanged(msg.arg1);
+                    adapter.refreshNotifyItemChanged(msg.arg1);
                     break;
             }
             super.handleMessage(msg);

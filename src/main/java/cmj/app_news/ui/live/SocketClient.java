@@ -90,15 +90,21 @@ public class SocketClient {
                     // first.
                     writer.write(loginJson);
                     writer.flush();
+                    startHeartbeat();
 
                     new Thread(new MessageReader()).start();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Any failure here closes the socket, streams and timer, then calls connect
-                    // again with the stored values after reconnectDelay seconds.
-                    close(true);
+                    // Unless the screen has closed the client, any failure here closes the socket,
+                    // streams and timer, then calls connect again with the stored values after
+                    // reconnectDelay seconds.
+                    synchronized (SocketClient.class) {
+                        if (closed) return;
+                        close(true);
+                        closed = false;
+                    }
                     pause();
-                    connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
+                    reconnect();
                 }
             }
         }).start();
@@ -160,9 +166,16 @@ public class SocketClient {
                 // A read failure reconnects only if close() has not set closed.
                 if (!closed) {
                     pause();
-                    connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
+                    reconnect();
                 }
             }
+        }
+    }
+
+    // Connects again with the stored values, unless the screen has closed the client meanwhile.
+    private static synchronized void reconnect() {
+        if (!closed) {
+            connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
         }
     }
 

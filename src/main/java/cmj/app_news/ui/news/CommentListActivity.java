@@ -271,7 +271,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
             // 先手动改变点赞状态
             ((GetCommentListResult) this.adapter.getItem(position)).setSupport(true);
             ((GetCommentListResult) this.adapter.getItem(position)).setSupport(((GetCommentListResult) this.adapter.getItem(position)).getSupport() + 1);
-            this.adapter.notifyItemChanged(position);
+            this.adapter.refreshNotifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
         }

@@ -148,13 +148,14 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
         newsAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         // Child clicks and item clicks both open the tapped item the same way.
-        newsAdapter.setOnItemClickListener((adapter, view, i) -> {
+        newsAdapter.setOnItemChildClickListener((adapter, view, i) -> {
             onItemChildClick(adapter, view, i);
         });
 
         newsAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int i) -> {
             openNewsItem(adapter, view, i);
         });
+        newsAdapter.setSpecialItemClickListener(this::openNewsItem);
 
     }
 

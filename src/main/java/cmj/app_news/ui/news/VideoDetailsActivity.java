@@ -231,7 +231,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
             presenter.addCommentSupport(new ReqComment(((GetCommentListResult) commentAdapter.getItem(position)).getCommentid(), BaseApplication.getInstance().getUserId()));
             ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(true);
             ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(((GetCommentListResult) commentAdapter.getItem(position)).getSupport() + 1);
-            commentAdapter.notifyItemChanged(position);
+            commentAdapter.refreshNotifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
         }

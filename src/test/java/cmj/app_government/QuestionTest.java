@@ -10,6 +10,7 @@ import static cmj.app_government.InfoDetailTest.write;
 import static cmj.app_government.InstitutionDetailsTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,10 @@ import cmj.app_government.ui.fragment.InsQuestionListFragment;
 import cmj.app_government.ui.info.ScanGovernImageActivity;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
 import cmj.app_government.ui.ins.InstitutionDetailsActivity;
+import cmj.app_mine.user.AskGovermentActivity;
 import cmj.baselibrary.network.TestServer;
+
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,6 +134,7 @@ public class QuestionTest {
 
     @Test
     public void anAskedQuestionIsListedAndItsDetailsShowIt() throws Exception {
+        logIn();
         RecyclerView questions = openQuestions();
         GovernQuestionUpdateActivity ask = ask(questions, "路灯坏了");
         ask.findViewById(R.id.govern_update_post).performClick();
@@ -150,6 +155,13 @@ public class QuestionTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.question_detail_icons).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_image1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_answer).getVisibility());
+
+        assertTrue(UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "zyrm://mine/askgoverment", null));
+        AskGovermentActivity mine = Robolectric.buildActivity(AskGovermentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView asked = mine.findViewById(cmj.app_mine.R.id.mRecyclerView);
+        TestServer.await(() -> !texts(asked, cmj.app_mine.R.id.mTextView).isEmpty());
+        assertEquals("[路灯坏了]", texts(asked, cmj.app_mine.R.id.mTextView).toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import cmj.app_government.mvp.detail.GovernQuestionUpdatePresenter;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
 import cmj.app_government.weight.FollowHelper;
 import cmj.baselibrary.common.BaseActivity;
+import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.request.ReqGovernAddQuestion;
 import cmj.baselibrary.data.result.GetGovernInsResult;
 import cmj.baselibrary.data.result.GetGovernQuestionClassResult;
@@ -374,6 +375,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             ToastUtils.show("");
             return;
         }
+        addQuestionRequest.setUserid(BaseApplication.getInstance().getUserId());
         presenter.addComment(addQuestionRequest);
     }
 

@@ -10,6 +10,7 @@ public class ReqGovernAddQuestion {
     private String notes;
     private String userphone;
     private String images;
+    private String userid;
 
     public int getAgid() {
         return agid;
@@ -57,5 +58,13 @@ public class ReqGovernAddQuestion {
 
     public void setImages(String images) {
         this.images = images;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

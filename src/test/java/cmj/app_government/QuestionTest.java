@@ -8,6 +8,7 @@ import static cmj.app_government.GovernmentTabTest.texts;
 import static cmj.app_government.GovernmentTabTest.toast;
 import static cmj.app_government.InfoDetailTest.write;
 import static cmj.app_government.InstitutionDetailsTest.list;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -155,6 +157,13 @@ public class QuestionTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.question_detail_icons).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_image1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_answer).getVisibility());
+
+        detail.findViewById(R.id.question_detail_image0).performClick();
+        ScanGovernImageActivity viewer = Robolectric.buildActivity(ScanGovernImageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        viewer.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "zyrm/altas/1_lamp.png");
+        TestServer.await(() -> saved.length() == 3);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
 
         assertTrue(UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "zyrm://mine/askgoverment", null));
         AskGovermentActivity mine = Robolectric.buildActivity(AskGovermentActivity.class,

@@ -86,7 +86,7 @@ public class ScanGovernImageActivity extends BaseActivity {
 
     }
 
-    // Copies the current image to external storage, renaming ".bin" files to ".png" first
+    // Copies the current image, a local file, to external storage, renaming ".bin" files to ".png" first; a remote one is downloaded to zyrm/altas/ as the news viewer does
     private void saveCurrentImage() {
         File imagefile = new File(imageUrls[currentPosition]);
         if (imagefile.exists()) {
@@ -101,6 +101,8 @@ public class ScanGovernImageActivity extends BaseActivity {
             if(FileUtils.copyFile(imagefile,downloadfile)) {
                 showToastTips("" + imagefile.getName());
             }
+        }else if(imageUrls[currentPosition].startsWith("http")){
+            FileUtils.download("altas/", imageUrls[currentPosition]);
         }else{
             showToastTips("");
 

@@ -8,13 +8,16 @@ import static cmj.app_government.GovernmentTabTest.texts;
 import static cmj.app_government.GovernmentTabTest.toast;
 import static cmj.app_government.InfoDetailTest.write;
 import static cmj.app_government.InstitutionDetailsTest.list;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +34,10 @@ import cmj.app_government.ui.fragment.InsQuestionListFragment;
 import cmj.app_government.ui.info.ScanGovernImageActivity;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
 import cmj.app_government.ui.ins.InstitutionDetailsActivity;
+import cmj.app_mine.user.AskGovermentActivity;
 import cmj.baselibrary.network.TestServer;
+
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,6 +136,7 @@ public class QuestionTest {
 
     @Test
     public void anAskedQuestionIsListedAndItsDetailsShowIt() throws Exception {
+        logIn();
         RecyclerView questions = openQuestions();
         GovernQuestionUpdateActivity ask = ask(questions, "路灯坏了");
         ask.findViewById(R.id.govern_update_post).performClick();
@@ -150,6 +157,20 @@ public class QuestionTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.question_detail_icons).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_image1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.question_detail_answer).getVisibility());
+
+        detail.findViewById(R.id.question_detail_image0).performClick();
+        ScanGovernImageActivity viewer = Robolectric.buildActivity(ScanGovernImageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        viewer.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "zyrm/altas/1_lamp.png");
+        TestServer.await(() -> saved.length() == 3);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
+
+        assertTrue(UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "zyrm://mine/askgoverment", null));
+        AskGovermentActivity mine = Robolectric.buildActivity(AskGovermentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView asked = mine.findViewById(cmj.app_mine.R.id.mRecyclerView);
+        TestServer.await(() -> !texts(asked, cmj.app_mine.R.id.mTextView).isEmpty());
+        assertEquals("[路灯坏了]", texts(asked, cmj.app_mine.R.id.mTextView).toString());
     }
 
     @Test

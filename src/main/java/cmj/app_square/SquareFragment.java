@@ -460,13 +460,11 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     public void updateService() {
         ArrayList<GetServiceListResult> serviceData = presenter.getServiceData();
         if (serviceData != null && serviceData.size() > 0) {
-            // The adapter is built from the first non-empty list. Later calls only reattach it,
-            // and its listener keeps the list captured at that time.
-            if (serviceAdapter == null) {
-                serviceAdapter = new ServiceAdapter(false, serviceData);
-                serviceAdapter.setOnServiceClickListener((adapter, position) ->
-                        onServiceItemClick(serviceData, adapter, position));
-            }
+            // The adapter is built from each non-empty list, so a refresh shows the new services
+            // and its listener opens them.
+            serviceAdapter = new ServiceAdapter(false, serviceData);
+            serviceAdapter.setOnServiceClickListener((adapter, position) ->
+                    onServiceItemClick(serviceData, adapter, position));
             serviceLayout.setVisibility(View.VISIBLE);
             serviceGrid.setAdapter(serviceAdapter);
         } else {

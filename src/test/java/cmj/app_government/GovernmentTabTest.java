@@ -104,7 +104,7 @@ public class GovernmentTabTest {
     }
 
     /** Pulls a refresh layout down, as a finger does. */
-    static void pull(View layout) {
+    public static void pull(View layout) {
         long time = SystemClock.uptimeMillis();
         int[] ys = {10, 400, 400};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};

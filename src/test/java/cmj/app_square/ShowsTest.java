@@ -108,6 +108,7 @@ public class ShowsTest {
         ShowAddActivity add = started(topic, ShowAddActivity.class);
         assertEquals("#随手拍#", text(add.getWindow().getDecorView(), R.id.mTopic));
         ((TextView) add.findViewById(R.id.mEditText)).setText("落日");
+        assertEquals("138字", text(add.getWindow().getDecorView(), R.id.mFontNum));
 
         RecyclerView grid = add.findViewById(R.id.mRecyclerView);
         row(add, grid, 0).performClick();

@@ -1,5 +1,6 @@
 package cmj.app_square;
 
+import static cmj.app_government.GovernmentTabTest.pull;
 import static cmj.app_square.SquareScreens.USERS;
 import static cmj.app_square.SquareScreens.items;
 import static cmj.app_square.SquareScreens.layOut;
@@ -25,7 +26,9 @@ import com.evvovo.ui.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,7 +52,7 @@ public class SquareHomeTest {
             + " \"active\": [{\"name\": \"冬季长跑\", \"activestate\": \"报名中\", \"begintime\": \"2026-12-20 08:00:00\", \"endtime\": \"2026-12-31 18:00:00\", \"url\": \"http://localhost/run\"}]}");
 
     @Test
-    public void theNewsTabsSquareButtonOpensTheSquareWithItsParts() {
+    public void theNewsTabsSquareButtonOpensTheSquareWithItsParts() throws Throwable {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = main.getSupportFragmentManager().findFragmentByTag("Main0");
         news.getView().findViewById(cmj.app_news.R.id.mSourceButton).performClick();
@@ -68,6 +71,18 @@ public class SquareHomeTest {
         grid.getChildAt(9).performClick();
         ServerListActivity all = started(square, ServerListActivity.class);
         assertEquals(11, ((GridView) all.findViewById(R.id.mServiceGV)).getAdapter().getCount());
+
+        // A refresh shows the services of its answer (here a server that has one other service).
+        new TestServer("{\"squareservice\": [{\"title\": \"新服务\", \"jumpurl\": \"http://localhost/new\"}]}").apply(new Statement() {
+            @Override
+            public void evaluate() {
+                pull(square.findViewById(R.id.mRefreshLayout));
+                TestServer.await(() -> grid.getAdapter().getCount() == 1);
+                layOut(square);
+                grid.getChildAt(0).performClick();
+                assertTrue(next(square).getStringExtra("message").contains("http://localhost/new"));
+            }
+        }, Description.EMPTY).evaluate();
 
         items(square.findViewById(R.id.mChannelRV), 1);
         row(square, square.findViewById(R.id.mChannelRV), 0).performClick();

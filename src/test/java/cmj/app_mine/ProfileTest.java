@@ -20,6 +20,7 @@ import android.widget.ListView;
 import cmj.app_mine.user.FeedbackActivity;
 import cmj.app_mine.user.IdAuthenticationActivity;
 import cmj.app_mine.user.ModifyPhoneActivity;
+import cmj.app_mine.user.ModifyUserNameActivity;
 import cmj.app_mine.user.ScanHeaderActivity;
 import cmj.app_mine.user.SystemSetActivity;
 import cmj.app_mine.user.UserMessageActivity;
@@ -106,6 +107,12 @@ public class ProfileTest {
 
     @Test
     public void logoutForgetsTheUserAndTellsTheCaller() {
+        ShadowActivity.IntentForResult started = tap(R.id.mUserName);
+        ModifyUserNameActivity modify = start(started.intent, ModifyUserNameActivity.class);
+        type(modify, R.id.mUserName, "小红");
+        modify.findViewById(R.id.mSure).performClick();
+        TestServer.await(modify::isFinishing);
+        handBack(started, modify);
         profile.findViewById(R.id.mUserExit).performClick();
         assertFalse(BaseApplication.getInstance().isLoggedIn());
         assertTrue(profile.isFinishing());

@@ -43,7 +43,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     /**
      * Result codes are positive so onActivityResult can tell them from RESULT_CANCELED (0) and
      * RESULT_OK (-1), which it skips. RESULT_PHOTO is also what finish returns whenever photo or
-     * name changed, and RESULT_NAME is what logout returns.
+     * name changed, and RESULT_NAME is what logout returns, changed or not.
      */
     public static final int RESULT_PHOTO = 0x100;
     public static final int RESULT_NAME = 0x101;
@@ -169,8 +169,8 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     }
 
     /**
-     * WebView session cookies are cleared before logout. The RESULT_NAME set here is replaced by
-     * RESULT_PHOTO in finish when photo or name changed earlier.
+     * WebView session cookies are cleared before logout. infoChanged is cleared so that finish
+     * keeps the RESULT_NAME set here.
      */
     private void onExitClick(View view) {
         // 清除 webView 的cookie
@@ -184,6 +184,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
         BaseApplication.getInstance().logout();
 
         // 关闭当前Activity
+        infoChanged = false;
         setResult(RESULT_NAME);
         finish();
     }
@@ -320,7 +321,8 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     }
 
     /**
-     * Runs on every exit path, including back and logout, and overrides any result set before it.
+     * Runs on every exit path, including back and logout, and overrides any result set before it
+     * when photo or name changed.
      */
     @Override
     public void finish() {

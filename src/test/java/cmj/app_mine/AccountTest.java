@@ -8,8 +8,14 @@ import static cmj.app_mine.MineTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import cmj.app_mine.user.BindingPhoneActivity;
 import cmj.app_mine.user.LoginActivity;
@@ -19,6 +25,8 @@ import cmj.app_mine.user.ResetPasswordActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.result.OtherLoginMessage;
 import cmj.baselibrary.network.TestServer;
+
+import com.evvovo.ui.AgreementActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,9 +47,19 @@ public class AccountTest {
         return login;
     }
 
+    /** What a tap on the first agreement link starts: the link's first ClickableSpan is what a tap fires. */
+    private static Intent tapAgreement(Activity screen) {
+        TextView view = screen.findViewById(R.id.mAgreementValue);
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf("《");
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(view);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void newUserRegistersWithTheLoggedCodeThenLogsIn() {
         RegisterActivity register = open("zyrm://mine/register", RegisterActivity.class);
+        assertEquals(AgreementActivity.class.getName(), tapAgreement(register).getComponent().getClassName());
         type(register, R.id.mLoginPhone, "13900000002");
         register.findViewById(R.id.mRegisterSendSms).performClick();
         type(register, R.id.mLoginSmsCode, smsCode(server, "13900000002"));
@@ -51,6 +69,7 @@ public class AccountTest {
         TestServer.await(register::isFinishing);
 
         LoginActivity login = logIn("13900000002", "abc123");
+        assertEquals(AgreementActivity.class.getName(), tapAgreement(login).getComponent().getClassName());
         TestServer.await(login::isFinishing);
         assertEquals("13900000002", BaseApplication.getInstance().getUserInfo().getLocke());
     }
@@ -104,8 +123,11 @@ public class AccountTest {
 
     @Test
     public void otherAppAccountIsBoundToAPhoneAndLoggedIn() {
+        LoginActivity login = open("zyrm://mine/login", LoginActivity.class);
         OtherLoginMessage message = new OtherLoginMessage("qq", "openid-7", "QQ用户", "");
-        BindingPhoneActivity bind = start(BindingPhoneActivity.newIntent(RuntimeEnvironment.getApplication(), message), BindingPhoneActivity.class);
+        Intent intent = BindingPhoneActivity.newIntent(login, message);
+        login.startActivityForResult(intent, 1000);
+        BindingPhoneActivity bind = start(intent, BindingPhoneActivity.class);
         type(bind, R.id.mPhone, "13900000003");
         bind.findViewById(R.id.mPhoneSendSms).performClick();
         String code = smsCode(server, "13900000003");
@@ -115,5 +137,7 @@ public class AccountTest {
         TestServer.await(bind::isFinishing);
         assertTrue(BaseApplication.getInstance().isLoggedIn());
         assertEquals("QQ用户", BaseApplication.getInstance().getUserInfo().getLocke());
+        shadowOf(login).receiveResult(intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertTrue(login.isFinishing());
     }
 }

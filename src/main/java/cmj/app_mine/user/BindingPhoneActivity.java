@@ -133,6 +133,7 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
 
     @Override
     public void bindingView() {
+        setResult(1000);
         finish();
     }
 

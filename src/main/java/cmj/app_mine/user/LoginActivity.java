@@ -174,6 +174,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);
+        strBuilder.removeSpan(span);
     }
 
     private CharSequence toHtmlWithLinks(String str) {

@@ -244,6 +244,7 @@ public class RegisterActivity extends BaseActivity {
         };
 
         ssBuilder.setSpan(clickableSpan, start, end, flags);
+        ssBuilder.removeSpan(span);
     }
 
     private CharSequence convertHtmlLinks(String html){

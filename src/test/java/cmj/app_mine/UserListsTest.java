@@ -1,5 +1,6 @@
 package cmj.app_mine;
 
+import static cmj.app_mine.MineTests.layOut;
 import static cmj.app_mine.MineTests.list;
 import static cmj.app_mine.MineTests.open;
 import static cmj.app_mine.MineTests.row;
@@ -55,7 +56,7 @@ public class UserListsTest {
     public TestServer server = new TestServer("{\"user\": [" + USER + ", {\"userid\": 2}],"
             + " \"collect\": [{\"userid\": 1, \"connectid\": \"11\", \"connecttype\": 0, \"newsid\": \"11\", \"conntitle\": \"旧闻\", \"addtime\": \"2024-01-01 08:00:00\"},"
             + " {\"userid\": 1, \"connectid\": \"12\", \"connecttype\": 0, \"newsid\": \"12\", \"conntitle\": \"新闻\", \"addtime\": \"2024-01-02 08:00:00\"},"
-            + " {\"userid\": 2, \"connectid\": \"13\", \"connecttype\": 0, \"newsid\": \"13\", \"conntitle\": \"别人的\", \"addtime\": \"2024-01-03 08:00:00\"}],"
+            + " {\"userid\": 2, \"connectid\": \"13\", \"connecttype\": 0, \"newsid\": \"13\", \"conntitle\": \"别人的\", \"addtime\": \"2024-01-03 08:00:00\"}" + olderCollects() + "],"
             + " \"scanhistory\": [{\"userid\": 1, \"title\": \"早间新闻\", \"time\": \"2024-03-02 08:00:00\", \"newsid\": \"21\", \"conntype\": 0},"
             + " {\"userid\": 1, \"title\": \"午间新闻\", \"time\": \"2024-03-02 12:00:00\", \"newsid\": \"22\", \"conntype\": 0},"
             + " {\"userid\": 2, \"title\": \"别人读的\", \"time\": \"2024-03-03 08:00:00\", \"newsid\": \"23\", \"conntype\": 0}],"
@@ -67,6 +68,16 @@ public class UserListsTest {
             + " \"agreement\": [{\"type\": 3, \"title\": \"如何升级\", \"bodys\": \"签到、评论可得积分\"}, {\"type\": 3, \"title\": \"等级特权\", \"bodys\": \"等级越高特权越多\"},"
             + " {\"type\": 3, \"title\": \"积分规则\", \"bodys\": \"<p>每日上限100</p>\"}],"
             + " \"setting\": [{\"signgold\": 5, \"serialsigngold\": 20}]}");
+
+    /** Twenty older collections of user 1, so that the collection has a second page. */
+    private static String olderCollects() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 10; i < 30; i++) {
+            rows.append(", {\"userid\": 1, \"connectid\": \"1").append(i).append("\", \"connecttype\": 0, \"newsid\": \"1").append(i)
+                    .append("\", \"conntitle\": \"旧闻").append(i).append("\", \"addtime\": \"2023-01-").append(i).append(" 08:00:00\"}");
+        }
+        return rows.toString();
+    }
 
     @Before
     public void logIn() {
@@ -85,19 +96,28 @@ public class UserListsTest {
     }
 
     @Test
-    public void collectionListsTwoAndDeletesTheChosenOneInEditMode() {
+    public void collectionListsItsPagesAndDeletesTheChosenOneInEditMode() {
         UserCollectActivity collect = open("zyrm://mine/usercollect", UserCollectActivity.class);
-        NewsCollectAdapter adapter = (NewsCollectAdapter) loaded(collect, 2);
+        NewsCollectAdapter adapter = (NewsCollectAdapter) loaded(collect, 20);
         assertEquals("新闻", adapter.getData().get(0).getConntitle());
+        RecyclerView news = collect.findViewById(R.id.mRecyclerView);
+        news.scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> {
+            layOut(collect);
+            return adapter.getData().size() == 22;
+        });
+        news.scrollToPosition(0);
 
         tapEdit(collect);
-        RecyclerView news = collect.findViewById(R.id.mRecyclerView);
         row(collect, news, 0).performClick();
         assertTrue(((CheckedTextView) row(collect, news, 0).findViewById(R.id.mSelect)).isChecked());
         assertEquals("删除(1)", text(collect, R.id.mClearOther));
         collect.findViewById(R.id.mClearOther).performClick();
-        TestServer.await(() -> adapter.getData().size() == 1);
+        TestServer.await(() -> adapter.getData().size() != 22);
+        assertEquals(20, adapter.getData().size());
         assertEquals("旧闻", adapter.getData().get(0).getConntitle());
+        tapEdit(collect);
+        assertEquals(View.GONE, row(collect, news, 0).findViewById(R.id.mSelect).getVisibility());
     }
 
     @Test
@@ -136,6 +156,8 @@ public class UserListsTest {
         messages.findViewById(R.id.mClearOther).performClick();
         TestServer.await(() -> adapter.getData().size() == 1);
         assertEquals("新版上线", text(row(messages, messages.findViewById(R.id.mRecyclerView), 0), R.id.mContent));
+        tapEdit(messages);
+        assertEquals(View.GONE, row(messages, messages.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.mCheckBox).getVisibility());
     }
 
     @Test

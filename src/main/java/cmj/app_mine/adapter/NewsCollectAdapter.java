@@ -49,15 +49,11 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
     }
 
     /**
-     * Only turning edit mode on calls g(). Turning it off just stores the flag, and rows use it
-     * the next time they are bound.
+     * Turning edit mode on or off redraws the rows.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (editMode) {
-            this.editMode = editMode;
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public boolean getEditMode() {

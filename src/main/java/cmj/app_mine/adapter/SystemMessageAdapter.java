@@ -45,14 +45,11 @@ public class SystemMessageAdapter extends BaseQuickAdapter<GetSystemMessageResul
     }
 
     /**
-     * Only enabling edit mode calls g(). Disabling it just stores the flag for later binds.
+     * Enabling or disabling edit mode redraws the rows.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        if (editMode) {
-            this.editMode = editMode;
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     /**

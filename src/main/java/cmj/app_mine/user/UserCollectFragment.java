@@ -62,8 +62,8 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     }
 
     /**
-     * page is incremented before the request, so the first load-more asks for page 2. page is
-     * never reset here.
+     * page is incremented before the request, so the first load-more asks for page 2. A delete
+     * sets it back to 1, as the presenter loads the first page again.
      */
     private void loadMore() {
         page++;
@@ -123,10 +123,13 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
         // There is no null check here, so setUpdateDelOtherListener must have been called first.
         // The count is cleared before the delete request, whereas deleteOther clears it after.
         updateDelOtherView.update(selectedCount);
+        page = 1;
         presenter.delAll(adapter.getData());
     }
 
     public void deleteOther() {
+        // With nothing selected the presenter sends nothing and loads nothing again.
+        if (selectedCount > 0) page = 1;
         presenter.delOther(adapter.getData());
         selectedCount = 0;
         updateDelOtherView.update(selectedCount);

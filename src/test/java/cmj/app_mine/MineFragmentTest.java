@@ -41,6 +41,7 @@ import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.network.TestServer;
 import cmj.componentservice.mine.MineService;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.luojilab.component.componentlib.router.Router;
 
 import java.util.Collections;
@@ -61,7 +62,7 @@ public class MineFragmentTest {
             + " \"systemmessage\": [" + String.join("", Collections.nCopies(5, "{\"addtime\": \"2024-01-01 08:00:00\"},")) + "{\"addtime\": \"2024-01-02 08:00:00\"}],"
             + " \"usercomment\": [{\"id\": 1, \"userid\": 1, \"userlocke\": \"小红\", \"bodys\": \"写得好\", \"imgs\": \"\", \"addtime\": \"2024-01-03 08:00:00\"},"
             + " {\"id\": 2, \"userid\": 1, \"userlocke\": \"小刚\", \"bodys\": \"同意\", \"imgs\": \"\", \"addtime\": \"2024-01-04 08:00:00\"}],"
-            + " \"usersupport\": [" + String.join(",", Collections.nCopies(3, "{\"userid\": 1, \"addtime\": \"2024-01-05 08:00:00\"}")) + "]}");
+            + " \"usersupport\": [" + String.join(",", Collections.nCopies(3, "{\"userid\": 1, \"imgs\": \"\", \"addtime\": \"2024-01-05 08:00:00\"}")) + "]}");
 
     /** A BaseActivity2 host (as MainActivity is) for the 我 tab. */
     public static class Host extends BaseActivity2 {
@@ -231,6 +232,17 @@ public class MineFragmentTest {
         host.get().getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
         host.get().getSupportFragmentManager().beginTransaction().show(mine).commitNow();
         TestServer.await(() -> "9".equals(headerText(R.id.mMineMessageNum)));
+
+        // and when the notice screen closes after a list was read there
+        notice.findViewById(R.id.mSupportLayout).performClick();
+        opened = shadowOf(notice).getNextStartedActivityForResult();
+        UserCommentSupportActivity supports = start(opened.intent, UserCommentSupportActivity.class);
+        assertEquals(3, MineTests.list(supports, R.id.mRecyclerView).getAdapter().getItemCount());
+        supports.onBackPressed();
+        shadowOf(notice).receiveResult(opened.intent, shadowOf(supports).getResultCode(), null);
+        notice.onBackPressed();
+        mine.onActivityResult(255, shadowOf(notice).getResultCode(), null);
+        TestServer.await(() -> "6".equals(headerText(R.id.mMineMessageNum)));
     }
 
     private void tapRow(int position) {
@@ -258,5 +270,11 @@ public class MineFragmentTest {
         assertEquals(SystemSetActivity.class.getName(), settings.getComponent().getClassName());
         Activity opened = start(settings, SystemSetActivity.class);
         assertFalse(opened.isFinishing());
+
+        // the orders row's view, given to the 我的问政 row as scrolling does, loses the orders row's spacer
+        BaseViewHolder orders = (BaseViewHolder) list().findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, orders.getView(R.id.mMineSpace).getVisibility());
+        ((MineAdapter) list().getAdapter()).bindViewHolder(orders, 2);
+        assertEquals(View.GONE, orders.getView(R.id.mMineSpace).getVisibility());
     }
 }

@@ -40,9 +40,11 @@ public class MineAdapter extends BaseQuickAdapter<MineData, BaseViewHolder> {
             helper.setVisible(R.id.mMIneListArrow, true);
         }
 
-        // The spacer is turned on for names containing "订单" or "缓存".
+        // The spacer is turned on for names containing "订单" or "缓存", and off for the others.
         if (item.getName().contains("订单") || item.getName().contains("缓存")) {
             helper.setVisible(R.id.mMineSpace, true);
+        } else {
+            helper.setGone(R.id.mMineSpace, false);
         }
     }
 }

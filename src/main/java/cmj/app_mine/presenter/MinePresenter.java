@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter for the "mine" screen. The notice request it sends is built only in bindPresenter, so
- * updateMessageNotice needs bindPresenter to have run first.
+ * Presenter for the "mine" screen. The notice request it sends is built anew by each
+ * updateMessageNotice.
  */
 public class MinePresenter implements MineContract.Presenter{
 
@@ -45,25 +45,7 @@ public class MinePresenter implements MineContract.Presenter{
 
     @Override
     public void bindPresenter() {
-        // Rebuilt on every bind. For a logged-out user it carries no userid and no last-read
-        // times, but the notice request below is still sent.
-        req=new ReqGetUserNoticeNum();
         if(BaseApplication.getInstance().isLoggedIn()){
-            GetMemberMessageResult member=BaseApplication.getInstance().getUserInfo();
-            req.userid=member.getUserid();
-            //更新通知消息的时间，设置默认值
-            if (SharedPrefsUtils.getInstance().contains("SystemMessageActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("SystemMessageActivity");
-                req.notifylasttime=time;
-            }
-            if (SharedPrefsUtils.getInstance().contains("UserCommentActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserCommentActivity");
-                req.commentlasttime=time;
-            }
-            if (SharedPrefsUtils.getInstance().contains("UserSupportActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserSupportActivity");
-                req.supportlasttime=time;
-            }
             /**
 			 * 更新用户的个人信息
 			 */
@@ -146,6 +128,26 @@ public class MinePresenter implements MineContract.Presenter{
 
     @Override
     public void updateMessageNotice() {
+        // Rebuilt for every count. For a logged-out user it carries no userid and no last-read
+        // times, but the notice request below is still sent.
+        req=new ReqGetUserNoticeNum();
+        if(BaseApplication.getInstance().isLoggedIn()){
+            GetMemberMessageResult member=BaseApplication.getInstance().getUserInfo();
+            req.userid=member.getUserid();
+            //更新通知消息的时间，设置默认值
+            if (SharedPrefsUtils.getInstance().contains("SystemMessageActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("SystemMessageActivity");
+                req.notifylasttime=time;
+            }
+            if (SharedPrefsUtils.getInstance().contains("UserCommentActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("UserCommentActivity");
+                req.commentlasttime=time;
+            }
+            if (SharedPrefsUtils.getInstance().contains("UserSupportActivity")){
+                String time=SharedPrefsUtils.getInstance().getString("UserSupportActivity");
+                req.supportlasttime=time;
+            }
+        }
         ApiClient.getApiClientInstance(context).getUserNotice(req,new SimpleArrayCallBack<GetUserNoticeNumResult>(mView,new ProcessArrayCallBack<GetUserNoticeNumResult>() {
             @Override
             public void onProcessResult(ArrayList<GetUserNoticeNumResult> data) {

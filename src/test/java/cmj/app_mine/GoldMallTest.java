@@ -11,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import cmj.app_mine.address.AddOrEditAddressActivity;
+import cmj.app_mine.address.ManageAddressActivity;
 import cmj.app_mine.address.PickAddressActivity;
 import cmj.app_mine.address.SelectAddressActivity;
 import cmj.app_mine.goldmall.GoldMakeSureOrderActivity;
@@ -29,6 +32,7 @@ import cmj.app_mine.goldmall.PayResultActivity;
 import cmj.app_mine.user.SignActivity;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.constant.CommonConstants;
+import cmj.baselibrary.data.request.ReqAddOrEidtAddress;
 import cmj.baselibrary.data.result.GetAddressDetailsResult;
 import cmj.baselibrary.data.result.GetMemberMessageResult;
 import cmj.baselibrary.network.ProcessArrayCallBack;
@@ -60,7 +64,7 @@ public class GoldMallTest {
         StringBuilder orders = new StringBuilder();
         for (int i = 1; i <= 25; i++) {
             orders.append(i > 1 ? "," : "").append("{\"orderid\": \"").append(i).append("\", \"userid\": 1, \"title\": \"杯子").append(i)
-                    .append("\", \"number\": 1, \"goldprice\": 50, \"orderprice\": 19.9, \"buytype\": 1, \"statusid\": 2, \"ordertime\": \"2024-01-")
+                    .append("\", \"number\": 1, \"goldprice\": 50, \"orderprice\": 19.9, \"buytype\": 1, \"statusid\": ").append(i == 24 ? 0 : 2).append(", \"ordertime\": \"2024-01-")
                     .append(String.format("%02d", i)).append(" 08:00:00\"}");
         }
         return orders.toString();
@@ -199,6 +203,31 @@ public class GoldMallTest {
         GetAddressDetailsResult chosen = shadowOf(select).getResultIntent().getParcelableExtra(CommonConstants.KEY_DATA);
         assertEquals("二七区", chosen.getCounty());
         assertEquals("13800000001", chosen.getMobilephone());
+
+        // a second address made the default in the manager is the one row checked
+        ReqAddOrEidtAddress office = new ReqAddOrEidtAddress();
+        office.setUserid("1");
+        office.setReceivename("小明");
+        office.setMobilephone("13800000001");
+        office.setProvince("河南省");
+        office.setCity("郑州市");
+        office.setCounty("金水区");
+        office.setAddress("金水路2号");
+        AtomicReference<Boolean> added = new AtomicReference<>(false);
+        ApiClient.getApiClientInstance(RuntimeEnvironment.getApplication()).addEditAddress(office, new SimpleArrayCallBack<>(null, new ProcessArrayCallBack<Object>() {
+            @Override
+            public void onProcessResult(ArrayList<Object> data) {
+                added.set(true);
+            }
+        }));
+        TestServer.await(added::get);
+        ManageAddressActivity manage = start(new Intent(RuntimeEnvironment.getApplication(), ManageAddressActivity.class), ManageAddressActivity.class);
+        RecyclerView rows = list(manage, R.id.mRecyclerView);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+        row(manage, rows, 1).findViewById(R.id.mDefault).performClick();
+        TestServer.await(() -> text(row(manage, rows, 0), R.id.mAddress).endsWith("金水路2号")
+                && ((CheckBox) row(manage, rows, 0).findViewById(R.id.mDefault)).isChecked()
+                && !((CheckBox) row(manage, rows, 1).findViewById(R.id.mDefault)).isChecked());
     }
 
     private static RecyclerView visibleList(Activity activity) {
@@ -209,6 +238,12 @@ public class GoldMallTest {
             }
         }
         throw new AssertionError("no list shown");
+    }
+
+    private static void confirm(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(MineGoldOrderListActivity.EXTRA_ORDER_LIST);
+        dialog.getView().findViewById(R.id.mConfirm).performClick();
     }
 
     @Test
@@ -223,6 +258,21 @@ public class GoldMallTest {
             return adapter.getData().size() >= 25;
         });
         assertEquals(25, adapter.getData().size());
+
+        // the unpaid order, cancelled and then deleted from the list, shows each answer; pages then go on from the first
+        list.scrollToPosition(0);
+        row(orders, list, 1).findViewById(R.id.item_order_no_pay_del).performClick();
+        confirm(orders);
+        TestServer.await(() -> "已取消".equals(text(row(orders, list, 1), R.id.item_order_state)));
+        row(orders, list, 1).findViewById(R.id.item_order_del_btn).performClick();
+        confirm(orders);
+        TestServer.await(() -> "杯子23*1".equals(text(row(orders, list, 1), R.id.item_order_goods_name)));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> {
+            MineTests.layOut(orders);
+            return adapter.getData().size() >= 24;
+        });
+        assertEquals(24, adapter.getData().size());
 
         list.scrollToPosition(0);
         row(orders, list, 0).findViewById(R.id.item_order_done_back_btn).performClick();

@@ -122,7 +122,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     @Override
     public void updateDefaultItem(boolean isOk) {
         if (isOk) {
-            adapter.setSelectedPosition(defaultPosition);
+            presenter.bindPresenter();
             changed = true;
         }
         // Cleared on failure too, so the user can retry.

@@ -53,12 +53,14 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
     }
 
     /**
-     * Action 1 is a refresh: the held list (which the adapter then shows) is cleared and rebuilt.
+     * Action 1 is a refresh: the held list (which the adapter then shows) is cleared and rebuilt,
+     * and page goes back to 1.
      * Any other action appends the presenter's latest page through the adapter.
      */
     @Override
     public void updateActiveList(int action) {
         if (action == 1) {
+            page = 1;
             orders.clear();
             orders.addAll(presenter.getActiveListData());
         }

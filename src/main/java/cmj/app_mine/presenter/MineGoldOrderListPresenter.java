@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The user's gold-mall orders, 20 a page: the view gets each page (action 1 for the first), and
- * hears when an order was cancelled or deleted.
+ * hears when an order was cancelled or deleted, after which the first page is loaded again.
  */
 public class MineGoldOrderListPresenter implements MineGoldOrderListContract.Presenter {
     private MineGoldOrderListContract.View view;
@@ -69,6 +69,7 @@ public class MineGoldOrderListPresenter implements MineGoldOrderListContract.Pre
                 if (view != null) {
                     view.cancelItem();
                 }
+                requestData(1);
             }
         }));
     }
@@ -83,6 +84,7 @@ public class MineGoldOrderListPresenter implements MineGoldOrderListContract.Pre
                 if (view != null) {
                     view.delItem();
                 }
+                requestData(1);
             }
         }));
     }

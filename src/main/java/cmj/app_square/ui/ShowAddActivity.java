@@ -154,17 +154,17 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         detailsEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                // Counts the text as it is after the key: 9 characters and one typed (count 0,
+                // after 1) give 130. The counter turns red once num drops below 0.
+                int num = 140 - (s.length() - count + after);
+                fontNumText.setText(num + "字");
+                fontNumText.setTextColor(getResources().
+                        getColor(num >= 0 ? R.color.base_title_lightGray : R.color.base_red_light));
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Worked example: a text of 10 characters gives 130. The counter turns red once
-                // num drops below 0.
-                int num = 140 - s.length();
-                fontNumText.setText(num + "字");
-                fontNumText.setTextColor(getResources().
-                        getColor(num >= 0 ? R.color.base_title_lightGray : R.color.base_red_light));
+
             }
 
             @Override

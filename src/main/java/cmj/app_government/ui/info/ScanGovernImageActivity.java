@@ -86,7 +86,8 @@ public class ScanGovernImageActivity extends BaseActivity {
 
     }
 
-    // Copies the current image, a local file, to external storage, renaming ".bin" files to ".png" first; a remote one is downloaded to zyrm/altas/ as the news viewer does
+    // Copies the current image, a local file, to external storage, renaming ".bin" files to ".png" first;
+    // a remote one is downloaded to zyrm/altas/ as the news viewer does
     private void saveCurrentImage() {
         File imagefile = new File(imageUrls[currentPosition]);
         if (imagefile.exists()) {

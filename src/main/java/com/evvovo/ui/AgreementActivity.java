@@ -64,7 +64,7 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
             case 8:
                 telLayout.setVisibility(View.VISIBLE);
                 webView.setPadding(0, 0, 0, DensityUtil
-                        .dp2px(this, 2.1311656E09F));
+                        .dp2px(this, 50));
                 copyrightView.setVisibility(View.VISIBLE);
                 break;
         }

@@ -75,4 +75,12 @@ public class AgreementActivityTest {
         View view = ShadowToast.getLatestToast().getView();
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
+
+    @Test
+    public void contactPageKeepsItsContentInViewAboveTheTelephone() {
+        AgreementActivity activity = open("zyrm://app/agreement?type=8");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mTelLayout).getVisibility());
+        TWebView webView = activity.findViewById(R.id.mWebView);
+        assertTrue(webView.getPaddingBottom() < activity.getResources().getDisplayMetrics().heightPixels / 4);
+    }
 }

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,12 +30,17 @@ import cmj.baselibrary.data.result.OtherLoginMessage;
 import cmj.baselibrary.network.TestServer;
 
 import com.evvovo.ui.AgreementActivity;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -123,10 +131,18 @@ public class AccountTest {
 
     @Test
     public void otherAppAccountIsBoundToAPhoneAndLoggedIn() {
-        LoginActivity login = open("zyrm://mine/login", LoginActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UIRouter.getInstance().openUri(app, "zyrm://mine/login", null));
+        ActivityController<LoginActivity> opened = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LoginActivity login = opened.get();
+        // the device's task list, which BaseActivity2.onPause reads: this app stays in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = login.getComponentName();
+        shadowOf((ActivityManager) login.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         OtherLoginMessage message = new OtherLoginMessage("qq", "openid-7", "QQ用户", "");
         Intent intent = BindingPhoneActivity.newIntent(login, message);
         login.startActivityForResult(intent, 1000);
+        opened.pause();
         BindingPhoneActivity bind = start(intent, BindingPhoneActivity.class);
         type(bind, R.id.mPhone, "13900000003");
         bind.findViewById(R.id.mPhoneSendSms).performClick();
@@ -138,6 +154,7 @@ public class AccountTest {
         assertTrue(BaseApplication.getInstance().isLoggedIn());
         assertEquals("QQ用户", BaseApplication.getInstance().getUserInfo().getLocke());
         shadowOf(login).receiveResult(intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        opened.resume();
         assertTrue(login.isFinishing());
     }
 }

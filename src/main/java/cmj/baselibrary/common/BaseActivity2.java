@@ -302,6 +302,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
     protected void onResume() {
 
         if (isFinishing()) {
+            super.onResume();
             return;
         }
 
@@ -327,9 +328,9 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
         if (list != null) {
-            String myPkgName = "自身应用包名";
+            String myPkgName = getPackageName();
             String topActivityPkgName = list.get(0).topActivity.getPackageName();
-            if (topActivityPkgName.equalsIgnoreCase(myPkgName)) {
+            if (!topActivityPkgName.equalsIgnoreCase(myPkgName)) {
                 //检测窗口是否被劫持
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("警告");

@@ -34,9 +34,9 @@ public class BaseSupportActivity extends android.support.v7.app.AppCompatActivit
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
         if (list != null) {
-            String myPkgName = "自身应用包名";
+            String myPkgName = getPackageName();
             String topActivityPkgName = list.get(0).topActivity.getPackageName();
-            if (topActivityPkgName.equalsIgnoreCase(myPkgName)) {
+            if (!topActivityPkgName.equalsIgnoreCase(myPkgName)) {
                 //检测窗口是否被劫持
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("警告");

@@ -2,12 +2,15 @@ package com.evvovo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,21 @@ public class MainActivityTest {
         assertTrue(shownTab(controller.get()) instanceof MineFragment);
         BottomNavigationBar bar = controller.get().findViewById(R.id.bottomNavigationBar);
         assertEquals(last, bar.getCurrentSelectedPosition());
+    }
+
+    @Test
+    public void anotherAppInFrontIsWarnedOfWhenTheScreenPauses() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = controller.get().getComponentName();
+        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        controller.pause();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        controller.resume();
+        task.topActivity = new ComponentName("com.example.other", "com.example.other.FrontActivity");
+        controller.pause();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("警告", shadowOf(warning).getTitle().toString());
     }
 }

@@ -10,6 +10,7 @@ import static cmj.app_square.SquareScreens.row;
 import static cmj.app_square.SquareScreens.started;
 import static cmj.app_square.SquareScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,8 +28,12 @@ import cmj.app_square.ui.MineLotteryDetailActivity;
 import cmj.app_square.ui.MineLotteryListActivity;
 import cmj.app_square.ui.ShakeHomeActivity;
 import cmj.app_square.ui.WinLotteryListActivity;
+import cmj.baselibrary.common.BaseApplication;
+import cmj.baselibrary.data.result.GetMemberMessageResult;
+import cmj.baselibrary.dialog.ShareDialog;
 import cmj.baselibrary.network.TestServer;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.SimpleDateFormat;
@@ -66,11 +71,20 @@ public class LotteryTest {
         return draws.toString();
     }
 
+    private static String prizesOfUser2() {
+        StringBuilder prizes = new StringBuilder();
+        for (int id = 2; id <= 22; id++) {
+            prizes.append(", {\"winnerid\": ").append(id).append(", \"drawid\": \"4\", \"userid\": 2, \"grade\": 1, \"awardname\": \"电饭煲\",")
+                    .append(" \"winnernumber\": \"").append(id).append("\", \"validperiod\": \"").append(at(86400000)).append("\"}");
+        }
+        return prizes.toString();
+    }
+
     @Rule
     public TestServer server = new TestServer("{" + USERS + ", \"lottery\": [" + draw("1", 2500, 3600000, CUP) + ","
             + draw("2", -3600000, 3600000, CUP) + drawsFrom(3) + "],"
             + " \"winner\": [{\"winnerid\": 1, \"drawid\": \"3\", \"userid\": 1, \"grade\": 1, \"awardname\": \"电饭煲\", \"winnernumber\": \"12345678\","
-            + " \"validperiod\": \"" + at(86400000) + "\", \"getaddress\": \"报社一楼\", \"winissue\": 0, \"winningtime\": \"" + at(-5000000) + "\"}]}");
+            + " \"validperiod\": \"" + at(86400000) + "\", \"getaddress\": \"报社一楼\", \"winissue\": 0, \"winningtime\": \"" + at(-5000000) + "\"}" + prizesOfUser2() + "]}");
 
     private static RecyclerView draws(LotteryListActivity list) {
         return list.findViewById(R.id.lottery_mRecyclerView);
@@ -140,6 +154,9 @@ public class LotteryTest {
         TestServer.await(() -> awards.getChildCount() == 1);
         assertEquals("1等奖（剩余2份）", text(awards.getChildAt(0), R.id.lottery_detail_jiang_name));
         assertEquals("已结束", text(detail.getWindow().getDecorView(), R.id.lottery_detail_foot));
+        detail.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
+        detail.getFragmentManager().executePendingTransactions();
+        assertTrue(detail.getFragmentManager().findFragmentByTag(detail.getLocalClassName()) instanceof ShareDialog);
 
         detail.findViewById(R.id.lottery_detail_header_jiang_list).performClick();
         WinLotteryListActivity winners = started(detail, WinLotteryListActivity.class);
@@ -155,5 +172,23 @@ public class LotteryTest {
         MineLotteryDetailActivity prize = started(prizes, MineLotteryDetailActivity.class);
         TestServer.await(() -> "12345678".equals(text(prize.getWindow().getDecorView(), R.id.mine_lottery_detail_number)));
         assertEquals("电饭煲", text(prize.getWindow().getDecorView(), R.id.mine_lottery_detail_name));
+    }
+
+    @Test
+    public void aPrizeOnALastPageOfOneIsAddedAndOpens() {
+        BaseApplication.getInstance().setUserData(JSON.parseObject("{\"userid\": 2, \"locke\": \"小红\"}", GetMemberMessageResult.class));
+        MineLotteryListActivity prizes = Robolectric.buildActivity(MineLotteryListActivity.class).setup().get();
+        RecyclerView prizeList = prizes.findViewById(R.id.mine_lottery_mRecyclerView);
+        items(prizeList, 20);
+        TestServer.await(() -> {
+            layOut(prizes);
+            return ((BaseQuickAdapter<?, ?>) prizeList.getAdapter()).getLoadMoreViewCount() == 1;
+        });
+        prizeList.scrollToPosition(20);
+        layOut(prizes);
+        items(prizeList, 21);
+        row(prizes, prizeList, 20).performClick();
+        MineLotteryDetailActivity prize = started(prizes, MineLotteryDetailActivity.class);
+        TestServer.await(() -> "2".equals(text(prize.getWindow().getDecorView(), R.id.mine_lottery_detail_number)));
     }
 }

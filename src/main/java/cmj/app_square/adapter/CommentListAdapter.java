@@ -37,10 +37,12 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
         helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
         //评论时间
         helper.setText(R.id.mTimeTV,DateUtils.formatTime(item.getAddtime()));
-        // Zero and negative counts both show empty text below. Only a negative count also gets
-        // this extra call.
+        // Zero and negative counts both show empty text below. Only a negative count also hides
+        // the view; any other count shows it again, as the row may be recycled.
         if(item.getSupport()<0){//点赞数为负时隐藏
             helper.setVisible(R.id.mSupportNum,false);
+        }else{
+            helper.setVisible(R.id.mSupportNum,true);
         }
         //点赞数
         helper.setText(R.id.mSupportNum,item.getSupport()>0?String.valueOf(item.getSupport()):"");

@@ -161,7 +161,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
             // change the share data
             if (shareDialog == null) {
                 shareDialog = ShareDialog.newInstance(new ShareData(presenter.getLotteryDetailResult().getTitle(), presenter.getLotteryDetailResult().getTitle(),
-                        presenter.getLotteryDetailResult().getDetailimg().get(0), presenter.getLotteryDetailResult().getShareurl()));
+                        presenter.getLotteryDetailResult().getDetailimg().size() > 0 ? presenter.getLotteryDetailResult().getDetailimg().get(0) : "", presenter.getLotteryDetailResult().getShareurl()));
             }
             // uses the framework fragment manager, with the activity's local class name as tag
             shareDialog.show(getFragmentManager(), this.getLocalClassName());

@@ -67,9 +67,9 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     };
 
     /**
-     * Counts down each item's countTime on its own thread, one pass per second. At countTime 0 it
-     * moves state 0 to 1 and state 1 to 2. Text is written only under one day with more than one
-     * second left. Example: 5,430,000 ms gives day 0, hour 1, minute 30, so state 0 shows
+     * Counts down each item's countTime on its own thread, one pass per second. At one second or
+     * less it moves state 0 to 1 and state 1 to 2. Text is written only under one day with more
+     * than one second left. Example: 5,430,000 ms gives day 0, hour 1, minute 30, so state 0 shows
      * "1时30分后开始".
      */
     class CountdownRunnable implements Runnable {

@@ -39,7 +39,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     }
 
     /**
-     * Page 1 replaces the content; a later page is appended only when it holds more than one item.
+     * Page 1 replaces the content; a later page is appended when it holds at least one item.
      * A null list counts as 0, and 20 is the assumed page size.
      */
     @Override
@@ -122,8 +122,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     }
 
     /**
-     * The winner id is looked up by position in presenter.getMineLotteryList(), not through the
-     * adapter, so position must be valid in that list.
+     * The winner id is looked up by position in the adapter, which holds every page loaded.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();

@@ -34,7 +34,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(views.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -44,6 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	public void setViews(List<View> l) {
+		l = new ArrayList<View>(l);
 		views.clear();
 		views.addAll(l);
 		super.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cmj.app_government.adapter.InfoListAdapter;
 import cmj.app_government.ui.fragment.HomeInfoFragment;
 import cmj.app_government.ui.fragment.InstitutionListFragment;
 import cmj.app_government.ui.ins.AllInstitutionListActivity;
@@ -25,6 +26,7 @@ import cmj.baselibrary.network.TestServer;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.componentservice.goverment.GovernmentService;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.Router;
 
 import java.util.ArrayList;
@@ -32,7 +34,9 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -101,6 +105,15 @@ public class GovernmentTabTest {
             }
         }
         throw new AssertionError(text + " not shown");
+    }
+
+    /** Whether the list, scrolled to its last row, holds rows rows and shows that no page is left (or no row for one). */
+    static boolean ended(RecyclerView list, int rows) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        ArrayList<View> end = new ArrayList<>();
+        list.findViewsWithText(end, "没有更多了", View.FIND_VIEWS_WITH_TEXT);
+        return adapter.getData().size() >= rows && (!end.isEmpty() || adapter.getLoadMoreViewCount() == 0);
     }
 
     /** Pulls a refresh layout down, as a finger does. */
@@ -212,6 +225,22 @@ public class GovernmentTabTest {
         TestServer.await(() -> !refresh.isRefreshing());
         View reloaded = row(institutions, R.id.g_item_ins_name, "市交通局");
         assertEquals(View.GONE, reloaded.findViewById(R.id.g_item_ins_remind).getVisibility());
+    }
+
+    @Test
+    public void aLaterShortPageOfSubscribedInformationIsAddedOnceAndEndsTheList() throws Throwable {
+        logIn();
+        new TestServer("{" + DATA + ", \"insorder\": [{\"agid\": 2, \"userid\": 7}], \"governinfo\": " + InstitutionDetailsTest.infos() + "}").apply(new Statement() {
+            @Override
+            public void evaluate() {
+                RecyclerView infos = page(showTab(), HomeInfoFragment.class);
+                InfoListAdapter adapter = (InfoListAdapter) infos.getAdapter();
+                TestServer.await(() -> adapter.getData().size() == 20);
+                TestServer.await(() -> ended(infos, 25));
+                assertEquals(25, adapter.getData().size());
+                assertEquals("资讯1", adapter.getData().get(24).getTitle());
+            }
+        }, Description.EMPTY).evaluate();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cmj.app_government.adapter.CommentAdapter;
 import cmj.app_government.common.CommonJS;
 import cmj.app_government.ui.dialog.WriteCommentDialog;
 import cmj.app_government.ui.info.GovernInfoDetailActivity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailTest {
@@ -43,7 +45,16 @@ public class InfoDetailTest {
             + "\"institution\": [{\"ayid\": 1, \"ayname\": \"市教育局\"}],"
             + "\"governinfo\": [{\"infoid\": 1, \"agencyid\": 1, \"title\": \"开学安排\", \"bodys\": \"<p>九月一日开学</p>\","
             + " \"createtime\": \"2024-08-20 09:00:00\", \"commentnum\": 1}, {\"infoid\": 2, \"agencyid\": 9, \"title\": \"便民通知\", \"bodys\": \"<p>停水</p>\"}],"
-            + "\"governcomment\": [{\"commentid\": 1, \"infoid\": 1, \"userid\": 7, \"comment\": \"希望早点公布课表\"}]}");
+            + "\"governcomment\": [{\"commentid\": 1, \"infoid\": 1, \"userid\": 7, \"comment\": \"希望早点公布课表\"}" + comments() + "]}");
+
+    /** 25 comments on the second information: 评论25 ... 评论1, the newest first. */
+    private static String comments() {
+        StringBuilder json = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            json.append(String.format(", {\"commentid\": %d, \"infoid\": 2, \"userid\": 7, \"comment\": \"评论%d\"}", i + 1, i));
+        }
+        return json.toString();
+    }
 
     /** The information as a route of the app opens it. */
     private static GovernInfoDetailActivity open() {
@@ -112,6 +123,26 @@ public class InfoDetailTest {
 
         RecyclerView comments = comments(openComments(info), 2);
         assertEquals("[课表什么时候公布, 希望早点公布课表]", texts(comments, R.id.g_item_title).toString());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesKeepsItsDialog() {
+        GovernInfoDetailActivity info = open();
+        WriteCommentDialog dialog = write(info, info.findViewById(R.id.govern_mCommentsLayout), "课表什么时候公布");
+        TestServer.await(() -> "请填写完整".equals(toast()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void aLaterShortPageOfCommentsIsAddedOnceAndEndsTheList() {
+        InfoCommentListActivity comments = openComments(open(2, "便民通知"));
+        RecyclerView list = comments.findViewById(R.id.govern_com_mRecyclerView);
+        CommentAdapter<?> adapter = (CommentAdapter<?>) list.getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 20);
+        TestServer.await(() -> comments.findViewById(R.id.govern_com_mRecyclerView) != null && GovernmentTabTest.ended(list, 25));
+        assertEquals(25, adapter.getData().size());
+        assertEquals("评论1", adapter.getData().get(24).getComment());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static cmj.app_government.GovernmentTabTest.pull;
 import static cmj.app_government.GovernmentTabTest.row;
 import static cmj.app_government.GovernmentTabTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cmj.app_government.adapter.InsInfoListAdapter;
+import cmj.app_government.bus.RxBus;
 import cmj.app_government.ui.fragment.InsInfoListFragment;
 import cmj.app_government.ui.fragment.InsQuestionListFragment;
 import cmj.app_government.ui.ins.InstitutionDetailsActivity;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +45,7 @@ public class InstitutionDetailsTest {
     public TestServer server = new TestServer("{" + GovernmentTabTest.DATA + ", \"governinfo\": " + infos() + "}");
 
     /** 25 pieces of information of the transport office, the newest first: 资讯25 ... 资讯1. */
-    private static String infos() {
+    static String infos() {
         StringBuilder json = new StringBuilder("[");
         for (int i = 1; i <= 25; i++) {
             json.append(i > 1 ? "," : "").append(String.format("{\"infoid\": %d, \"agencyid\": 2, \"title\": \"资讯%d\", \"createtime\": \"2024-08-%02d 09:00:00\"}", i, i, i));
@@ -121,14 +125,24 @@ public class InstitutionDetailsTest {
     }
 
     @Test
-    public void aLaterPageIsAddedOnce() {
+    public void closedDetailsLeaveNoSubscriberOnTheBus() {
+        RxBus.getInstance().complete();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstitutionDetailsActivity.class).putExtra("INS_DETAIL_ID", 2);
+        ActivityController<InstitutionDetailsActivity> details = Robolectric.buildActivity(InstitutionDetailsActivity.class, intent).setup();
+        list(details.get(), InsInfoListFragment.class);
+        list(details.get(), InsQuestionListFragment.class);
+        assertTrue(RxBus.getInstance().hasSubscribers());
+        details.destroy();
+        assertFalse(RxBus.getInstance().hasSubscribers());
+    }
+
+    @Test
+    public void aLaterShortPageIsAddedOnceAndEndsTheList() {
         InstitutionDetailsActivity details = open("市交通局");
         RecyclerView infos = list(details, InsInfoListFragment.class);
         InsInfoListAdapter adapter = (InsInfoListAdapter) infos.getAdapter();
         TestServer.await(() -> adapter.getData().size() == 20);
-        infos.scrollToPosition(20);
-        TestServer.await(() -> adapter.getData().size() >= 25);
-        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> GovernmentTabTest.ended(infos, 25));
         assertEquals(25, adapter.getData().size());
         assertEquals("资讯1", adapter.getData().get(24).getTitle());
     }

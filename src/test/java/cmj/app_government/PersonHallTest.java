@@ -1,5 +1,6 @@
 package cmj.app_government;
 
+import static cmj.app_government.GovernmentTabTest.ended;
 import static cmj.app_government.GovernmentTabTest.row;
 import static cmj.app_government.GovernmentTabTest.texts;
 import static cmj.app_government.InstitutionDetailsTest.list;
@@ -11,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cmj.app_government.adapter.PersonListAdapter;
+import cmj.app_government.adapter.PersonNewsListAdapter;
 import cmj.app_government.ui.fragment.PersonListFragment;
 import cmj.app_government.ui.fragment.PersonNewsListFragment;
 import cmj.app_government.ui.fragment.PersonRecordListFragment;
@@ -19,7 +22,9 @@ import cmj.baselibrary.network.TestServer;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -59,5 +64,34 @@ public class PersonHallTest {
         RecyclerView records = list(person, PersonRecordListFragment.class);
         TestServer.await(() -> texts(records, R.id.g_item_title).size() == 1);
         assertEquals("主持常务会议", texts(records, R.id.g_item_title).get(0));
+    }
+
+    @Test
+    public void laterShortPagesOfPersonsAndOfTheirNewsAreAddedOnceAndEndTheLists() throws Throwable {
+        StringBuilder persons = new StringBuilder();
+        StringBuilder news = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            persons.append(i > 1 ? "," : "").append(String.format("{\"governorid\": %d, \"realname\": \"官员%d\"}", i, i));
+            news.append(i > 1 ? "," : "").append(String.format("{\"governorid\": 1, \"newsid\": \"%d\", \"title\": \"新闻%d\"}", i, i));
+        }
+        new TestServer("{\"governor\": [" + persons + "], \"governornews\": [" + news + "]}").apply(new Statement() {
+            @Override
+            public void evaluate() {
+                FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonListFragment()).commitNow();
+                TestServer.await(() -> host.findViewById(R.id.govern_base_recyclerView) != null
+                        && texts(host.findViewById(R.id.govern_base_recyclerView), R.id.g_item_name).contains("官员1"));
+                RecyclerView list = host.findViewById(R.id.govern_base_recyclerView);
+                row(list, R.id.g_item_name, "官员1").performClick();
+                TestServer.await(() -> ended(list, 25));
+                assertEquals(25, ((PersonListAdapter) list.getAdapter()).getData().size());
+                assertEquals("官员25", ((PersonListAdapter) list.getAdapter()).getData().get(24).getRealname());
+
+                PersonDetailActivity person = Robolectric.buildActivity(PersonDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+                RecyclerView personNews = list(person, PersonNewsListFragment.class);
+                TestServer.await(() -> ended(personNews, 25));
+                assertEquals(25, ((PersonNewsListAdapter) personNews.getAdapter()).getData().size());
+            }
+        }, Description.EMPTY).evaluate();
     }
 }

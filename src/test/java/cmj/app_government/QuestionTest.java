@@ -25,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cmj.app_government.adapter.CommentListAdapter;
+import cmj.app_government.bus.RxBus;
 import cmj.app_government.ui.ask.GovernQuestionCommentListActivity;
 import cmj.app_government.ui.ask.GovernQuestionDetailActivity;
 import cmj.app_government.ui.ask.GovernQuestionListActivity;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -204,6 +206,35 @@ public class QuestionTest {
     }
 
     @Test
+    public void aCommentTheServerRefusesKeepsItsDialog() {
+        GovernQuestionDetailActivity detail = openDetail(openQuestions(), "夜班公交能否延长");
+        WriteCommentDialog dialog = write(detail, detail.findViewById(R.id.question_detail_bottom_editText), "早该延长了吧");
+        TestServer.await(() -> "请填写完整".equals(toast()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void aClosedAskFormLeavesNoSubscriberOnTheBus() {
+        RxBus.getInstance().complete();
+        ActivityController<GovernQuestionUpdateActivity> ask = Robolectric.buildActivity(GovernQuestionUpdateActivity.class).setup();
+        assertTrue(RxBus.getInstance().hasSubscribers());
+        ask.destroy();
+        assertFalse(RxBus.getInstance().hasSubscribers());
+    }
+
+    @Test
+    public void aLocalBinImageIsSavedUnderItsPngName() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.bin");
+        Files.write(image.toPath(), new byte[]{4, 5, 6});
+        ScanGovernImageActivity viewer = Robolectric.buildActivity(ScanGovernImageActivity.class,
+                ScanGovernImageActivity.newIntent(RuntimeEnvironment.getApplication(), new String[]{image.getPath()}, 0)).setup().get();
+        viewer.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "photo.png").toPath()));
+    }
+
+    @Test
     public void theImagesOpenInTheViewerAndTheTextSizeSetsQuestionAndAnswer() {
         GovernQuestionDetailActivity detail = openDetail(openQuestions(), "夜班公交能否延长");
         detail.findViewById(R.id.question_detail_image1).performClick();
@@ -218,16 +249,14 @@ public class QuestionTest {
     }
 
     @Test
-    public void aLaterPageOfCommentsIsAddedOnce() {
+    public void aLaterShortPageOfCommentsIsAddedOnceAndEndsTheList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GovernQuestionCommentListActivity.class)
                 .putExtra(GovernQuestionCommentListActivity.EXTRA_QUESTION_COMMENT_LIST, 3);
         GovernQuestionCommentListActivity comments = Robolectric.buildActivity(GovernQuestionCommentListActivity.class, intent).setup().get();
         RecyclerView list = comments.findViewById(R.id.govern_com_mRecyclerView);
         CommentListAdapter adapter = (CommentListAdapter) list.getAdapter();
         TestServer.await(() -> adapter.getData().size() == 20);
-        list.scrollToPosition(20);
-        TestServer.await(() -> adapter.getData().size() >= 25);
-        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> GovernmentTabTest.ended(list, 25));
         assertEquals(25, adapter.getData().size());
         assertEquals("评论1", adapter.getData().get(24).getComment());
     }

@@ -39,7 +39,7 @@ public class GovernInfoDetailPresenter implements GovernInfoDetailContract.Prese
 
     @Override
     public void addComment(ReqGovernAddComent coment) {
-        // addCommentSuccess is called whenever a result bean arrives, whatever its success flag.
+        // addCommentSuccess is called only when the server accepted the comment.
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).addGovernComment(coment,new SimpleArrayCallBack<>(view, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList data) {
@@ -48,7 +48,7 @@ public class GovernInfoDetailPresenter implements GovernInfoDetailContract.Prese
 
             @Override
             public void onProcessResultBean(BaseArrayResult resultBean) {
-                view.addCommentSuccess();
+                if(resultBean.isSuccessRequest())view.addCommentSuccess();
             }
         }));
     }

@@ -70,7 +70,7 @@ public class QuestionDetailPresenter implements GovernQuestionDetailContract.Pre
 
     @Override
     public void addQuestionComment(ReqGovernQuestionAddComment comment) {
-        // addCommentSuccess is called whenever a result bean arrives, whatever its success flag.
+        // addCommentSuccess is called only when the server accepted the comment.
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).addGovernQuestionComment(comment,new SimpleArrayCallBack<>(view, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList data) {
@@ -79,7 +79,7 @@ public class QuestionDetailPresenter implements GovernQuestionDetailContract.Pre
 
             @Override
             public void onProcessResultBean(BaseArrayResult resultBean) {
-                view.addCommentSuccess();
+                if(resultBean.isSuccessRequest())view.addCommentSuccess();
             }
         }));
     }

@@ -117,7 +117,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         }
 
         adapter.loadMoreComplete();
-        if (size < 20) {
+        if (presenter.getCommentList().size() < 20) {
             adapter.loadMoreEnd(false);
         }
 

@@ -37,6 +37,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -56,6 +58,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;
 
     private ReqGovernAddQuestion addQuestionRequest;
+    private Disposable insResultSubscription;
 
     private static int maxContentLength = 400;
     private CharSequence currentText;
@@ -262,7 +265,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
      * 订阅机构选择结果
      */
     private void addOverlay() {
-        RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
+        insResultSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onInsResult(busData);
         });
 
@@ -323,6 +326,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        insResultSubscription.dispose();
         super.onDestroy();
     }
 

@@ -212,7 +212,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         if (pageIndex==1)activeList.clear();
         List<GetGovernInsInfoListResult> dataList=presenter.getUserOrderListData();
         activeList.addAll(dataList);
-        int dataListSize=activeList!=null?activeList.size():0;
+        int dataListSize=dataList!=null?dataList.size():0;
         adapter.loadMoreComplete();
         if (dataListSize<20){
             adapter.loadMoreEnd(false);
@@ -221,8 +221,8 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             refreshLayout.refreshComplete(true);
             adapter.setNewData(new ArrayList<>(activeList));
             adapter.disableLoadMoreIfNotFullPage();
-        }else if(dataListSize>1){
-            adapter.addData(presenter.getActiveListData());
+        }else if(dataListSize>0){
+            adapter.addData(dataList);
         }
     }
 

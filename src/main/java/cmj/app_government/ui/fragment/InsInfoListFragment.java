@@ -23,6 +23,7 @@ import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     private int insId;
 
     private int pageIndex = 1;
+    private Disposable busSubscription;
 
     public InsInfoListFragment() {
 
@@ -146,7 +148,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (size < 20) {
+        if (presenter.getActiveListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -181,7 +183,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     };
 
     private void subscribeBus() {
-        RxBus.getInstance().toObservable(BusData.class)
+        busSubscription = RxBus.getInstance().toObservable(BusData.class)
                 .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });
@@ -199,6 +201,12 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
                 presenter.bindPresenter();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        busSubscription.dispose();
+        super.onDestroyView();
     }
 
     @Override

@@ -21,6 +21,7 @@ import cmj.baselibrary.util.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     private int agid;
 
     private int pageIndex = 1;
+    private Disposable busSubscription;
 
     public InsQuestionListFragment() {
 
@@ -151,7 +153,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     }
 
     private void subscribeBus() {
-        RxBus.getInstance().toObservable(BusData.class)
+        busSubscription = RxBus.getInstance().toObservable(BusData.class)
                 .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });
@@ -166,6 +168,12 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
                 presenter.bindPresenter();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        busSubscription.dispose();
+        super.onDestroyView();
     }
 
     @Override

@@ -28,6 +28,7 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private View footView;
     private InstitutionListContract.Presenter presenter;
     private List<GetGovernInsUserListResult> data;
+    private Disposable busSubscription;
 
     public static final String REFRESH_DATE_TAG = "REFRESH_DATE";
 
@@ -175,6 +177,12 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     @Override
+    public void onDestroyView() {
+        busSubscription.dispose();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void onVisibilityChanged(boolean visible) {
         // Each time the fragment becomes visible, refresh is re-enabled and data is requested
         // again. When hidden, the code 0 empty view is shown and refresh is disabled.
@@ -222,7 +230,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     private void subscribeBus() {
-        RxBus.getInstance().toObservable(BusData.class)
+        busSubscription = RxBus.getInstance().toObservable(BusData.class)
                 .subscribe((Consumer<BusData>) busData -> {
                     onBusEvent(busData);
                 });

@@ -149,7 +149,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (size < 20) {
+        if (presenter.getActiveListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {

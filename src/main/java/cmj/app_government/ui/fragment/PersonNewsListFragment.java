@@ -111,7 +111,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (size < 20) {
+        if (presenter.getActiveListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
 

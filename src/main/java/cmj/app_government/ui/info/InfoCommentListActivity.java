@@ -150,7 +150,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
         commentAdapter.loadMoreComplete();
 
-        if(num<20)
+        if(presenter.getCommentList().size()<20)
         commentAdapter.loadMoreEnd(false);
 
         if(page==1) {

@@ -93,6 +93,7 @@ public class ScanGovernImageActivity extends BaseActivity {
         if (imagefile.exists()) {
             if (imagefile.getName().endsWith(".bin")) {
                 FileUtils.renameFile(imagefile, imagefile.getName().replace(".bin", ".png"));
+                imagefile = new File(imagefile.getParentFile(), imagefile.getName().replace(".bin", ".png"));
             }
 
             File downloadfile=new File(Environment.getExternalStorageDirectory()+"");

@@ -26,6 +26,7 @@ import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.ToastUtils;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     private XTabLayout tabLayout;
     private CustomViewPager viewPager;
     private FragmentTabsAdapter pagerAdapter;
+    private Disposable busSubscription;
 
     @Override
     public void setPresenter(Object presenter) {
@@ -198,7 +200,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     private void subscribeBusEvents() {
-        RxBus.getInstance().toObservable(BusData.class).subscribe((Consumer<BusData>) busData -> {
+        busSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe((Consumer<BusData>) busData -> {
             onBusEvent(busData);
         });
     }
@@ -215,5 +217,11 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     @Override
     public void getEmptyData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        busSubscription.dispose();
+        super.onDestroy();
     }
 }

@@ -231,7 +231,13 @@ public class QuestionTest {
                 ScanGovernImageActivity.newIntent(RuntimeEnvironment.getApplication(), new String[]{image.getPath()}, 0)).setup().get();
         viewer.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
         ShadowLooper.idleMainLooper();
-        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "photo.png").toPath()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(saved.toPath()));
+        // saved a second time, from its new name
+        assertTrue(saved.delete());
+        viewer.findViewById(cmj.baselibrary.R.id.mHeadRightImage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class ScanGovernImageActivity extends BaseActivity {
             if (imagefile.getName().endsWith(".bin")) {
                 FileUtils.renameFile(imagefile, imagefile.getName().replace(".bin", ".png"));
                 imagefile = new File(imagefile.getParentFile(), imagefile.getName().replace(".bin", ".png"));
+                imageUrls[currentPosition] = imagefile.getPath();
             }
 
             File downloadfile=new File(Environment.getExternalStorageDirectory()+"");

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cmj.app_news.ui.live.LiveDetailsActivity;
 import cmj.app_news.ui.live.LiveDiscussFragment;
 import cmj.app_news.ui.live.LiveHostFragment;
+import cmj.app_news.ui.live.SocketClient;
 import cmj.app_news.ui.news.ScanNewsImageActivity;
 import cmj.baselibrary.network.TestServer;
 import cmj.baselibrary.network.api.ApiClient;
@@ -50,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,9 +75,16 @@ public class LiveTest {
             + "{\"liveid\": \"2\", \"title\": \"春节联欢\", \"livestate\": 0, \"totalpeople\": 0, \"begintime\": \"2099-01-01 20:00:00\", \"bannerimg\": \"\"},"
             + "{\"liveid\": \"3\", \"title\": \"元旦晚会\", \"livestate\": 1, \"serverip\": \"localhost\", \"serverport\": " + SOCKET_PORT + ", \"bannerimg\": \"\"}],"
             + "\"livehost\": [{\"speakid\": 1, \"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"欢迎收看\", \"istop\": 1, \"speaktime\": \"2026-12-31 19:00:00\"},"
-            + "{\"speakid\": 2, \"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"第一首曲目开始\", \"speaktime\": \"2026-12-31 19:30:00\"}],"
+            + "{\"speakid\": 2, \"liveid\": \"1\", \"locke\": \"主持人\", \"speakcontent\": \"第一首曲目开始\", \"speaktime\": \"2026-12-31 19:30:00\"},"
+            + "{\"speakid\": 3, \"liveid\": \"3\", \"locke\": \"主持人\", \"speakcontent\": \"晚会开始\", \"speaktime\": \"2026-12-31 19:00:00\"}],"
             + "\"livediscuss\": [{\"speakid\": 1, \"liveid\": \"1\", \"userid\": \"8\", \"locke\": \"老王\", \"speakcontent\": \"很好听\", \"speaktime\": \"2026-12-31 19:40:00\"}],"
             + "\"liveflower\": [{\"liveid\": \"1\", \"userid\": \"7\", \"count\": 2}]}");
+
+    /** A live screen left open reconnects its socket while the test's server goes down after it. */
+    @After
+    public void closeTheLiveSocket() {
+        SocketClient.close(true);
+    }
 
     /** The list of a tab of the live screen (0: the host, 1: the discussion). */
     private static RecyclerView tab(LiveDetailsActivity live, Class<? extends Fragment> part) {
@@ -241,5 +250,58 @@ public class LiveTest {
         tab(live, LiveHostFragment.class).findViewById(R.id.mImageOne).performClick();
         Intent viewer = shadowOf(live).getNextStartedActivity();
         assertEquals(ScanNewsImageActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSocketTakesMessagesHoweverTheReadsSplitThemAndReconnectsWhenItsConnectionEnds() throws Exception {
+        String post = "{\"dotype\": 1, \"liveid\": \"3\", \"msgobj\": {\"speakid\": %d, \"liveid\": \"3\", \"locke\": \"主持人\", \"speakcontent\": \"%s\"}}";
+        try (ServerSocket server = new ServerSocket(SOCKET_PORT)) {
+            server.setSoTimeout(5000);
+            ActivityController<LiveDetailsActivity> live = openLiveOfOwnSocket();
+            TestServer.await(() -> posts(live.get(), LiveHostFragment.class, R.id.mContentTV).equals(Collections.singletonList("晚会开始")));
+            try (Socket first = server.accept()) {
+                // A read that ends right after the post's closing brace, then the rest of its
+                // message with two more in one read.
+                OutputStream out = first.getOutputStream();
+                String one = String.format(post, 11, "开场");
+                out.write(one.substring(0, one.length() - 1).getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                Thread.sleep(500);
+                out.write(("}" + String.format(post, 12, "第一个节目") + String.format(post, 13, "第二个节目")).getBytes(StandardCharsets.UTF_8));
+                TestServer.await(() -> posts(live.get(), LiveHostFragment.class, R.id.mContentTV).size() == 4);
+                assertEquals(Arrays.asList("第二个节目", "第一个节目", "开场", "晚会开始"), posts(live.get(), LiveHostFragment.class, R.id.mContentTV));
+            }
+            // The server ends the connection: the client connects again. A message that it can't
+            // take ends the new one: the client closes it before it connects once more.
+            try (Socket second = server.accept()) {
+                second.setSoTimeout(5000);
+                second.getOutputStream().write("{\"dotype\": 1, \"liveid\": \"3\"}".getBytes(StandardCharsets.UTF_8));
+                InputStreamReader in = new InputStreamReader(second.getInputStream(), StandardCharsets.UTF_8);
+                while (in.read() != -1) {
+                }
+                server.accept().close();
+            }
+            live.destroy();
+        }
+    }
+
+    @Test
+    public void aLivePageLeftBeforeItsAnswersLeavesNoCountdownBehind() {
+        logIn();
+        assertTrue(UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), "zyrm://news/LiveDetailsVC?liveid=1", null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // One page left before its details arrive, one right after a flower is sent, one after
+        // the flower is counted: none of them adds a flower once it is gone.
+        Robolectric.buildActivity(LiveDetailsActivity.class, intent).create().destroy();
+        ActivityController<LiveDetailsActivity> left = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup();
+        TestServer.await(() -> "2".equals(((TextView) left.get().findViewById(R.id.mFlowersNum)).getText().toString()));
+        left.get().findViewById(R.id.mFlowerBtn).performClick();
+        left.destroy();
+        ActivityController<LiveDetailsActivity> sent = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup();
+        TestServer.await(() -> "1".equals(((TextView) sent.get().findViewById(R.id.mFlowersNum)).getText().toString()));
+        sent.destroy();
+        ShadowLooper.idleMainLooper(302, TimeUnit.SECONDS);
+        LiveDetailsActivity live = openLive();
+        assertEquals("1", ((TextView) live.findViewById(R.id.mFlowersNum)).getText().toString());
     }
 }

@@ -456,9 +456,11 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the player and closes the live socket opened in updateView.
+        // Stops the player, closes the live socket opened in updateView and detaches the
+        // presenter, which stops its countdown.
         videoView.stopPlayback();
         SocketClient.close(true);
+        presenter.onDetach();
     }
 
     private class TabItem implements CustomTabEntity {

@@ -5,6 +5,7 @@ import cmj.app_news.ui.live.liveupdate.UpdateLiveHost;
 import cmj.baselibrary.data.result.GetLiveDiscussResult;
 import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -134,16 +135,17 @@ public class SocketClient {
         @Override
         public void run() {
             try {
-                // Up to 1024 chars are read per call. Chunks accumulate until the text ends with
-                // "}". Example: a 1500-char message arrives as 1024 + 476.
+                // Up to 1024 chars are read per call. Chunks accumulate until they hold a whole
+                // JSON object, however the reads split it. Example: a 1500-char message arrives as
+                // 1024 + 476.
                 CharBuffer buff = CharBuffer.allocate(1024);
                 StringBuffer msgBuffer = new StringBuffer();
                 while (reader != null && reader.read(buff) != -1) {
                     ((Buffer) buff).flip();
                     msgBuffer.append(buff);
 
-                    if (msgBuffer.toString().endsWith("}")){
-                        String message = msgBuffer.toString();
+                    for (int end; (end = messageEnd(msgBuffer)) > 0; ) {
+                        String message = msgBuffer.substring(0, end);
 
                         // Only text containing "dotype" is dispatched. dotype 1 or 2 goes to the
                         // host listener, and every other value goes to the discussion listener.
@@ -156,20 +158,51 @@ public class SocketClient {
                             }
                         }
 
-                        // The buffer is reset after every complete message, whether or not it was
-                        // dispatched.
-                        msgBuffer = new StringBuffer();
+                        // Every complete message is taken off the buffer, whether or not it was
+                        // dispatched; what follows it waits there for the rest of its message.
+                        msgBuffer.delete(0, end);
                     }
                 }
+                // The server has closed the connection.
+                throw new EOFException();
             } catch (Exception e) {
                 e.printStackTrace();
-                // A read failure reconnects only if close() has not set closed.
-                if (!closed) {
-                    pause();
-                    reconnect();
+                // Unless the screen has closed the client, a read failure or the end of the stream
+                // closes the socket, streams and timer, then connects again after reconnectDelay
+                // seconds.
+                synchronized (SocketClient.class) {
+                    if (closed) return;
+                    close(true);
+                    closed = false;
                 }
+                pause();
+                reconnect();
             }
         }
+    }
+
+    // The length of the first whole JSON object in the text, up to its closing brace (braces in
+    // strings not counted), or 0 while the text holds none.
+    private static int messageEnd(CharSequence text) {
+        int depth = 0;
+        boolean inString = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && --depth <= 0) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     // Connects again with the stored values, unless the screen has closed the client meanwhile.

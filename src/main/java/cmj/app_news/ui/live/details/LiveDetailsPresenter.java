@@ -77,7 +77,7 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
 
             @Override
             public void onProcessResultBean(BaseArrayResult<Object> resultBean) {
-                if(resultBean!=null&&resultBean.isSuccessRequest()){
+                if(view!=null&&resultBean!=null&&resultBean.isSuccessRequest()){
                     // The boolean true with 1 marks an automatic single flower, while sendFlower
                     // passes false with the amount sent.
                     view.updateFlowerView(true,1);
@@ -107,7 +107,7 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
                 .sendFlower(request, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack<Object>() {
             @Override
             public void onProcessResultBean(BaseArrayResult<Object> resultBean) {
-                if(resultBean!=null&&resultBean.isSuccessRequest()){
+                if(view!=null&&resultBean!=null&&resultBean.isSuccessRequest()){
                     view.updateFlowerView(false,num);
                 }
             }
@@ -136,6 +136,8 @@ public class LiveDetailsPresenter implements LiveDetailsActivityContract.Present
                             new ProcessArrayCallBack<GetLiveDetailsResult>() {
                         @Override
                         public void onProcessResult(ArrayList<GetLiveDetailsResult> data) {
+                            // A page left before the answer (onDetach has run) starts no timer.
+                            if(view==null) return;
                             // Only the first element is used, so the result list must hold at
                             // least one entry.
                             liveDetails=data.get(0);

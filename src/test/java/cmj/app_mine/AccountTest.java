@@ -28,11 +28,15 @@ import cmj.baselibrary.network.TestServer;
 
 import com.evvovo.ui.AgreementActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -72,6 +76,19 @@ public class AccountTest {
         assertEquals(AgreementActivity.class.getName(), tapAgreement(login).getComponent().getClassName());
         TestServer.await(login::isFinishing);
         assertEquals("13900000002", BaseApplication.getInstance().getUserInfo().getLocke());
+    }
+
+    @Test
+    public void smsCodeThatFailsAfterTheRegisterScreenClosedIsOnlyReported() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestServer.pointAppAt(silent.getLocalPort());
+            ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+            type(register.get(), R.id.mLoginPhone, "13900000002");
+            register.get().findViewById(R.id.mRegisterSendSms).performClick();
+            register.destroy();
+            silent.accept().close();
+        }
+        awaitToast("网络连接失败，请稍后重试");
     }
 
     @Test

@@ -106,6 +106,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void userWithoutANameSharesTheApp() {
+        BaseApplication.getInstance().getUserInfo().setLocke(null);
+        profile.findViewById(R.id.mShareBtn).performClick();
+        profile.getFragmentManager().executePendingTransactions();
+        assertTrue(profile.getFragmentManager().findFragmentByTag(profile.getLocalClassName()).isAdded());
+    }
+
+    @Test
     public void logoutForgetsTheUserAndTellsTheCaller() {
         ShadowActivity.IntentForResult started = tap(R.id.mUserName);
         ModifyUserNameActivity modify = start(started.intent, ModifyUserNameActivity.class);

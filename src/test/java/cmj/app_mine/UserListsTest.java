@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cmj.app_mine.adapter.NewsCollectAdapter;
@@ -34,9 +38,11 @@ import cmj.baselibrary.data.result.GetUserSignLog;
 import cmj.baselibrary.network.TestServer;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evvovo.ui.WebActivity;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -59,8 +65,12 @@ public class UserListsTest {
             + " {\"userid\": 2, \"connectid\": \"13\", \"connecttype\": 0, \"newsid\": \"13\", \"conntitle\": \"别人的\", \"addtime\": \"2024-01-03 08:00:00\"}" + olderCollects() + "],"
             + " \"scanhistory\": [{\"userid\": 1, \"title\": \"早间新闻\", \"time\": \"2024-03-02 08:00:00\", \"newsid\": \"21\", \"conntype\": 0},"
             + " {\"userid\": 1, \"title\": \"午间新闻\", \"time\": \"2024-03-02 12:00:00\", \"newsid\": \"22\", \"conntype\": 0},"
-            + " {\"userid\": 2, \"title\": \"别人读的\", \"time\": \"2024-03-03 08:00:00\", \"newsid\": \"23\", \"conntype\": 0}],"
-            + " \"userdynamic\": [{\"userid\": 1, \"type\": 1, \"conntype\": 2, \"title\": \"投票\", \"activeurl\": \"http://localhost/vote\", \"dotime\": \"2024-03-01 08:00:00\"}],"
+            + " {\"userid\": 2, \"title\": \"别人读的\", \"time\": \"2024-03-03 08:00:00\", \"newsid\": \"23\", \"conntype\": 0}"
+            + records("{\"userid\": 2, \"title\": \"旧闻#\", \"time\": \"2024-03-01 08:00:00\", \"newsid\": \"3#\", \"conntype\": 0}") + "],"
+            + " \"push\": [{\"readtime\": \"2024-03-01 08:00:00\", \"sendcontent\": \"推送\", \"connid\": \"40\"}"
+            + records("{\"readtime\": \"2024-03-01 08:00:00\", \"sendcontent\": \"推送#\", \"connid\": \"4#\"}") + "],"
+            + " \"userdynamic\": [{\"userid\": 1, \"type\": 1, \"conntype\": 2, \"title\": \"投票\", \"activeurl\": \"http://localhost/vote\", \"dotime\": \"2024-03-01 08:00:00\"},"
+            + " {\"userid\": 1, \"type\": 2, \"conntype\": 0, \"title\": \"晒图\", \"listimg\": \"\", \"showimgs\": [\"http://localhost/show.jpg\"], \"dotime\": \"2024-03-01 08:00:00\"}],"
             + " \"systemmessage\": [{\"msgid\": 1, \"message\": \"系统维护\", \"addtime\": \"2024-03-01 08:00:00\"},"
             + " {\"msgid\": 2, \"message\": \"新版上线\", \"addtime\": \"2024-03-02 08:00:00\"}],"
             + " \"question\": [{\"qid\": 1, \"userid\": 1, \"title\": \"路灯坏了\", \"fieldname\": \"城建\", \"createtime\": \"2024-03-01 08:00:00\", \"state\": 2},"
@@ -75,6 +85,15 @@ public class UserListsTest {
         for (int i = 10; i < 30; i++) {
             rows.append(", {\"userid\": 1, \"connectid\": \"1").append(i).append("\", \"connecttype\": 0, \"newsid\": \"1").append(i)
                     .append("\", \"conntitle\": \"旧闻").append(i).append("\", \"addtime\": \"2023-01-").append(i).append(" 08:00:00\"}");
+        }
+        return rows.toString();
+    }
+
+    /** 43 records made from a template, each with its number in place of #. */
+    private static String records(String template) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 43; i++) {
+            rows.append(", ").append(template.replace("#", String.valueOf(i)));
         }
         return rows.toString();
     }
@@ -130,6 +149,54 @@ public class UserListsTest {
         assertEquals("早间新闻", text(row(history, reads, 2), R.id.mTextView));
     }
 
+    /** The page of a screen's ViewPager at a position. */
+    private static Fragment page(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + position);
+    }
+
+    /** The list of a history tab, scrolled down until it holds rows. */
+    private static void scrollThrough(UserHistoryActivity history, int tab, int rows) {
+        RecyclerView list = page(history, tab).getView().findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestServer.await(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            layOut(history);
+            return adapter.getData().size() == rows;
+        });
+    }
+
+    @Test
+    public void historyAndPushesGoOnPastAFullLaterPage() {
+        BaseApplication.getInstance().setUserData(JSON.parseObject("{\"userid\": 2}", GetMemberMessageResult.class));
+        UserHistoryActivity history = open("zyrm://mine/userhistory", UserHistoryActivity.class);
+        scrollThrough(history, 0, 46);
+        scrollThrough(history, 1, 45);
+    }
+
+    @Test
+    public void pushesOfALoggedOutUserShowTheirSetting() {
+        BaseApplication.getInstance().logout();
+        UserHistoryActivity history = open("zyrm://mine/userhistory", UserHistoryActivity.class);
+        layOut(history);
+        assertTrue(history.findViewById(R.id.mPush).isShown());
+    }
+
+    @Test
+    public void dynamicWithOnlyShownImagesShowsTheFirst() throws Exception {
+        UserDynamicActivity dynamic = open("zyrm://mine/userdynamic", UserDynamicActivity.class);
+        Fragment posts = page(dynamic, 1);
+        TestServer.await(() -> {
+            layOut(dynamic);
+            RecyclerView list = posts.getView().findViewById(R.id.mRecyclerView);
+            return list != null && list.findViewById(R.id.imageView) != null;
+        });
+        ImageView image = posts.getView().findViewById(R.id.imageView);
+        Object request = new DrawableImageViewTarget(image).getRequest();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("http://localhost/show.jpg", model.get(request));
+    }
+
     @Test
     public void dynamicOpensItsItemAndBackReportsAProfileChange() {
         UserDynamicActivity dynamic = open("zyrm://mine/userdynamic", UserDynamicActivity.class);
@@ -169,6 +236,7 @@ public class UserListsTest {
         assertEquals("已有150积分，再获取50积分升级", text(level, R.id.mLevelMsg));
         assertEquals("6-10级 已获得", text(level, R.id.mLevelIconStr1));
         assertEquals("如何升级", text(level, R.id.mLevelTipTitle0));
+        assertEquals("<p>每日上限100</p>", shadowOf((WebView) level.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data);
 
         UserWalletActivity wallet = open("zyrm://mine/wallet", UserWalletActivity.class);
         TestServer.await(() -> "100".equals(text(wallet, R.id.mWalletMoney)));

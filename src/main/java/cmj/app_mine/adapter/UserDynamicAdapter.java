@@ -57,7 +57,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
                 ImageLoader.loadImage(mContext, item.getListimg(), imageBox, ImageLoader.ImageScaleType.XINWENLIEBIAO);
             } else if (item.getShowimgs() != null && item.getShowimgs().size() > 0) {
                 imageBox.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(mContext, item.getListimg(), imageBox, ImageLoader.ImageScaleType.XINWENLIEBIAO);
+                ImageLoader.loadImage(mContext, item.getShowimgs().get(0), imageBox, ImageLoader.ImageScaleType.XINWENLIEBIAO);
             } else {
                 // Visibility is set in every branch because rows are reused.
                 imageBox.setVisibility(View.GONE);

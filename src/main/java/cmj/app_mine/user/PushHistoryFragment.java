@@ -45,7 +45,8 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         initStatusLayout(recyclerView, R.drawable.wu_tuisong, "暂无推送内容~", null);
-        // The loading state stays until updateView picks the success or empty state.
+        // The loading state stays until updateView picks the success or empty state, or
+        // updateStateView shows the push setting.
         showLoadingState();
     }
 
@@ -96,7 +97,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
                 showSuccessLayout();
             }
         } else if (size > 0) adapter.addData(getPushListResults);
-        else adapter.loadMoreComplete();
+        if (page > 1) adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging. This runs after either branch.
         if (size < 20) adapter.loadMoreEnd(false);
     }
@@ -110,6 +111,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
         // Tapping mPush creates a presenter, the same as the logged-in path in initData.
         adapter.getEmptyView().findViewById(R.id.mPush).setOnClickListener(this::onPushSettingClick);
         adapter.setNewData((List) null);
+        showSuccessLayout();
     }
 
     private void onPushSettingClick(View view) {

@@ -112,6 +112,7 @@ public class RegisterActivity extends BaseActivity {
                         public void onProcessResultBean(BaseArrayResult baseArrayResult) {
                             if (!baseArrayResult.isSuccessRequest()) {
                                 showToastTips(baseArrayResult.msg);
+                                if (smsCountDown == null) return;
                                 smsCountDown.onFinish();
                                 smsCountDown.cancel();
                             }

@@ -94,7 +94,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
                 showSuccessLayout();
             }
         } else if (size > 0) adapter.addData(getScanHistoryResults);
-        else adapter.loadMoreComplete();
+        if (page > 1) adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging.
         if (size < 20) adapter.loadMoreEnd(false);
     }

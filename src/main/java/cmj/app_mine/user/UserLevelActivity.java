@@ -170,7 +170,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
             tipMsg1.setText(results.get(1).getBodys());
             tipTitle2.setText(results.get(2).getTitle());
             String bodyHTML = results.get(2).getBodys();
-            webView.loadData(bodyHTML, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, bodyHTML, "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

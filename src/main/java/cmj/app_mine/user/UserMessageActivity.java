@@ -156,7 +156,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
                         referralUrl
                                 + (referralUrl != null && referralUrl.contains("?") ? "&" : "?")
                                 + "yqcode=" + BaseApplication.getInstance().getUserInfo().getReferralcode()
-                                + "&username=" + URLEncoder.encode(BaseApplication.getInstance().getUserInfo().getLocke(), "UTF-8"));
+                                + "&username=" + URLEncoder.encode(TextUtils.isEmpty(BaseApplication.getInstance().getUserInfo().getLocke()) ? "" : BaseApplication.getInstance().getUserInfo().getLocke(), "UTF-8"));
                 shareDialog = ShareDialog.newInstance(shareData);
                 shareDialog.show(getFragmentManager(), getLocalClassName());
             } catch (UnsupportedEncodingException e) {

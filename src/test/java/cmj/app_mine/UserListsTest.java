@@ -70,7 +70,8 @@ public class UserListsTest {
             + " \"push\": [{\"readtime\": \"2024-03-01 08:00:00\", \"sendcontent\": \"推送\", \"connid\": \"40\"}"
             + records("{\"readtime\": \"2024-03-01 08:00:00\", \"sendcontent\": \"推送#\", \"connid\": \"4#\"}") + "],"
             + " \"userdynamic\": [{\"userid\": 1, \"type\": 1, \"conntype\": 2, \"title\": \"投票\", \"activeurl\": \"http://localhost/vote\", \"dotime\": \"2024-03-01 08:00:00\"},"
-            + " {\"userid\": 1, \"type\": 2, \"conntype\": 0, \"title\": \"晒图\", \"listimg\": \"\", \"showimgs\": [\"http://localhost/show.jpg\"], \"dotime\": \"2024-03-01 08:00:00\"}],"
+            + " {\"userid\": 1, \"type\": 2, \"conntype\": 0, \"title\": \"晒图\", \"listimg\": \"\", \"showimgs\": [\"http://localhost/show.jpg\"], \"dotime\": \"2024-03-01 08:00:00\"}"
+            + records("{\"userid\": 1, \"type\": 2, \"conntype\": 0, \"title\": \"动态#\", \"dotime\": \"2024-02-01 08:00:00\"}") + "],"
             + " \"systemmessage\": [{\"msgid\": 1, \"message\": \"系统维护\", \"addtime\": \"2024-03-01 08:00:00\"},"
             + " {\"msgid\": 2, \"message\": \"新版上线\", \"addtime\": \"2024-03-02 08:00:00\"}],"
             + " \"question\": [{\"qid\": 1, \"userid\": 1, \"title\": \"路灯坏了\", \"fieldname\": \"城建\", \"createtime\": \"2024-03-01 08:00:00\", \"state\": 2},"
@@ -154,23 +155,27 @@ public class UserListsTest {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + position);
     }
 
-    /** The list of a history tab, scrolled down until it holds rows. */
-    private static void scrollThrough(UserHistoryActivity history, int tab, int rows) {
-        RecyclerView list = page(history, tab).getView().findViewById(R.id.mRecyclerView);
+    /** The list of a screen's tab, scrolled down until it holds rows. */
+    private static void scrollThrough(FragmentActivity screen, int tab, int rows) {
+        RecyclerView list = page(screen, tab).getView().findViewById(R.id.mRecyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestServer.await(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
-            layOut(history);
+            layOut(screen);
             return adapter.getData().size() == rows;
         });
     }
 
     @Test
-    public void historyAndPushesGoOnPastAFullLaterPage() {
+    public void historyPushesAndPostsGoOnPastAFullLaterPage() {
         BaseApplication.getInstance().setUserData(JSON.parseObject("{\"userid\": 2}", GetMemberMessageResult.class));
         UserHistoryActivity history = open("zyrm://mine/userhistory", UserHistoryActivity.class);
         scrollThrough(history, 0, 46);
         scrollThrough(history, 1, 45);
+        logIn();
+        UserDynamicActivity dynamic = open("zyrm://mine/userdynamic", UserDynamicActivity.class);
+        TestServer.await(() -> page(dynamic, 1).getView().findViewById(R.id.mRecyclerView) != null);
+        scrollThrough(dynamic, 1, 44);
     }
 
     @Test

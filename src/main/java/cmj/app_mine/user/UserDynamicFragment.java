@@ -181,7 +181,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 showSuccessLayout();
             }
         } else if (size > 0) adapter.addData(userDynamicResults);
-        else adapter.loadMoreComplete();
+        if (page > 1) adapter.loadMoreComplete();
         // The page-end threshold here is 10 results, not the 20 used by the other lists. Null
         // counts as 0.
         if (size < 10) adapter.loadMoreEnd(false);

@@ -34,6 +34,8 @@ import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import java.util.Collections;
 
+import java.net.ServerSocket;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,19 @@ public class AccountTest {
         assertEquals(AgreementActivity.class.getName(), tapAgreement(login).getComponent().getClassName());
         TestServer.await(login::isFinishing);
         assertEquals("13900000002", BaseApplication.getInstance().getUserInfo().getLocke());
+    }
+
+    @Test
+    public void smsCodeThatFailsAfterTheRegisterScreenClosedIsOnlyReported() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            TestServer.pointAppAt(silent.getLocalPort());
+            ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+            type(register.get(), R.id.mLoginPhone, "13900000002");
+            register.get().findViewById(R.id.mRegisterSendSms).performClick();
+            register.destroy();
+            silent.accept().close();
+        }
+        awaitToast("网络连接失败，请稍后重试");
     }
 
     @Test

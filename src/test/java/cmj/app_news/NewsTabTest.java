@@ -5,11 +5,13 @@ import static cmj.app_news.NewsScreens.row;
 import static cmj.app_news.NewsScreens.started;
 import static cmj.app_news.NewsScreens.texts;
 import static cmj.app_news.NewsScreens.withText;
+import static cmj.app_government.GovernmentTabTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import cmj.app_news.ui.news.NewsFragment;
 import cmj.baselibrary.network.TestServer;
 import cmj.baselibrary.weight.web.TWebView;
 
+import cmj.baselibrary.constant.CommonConstants;
 import cmj.baselibrary.network.api.ApiClient;
 import cmj.baselibrary.util.SharedPrefsUtils;
 
@@ -55,7 +58,8 @@ public class NewsTabTest {
             + "{\"newsid\": \"22\", \"cateid\": 2, \"title\": \"年终专题\", \"linktype\": 8, \"showtype\": 2, \"releasetime\": \"2026-12-02 08:00:00\","
             + " \"coldata\": {\"type\": 1, \"stype\": \"专题\", \"title\": \"年终专题\", \"recmdnews\": [{\"newsid\": \"11\", \"title\": \"公交新线路开通\", \"linktype\": 0}]}}],"
             + "\"bottomplace\": [{\"title\": \"推荐阅读\", \"newsdata\": [{\"newsid\": \"11\", \"title\": \"公交新线路开通\"},"
-            + " {\"newsid\": \"21\", \"title\": \"球队晋级\"}]}],"
+            + " {\"newsid\": \"21\", \"title\": \"球队晋级\"}]}, {\"title\": \"本地\", \"newsdata\": [{\"newsid\": \"12\", \"title\": \"供暖启动\"}]}],"
+            + "\"newsnotice\": [{\"newsid\": \"31\", \"cateid\": 1, \"title\": \"停水通知\", \"articletype\": \"通知\"}],"
             + "\"comment\": [{\"commentid\": 1, \"newsid\": \"11\", \"bodys\": \"好\", \"addtime\": \"2026-12-01 09:00:00\"}]}");
 
     private static NewsFragment newsTab(MainActivity main) {
@@ -98,6 +102,13 @@ public class NewsTabTest {
         assertEquals("11", inner.getStringExtra("newsid"));
         ((ViewPager) tab.getView().findViewById(R.id.viewpager)).setCurrentItem(0, false);
         TestServer.await(() -> texts(page(tab), R.id.title).size() == 2);
+        // A pull reloads the notices in place of the ones shown.
+        ViewGroup notices = page(tab).findViewById(R.id.mNoticeLayout);
+        TestServer.await(() -> notices.getChildCount() == 1);
+        View notice = notices.getChildAt(0);
+        pull((View) page(tab).getParent());
+        TestServer.await(() -> notices.getChildAt(0) != notice);
+        assertEquals(1, notices.getChildCount());
 
         row(page(tab), R.id.title, "公交新线路开通").performClick();
         NewsDetailsActivity article = started(NewsDetailsActivity.class, shadowOf(main).getNextStartedActivity());
@@ -141,6 +152,23 @@ public class NewsTabTest {
     }
 
     @Test
+    public void storedChannelListsFollowTheServersColumns() {
+        // Stored empty, the server's columns are shown.
+        SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL, "[]");
+        SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL_EDIT, "[]");
+        NewsFragment tab = newsTab(main().get());
+        TestServer.await(() -> tabs(tab).length == 2);
+        // A column the server dropped goes, and the one the user removed stays away.
+        SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL, "[{\"cateid\": 1, \"catename\": \"要闻\"},"
+                + " {\"cateid\": 2, \"catename\": \"体育\"}, {\"cateid\": 3, \"catename\": \"财经\"}]");
+        SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL_EDIT, "[{\"cateid\": 2, \"catename\": \"体育\"},"
+                + " {\"cateid\": 3, \"catename\": \"财经\"}]");
+        NewsFragment again = newsTab(main().get());
+        TestServer.await(() -> tabs(again).length > 0);
+        assertEquals(Arrays.asList("体育"), Arrays.asList(tabs(again)));
+    }
+
+    @Test
     public void serverDownShowsTheErrorStateAndATapRetries() {
         String url = SharedPrefsUtils.getInstance().getString(ApiClient.KEY_BASE_URL);
         TestServer.pointAppAt(1);
@@ -167,6 +195,13 @@ public class NewsTabTest {
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("21", article.getStringExtra("newsid"));
+        // The presenter's answer to a reload (a retry) starts the indicators over on the first page.
+        pages.setCurrentItem(1, false);
+        newsTab(main).updateBottomPlace();
+        pages.setCurrentItem(1, false);
+        ViewGroup dots = panel.findViewById(R.id.mScrollIndicator);
+        assertEquals(0xFF000000, ((ColorDrawable) dots.getChildAt(0).getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) dots.getChildAt(1).getBackground()).getColor());
 
         newsTab(main).getView().findViewById(R.id.mReadPagerButton).performClick();
         Intent paper = shadowOf(main).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static cmj.app_news.NewsScreens.texts;
 import static cmj.app_news.NewsScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,8 +49,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,13 +132,19 @@ public class ReportTest {
         RecyclerView grid = add.findViewById(R.id.mRecyclerView);
         grid.getChildAt(1).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("a.png")));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("x.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("a.png"))));
         clip.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, picked);
+        // The first picture is deleted while the uploads are on the way: the others keep their own URLs.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        grid.getChildAt(1).findViewById(R.id.mDel).performClick();
         UploadImageAdapter pictures = (UploadImageAdapter) grid.getAdapter();
         TestServer.await(() -> !pictures.getData().get(0).getUrl().isEmpty() && !pictures.getData().get(1).getUrl().isEmpty());
+        assertTrue(pictures.getData().get(0).getUrl().endsWith("a.png"));
         add.findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
         TestServer.await(add::isFinishing);
         assertEquals("报料发表成功，等待审核", toast());
@@ -212,6 +221,7 @@ public class ReportTest {
         SearchActivity search = next(SearchActivity.class);
         TestServer.await(() -> search.findViewById(R.id.layout_pick_item) != null);
         EditText box = search.findViewById(R.id.mSearchET);
+        box.setHint("公交");
         box.setText("路灯");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() == 1);
@@ -232,6 +242,18 @@ public class ReportTest {
         history.getChildAt(1).findViewById(R.id.mDelet).performClick();
         TestServer.await(() -> texts(history, R.id.mTitle).size() == 1);
         assertFalse(SharedPrefsUtils.getInstance().contains("key_report_history"));
+    }
+
+    @Test
+    public void aRecreatedReportSearchStillSearchesItsHotWord() {
+        list().findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        NewsScreens.onTop(screen.get());
+        SearchActivity search = screen.recreate().get();
+        TestServer.await(() -> search.findViewById(R.id.layout_pick_item) != null);
+        search.findViewById(R.id.layout_pick_item).performClick();
+        TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() == 1);
     }
 
     private static RecyclerView results(SearchActivity search) {

@@ -33,7 +33,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -81,6 +83,8 @@ public class SearchActivityTest {
     @Test
     public void aSearchListsTheMatchingNewsWithTheWordHighlightedAndKeepsIt() {
         TestServer.await(() -> rows(SearchMessageFragment.class, 0).isEmpty() && search.findViewById(R.id.layout_pick_item) != null);
+        // A hint only stands in for an empty box: the typed word is searched and kept.
+        box.setHint("供暖");
         searchFor("公交");
         TestServer.await(() -> rows(SearchResultFragment.class, R.id.title).size() == 2);
         RecyclerView results = list(SearchResultFragment.class);
@@ -104,6 +108,33 @@ public class SearchActivityTest {
         list(SearchAutoCompleteFragment.class).getChildAt(0).performClick();
         TestServer.await(() -> rows(SearchResultFragment.class, R.id.title).size() == 1);
         assertEquals("公交线路", box.getText().toString());
+    }
+
+    @Test
+    public void aSuggestionArrivingAfterTheSearchLeavesTheResultsOnScreen() {
+        box.setText("公交");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        long late = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > late && rows(SearchResultFragment.class, R.id.title).size() == 2);
+        assertNull(list(SearchAutoCompleteFragment.class));
+    }
+
+    @Test
+    public void aRecreatedScreenStillSearchesItsHotWordsAndSuggestions() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, search.getIntent()).setup();
+        search = screen.get();
+        NewsScreens.onTop(search);
+        search.<EditText>findViewById(R.id.mSearchET).setText("公交");
+        TestServer.await(() -> list(SearchAutoCompleteFragment.class) != null);
+        search = screen.recreate().get();
+        box = search.findViewById(R.id.mSearchET);
+        TestServer.await(() -> withText(search.findViewById(R.id.mContent), "供暖") != null);
+        withText(search.findViewById(R.id.mContent), "供暖").performClick();
+        TestServer.await(() -> rows(SearchResultFragment.class, R.id.title).equals(Collections.singletonList("冬季供暖启动")));
+        box.setText("公交");
+        TestServer.await(() -> rows(SearchAutoCompleteFragment.class, R.id.mName).size() == 1);
+        list(SearchAutoCompleteFragment.class).getChildAt(0).performClick();
+        TestServer.await(() -> rows(SearchResultFragment.class, R.id.title).equals(Collections.singletonList("新开通的公交线路")));
     }
 
     @Test

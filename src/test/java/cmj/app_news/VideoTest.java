@@ -6,11 +6,13 @@ import static cmj.app_news.NewsScreens.open;
 import static cmj.app_news.NewsScreens.row;
 import static cmj.app_news.NewsScreens.started;
 import static cmj.app_news.NewsScreens.texts;
+import static cmj.app_government.GovernmentTabTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import cmj.app_news.ui.news.CommentListActivity;
 import cmj.app_news.ui.news.NewsFragment;
 import cmj.app_news.ui.news.VideoDetailsActivity;
 import cmj.baselibrary.network.TestServer;
+import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import com.evvovo.ui.MainActivity;
 
@@ -104,7 +107,21 @@ public class VideoTest {
         VideoDetailsActivity video = open(VideoDetailsActivity.class, "zyrm://news/videodetails?videoid=2", bundle);
         TestServer.await(() -> "http://localhost/lake.mp4".equals(played()));
         assertEquals("冬日湖畔", ((TextView) video.findViewById(R.id.mTitle)).getText().toString());
+        // Its comments are those of its news; a pull that finds none still ends.
+        video.findViewById(R.id.mCommentsViewLayout).performClick();
+        assertEquals("106", shadowOf(video).getNextStartedActivity().getStringExtra("newsid"));
+        RefreshLayout refresh = video.findViewById(R.id.mRefreshLayout);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        TestServer.await(() -> !refresh.isRefreshing());
         video.onBackPressed();
         assertTrue(video.isFinishing());
+
+        // Turned before its details are in (the server is down here, so they never come).
+        TestServer.pointAppAt(1);
+        VideoDetailsActivity waiting = open(VideoDetailsActivity.class, "zyrm://news/videodetails?videoid=2", bundle);
+        Configuration turned = new Configuration(waiting.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        waiting.onConfigurationChanged(turned);
     }
 }

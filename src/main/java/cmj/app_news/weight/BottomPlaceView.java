@@ -172,6 +172,8 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
             pagerAdapter.setItems(datas);
 
             buildIndicators(getContext(), datas.size());
+            // The new adapter starts on page 0, whose indicator buildIndicators made the selected one.
+            currentPage = 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

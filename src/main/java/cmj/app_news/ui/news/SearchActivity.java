@@ -103,15 +103,16 @@ public class SearchActivity extends BaseActivity {
                         searchRequest = new ReqGetNewsContentList();
                     }
                     searchRequest.searchkey = (searchEditText.getText().toString().trim());
+                    ReqGetNewsContentList request = searchRequest;
                     ApiClient.getApiClientInstance(SearchActivity.this)
                             .getNewsAutoComplete(searchRequest,
                                     new SimpleArrayCallBack<GetNewsAutoComplete>(null,
                                             new ProcessArrayCallBack<GetNewsAutoComplete>() {
                                                 @Override
                                                 public void onProcessResult(ArrayList<GetNewsAutoComplete> data) {
-                                                    // Any successful reply switches to mode 2, even if
-                                                    // results are already showing.
-                                                    showAutoComplete(searchEditText.getText().toString(), data);
+                                                    // A reply switches to mode 2 only while its request is
+                                                    // current: a search drops it, so a late one leaves the results.
+                                                    if (request == searchRequest) showAutoComplete(searchEditText.getText().toString(), data);
                                                 }
 
                                                 @Override
@@ -162,15 +163,16 @@ public class SearchActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // The fragment is reused by tag. The click listener is set only on a new instance.
+        // The fragment is reused by tag. The click listener is set on it each time, so a fragment
+        // restored with the activity gets it too.
         autoCompleteFragment = (SearchAutoCompleteFragment) fragmentManager.findFragmentByTag(SearchAutoCompleteFragment.class.getSimpleName());
 
         if (autoCompleteFragment == null) {
             autoCompleteFragment = SearchAutoCompleteFragment.newInstance(key, data);
-            autoCompleteFragment.setOnItemClickListener(this::onAutoCompleteSelected);
         } else {
             autoCompleteFragment.updateData(key, data);
         }
+        autoCompleteFragment.setOnItemClickListener(this::onAutoCompleteSelected);
 
         switchFragment(fragmentTransaction, autoCompleteFragment, SearchAutoCompleteFragment.class.getSimpleName());
     }
@@ -194,15 +196,15 @@ public class SearchActivity extends BaseActivity {
             messageFragment = (SearchMessageFragment) fragmentManager.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
-                messageFragment.setOnTagClickListener(this::onHistorySelected);
             }
+            messageFragment.setOnTagClickListener(this::onHistorySelected);
             switchFragment(fragmentTransaction, messageFragment, SearchMessageFragment.class.getSimpleName());
         } else {
 
             String searchKey = searchEditText.getText().toString();
-            // A non-empty hint overrides the typed text. With hint "x" and typed "y", the search
-            // is for "x".
-            if (searchEditText.getHint() != null && searchEditText.getHint().toString().length() > 0) {
+            // A non-empty hint stands in for an empty box. With hint "x" and typed "y", the search
+            // is for "y"; with nothing typed, for "x".
+            if (searchKey.length() <= 0 && searchEditText.getHint() != null && searchEditText.getHint().toString().length() > 0) {
                 searchKey = searchEditText.getHint().toString();
             } else {
                 // With neither text nor hint, a toast is shown and the mode does not change.
@@ -213,6 +215,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             mode = 1;
+            searchRequest = null;
             resultFragment = (SearchResultFragment) fragmentManager.findFragmentByTag(SearchResultFragment.class.getSimpleName());
             if (resultFragment == null) {
                 resultFragment = SearchResultFragment.newInstance(searchKey);

@@ -405,7 +405,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     public void updateCommentAdapter() {
         List<GetCommentListResult> commentListResultList = presenter.getCommentList();
         commentAdapter.loadMoreComplete();
-        // An empty or null page leaves the list content unchanged.
+        // An empty or null page leaves the list content unchanged; on page 1 it still ends the
+        // pull-to-refresh.
         if (commentListResultList != null && commentListResultList.size() > 0) {
             // Page 1 replaces the list and shows the tip. Later pages append.
             if (page == 1) {
@@ -420,6 +421,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
             // page of exactly 10 does not.
             if (commentListResultList.size() < 10)
                 commentAdapter.loadMoreEnd();
+        } else if (page == 1) {
+            refreshLayout.refreshComplete();
         }
     }
 

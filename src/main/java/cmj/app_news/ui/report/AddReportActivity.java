@@ -54,6 +54,11 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     private CheckBox agreementCheckBox;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private List<UploadFileData> uploadFiles = new ArrayList<>();
+    /**
+     * Every picked image, in the order its upload started; an upload's position indexes this list,
+     * which a delete from the grid leaves as it is.
+     */
+    private List<UploadFileData> pickedFiles = new ArrayList<>();
 
     @Override
     public void setPresenter(Object presenter) {
@@ -153,10 +158,12 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
                 case 188:     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     if (selectedMedia.size() > 0) {
-                        // The start index is the slot's position, read before addMedia grows the
+                        // The picked images take the slot's place, read before addMedia grows the
                         // list. Reading it afterwards would shift it.
-                        presenter.uploadImage(imageAdapter.getData().size() - 1, selectedMedia);
+                        int slot = imageAdapter.getData().size() - 1;
+                        presenter.uploadImage(pickedFiles.size(), selectedMedia);
                         imageAdapter.addMedia(selectedMedia);
+                        pickedFiles.addAll(imageAdapter.getData().subList(slot, slot + selectedMedia.size()));
                     }
 
 
@@ -320,8 +327,11 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
 
     @Override
     public void updateImageAdapter(int position, String resultUrl) {
-        // The position must still point at the entry whose upload produced resultUrl.
-        UploadFileData fileData= imageAdapter.getData().get(position);
+        // The position indexes pickedFiles; the image's place in the grid is looked up now, and an
+        // image deleted while it uploaded gets nothing.
+        UploadFileData fileData= pickedFiles.get(position);
+        position = imageAdapter.getData().indexOf(fileData);
+        if (position < 0) return;
         fileData.setUploadFinish(true);
         fileData.setUrl(resultUrl);
         imageAdapter.remove(position);

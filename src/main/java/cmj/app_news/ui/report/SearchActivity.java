@@ -101,12 +101,12 @@ public class SearchActivity extends BaseActivity {
             messageFragment = (SearchMessageFragment) fragmentManager.findFragmentByTag(SearchMessageFragment.class.getSimpleName());
             if (messageFragment == null) {
                 messageFragment = SearchMessageFragment.newInstance();
-                messageFragment.setOnTagClickListener((keyword) -> searchWord(keyword));
             }
+            messageFragment.setOnTagClickListener((keyword) -> searchWord(keyword));
             showFragment(fragmentTransaction, messageFragment, SearchMessageFragment.class.getSimpleName());
         } else {
             String keyword = searchEdit.getText().toString();
-            if (searchEdit.getHint() != null && searchEdit.getHint().toString().length() > 0) {
+            if (keyword.length() <= 0 && searchEdit.getHint() != null && searchEdit.getHint().toString().length() > 0) {
                 keyword = searchEdit.getHint().toString();
             } else if (!(keyword.length() > 0)) {
                 ToastUtils.show((CharSequence) "请输入关键字");

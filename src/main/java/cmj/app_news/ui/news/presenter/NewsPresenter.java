@@ -85,15 +85,16 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
         Set<GetNextcolumnListResult>meSet=new HashSet<>(medata);//我的编辑栏目放入到set集合中
         Set<GetNextcolumnListResult>resultSet =new HashSet<>();//存放我的栏目和服务器上栏目的不同
         resultSet.clear();
-        // These are server columns not found in the stored server list. If there are none, the
-        // edited list is reused unchanged.
+        // These are server columns not found in the stored server list, and stored columns the
+        // server no longer has. If there are none, the edited list is reused unchanged.
         resultSet.addAll(subtract(sSet, mSet));
+        resultSet.addAll(subtract(mSet, sSet));
         if (resultSet.size() > 0) {//如果我的栏目和服务器上的不同
             Set<GetNextcolumnListResult>resultSet1 =new HashSet<>();//存放我的栏目和服务器上的栏目相同的
-            boolean xunhuan = false;
+            boolean xunhuan = mdata.isEmpty() || !sSet.containsAll(mSet);
             // A differing entry whose cateid exists in mdata counts as an updated column. If no
-            // cateid matches, xunhuan marks a new column. With an empty mdata the loop records
-            // nothing.
+            // cateid matches, xunhuan marks a new column. An empty mdata, or a stored column the
+            // server dropped, sets xunhuan from the start, so the server list is taken.
             for (GetNextcolumnListResult getNextcolumnListResult : resultSet) {//循环遍历不同栏目
                 if (!mdata.contains(getNextcolumnListResult)) {//如果我的栏目中不包含这些不同的栏目
                     for (int j = 0; j < mdata.size(); j++) {

@@ -38,6 +38,8 @@ import cmj.baselibrary.upload.UploadImageAdapter;
 import cmj.baselibrary.util.SharedPrefsUtils;
 import cmj.baselibrary.weight.web.TWebView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -63,10 +65,19 @@ public class ReportTest {
             + "\"reportclass\": [{\"cid\": 1, \"name\": \"民生\"}, {\"cid\": 2, \"name\": \"交通\"}],"
             + "\"report\": [{\"clueid\": 1, \"title\": \"路灯坏了\", \"bodys\": \"<p>东门路灯不亮</p>\", \"cluetype\": \"民生\","
             + " \"cluesource\": \"张先生\", \"imgs\": \"http://img/a.jpg\", \"listimg\": \"http://img/a.jpg\", \"addtime\": \"2026-12-13 20:00:00\"},"
-            + " {\"clueid\": 2, \"title\": \"公交站台拥挤\", \"bodys\": \"<p>希望加车</p>\", \"cluetype\": \"交通\", \"addtime\": \"2026-12-14 08:00:00\"}],"
+            + " {\"clueid\": 2, \"title\": \"公交站台拥挤\", \"bodys\": \"<p>希望加车</p>\", \"cluetype\": \"交通\", \"addtime\": \"2026-12-14 08:00:00\"}" + roads() + "],"
             + "\"reportfollow\": [{\"clueid\": 1, \"reportername\": \"记者\", \"bodys\": \"本周修好\", \"addtime\": \"2026-12-14 10:00:00\"}],"
             + "\"reporthotword\": [{\"searchkey\": \"路灯\"}],"
             + "\"agreement\": [{\"type\": 4, \"bodys\": \"身边有新闻，告诉我们\"}, {\"type\": 5, \"title\": \"报料热线\", \"bodys\": \"12345678\"}]}");
+
+    /** Eleven older reports on the roads: two pages of a search. */
+    private static String roads() {
+        StringBuilder roads = new StringBuilder();
+        for (int i = 10; i < 21; i++) {
+            roads.append(", {\"clueid\": ").append(i + 90).append(", \"title\": \"路况").append(i).append("\", \"addtime\": \"2026-11-").append(i).append(" 08:00:00\"}");
+        }
+        return roads.toString();
+    }
 
     /** The dialog fragment the screen shows, after its views are made. */
     private static View dialog(Activity screen) {
@@ -242,6 +253,23 @@ public class ReportTest {
         history.getChildAt(1).findViewById(R.id.mDelet).performClick();
         TestServer.await(() -> texts(history, R.id.mTitle).size() == 1);
         assertFalse(SharedPrefsUtils.getInstance().contains("key_report_history"));
+    }
+
+    @Test
+    public void aSearchAgainAfterPagingStartsAtItsFirstPage() {
+        list().findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText box = search.findViewById(R.id.mSearchET);
+        box.setText("路况");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results(search).getAdapter();
+        results(search).scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> adapter.getData().size() == 11);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> adapter.getData().size() == 10);
+        results(search).scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> adapter.getData().size() == 11);
     }
 
     @Test

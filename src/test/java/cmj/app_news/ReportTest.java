@@ -7,6 +7,7 @@ import static cmj.app_news.NewsScreens.texts;
 import static cmj.app_news.NewsScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,8 @@ import cmj.baselibrary.upload.UploadImageAdapter;
 import cmj.baselibrary.util.SharedPrefsUtils;
 import cmj.baselibrary.weight.web.TWebView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -48,8 +51,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,10 +65,19 @@ public class ReportTest {
             + "\"reportclass\": [{\"cid\": 1, \"name\": \"民生\"}, {\"cid\": 2, \"name\": \"交通\"}],"
             + "\"report\": [{\"clueid\": 1, \"title\": \"路灯坏了\", \"bodys\": \"<p>东门路灯不亮</p>\", \"cluetype\": \"民生\","
             + " \"cluesource\": \"张先生\", \"imgs\": \"http://img/a.jpg\", \"listimg\": \"http://img/a.jpg\", \"addtime\": \"2026-12-13 20:00:00\"},"
-            + " {\"clueid\": 2, \"title\": \"公交站台拥挤\", \"bodys\": \"<p>希望加车</p>\", \"cluetype\": \"交通\", \"addtime\": \"2026-12-14 08:00:00\"}],"
+            + " {\"clueid\": 2, \"title\": \"公交站台拥挤\", \"bodys\": \"<p>希望加车</p>\", \"cluetype\": \"交通\", \"addtime\": \"2026-12-14 08:00:00\"}" + roads() + "],"
             + "\"reportfollow\": [{\"clueid\": 1, \"reportername\": \"记者\", \"bodys\": \"本周修好\", \"addtime\": \"2026-12-14 10:00:00\"}],"
             + "\"reporthotword\": [{\"searchkey\": \"路灯\"}],"
             + "\"agreement\": [{\"type\": 4, \"bodys\": \"身边有新闻，告诉我们\"}, {\"type\": 5, \"title\": \"报料热线\", \"bodys\": \"12345678\"}]}");
+
+    /** Eleven older reports on the roads: two pages of a search. */
+    private static String roads() {
+        StringBuilder roads = new StringBuilder();
+        for (int i = 10; i < 21; i++) {
+            roads.append(", {\"clueid\": ").append(i + 90).append(", \"title\": \"路况").append(i).append("\", \"addtime\": \"2026-11-").append(i).append(" 08:00:00\"}");
+        }
+        return roads.toString();
+    }
 
     /** The dialog fragment the screen shows, after its views are made. */
     private static View dialog(Activity screen) {
@@ -129,13 +143,19 @@ public class ReportTest {
         RecyclerView grid = add.findViewById(R.id.mRecyclerView);
         grid.getChildAt(1).performClick();
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("a.png")));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("x.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("a.png"))));
         clip.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, picked);
+        // The first picture is deleted while the uploads are on the way: the others keep their own URLs.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        grid.getChildAt(1).findViewById(R.id.mDel).performClick();
         UploadImageAdapter pictures = (UploadImageAdapter) grid.getAdapter();
         TestServer.await(() -> !pictures.getData().get(0).getUrl().isEmpty() && !pictures.getData().get(1).getUrl().isEmpty());
+        assertTrue(pictures.getData().get(0).getUrl().endsWith("a.png"));
         add.findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
         TestServer.await(add::isFinishing);
         assertEquals("报料发表成功，等待审核", toast());
@@ -212,6 +232,7 @@ public class ReportTest {
         SearchActivity search = next(SearchActivity.class);
         TestServer.await(() -> search.findViewById(R.id.layout_pick_item) != null);
         EditText box = search.findViewById(R.id.mSearchET);
+        box.setHint("公交");
         box.setText("路灯");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() == 1);
@@ -232,6 +253,35 @@ public class ReportTest {
         history.getChildAt(1).findViewById(R.id.mDelet).performClick();
         TestServer.await(() -> texts(history, R.id.mTitle).size() == 1);
         assertFalse(SharedPrefsUtils.getInstance().contains("key_report_history"));
+    }
+
+    @Test
+    public void aSearchAgainAfterPagingStartsAtItsFirstPage() {
+        list().findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText box = search.findViewById(R.id.mSearchET);
+        box.setText("路况");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results(search).getAdapter();
+        results(search).scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> adapter.getData().size() == 11);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> adapter.getData().size() == 10);
+        results(search).scrollToPosition(adapter.getItemCount() - 1);
+        TestServer.await(() -> adapter.getData().size() == 11);
+    }
+
+    @Test
+    public void aRecreatedReportSearchStillSearchesItsHotWord() {
+        list().findViewById(R.id.mTopHeadView).findViewById(R.id.mHeadRightTitle).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        NewsScreens.onTop(screen.get());
+        SearchActivity search = screen.recreate().get();
+        TestServer.await(() -> search.findViewById(R.id.layout_pick_item) != null);
+        search.findViewById(R.id.layout_pick_item).performClick();
+        TestServer.await(() -> results(search) != null && texts(results(search), R.id.title).size() == 1);
     }
 
     private static RecyclerView results(SearchActivity search) {

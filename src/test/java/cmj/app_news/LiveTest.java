@@ -281,7 +281,16 @@ public class LiveTest {
                 }
                 server.accept().close();
             }
+            // The screen is left and a live opened again while the client waits to retry the
+            // connection that ended: the new screen's connection is the only one.
+            Thread.sleep(300);
             live.destroy();
+            ActivityController<LiveDetailsActivity> again = openLiveOfOwnSocket();
+            try (Socket only = server.accept()) {
+                server.setSoTimeout(2500);
+                assertThrows(SocketTimeoutException.class, server::accept);
+            }
+            again.destroy();
         }
     }
 

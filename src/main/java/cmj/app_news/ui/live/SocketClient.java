@@ -46,6 +46,9 @@ public class SocketClient {
 
     private static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     private static boolean closed = false;
+    // Counts the calls of connect, so that a retry after a failure knows whether a screen has
+    // connected anew while it waited.
+    private static int connections;
 
     private static SocketClient instance;
     private SocketClient() {
@@ -67,6 +70,7 @@ public class SocketClient {
                                             final int port, String userId, int delay, String userName,
                                             UpdateLiveHost hostListener, UpdateLiveDiscuss discussListener) {
         closed = false;
+        connections++;
         heartbeatTimer = new Timer();
         SocketClient.host = host;
         SocketClient.port = port;
@@ -96,16 +100,7 @@ public class SocketClient {
                     new Thread(new MessageReader()).start();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Unless the screen has closed the client, any failure here closes the socket,
-                    // streams and timer, then calls connect again with the stored values after
-                    // reconnectDelay seconds.
-                    synchronized (SocketClient.class) {
-                        if (closed) return;
-                        close(true);
-                        closed = false;
-                    }
-                    pause();
-                    reconnect();
+                    retryLater();
                 }
             }
         }).start();
@@ -121,12 +116,12 @@ public class SocketClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                     heartbeatTimer.cancel();
-                    connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
+                    retryLater();
                 }
             }
         };
         // The first beat fires immediately, then one every 30000 ms. A failed write cancels this
-        // timer and reconnects.
+        // timer and reconnects after reconnectDelay seconds.
         heartbeatTimer.schedule(task, 0, 30000);
     }
 
@@ -167,16 +162,8 @@ public class SocketClient {
                 throw new EOFException();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Unless the screen has closed the client, a read failure or the end of the stream
-                // closes the socket, streams and timer, then connects again after reconnectDelay
-                // seconds.
-                synchronized (SocketClient.class) {
-                    if (closed) return;
-                    close(true);
-                    closed = false;
-                }
-                pause();
-                reconnect();
+                // A read failure or the end of the stream.
+                retryLater();
             }
         }
     }
@@ -205,9 +192,24 @@ public class SocketClient {
         return 0;
     }
 
-    // Connects again with the stored values, unless the screen has closed the client meanwhile.
-    private static synchronized void reconnect() {
-        if (!closed) {
+    // Unless the screen has closed the client, a failure closes the socket, streams and timer, then
+    // connects again after reconnectDelay seconds.
+    private static void retryLater() {
+        int attempt;
+        synchronized (SocketClient.class) {
+            if (closed) return;
+            close(true);
+            closed = false;
+            attempt = connections;
+        }
+        pause();
+        reconnect(attempt);
+    }
+
+    // Connects again with the stored values, unless the screen has closed the client or connected
+    // anew meanwhile.
+    private static synchronized void reconnect(int attempt) {
+        if (!closed && attempt == connections) {
             connect(SocketClient.host, SocketClient.port, SocketClient.userId, SocketClient.reconnectDelay, SocketClient.userName, SocketClient.hostListener, SocketClient.discussListener);
         }
     }

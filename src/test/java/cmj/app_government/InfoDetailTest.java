@@ -45,13 +45,16 @@ public class InfoDetailTest {
             + "\"institution\": [{\"ayid\": 1, \"ayname\": \"市教育局\"}],"
             + "\"governinfo\": [{\"infoid\": 1, \"agencyid\": 1, \"title\": \"开学安排\", \"bodys\": \"<p>九月一日开学</p>\","
             + " \"createtime\": \"2024-08-20 09:00:00\", \"commentnum\": 1}, {\"infoid\": 2, \"agencyid\": 9, \"title\": \"便民通知\", \"bodys\": \"<p>停水</p>\"}],"
-            + "\"governcomment\": [{\"commentid\": 1, \"infoid\": 1, \"userid\": 7, \"comment\": \"希望早点公布课表\"}" + comments() + "]}");
+            + "\"governcomment\": [{\"commentid\": 1, \"infoid\": 1, \"userid\": 7, \"comment\": \"希望早点公布课表\"}" + comments("\"infoid\": 2") + "]}");
 
-    /** 25 comments on the second information: 评论25 ... 评论1, the newest first. */
-    private static String comments() {
+    /**
+     * 25 comments on what the owner field names (here the second information; in QuestionTest a
+     * question that no list shows): 评论25 ... 评论1, the newest first.
+     */
+    static String comments(String owner) {
         StringBuilder json = new StringBuilder();
         for (int i = 1; i <= 25; i++) {
-            json.append(String.format(", {\"commentid\": %d, \"infoid\": 2, \"userid\": 7, \"comment\": \"评论%d\"}", i + 1, i));
+            json.append(String.format(", {\"commentid\": %d, %s, \"userid\": 7, \"comment\": \"评论%d\"}", i + 1, owner, i));
         }
         return json.toString();
     }

@@ -69,16 +69,7 @@ public class QuestionTest {
             + " \"title\": \"夜班公交能否延长\", \"classname\": \"建议\", \"description\": \"希望运营到23点\", \"commentnum\": 1,"
             + " \"images\": [\"http://localhost/a.png\", \"http://localhost/b.png\"],"
             + " \"answerdata\": [{\"xendomu\": \"市交通局\", \"notes\": \"正在研究\", \"createtime\": \"2024-08-19 09:00:00\"}]}],"
-            + "\"questioncomment\": [{\"commentid\": 1, \"qid\": 1, \"userid\": 7, \"comment\": \"支持延长夜班公交\"}" + comments() + "]}");
-
-    /** 25 comments on a question that no list shows (qid 3): 评论25 ... 评论1, the newest first. */
-    private static String comments() {
-        StringBuilder json = new StringBuilder();
-        for (int i = 1; i <= 25; i++) {
-            json.append(String.format(", {\"commentid\": %d, \"qid\": 3, \"userid\": 7, \"comment\": \"评论%d\"}", i + 1, i));
-        }
-        return json.toString();
-    }
+            + "\"questioncomment\": [{\"commentid\": 1, \"qid\": 1, \"userid\": 7, \"comment\": \"支持延长夜班公交\"}" + InfoDetailTest.comments("\"qid\": 3") + "]}");
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,6 +1,7 @@
 package cmj.app_mine;
 
 import static cmj.app_mine.MineTests.awaitToast;
+import static cmj.app_mine.MineTests.onTop;
 import static cmj.app_mine.MineTests.open;
 import static cmj.app_mine.MineTests.smsCode;
 import static cmj.app_mine.MineTests.start;
@@ -11,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -31,8 +30,6 @@ import cmj.baselibrary.network.TestServer;
 
 import com.evvovo.ui.AgreementActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
-
-import java.util.Collections;
 
 import java.net.ServerSocket;
 
@@ -150,10 +147,7 @@ public class AccountTest {
         assertTrue(UIRouter.getInstance().openUri(app, "zyrm://mine/login", null));
         ActivityController<LoginActivity> opened = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         LoginActivity login = opened.get();
-        // the device's task list, which BaseActivity2.onPause reads: this app stays in front
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = login.getComponentName();
-        shadowOf((ActivityManager) login.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        onTop(login);
         OtherLoginMessage message = new OtherLoginMessage("qq", "openid-7", "QQ用户", "");
         Intent intent = BindingPhoneActivity.newIntent(login, message);
         login.startActivityForResult(intent, 1000);

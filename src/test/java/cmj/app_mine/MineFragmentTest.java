@@ -11,9 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -87,10 +85,7 @@ public class MineFragmentTest {
     private void showMineTab() {
         mine = ((MineService) Router.getInstance().getService(MineService.class.getSimpleName())).getMineFragment();
         host = Robolectric.buildActivity(Host.class).setup();
-        // the device's task list, which BaseActivity2.onPause reads
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = host.get().getComponentName();
-        shadowOf((ActivityManager) host.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        MineTests.onTop(host.get());
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         host.pause().resume();
     }

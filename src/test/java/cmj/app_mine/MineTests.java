@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import cmj.baselibrary.network.TestServer;
 import com.alibaba.fastjson.JSON;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +47,13 @@ final class MineTests {
     static <T extends Activity> T start(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The device's task list with the screen on top, which BaseActivity2.onPause reads. */
+    static void onTop(Activity screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = screen.getComponentName();
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     static void type(Activity activity, int id, String text) {

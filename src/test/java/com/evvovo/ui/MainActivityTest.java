@@ -69,6 +69,14 @@ public class MainActivityTest {
         return shown.get(0);
     }
 
+    /** The device's task list with the screen on top, which BaseActivity2.onPause reads. */
+    private static ActivityManager.RunningTaskInfo onTop(MainActivity main) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return task;
+    }
+
     private static void tap(MainActivity main, int tab) {
         ((ViewGroup) main.findViewById(R.id.bottomNavigationBar)).getChildAt(tab).performClick();
         ShadowLooper.idleMainLooper();
@@ -136,10 +144,7 @@ public class MainActivityTest {
     @Test
     public void theTabComesBackAfterRecreation() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // the device's task list, which BaseActivity2.onPause reads
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = controller.get().getComponentName();
-        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        onTop(controller.get());
         int last = ((ViewGroup) controller.get().findViewById(R.id.bottomNavigationBar)).getChildCount() - 1;
         tap(controller.get(), last);
         controller.recreate();
@@ -153,9 +158,7 @@ public class MainActivityTest {
     @Test
     public void anotherAppInFrontIsWarnedOfWhenTheScreenPauses() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = controller.get().getComponentName();
-        shadowOf((ActivityManager) controller.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningTaskInfo task = onTop(controller.get());
         controller.pause();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.resume();

@@ -134,8 +134,8 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        updateLoginState(visible);
+    protected void onLoginStateChanged(boolean isLoggedIn) {
+        updateLoginState(isLoggedIn);
     }
 
     @Override

@@ -20,13 +20,13 @@ import cmj.baselibrary.weight.statuslayoutmanager.StatusLayoutManager;
 /**
  * Fragment base that inflates getLayoutId() as its root view and calls initView, then initData,
  * once the view exists. It also offers state-layout and toast helpers and reports login-state
- * changes through onVisibilityChanged.
+ * changes through onLoginStateChanged.
  */
 public abstract class BaseFragment extends Fragment implements ViewImpl, ContractImpl, LoadImpl {
 
     protected StatusLayoutManager statusLayoutManager;    //状态布局管理器
     private boolean isFragmentHidden;   //Fragment是否被隐藏
-    private boolean isAppVisible;    //上次与BaseApplication同步的状态
+    private boolean isLoggedIn;    //上次与BaseApplication同步的状态
     /**
      * 当前Fragment所在的Activity
      */
@@ -199,10 +199,10 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
     }
 
     /**
-     * Hook called with the new value whenever the login flag tracked in T changes. It does nothing
-     * by default.
+     * Hook called with the new value whenever the login flag tracked in onResume changes. It does
+     * nothing by default.
      */
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onLoginStateChanged(boolean isLoggedIn) {
     }
 
     // 未隐藏时，若BaseApplication中的状态与记录不同则切换并通知子类
@@ -216,10 +216,10 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
             return;
         }
 
-        if (isAppVisible != BaseApplication.getInstance().isLoggedIn()) {
-            // isAppVisible holds the last login state seen, and subclasses receive the new value.
-            isAppVisible = !isAppVisible;
-            onVisibilityChanged(isAppVisible);
+        if (isLoggedIn != BaseApplication.getInstance().isLoggedIn()) {
+            // isLoggedIn holds the last login state seen, and subclasses receive the new value.
+            isLoggedIn = !isLoggedIn;
+            onLoginStateChanged(isLoggedIn);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
     public void onDestroy() {
         ImageLoader.clear(activity);
         // Resetting the flag means a later view that finds the user logged in reports true again.
-        isAppVisible = false;
+        isLoggedIn = false;
         super.onDestroy();
     }
 }

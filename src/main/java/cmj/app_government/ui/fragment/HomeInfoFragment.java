@@ -59,7 +59,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onLoginStateChanged(boolean isLoggedIn) {
         if (!firstLoad)
         {
             pageIndex=1;

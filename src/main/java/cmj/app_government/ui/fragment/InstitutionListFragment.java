@@ -183,10 +183,10 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        // Each time the fragment becomes visible, refresh is re-enabled and data is requested
-        // again. When hidden, the code 0 empty view is shown and refresh is disabled.
-        if (visible) {
+    protected void onLoginStateChanged(boolean isLoggedIn) {
+        // Each time the user logs in, refresh is re-enabled and data is requested again. When
+        // logged out, the code 0 empty view is shown and refresh is disabled.
+        if (isLoggedIn) {
             adapter.setNewData((List<GetGovernInsUserListResult>) null);
             adapter.addHeaderView(footView);
             refreshLayout.setDisableRefresh(false);
@@ -212,7 +212,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         adapter.setNewData((List<GetGovernInsUserListResult>) null);
         adapter.setEmptyView(emptyView);
         adapter.removeHeaderView(footView);
-        // Refresh stays disabled while the empty view is up. onVisibilityChanged and onBusEvent
+        // Refresh stays disabled while the empty view is up. onLoginStateChanged and onBusEvent
         // are the places that turn it back on.
         refreshLayout.setDisableRefresh(true);
     }
@@ -237,8 +237,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     private void onBusEvent(BusData busData) throws Exception {
-        // Only type 1002 with code 0 triggers a reload. The steps repeat the visible branch of
-        // onVisibilityChanged, with one extra adapter call first.
+        // Only type 1002 with code 0 triggers a reload. The steps repeat the logged-in branch of
+        // onLoginStateChanged, with one extra adapter call first.
         if (busData.getType() == 1002 && busData.getCode() == 0) {
             adapter.removeAllHeaderView();
             adapter.setNewData((List<GetGovernInsUserListResult>) null);

@@ -207,7 +207,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
     public void showToastTips(String message, boolean isSucceed) {
         if(!TextUtils.isEmpty(message)){
             ToastUtils.setBackground(isSucceed ? R.drawable.base_toast_positive_bg : R.drawable.base_toast_negative_bg);
-            ToastUtils.show((CharSequence) message);
+            ToastUtils.show(message);
         }
     }
 

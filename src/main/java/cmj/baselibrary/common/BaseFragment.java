@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements ViewImpl, Contrac
         // A null or empty message shows nothing.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.setBackground(isSucceed ? R.drawable.base_toast_positive_bg : R.drawable.base_toast_negative_bg);
-            ToastUtils.show((CharSequence) message);
+            ToastUtils.show(message);
         }
     }
 

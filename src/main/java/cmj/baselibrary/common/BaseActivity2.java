@@ -385,9 +385,9 @@ public abstract class BaseActivity2 extends FragmentActivity implements Fragment
 
     //页面着色遮罩
     private void addOverlay() {
-        // FLAG_TRANSLUCENT_STATUS exists from API 19 only; older versions get the same overlay
+        // FLAG_TRANSLUCENT_STATUS exists from KitKat only; older versions get the same overlay
         // without it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // NOT_TOUCHABLE and NOT_FOCUSABLE let touches and key focus pass through to the
             // Activity beneath.
             overlayLayoutParams = new WindowManager.LayoutParams(

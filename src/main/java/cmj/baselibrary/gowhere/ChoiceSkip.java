@@ -1,6 +1,7 @@
 package cmj.baselibrary.gowhere;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -120,8 +121,7 @@ public class ChoiceSkip {
                             View v = LayoutInflater.from(context).inflate(R.layout.base_dialog_add_gold, null);
                             TextView mTextView = v.findViewById(R.id.mTextView);
                             mTextView.setText(result.msg);
-                            // As an Android colour int, -1 is 0xFFFFFFFF, opaque white.
-                            ToastUtils.setBgColor(-1);
+                            ToastUtils.setBgColor(Color.WHITE);
                             ToastUtils.showCustomView(v);
                         }
                     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.luck.picture.lib.config.PictureMimeType;
@@ -256,7 +257,7 @@ public final class PictureSelector {
         public void forResult(int requestCode) {
             Intent intent;
             if (camera) {
-                intent = new Intent(mimeType == PictureMimeType.TYPE_VIDEO ? "android.media.action.VIDEO_CAPTURE" : "android.media.action.IMAGE_CAPTURE");
+                intent = new Intent(mimeType == PictureMimeType.TYPE_VIDEO ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType == PictureMimeType.TYPE_VIDEO ? "video/*" : "image/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -51,7 +51,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     private VersionDialog versionDialog;
     private ScreenAdDialog screenAdDialog;
     private Fragment currentFragment;
-    private boolean isStatusBarRed = true;
+    private boolean isStatusBarGray = true;
 
     @Override
     public void setPresenter(Object presenter) {
@@ -155,17 +155,17 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
      */
     private void selectTab(int position) {
         // The last tab (我) uses one status bar color and all other tabs use the other.
-        // isStatusBarRed only avoids repeating the call. Because it starts true, the first
+        // isStatusBarGray only avoids repeating the call. Because it starts true, the first
         // non-last tab keeps whatever initStatusBar set.
         if (position == fragments.size() - 1) {
-            if (isStatusBarRed) {
-                isStatusBarRed = false;
+            if (isStatusBarGray) {
+                isStatusBarGray = false;
                 StatusBarUtils.setColor(this, Color.parseColor("#D6293A"));
                 WindowUtils.setLightMode(this, false);
             }
         } else {
-            if (!isStatusBarRed) {
-                isStatusBarRed = true;
+            if (!isStatusBarGray) {
+                isStatusBarGray = true;
                 StatusBarUtils.setColor(this, Color.parseColor("#dddddd"));
                 WindowUtils.setLightMode(this, false);
             }

@@ -254,12 +254,12 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
         // current first ad.
         if (screenAdDialog == null) {
             screenAdDialog = ScreenAdDialog.newInstance(presenter.getAdData().get(0).getImgurl());
-            screenAdDialog.setOnAdClickListener(this::readExtras);
+            screenAdDialog.setOnAdClickListener(this::openAd);
         }
         screenAdDialog.show(getFragmentManager(), getLocalClassName());
     }
 
-    private void readExtras() {
+    private void openAd() {
         ChoiceSkip.openAdItem(this, presenter.getAdData().get(0));
     }
 

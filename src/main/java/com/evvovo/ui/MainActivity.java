@@ -114,8 +114,8 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             newsFragment = newsService.getNewsFragment();
         }
         if (governmentFragment == null) {
-            GovernmentService fragment = (GovernmentService) router.getService(GovernmentService.class.getSimpleName());
-            governmentFragment = fragment.getGovernmentFragment();
+            GovernmentService governmentService = (GovernmentService) router.getService(GovernmentService.class.getSimpleName());
+            governmentFragment = governmentService.getGovernmentFragment();
         }
         // The live fragment is created only when live is enabled, so the list holds 5 or 4
         // entries.
@@ -126,8 +126,8 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             epaperFragment=new EpaperFragment();
         }
         if (mineFragment == null) {
-            MineService fragment = (MineService) router.getService(MineService.class.getSimpleName());
-            mineFragment = fragment.getMineFragment();
+            MineService mineService = (MineService) router.getService(MineService.class.getSimpleName());
+            mineFragment = mineService.getMineFragment();
         }
         fragments.add(newsFragment);
         if (liveFragment != null) {

@@ -178,13 +178,13 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     /**
      * 切换fragment
      *
-     * @param trc
+     * @param transaction
      * @param showFragment
      * @param tag
      */
-    private void switchFragment(FragmentTransaction trc, Fragment showFragment, String tag) {
+    private void switchFragment(FragmentTransaction transaction, Fragment showFragment, String tag) {
         // Null input, or the fragment already shown, changes nothing.
-        if (showFragment == null || trc == null) {
+        if (showFragment == null || transaction == null) {
             return;
         }
         if (currentFragment == showFragment) {
@@ -196,19 +196,19 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             if (currentFragment == null) {
                 for (Fragment f : fragments) {
                     if (f != null && f.isAdded()) {
-                        trc.hide(f).commitNowAllowingStateLoss();
+                        transaction.hide(f).commitNowAllowingStateLoss();
                     }
                 }
-                trc.show(showFragment).commitNowAllowingStateLoss();
+                transaction.show(showFragment).commitNowAllowingStateLoss();
             } else {
-                trc.hide(currentFragment).show(showFragment).commitNowAllowingStateLoss();
+                transaction.hide(currentFragment).show(showFragment).commitNowAllowingStateLoss();
             }
         } else {
             if (currentFragment == null) {
                 // tag is the "Main"+position name that initView looks up after recreation.
-                trc.add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
+                transaction.add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             } else {
-                trc.hide(currentFragment).add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
+                transaction.hide(currentFragment).add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             }
         }
         currentFragment = showFragment;

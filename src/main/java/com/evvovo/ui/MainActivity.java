@@ -66,7 +66,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     @Override
     public void initView(Bundle savedInstanceState) {
         router = Router.getInstance();
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottomNavigationBar);
+        bottomNavigationBar = findViewById(R.id.bottomNavigationBar);
         // Items must be added in the same order as the fragments list below, since a tab position
         // indexes that list.
         bottomNavigationBar.addItem(new NavigationItem(R.drawable.xinwen, getResources().getDrawable(R.drawable.xinwen02), "新闻"));

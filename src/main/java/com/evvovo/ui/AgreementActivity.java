@@ -125,7 +125,7 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
     @SuppressLint("SetTextI18n")
     @Override
     public void updateView() {
-        final List<GetAgreementResult> result = (List<GetAgreementResult>) presenter.getData();
+        final List<GetAgreementResult> result = presenter.getData();
         // Types 2 and 8 show the last item. Type 8 also uses the first item as the phone label and
         // number, so a one-item list uses the same item for both.
         if (pageType == 2 || pageType == 8) {

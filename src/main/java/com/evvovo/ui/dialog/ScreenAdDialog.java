@@ -26,10 +26,10 @@ import com.evvovo.R;
 public class ScreenAdDialog extends DialogFragment {
     private OnAdClickListener adClickListener;
 
-    public static ScreenAdDialog newInstance(String data) {
+    public static ScreenAdDialog newInstance(String imageUrl) {
         Bundle bundle = new Bundle();
-        if (null == data) data = "";
-        bundle.putString(CommonConstants.KEY_DATA, data);
+        if (null == imageUrl) imageUrl = "";
+        bundle.putString(CommonConstants.KEY_DATA, imageUrl);
         ScreenAdDialog fragment = new ScreenAdDialog();
         fragment.setArguments(bundle);
         return fragment;

@@ -28,10 +28,10 @@ import com.evvovo.R;
 public class VersionDialog extends DialogFragment {
     private OnVersionClickListener versionClickListener;
 
-    public static VersionDialog newInstance(String data, String version) {
+    public static VersionDialog newInstance(String message, String version) {
         Bundle bundle = new Bundle();
-        if (null == data) data = "修复若干bug，提升运行速度！";
-        bundle.putString(CommonConstants.KEY_DATA, data);
+        if (null == message) message = "修复若干bug，提升运行速度！";
+        bundle.putString(CommonConstants.KEY_DATA, message);
         if (null == version) version = "";
         bundle.putString("Version", version);
         VersionDialog fragment = new VersionDialog();

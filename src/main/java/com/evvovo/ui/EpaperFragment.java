@@ -42,6 +42,7 @@ import cmj.baselibrary.weight.web.TWebView;
 import cmj.baselibrary.weight.web.TWebViewClient;
 
 import com.evvovo.R;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -67,7 +68,7 @@ public class EpaperFragment extends BaseFragment
     private CommonDialog storagePermissionDialog;
     private ShareDialog longPressShareDialog;
     private TWebChromeClient webChromeClient;
-    private com.luck.picture.lib.permissions.RxPermissions pictureHelper;
+    private RxPermissions rxPermissions;
 
     @Override
     public int getLayoutId() {
@@ -151,9 +152,9 @@ public class EpaperFragment extends BaseFragment
                 longPressShareDialog.show(activity.getFragmentManager(), getClass().getSimpleName() + (new Random(100L)).nextInt());
                 break;
             case 1: // 保存图片
-                if (null == pictureHelper)
-                    pictureHelper = new com.luck.picture.lib.permissions.RxPermissions(activity);
-                pictureHelper
+                if (null == rxPermissions)
+                    rxPermissions = new RxPermissions(activity);
+                rxPermissions
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Observer<Boolean>() {
                             @Override

@@ -243,13 +243,13 @@ public class EpaperFragment extends BaseFragment
                 //首先创建CookieSyncManager，创建实例的时候需要传递一个Context参数：
                 CookieSyncManager.createInstance(activity);
                 //接着通过CookieManager的getInstance方法来获取到CookieManager的实例
-                CookieManager instance = CookieManager.getInstance();
+                CookieManager cookieManager = CookieManager.getInstance();
                 //然后调用setAcceptCookie 方法来设置接收Cookie
-                instance.setAcceptCookie(true);
+                cookieManager.setAcceptCookie(true);
                 //移除已存在的会话Cookie
-                instance.removeSessionCookie();
+                cookieManager.removeSessionCookie();
 
-                instance.setCookie(Uri.parse(url).getHost(), "uid=" + URLEncoder.encode(uId, "UTF-8"));//设置账号到Cookie
+                cookieManager.setCookie(Uri.parse(url).getHost(), "uid=" + URLEncoder.encode(uId, "UTF-8"));//设置账号到Cookie
                 CookieSyncManager.getInstance().sync();
 
             } catch (Exception e) {

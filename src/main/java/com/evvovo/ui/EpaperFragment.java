@@ -138,14 +138,14 @@ public class EpaperFragment extends BaseFragment
             // 用于实现弹出菜单以外区域可以相应点击事件
             window.setModal(false);
             window.setAdapter(new WebPopupAdapter());
-            window.setOnItemClickListener((adapterView, view1, position, l) -> onMenuItemClick(result, window, adapterView, view1, position, l));
+            window.setOnItemClickListener((adapterView, view, position, id) -> onMenuItemClick(result, window, adapterView, view, position, id));
             window.show();
             return true;
         }
         return false;
     }
 
-    private void onMenuItemClick(WebView.HitTestResult result, ListPopupWindow window, AdapterView adapterView, View view, int position, long l) {
+    private void onMenuItemClick(WebView.HitTestResult result, ListPopupWindow window, AdapterView adapterView, View view, int position, long id) {
         switch (position) {
             case 0: // 转发
                 longPressShareDialog = ShareDialog.newInstance(new ShareData("", "", result.getExtra(), null));

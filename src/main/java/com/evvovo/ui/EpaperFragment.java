@@ -88,10 +88,10 @@ public class EpaperFragment extends BaseFragment
     @SuppressLint("AddJavascriptInterface")
     @Override
     public void initView() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.mProgress);
+        progressBar = rootView.findViewById(R.id.mProgress);
         progressBar.setEnabled(false);
 
-        webView = (TWebView) rootView.findViewById(R.id.mWebView);
+        webView = rootView.findViewById(R.id.mWebView);
         if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
             WebSettingsUtils.setup(webView, true);
         }
@@ -112,8 +112,8 @@ public class EpaperFragment extends BaseFragment
         //webview界面的长按事件
         webView.setOnLongClickListener(this::onWebLongClick);
 
-        backButton = (AppCompatImageButton) rootView.findViewById(R.id.mBackIB);
-        shareButton = (AppCompatImageButton) rootView.findViewById(R.id.mShareIB);
+        backButton = rootView.findViewById(R.id.mBackIB);
+        shareButton = rootView.findViewById(R.id.mShareIB);
         //导航
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
@@ -319,7 +319,7 @@ public class EpaperFragment extends BaseFragment
             if (null == convertView) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.app_layout_web_pop_item, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.mTitle);
+                holder.titleView = convertView.findViewById(R.id.mTitle);
 
                 convertView.setTag(holder);
             } else {

@@ -166,8 +166,7 @@ public class EpaperFragment extends BaseFragment
                             public void onNext(Boolean granted) {
                                 //保存图片
                                 if (granted) {
-                                    Runnable task = () -> FileUtils.download("download/", result.getExtra());
-                                    (new Handler()).post(task);
+                                    new Handler().post(() -> FileUtils.download("download/", result.getExtra()));
                                 } else {
                                     if (null == storagePermissionDialog) {
                                         storagePermissionDialog = CommonDialog.newInstance("无法访问您的相册", "请前往系统设置打开手机存储权限", null, null);

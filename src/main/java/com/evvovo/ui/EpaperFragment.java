@@ -77,7 +77,7 @@ public class EpaperFragment extends BaseFragment
 
     @Override
     public void initData(Bundle bundle) {
-        webView.postDelayed(EpaperFragment.this::loadHomePage, 500);
+        webView.postDelayed(this::loadHomePage, 500);
         syncCookie("http://epaper.example");
     }
 
@@ -226,7 +226,7 @@ public class EpaperFragment extends BaseFragment
     @Override
     public void onPageFinished() {
         progressBar.setProgress(100);
-        progressBar.postDelayed(EpaperFragment.this::hideProgressBar, 200);
+        progressBar.postDelayed(this::hideProgressBar, 200);
         backButton.setVisibility(webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -130,7 +130,7 @@ public class EpaperFragment extends BaseFragment
             //此处添加转发和保存图片功能
             ListPopupWindow window = new ListPopupWindow(activity);
             window.setWidth(ScreenUtils.getScreenWidth());
-            window.setHeight(-2);
+            window.setHeight(ListPopupWindow.WRAP_CONTENT);
             // 设置popupwindow背景
             window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.white)));
             //设置popupwindow的锚点，即popupwindow会基于哪个view展示

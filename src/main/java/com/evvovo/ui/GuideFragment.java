@@ -32,6 +32,6 @@ public class GuideFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        imageView = (AppCompatImageView) rootView.findViewById(R.id.mImageView);
+        imageView = rootView.findViewById(R.id.mImageView);
     }
 }

@@ -38,8 +38,8 @@ public class SpecialGuideFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        imageView = (AppCompatImageView) rootView.findViewById(R.id.mImageView);
-        ImageView start = (ImageView) rootView.findViewById(R.id.mStart);
+        imageView = rootView.findViewById(R.id.mImageView);
+        ImageView start = rootView.findViewById(R.id.mStart);
         start.setOnClickListener(this::onStartClick);
     }
 

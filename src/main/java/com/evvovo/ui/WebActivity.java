@@ -3,7 +3,6 @@ package com.evvovo.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.result.WebMessage;
@@ -41,7 +40,7 @@ public class WebActivity extends BaseActivity {
         WebViewUtils.initWebView(webView, this);
         webView.setDownloadListener(new TDownloadListener());
         TWebChromeClient chromeClient = new TWebChromeClient(this);
-        chromeClient.setProgerssBar((ProgressBar) findViewById(R.id.mProgress));
+        chromeClient.setProgerssBar(findViewById(R.id.mProgress));
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new TWebViewClient(this, webView, false));
         webView.addJavascriptInterface(new AppWebJavaScript(this, webView), "jsInterfaceGo");

@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
             // Every page but the last is a GuideFragment; the last one, index 2 of 3, is a
             // SpecialGuideFragment. Each page receives its image id under KEY_DATA.
             if (i != getCount() - 1) {
-                GuideFragment guideFragment = new com.evvovo.ui.GuideFragment();
+                GuideFragment guideFragment = new GuideFragment();
                 guideFragment.setArguments(args);
                 return guideFragment;
             } else {

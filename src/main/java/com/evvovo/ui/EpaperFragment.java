@@ -42,6 +42,7 @@ import cmj.baselibrary.weight.web.TWebView;
 import cmj.baselibrary.weight.web.TWebViewClient;
 
 import com.evvovo.R;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -67,7 +68,7 @@ public class EpaperFragment extends BaseFragment
     private CommonDialog storagePermissionDialog;
     private ShareDialog longPressShareDialog;
     private TWebChromeClient webChromeClient;
-    private com.luck.picture.lib.permissions.RxPermissions pictureHelper;
+    private RxPermissions rxPermissions;
 
     @Override
     public int getLayoutId() {
@@ -76,7 +77,7 @@ public class EpaperFragment extends BaseFragment
 
     @Override
     public void initData(Bundle bundle) {
-        webView.postDelayed(EpaperFragment.this::loadHomePage, 500);
+        webView.postDelayed(this::loadHomePage, 500);
         syncCookie("http://epaper.example");
     }
 
@@ -87,10 +88,10 @@ public class EpaperFragment extends BaseFragment
     @SuppressLint("AddJavascriptInterface")
     @Override
     public void initView() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.mProgress);
+        progressBar = rootView.findViewById(R.id.mProgress);
         progressBar.setEnabled(false);
 
-        webView = (TWebView) rootView.findViewById(R.id.mWebView);
+        webView = rootView.findViewById(R.id.mWebView);
         if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
             WebSettingsUtils.setup(webView, true);
         }
@@ -111,8 +112,8 @@ public class EpaperFragment extends BaseFragment
         //webview界面的长按事件
         webView.setOnLongClickListener(this::onWebLongClick);
 
-        backButton = (AppCompatImageButton) rootView.findViewById(R.id.mBackIB);
-        shareButton = (AppCompatImageButton) rootView.findViewById(R.id.mShareIB);
+        backButton = rootView.findViewById(R.id.mBackIB);
+        shareButton = rootView.findViewById(R.id.mShareIB);
         //导航
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
@@ -129,7 +130,7 @@ public class EpaperFragment extends BaseFragment
             //此处添加转发和保存图片功能
             ListPopupWindow window = new ListPopupWindow(activity);
             window.setWidth(ScreenUtils.getScreenWidth());
-            window.setHeight(-2);
+            window.setHeight(ListPopupWindow.WRAP_CONTENT);
             // 设置popupwindow背景
             window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.white)));
             //设置popupwindow的锚点，即popupwindow会基于哪个view展示
@@ -137,23 +138,23 @@ public class EpaperFragment extends BaseFragment
             // 用于实现弹出菜单以外区域可以相应点击事件
             window.setModal(false);
             window.setAdapter(new WebPopupAdapter());
-            window.setOnItemClickListener((adapterView, view1, position, l) -> onMenuItemClick(result, window, adapterView, view1, position, l));
+            window.setOnItemClickListener((adapterView, view, position, id) -> onMenuItemClick(result, window, adapterView, view, position, id));
             window.show();
             return true;
         }
         return false;
     }
 
-    private void onMenuItemClick(WebView.HitTestResult result, ListPopupWindow window, AdapterView adapterView, View view, int position, long l) {
+    private void onMenuItemClick(WebView.HitTestResult result, ListPopupWindow window, AdapterView adapterView, View view, int position, long id) {
         switch (position) {
             case 0: // 转发
                 longPressShareDialog = ShareDialog.newInstance(new ShareData("", "", result.getExtra(), null));
                 longPressShareDialog.show(activity.getFragmentManager(), getClass().getSimpleName() + (new Random(100L)).nextInt());
                 break;
             case 1: // 保存图片
-                if (null == pictureHelper)
-                    pictureHelper = new com.luck.picture.lib.permissions.RxPermissions(activity);
-                pictureHelper
+                if (null == rxPermissions)
+                    rxPermissions = new RxPermissions(activity);
+                rxPermissions
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Observer<Boolean>() {
                             @Override
@@ -165,8 +166,7 @@ public class EpaperFragment extends BaseFragment
                             public void onNext(Boolean granted) {
                                 //保存图片
                                 if (granted) {
-                                    Runnable task = () -> FileUtils.download("download/", result.getExtra());
-                                    (new Handler()).post(task);
+                                    new Handler().post(() -> FileUtils.download("download/", result.getExtra()));
                                 } else {
                                     if (null == storagePermissionDialog) {
                                         storagePermissionDialog = CommonDialog.newInstance("无法访问您的相册", "请前往系统设置打开手机存储权限", null, null);
@@ -226,7 +226,7 @@ public class EpaperFragment extends BaseFragment
     @Override
     public void onPageFinished() {
         progressBar.setProgress(100);
-        progressBar.postDelayed(EpaperFragment.this::hideProgressBar, 200);
+        progressBar.postDelayed(this::hideProgressBar, 200);
         backButton.setVisibility(webView.canGoBack() ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -242,13 +242,13 @@ public class EpaperFragment extends BaseFragment
                 //首先创建CookieSyncManager，创建实例的时候需要传递一个Context参数：
                 CookieSyncManager.createInstance(activity);
                 //接着通过CookieManager的getInstance方法来获取到CookieManager的实例
-                CookieManager instance = CookieManager.getInstance();
+                CookieManager cookieManager = CookieManager.getInstance();
                 //然后调用setAcceptCookie 方法来设置接收Cookie
-                instance.setAcceptCookie(true);
+                cookieManager.setAcceptCookie(true);
                 //移除已存在的会话Cookie
-                instance.removeSessionCookie();
+                cookieManager.removeSessionCookie();
 
-                instance.setCookie(Uri.parse(url).getHost(), "uid=" + URLEncoder.encode(uId, "UTF-8"));//设置账号到Cookie
+                cookieManager.setCookie(Uri.parse(url).getHost(), "uid=" + URLEncoder.encode(uId, "UTF-8"));//设置账号到Cookie
                 CookieSyncManager.getInstance().sync();
 
             } catch (Exception e) {
@@ -318,7 +318,7 @@ public class EpaperFragment extends BaseFragment
             if (null == convertView) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.app_layout_web_pop_item, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.mTitle);
+                holder.titleView = convertView.findViewById(R.id.mTitle);
 
                 convertView.setTag(holder);
             } else {

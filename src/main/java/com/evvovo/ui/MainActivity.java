@@ -51,7 +51,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     private VersionDialog versionDialog;
     private ScreenAdDialog screenAdDialog;
     private Fragment currentFragment;
-    private boolean isStatusBarRed = true;
+    private boolean isStatusBarGray = true;
 
     @Override
     public void setPresenter(Object presenter) {
@@ -66,7 +66,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     @Override
     public void initView(Bundle savedInstanceState) {
         router = Router.getInstance();
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottomNavigationBar);
+        bottomNavigationBar = findViewById(R.id.bottomNavigationBar);
         // Items must be added in the same order as the fragments list below, since a tab position
         // indexes that list.
         bottomNavigationBar.addItem(new NavigationItem(R.drawable.xinwen, getResources().getDrawable(R.drawable.xinwen02), "新闻"));
@@ -114,8 +114,8 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             newsFragment = newsService.getNewsFragment();
         }
         if (governmentFragment == null) {
-            GovernmentService fragment = (GovernmentService) router.getService(GovernmentService.class.getSimpleName());
-            governmentFragment = fragment.getGovernmentFragment();
+            GovernmentService governmentService = (GovernmentService) router.getService(GovernmentService.class.getSimpleName());
+            governmentFragment = governmentService.getGovernmentFragment();
         }
         // The live fragment is created only when live is enabled, so the list holds 5 or 4
         // entries.
@@ -126,8 +126,8 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             epaperFragment=new EpaperFragment();
         }
         if (mineFragment == null) {
-            MineService fragment = (MineService) router.getService(MineService.class.getSimpleName());
-            mineFragment = fragment.getMineFragment();
+            MineService mineService = (MineService) router.getService(MineService.class.getSimpleName());
+            mineFragment = mineService.getMineFragment();
         }
         fragments.add(newsFragment);
         if (liveFragment != null) {
@@ -155,17 +155,17 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
      */
     private void selectTab(int position) {
         // The last tab (我) uses one status bar color and all other tabs use the other.
-        // isStatusBarRed only avoids repeating the call. Because it starts true, the first
+        // isStatusBarGray only avoids repeating the call. Because it starts true, the first
         // non-last tab keeps whatever initStatusBar set.
         if (position == fragments.size() - 1) {
-            if (isStatusBarRed) {
-                isStatusBarRed = false;
+            if (isStatusBarGray) {
+                isStatusBarGray = false;
                 StatusBarUtils.setColor(this, Color.parseColor("#D6293A"));
                 WindowUtils.setLightMode(this, false);
             }
         } else {
-            if (!isStatusBarRed) {
-                isStatusBarRed = true;
+            if (!isStatusBarGray) {
+                isStatusBarGray = true;
                 StatusBarUtils.setColor(this, Color.parseColor("#dddddd"));
                 WindowUtils.setLightMode(this, false);
             }
@@ -178,13 +178,13 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     /**
      * 切换fragment
      *
-     * @param trc
+     * @param transaction
      * @param showFragment
      * @param tag
      */
-    private void switchFragment(FragmentTransaction trc, Fragment showFragment, String tag) {
+    private void switchFragment(FragmentTransaction transaction, Fragment showFragment, String tag) {
         // Null input, or the fragment already shown, changes nothing.
-        if (showFragment == null || trc == null) {
+        if (showFragment == null || transaction == null) {
             return;
         }
         if (currentFragment == showFragment) {
@@ -196,19 +196,19 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
             if (currentFragment == null) {
                 for (Fragment f : fragments) {
                     if (f != null && f.isAdded()) {
-                        trc.hide(f).commitNowAllowingStateLoss();
+                        transaction.hide(f).commitNowAllowingStateLoss();
                     }
                 }
-                trc.show(showFragment).commitNowAllowingStateLoss();
+                transaction.show(showFragment).commitNowAllowingStateLoss();
             } else {
-                trc.hide(currentFragment).show(showFragment).commitNowAllowingStateLoss();
+                transaction.hide(currentFragment).show(showFragment).commitNowAllowingStateLoss();
             }
         } else {
             if (currentFragment == null) {
                 // tag is the "Main"+position name that initView looks up after recreation.
-                trc.add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
+                transaction.add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             } else {
-                trc.hide(currentFragment).add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
+                transaction.hide(currentFragment).add(R.id.app_content, showFragment, tag).commitNowAllowingStateLoss();
             }
         }
         currentFragment = showFragment;
@@ -254,12 +254,12 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
         // current first ad.
         if (screenAdDialog == null) {
             screenAdDialog = ScreenAdDialog.newInstance(presenter.getAdData().get(0).getImgurl());
-            screenAdDialog.setOnAdClickListener(this::readExtras);
+            screenAdDialog.setOnAdClickListener(this::openAd);
         }
         screenAdDialog.show(getFragmentManager(), getLocalClassName());
     }
 
-    private void readExtras() {
+    private void openAd() {
         ChoiceSkip.openAdItem(this, presenter.getAdData().get(0));
     }
 

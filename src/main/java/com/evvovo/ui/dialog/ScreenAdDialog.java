@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +26,10 @@ import com.evvovo.R;
 public class ScreenAdDialog extends DialogFragment {
     private OnAdClickListener adClickListener;
 
-    public static ScreenAdDialog newInstance(String data) {
+    public static ScreenAdDialog newInstance(String imageUrl) {
         Bundle bundle = new Bundle();
-        if (null == data) data = "";
-        bundle.putString(CommonConstants.KEY_DATA, data);
+        if (null == imageUrl) imageUrl = "";
+        bundle.putString(CommonConstants.KEY_DATA, imageUrl);
         ScreenAdDialog fragment = new ScreenAdDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -67,12 +67,10 @@ public class ScreenAdDialog extends DialogFragment {
         super.onStart();
         Window window = this.getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics dm = new DisplayMetrics();
-        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 17;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         //禁止点击其他地方消失
         this.getDialog().setCanceledOnTouchOutside(false);

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
-import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +28,10 @@ import com.evvovo.R;
 public class VersionDialog extends DialogFragment {
     private OnVersionClickListener versionClickListener;
 
-    public static VersionDialog newInstance(String data, String version) {
+    public static VersionDialog newInstance(String message, String version) {
         Bundle bundle = new Bundle();
-        if (null == data) data = "修复若干bug，提升运行速度！";
-        bundle.putString(CommonConstants.KEY_DATA, data);
+        if (null == message) message = "修复若干bug，提升运行速度！";
+        bundle.putString(CommonConstants.KEY_DATA, message);
         if (null == version) version = "";
         bundle.putString("Version", version);
         VersionDialog fragment = new VersionDialog();
@@ -80,12 +80,10 @@ public class VersionDialog extends DialogFragment {
         super.onStart();
         Window window = this.getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics dm = new DisplayMetrics();
-        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getActivity(), 40.0f);
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         //禁止点击其他地方消失
         this.getDialog().setCanceledOnTouchOutside(false);

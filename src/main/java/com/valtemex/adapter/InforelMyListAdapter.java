@@ -34,49 +34,49 @@ public class InforelMyListAdapter extends BaseQuickAdapter<GetInforelMyListResul
 		helper.setGone(R.id.pay, item.release == 0);
 		helper.setGone(R.id.del, true);//全部显示删除
 		helper.setGone(R.id.refund, item.release == 1);
-		// imgs is a comma-separated string. split always yields at least one element, so strs[0]
+		// imgs is a comma-separated string. split always yields at least one element, so images[0]
 		// exists whenever imgs is non-null.
-		String[] strs = item.imgs.split(",");
-		ImageLoader.loadRoundedImage(mContext, strs[0], (ImageView) helper.getView(R.id.image), R.drawable.inforel_list_bg, 12);
+		String[] images = item.imgs.split(",");
+		ImageLoader.loadRoundedImage(mContext, images[0], (ImageView) helper.getView(R.id.image), R.drawable.inforel_list_bg, 12);
 		helper.getView(R.id.edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Clicks are dropped until setOnItemActionListener has been called.
-				if (itemClickListener != null) {
-					itemClickListener.setOnItemEdit(item, helper.getPosition());
+				if (itemActionListener != null) {
+					itemActionListener.onItemEdit(item, helper.getPosition());
 				}
 			}
 		});
 		helper.getView(R.id.pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (itemClickListener != null) {
-					itemClickListener.setOnItemPay(item, helper.getPosition());
+				if (itemActionListener != null) {
+					itemActionListener.onItemPay(item, helper.getPosition());
 				}
 			}
 		});
 		helper.getView(R.id.del).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (itemClickListener != null) {
-					itemClickListener.setOnItemDel(item, helper.getPosition());
+				if (itemActionListener != null) {
+					itemActionListener.onItemDel(item, helper.getPosition());
 				}
 			}
 		});
 	}
 
-	private InforelMyListAdapter.OnItemClickListener itemClickListener;
+	private InforelMyListAdapter.OnItemActionListener itemActionListener;
 
-	public void setOnItemActionListener(InforelMyListAdapter.OnItemClickListener listener) {
-		this.itemClickListener = listener;
+	public void setOnItemActionListener(InforelMyListAdapter.OnItemActionListener listener) {
+		this.itemActionListener = listener;
 	}
 
-	public interface OnItemClickListener {
-		void setOnItemEdit(GetInforelMyListResult item, int position);
+	public interface OnItemActionListener {
+		void onItemEdit(GetInforelMyListResult item, int position);
 
-		void setOnItemPay(GetInforelMyListResult item, int position);
+		void onItemPay(GetInforelMyListResult item, int position);
 
-		void setOnItemDel(GetInforelMyListResult item, int position);
+		void onItemDel(GetInforelMyListResult item, int position);
 	}
 
 	/**

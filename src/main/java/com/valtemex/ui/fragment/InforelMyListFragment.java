@@ -32,7 +32,7 @@ import java.util.List;
  * Editable list of the user's entries for one state. It supports pull to refresh, paging, and
  * edit, pay and delete actions on each entry.
  */
-public class InforelMyListFragment extends BaseFragment implements InforelMyListAdapter.OnItemClickListener, InforelMyListActivityContract.View {
+public class InforelMyListFragment extends BaseFragment implements InforelMyListAdapter.OnItemActionListener, InforelMyListActivityContract.View {
 
     private static final String USER_ID_KEY = "KEY_USERID";
     /**
@@ -180,7 +180,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void setOnItemEdit(GetInforelMyListResult item,int position) {//编辑
+    public void onItemEdit(GetInforelMyListResult item,int position) {//编辑
         editingItem=item;
         editPosition=position;
         Intent i=new Intent(getActivity(),InforelEditActivity.class);
@@ -190,7 +190,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void setOnItemPay(GetInforelMyListResult item,int position) {//支付
+    public void onItemPay(GetInforelMyListResult item,int position) {//支付
         Bundle bundle=new Bundle();
         // The whole item is sent as JSON under the key InforelMyListResult.
         String contjson=JsonService.Factory.getInstance().create().toJsonString(item);
@@ -199,7 +199,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void setOnItemDel(final GetInforelMyListResult item, final int position) {//删除
+    public void onItemDel(final GetInforelMyListResult item, final int position) {//删除
         AlertDialog.Builder mDialog = new AlertDialog.Builder(getActivity());
         View view = null;
         mDialog.setView(view);
@@ -236,7 +236,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
             String serverprice=i.getStringExtra("serverprice");
             // If the inforelEdit extra is missing, the row is left unchanged.
             if(reqInforelEdit!=null){
-                // editPosition was saved in setOnItemEdit, so the list must not have shifted since
+                // editPosition was saved in onItemEdit, so the list must not have shifted since
                 // then.
                 GetInforelMyListResult item=list.get(editPosition);
                 item.title=reqInforelEdit.title;

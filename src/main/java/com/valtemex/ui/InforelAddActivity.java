@@ -145,7 +145,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
     @Override
     public void updateSubClassList(List<GetInforelClassListResult> subClasses) {
         if (classDialog != null) {
-            classDialog.loadInstitutions(subClasses);
+            classDialog.loadSubClasses(subClasses);
         }
     }
 
@@ -169,15 +169,15 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
         }
     }
 
-    private final OnSecletClass picker = new OnSecletClass() {
+    private final OnSelectListener picker = new OnSelectListener() {
         @Override
-        public void setOnSelectCityArea(GetInforelCityAreaResult area) {
+        public void onSelectCityArea(GetInforelCityAreaResult area) {
             address = area.name;
             areaText.setText(area.name);
         }
 
         @Override
-        public void setOnSelectClass(GetInforelClassListResult picked) {
+        public void onSelectClass(GetInforelClassListResult picked) {
             category = picked;
             cid = picked.getCid();
             classid = 0;
@@ -186,7 +186,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
         }
 
         @Override
-        public void setOnSelectClass2(GetInforelClassListResult picked) {
+        public void onSelectSubClass(GetInforelClassListResult picked) {
             classid = picked.getCid();
             classText.setText(category.getName() + "-" + picked.getName());
         }
@@ -205,11 +205,11 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
     /**
      * What the pickers of class, subclass and area report.
      */
-    public interface OnSecletClass {
-        void setOnSelectCityArea(GetInforelCityAreaResult area);
+    public interface OnSelectListener {
+        void onSelectCityArea(GetInforelCityAreaResult area);
 
-        void setOnSelectClass(GetInforelClassListResult picked);
+        void onSelectClass(GetInforelClassListResult picked);
 
-        void setOnSelectClass2(GetInforelClassListResult picked);
+        void onSelectSubClass(GetInforelClassListResult picked);
     }
 }

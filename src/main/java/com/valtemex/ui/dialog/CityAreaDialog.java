@@ -25,12 +25,12 @@ import java.util.List;
  * dialog.
  */
 public class CityAreaDialog extends Dialog {
-    InforelAddActivity.OnSecletClass listener;
+    InforelAddActivity.OnSelectListener listener;
     List<GetInforelCityAreaResult> areas;
     Context context;
     RecyclerView listView;
 
-    public CityAreaDialog(Context context, List<GetInforelCityAreaResult> areas, InforelAddActivity.OnSecletClass listener) {
+    public CityAreaDialog(Context context, List<GetInforelCityAreaResult> areas, InforelAddActivity.OnSelectListener listener) {
         // Goes through the theme constructor so the dialog always uses the shared dialog style.
         // The fields are set after that, and onCreate reads them later.
         this(context, R.style.base_shareDialog);
@@ -73,7 +73,7 @@ public class CityAreaDialog extends Dialog {
                 // indexes the list given to the constructor, so that list must match what the
                 // adapter shows.
                 if (listener != null) {
-                    listener.setOnSelectCityArea(CityAreaDialog.this.areas.get(position));
+                    listener.onSelectCityArea(CityAreaDialog.this.areas.get(position));
                     dismiss();
                 }
 

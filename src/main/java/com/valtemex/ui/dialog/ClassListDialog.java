@@ -24,12 +24,12 @@ import java.util.List;
  * Single-list class picker. Choosing a class reports it to the listener and closes the dialog.
  */
 public class ClassListDialog extends Dialog {
-    InforelAddActivity.OnSecletClass listener;
+    InforelAddActivity.OnSelectListener listener;
     List<GetInforelClassListResult> classes;
     Context context;
     RecyclerView listView;
 
-    public ClassListDialog(Context context, List<GetInforelClassListResult> classes, InforelAddActivity.OnSecletClass listener) {
+    public ClassListDialog(Context context, List<GetInforelClassListResult> classes, InforelAddActivity.OnSelectListener listener) {
         this(context, R.style.base_shareDialog);
         this.context = context;
         this.classes = classes;
@@ -68,7 +68,7 @@ public class ClassListDialog extends Dialog {
                 // Without a listener a tap does nothing and the dialog stays open. The position
                 // indexes the list passed to the constructor.
                 if(listener != null){
-                    listener.setOnSelectClass ( classes.get (i));
+                    listener.onSelectClass(classes.get(i));
                     dismiss();
                 }
 

@@ -21,17 +21,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * Two-list picker. Classes fill the first list in onCreate, and loadInstitutions fills the second
- * later. Only choosing an institution closes the dialog.
+ * Two-list picker. Classes fill the first list in onCreate, and loadSubClasses fills the second
+ * later. Only choosing a subclass closes the dialog.
  */
 public class ClassSelectDialog extends Dialog {
-    InforelAddActivity.OnSecletClass listener;
+    InforelAddActivity.OnSelectListener listener;
     List<GetInforelClassListResult> classes;
     Context context;
     RecyclerView classListView;
-    RecyclerView institutionListView;
+    RecyclerView subClassListView;
 
-    public ClassSelectDialog(Context context, List<GetInforelClassListResult> classes, InforelAddActivity.OnSecletClass listener) {
+    public ClassSelectDialog(Context context, List<GetInforelClassListResult> classes, InforelAddActivity.OnSelectListener listener) {
         this(context, R.style.base_shareDialog);
         this.context = context;
         this.classes = classes;
@@ -58,11 +58,11 @@ public class ClassSelectDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         classListView = (RecyclerView) findViewById(R.id.classList);
-        // loadInstitutions uses institutionListView, which is only set here. It must therefore be
+        // loadSubClasses uses subClassListView, which is only set here. It must therefore be
         // called after onCreate has run.
-        institutionListView=(RecyclerView) findViewById(R.id.instituList);
+        subClassListView=(RecyclerView) findViewById(R.id.instituList);
         classListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        institutionListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        subClassListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ClassListAdapter adapter = new ClassListAdapter();
         adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(classListView);
@@ -73,7 +73,7 @@ public class ClassSelectDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Picking a class only notifies the listener. The dialog stays open.
                 if(listener != null){
-                    listener.setOnSelectClass ( classes.get (i));
+                    listener.onSelectClass(classes.get(i));
                 }
 
             }
@@ -81,22 +81,22 @@ public class ClassSelectDialog extends Dialog {
     }
 
     /**
-     * Each call builds a new adapter for the given institutions. Taps read from this list by
+     * Each call builds a new adapter for the given subclasses. Taps read from this list by
      * position, so it must stay in step with what the list shows.
      */
-    public void loadInstitutions(final List<GetInforelClassListResult> institutions){
+    public void loadSubClasses(final List<GetInforelClassListResult> subClasses){
         final ClassListAdapter adapter = new ClassListAdapter();
         adapter.openLoadAnimation(1);
-        adapter.bindToRecyclerView(institutionListView);
+        adapter.bindToRecyclerView(subClassListView);
         adapter.isFirstOnly(false);
-        adapter.addData(institutions);
+        adapter.addData(subClasses);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                // Without a listener, taps on institutions neither notify anyone nor close the
+                // Without a listener, taps on subclasses neither notify anyone nor close the
                 // dialog.
                 if(listener != null){
-                    listener.setOnSelectClass2 (institutions.get (i));
+                    listener.onSelectSubClass(subClasses.get(i));
                     dismiss();
                 }
 

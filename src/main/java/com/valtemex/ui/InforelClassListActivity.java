@@ -20,7 +20,7 @@ import com.valtemex.adapter.InforelListAdapter;
 import com.valtemex.ui.contract.InforelClassListActivityContract;
 import com.valtemex.ui.presenter.InforelClassListPresenter;
 import com.valtemex.ui.view.SelectPopupWindow;
-import com.valtemex.ui.view.SelectPopupWindow2;
+import com.valtemex.ui.view.ClassPopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.Autowired;
@@ -34,7 +34,7 @@ import java.util.List;
  * initView read directly.
  */
 @RouteNode(path = "/inforelclasslist",desc ="发布分类列表页")
-public class InforelClassListActivity extends BaseActivity implements InforelClassListActivityContract.View, SelectPopupWindow.OnItemClickListener,SelectPopupWindow2.OnItemClickListener {
+public class InforelClassListActivity extends BaseActivity implements InforelClassListActivityContract.View, SelectPopupWindow.OnItemClickListener,ClassPopupWindow.OnItemClickListener {
 
     //顶部标题
     private TopHeadView headView;
@@ -46,7 +46,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     private InforelListAdapter listAdapter;
     private InforelClassListActivityContract.Presenter presenter;
     private CheckBox cityCheck,classCheck,infoCheck;//城市 分类 资讯
-    private SelectPopupWindow2 classPopup;
+    private ClassPopupWindow classPopup;
     private View anchorView;
     /**
      * These lists stay null until the matching presenter callback arrives; a tap before then only
@@ -252,7 +252,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         categoryId = classResult.getCid();
         presenter.requestData(1,categoryId,cityCheck.getText().toString(),classId,infoCheck.getText().toString());
         // Built last; until then a tap on classCheck opens nothing.
-        classPopup = new SelectPopupWindow2(InforelClassListActivity.this, classList, 2); //初始化分类的弹窗
+        classPopup = new ClassPopupWindow(InforelClassListActivity.this, classList, 2); //初始化分类的弹窗
 
     }
 
@@ -276,7 +276,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void setOnItemClick(int position, int type) {
+    public void onItemClick(int position, int type) {
         if (type == 1) {//城市
             cityCheck.setChecked(false);
             cityCheck.setText(cityAreaList.get(position).name);
@@ -289,7 +289,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void setOnItemDismiss(int position) {
+    public void onPopupDismiss(int position) {
         if (position == 1) {
             cityCheck.setChecked(false);
         }
@@ -307,7 +307,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void setOnItemClick2(int position, int type) {
+    public void onClassClick(int position, int type) {
         classId = 0;
         classCheck.setChecked(false);
         classCheck.setText(categoryList.get(position).getName());
@@ -322,7 +322,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void setOnItemClass(int position, int type) {
+    public void onSubClassClick(int position, int type) {
         classCheck.setChecked(false);
         classCheck.setText(subClassList.get(position).getName());
         classId = subClassList.get(position).getCid();
@@ -330,7 +330,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void setOnItemDismiss2(int position) {
+    public void onClassPopupDismiss(int position) {
         if (position == 1) {
             cityCheck.setChecked(false);
         }

@@ -24,14 +24,14 @@ public class SelectPopupWindow extends PopupWindow {
         list.setAdapter(new StringPopAdapter(context, items));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.setOnItemClick(position, type);
+                listener.onItemClick(position, type);
             }
             dismiss();
         });
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOnDismissListener(() -> {
             if (listener != null) {
-                listener.setOnItemDismiss(type);
+                listener.onPopupDismiss(type);
             }
         });
     }
@@ -41,8 +41,8 @@ public class SelectPopupWindow extends PopupWindow {
     }
 
     public interface OnItemClickListener {
-        void setOnItemClick(int position, int type);
+        void onItemClick(int position, int type);
 
-        void setOnItemDismiss(int type);
+        void onPopupDismiss(int type);
     }
 }

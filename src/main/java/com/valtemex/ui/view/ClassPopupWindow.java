@@ -18,12 +18,12 @@ import java.util.List;
  * Classes beside the subclasses of the class picked, dropping down under a filter: a class pick is
  * reported (its subclasses are set later), a subclass pick is reported and closes the window.
  */
-public class SelectPopupWindow2 extends PopupWindow {
+public class ClassPopupWindow extends PopupWindow {
     private final ClassPopAdapter categoryAdapter;
     private final ClassPopAdapter subClassAdapter;
     private OnItemClickListener listener;
 
-    public SelectPopupWindow2(Context context, List<GetInforelClassListResult> classes, final int type) {
+    public ClassPopupWindow(Context context, List<GetInforelClassListResult> classes, final int type) {
         super(new LinearLayout(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         LinearLayout layout = (LinearLayout) getContentView();
         ListView categoryList = new ListView(context);
@@ -36,19 +36,19 @@ public class SelectPopupWindow2 extends PopupWindow {
         subClassList.setAdapter(subClassAdapter);
         categoryList.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.setOnItemClick2(position, type);
+                listener.onClassClick(position, type);
             }
         });
         subClassList.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
-                listener.setOnItemClass(position, type);
+                listener.onSubClassClick(position, type);
             }
             dismiss();
         });
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOnDismissListener(() -> {
             if (listener != null) {
-                listener.setOnItemDismiss2(type);
+                listener.onClassPopupDismiss(type);
             }
         });
     }
@@ -66,10 +66,10 @@ public class SelectPopupWindow2 extends PopupWindow {
     }
 
     public interface OnItemClickListener {
-        void setOnItemClick2(int position, int type);
+        void onClassClick(int position, int type);
 
-        void setOnItemClass(int position, int type);
+        void onSubClassClick(int position, int type);
 
-        void setOnItemDismiss2(int type);
+        void onClassPopupDismiss(int type);
     }
 }

@@ -96,14 +96,14 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         },recyclerView);
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                GetInforelListResult listResult = (GetInforelListResult) baseQuickAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                GetInforelListResult listResult = (GetInforelListResult) baseQuickAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("inforelId",listResult.getId());
                 UIRouter.getInstance().openUri(InforelClassListActivity.this, "zyrm://inforel/inforeldetails", bundle);
             }
         });
-        anchorView = (View)findViewById(R.id.view3);
+        anchorView = findViewById(R.id.view3);
         cityCheck = (CheckBox)findViewById(R.id.radio1);
         classCheck = (CheckBox)findViewById(R.id.radio2);
         infoCheck = (CheckBox)findViewById(R.id.radio3);
@@ -112,25 +112,24 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         // listeners then fire with false and only re-set false, so no popup opens twice.
         cityCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {//选中状态
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {//选中状态
                     cityCheck.setChecked(true);
                     classCheck.setChecked(false);
                     infoCheck.setChecked(false);
                     if (cityAreaList == null) {
                         return;
                     }
-                    ArrayList<String> cityName = new ArrayList<>();
+                    ArrayList<String> cityNames = new ArrayList<>();
                     for (int i = 0; i < cityAreaList.size(); i++) {
-                        cityName.add(cityAreaList.get(i).name);
+                        cityNames.add(cityAreaList.get(i).name);
                     }
-                    SelectPopupWindow popup = new SelectPopupWindow(InforelClassListActivity.this, cityName, 1);
+                    SelectPopupWindow popup = new SelectPopupWindow(InforelClassListActivity.this, cityNames, 1);
                     int[] location = new int[2] ;
                     anchorView.getLocationOnScreen(location);//anchorView是一个控件，需要显示到这个控件下
-                    int x = location[0];
                     int y = location[1];
-                    // x is ignored: the popup sits at the screen's left edge, just below
-                    // anchorView (its top y plus its height).
+                    // The popup sits at the screen's left edge, just below anchorView (its top y
+                    // plus its height).
                     popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, y + anchorView.getHeight());
                     popup.setOnItemClickListener(InforelClassListActivity.this);
                 } else {
@@ -141,8 +140,8 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
 
         classCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {//选中状态
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {//选中状态
                     cityCheck.setChecked(false);
                     classCheck.setChecked(true);
                     infoCheck.setChecked(false);
@@ -152,7 +151,6 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
                     }
                     int[] location = new int[2] ;
                     anchorView.getLocationOnScreen(location);//anchorView是一个控件，需要显示到这个控件下
-                    int x = location[0];
                     int y = location[1];
                     classPopup.setCategoryList(categoryList);
                     classPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, y + anchorView.getHeight());
@@ -164,22 +162,21 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
         });
         infoCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {//选中状态
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {//选中状态
                     cityCheck.setChecked(false);
                     classCheck.setChecked(false);
                     infoCheck.setChecked(true);
                     if (infoTypeList == null) {
                         return;
                     }
-                    ArrayList<String> cityName = new ArrayList<>();
+                    ArrayList<String> infoTypes = new ArrayList<>();
                     for (int i = 0; i < infoTypeList.size(); i++) {
-                        cityName.add(infoTypeList.get(i));
+                        infoTypes.add(infoTypeList.get(i));
                     }
-                    SelectPopupWindow popup = new SelectPopupWindow(InforelClassListActivity.this, cityName, 3);
+                    SelectPopupWindow popup = new SelectPopupWindow(InforelClassListActivity.this, infoTypes, 3);
                     int[] location = new int[2] ;
                     anchorView.getLocationOnScreen(location);//anchorView是一个控件，需要显示到这个控件下
-                    int x = location[0];
                     int y = location[1];
                     popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, y + anchorView.getHeight());
                     popup.setOnItemClickListener(InforelClassListActivity.this);
@@ -202,14 +199,14 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void updateInforelListView(int i) {
+    public void updateInforelListView(int page) {
         List<GetInforelListResult> resultList = presenter.getInforelListData();
         int count = 0;
         if (resultList!=null) {
             count = resultList.size();
         }
-        // i == 1 replaces the list. Later pages are appended only when non-empty.
-        if (i==1) {
+        // Page 1 replaces the list. Later pages are appended only when non-empty.
+        if (page==1) {
             listAdapter.setNewData(resultList);
             pageNum = 1;
         } else {
@@ -243,10 +240,10 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     public void getInforelClassListData(List<GetInforelClassListResult> classList) {
         // A "全部" entry with cid 0 is put at index 0 so that popup positions match this list.
         categoryList = classList;
-        GetInforelClassListResult resultList = new GetInforelClassListResult();
-        resultList.setCid(0);
-        resultList.setName("全部");
-        classList.add(0,resultList);
+        GetInforelClassListResult all = new GetInforelClassListResult();
+        all.setCid(0);
+        all.setName("全部");
+        classList.add(0,all);
         classCheck.setText(classResult.getName());
         // The starting category comes from classResult, not from the list just received.
         categoryId = classResult.getCid();
@@ -257,19 +254,19 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void getInforelInformationData(List<String> areaList) {
-        infoTypeList = areaList;
+    public void getInforelInformationData(List<String> infoTypes) {
+        infoTypeList = infoTypes;
         // The first item becomes the default filter, so the list must hold at least one item.
-        infoCheck.setText(areaList.get(0));
+        infoCheck.setText(infoTypes.get(0));
         presenter.requestData(1,categoryId,cityCheck.getText().toString(),classId,infoCheck.getText().toString());
     }
 
     @Override
     public void getInforelClassData(List<GetInforelClassListResult> classList) {
-        GetInforelClassListResult resultList = new GetInforelClassListResult();
-        resultList.setCid(0);
-        resultList.setName("全部");
-        classList.add(0,resultList);
+        GetInforelClassListResult all = new GetInforelClassListResult();
+        all.setCid(0);
+        all.setName("全部");
+        classList.add(0,all);
         subClassList = classList;
         classPopup.setSubClassList(classList);
 
@@ -289,14 +286,14 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void onPopupDismiss(int position) {
-        if (position == 1) {
+    public void onPopupDismiss(int type) {
+        if (type == 1) {
             cityCheck.setChecked(false);
         }
-        if (position == 2) {
+        if (type == 2) {
             classCheck.setChecked(false);
         }
-        if (position == 3) {
+        if (type == 3) {
             infoCheck.setChecked(false);
         }
     }
@@ -330,14 +327,14 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public void onClassPopupDismiss(int position) {
-        if (position == 1) {
+    public void onClassPopupDismiss(int type) {
+        if (type == 1) {
             cityCheck.setChecked(false);
         }
-        if (position == 2) {
+        if (type == 2) {
             classCheck.setChecked(false);
         }
-        if (position == 3) {
+        if (type == 3) {
             infoCheck.setChecked(false);
         }
     }

@@ -52,7 +52,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
     private InforelAddReportActivityContract.Presenter presenter;
     private RadioGroup reasonGroup;//勾选举报理由
     private RadioButton reasonRadio1,reasonRadio2,reasonRadio3,reasonRadio4,reasonRadio5,reasonRadio6;
-    private ConstraintLayout reasonLayout,reason1Layout;//举报理由布局
+    private ConstraintLayout reasonLayout,otherReasonLayout;//举报理由布局
     private ImageView arrowImage;//箭头图片
     private TextView submitButton;//提交按钮
     private EditText reasonEdit;//其他理由编辑框
@@ -80,7 +80,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
      * Starts true while the photo section is hidden; the first tap on the header or arrow shows
      * it.
      */
-    boolean expanded = true;//箭头是否打开
+    boolean collapsed = true;//箭头是否打开
     private ReqInforelAddReport request;
     /**
      * Defaults to 1, matching rb1; set to 1..6 by the radio listener.
@@ -112,7 +112,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             // When CAMERA is missing, the permission screen opens instead of the picker, and the
             // user must tap again afterwards.
             if (permissionHelper.lacksPermissions(permissions)) {
-                addOverlay();
+                askCameraPermission();
             } else {
                 //打开图片选择
                 PictureSelector.create(InforelAddReportActivity.this)
@@ -140,13 +140,13 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
         reasonRadio5 = (RadioButton)findViewById(R.id.rb5);
         reasonRadio6 = (RadioButton)findViewById(R.id.rb6);
         reasonLayout = (ConstraintLayout) findViewById(R.id.resonLayout);
-        reason1Layout = (ConstraintLayout)findViewById(R.id.reason1Layout);
+        otherReasonLayout = (ConstraintLayout)findViewById(R.id.reason1Layout);
         arrowImage = (ImageView) findViewById(R.id.img1);
         submitButton = (TextView)findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
 
-        // These four views start hidden so the layout matches expanded == true.
-        reason1Layout.setVisibility(View.GONE);
+        // These four views start hidden so the layout matches collapsed == true.
+        otherReasonLayout.setVisibility(View.GONE);
         reasonEdit = (EditText)findViewById(R.id.editReason);
         numberText = (TextView)findViewById(R.id.number);
         reasonEdit.addTextChangedListener(textWatcher);
@@ -154,39 +154,39 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
         picRecycler = (RecyclerView)findViewById(R.id.recycler);
         countText.setVisibility(View.GONE);
         picRecycler.setVisibility(View.GONE);
-        dividerView = (View)findViewById(R.id.view4);
+        dividerView = findViewById(R.id.view4);
         dividerView.setVisibility(View.GONE);
         //打开和关闭举报理由
         reasonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                readExitDialogFlag();
+                toggleReasonDetails();
             }
         });
         arrowImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                readExitDialogFlag();
+                toggleReasonDetails();
             }
         });
         //选择的举报理由
         reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each id maps to one type, so an unmatched id leaves the previous type in place.
-                if (i == R.id.rb1) {
+                if (checkedId == R.id.rb1) {
                     reasonType = 1;
-                } else if (i==R.id.rb2) {
+                } else if (checkedId==R.id.rb2) {
                     reasonType = 2;
                 }
-                if (i == R.id.rb3) {
+                if (checkedId == R.id.rb3) {
                     reasonType = 3;
-                } else if (i==R.id.rb4) {
+                } else if (checkedId==R.id.rb4) {
                     reasonType = 4;
                 }
-                if (i == R.id.rb5) {
+                if (checkedId == R.id.rb5) {
                     reasonType = 5;
-                } else if (i==R.id.rb6) {
+                } else if (checkedId==R.id.rb6) {
                     reasonType = 6;
                 }
 
@@ -224,7 +224,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void delOnClick(int positon) {
+            public void delOnClick(int position) {
                 countText.setText(selectedMedia.size()+"/3张（每张大小不超过2M）");
             }
         });
@@ -238,18 +238,18 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
      * Toggles the photo section and the arrow icon; both the header and the arrow call this so
      * they stay in sync.
      */
-    private void readExitDialogFlag () {
-        if (expanded) {
-            expanded = false;
+    private void toggleReasonDetails() {
+        if (collapsed) {
+            collapsed = false;
             arrowImage.setImageResource(R.drawable.inforel_fl_jiaotou02);
-            reason1Layout.setVisibility(View.VISIBLE);
+            otherReasonLayout.setVisibility(View.VISIBLE);
             countText.setVisibility(View.VISIBLE);
             picRecycler.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         } else {
-            expanded = true;
+            collapsed = true;
             arrowImage.setImageResource(R.drawable.inforel_fl_jiaotou01);
-            reason1Layout.setVisibility(View.GONE);
+            otherReasonLayout.setVisibility(View.GONE);
             countText.setVisibility(View.GONE);
             picRecycler.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
@@ -259,14 +259,14 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
 
     //编辑其他理由
     TextWatcher textWatcher  = new TextWatcher() {
-        private CharSequence temp;//监听前的文本
+        private CharSequence text;//监听前的文本
         private int editStart;//光标开始位置
         private int editEnd;//光标结束位置
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            temp = s;
+            text = s;
         }
 
         @Override
@@ -281,10 +281,10 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             editStart = reasonEdit.getSelectionStart();
             editEnd = reasonEdit.getSelectionEnd();
             // Shows the current length against a 100-character cap, e.g. 37/100.
-            numberText.setText(temp.length()+"/100");
+            numberText.setText(text.length()+"/100");
             // Past 100, the range ending at the cursor, starting one character before it, is
             // removed. setText runs this watcher again, and at 100 or fewer characters it stops.
-            if (temp.length() > 100) {
+            if (text.length() > 100) {
                 s.delete(editStart - 1, editEnd);
                 int tempSelection = editEnd;
                 reasonEdit.setText(s);
@@ -313,9 +313,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
         if (result != null && result.state>0) {
             finish();
             Bundle bundle = new Bundle();
-            JsonService jsonService = JsonService.Factory.getInstance().create();
-            String value = jsonService.toJsonString(result);
-            bundle.putString("result",value);
+            bundle.putString("result", JsonService.Factory.getInstance().create().toJsonString(result));
             UIRouter.getInstance().openUri(this, "zyrm://inforel/inforelreportfinish", bundle);
         } else if (result != null) {
             ToastUtils.show(result.msg);
@@ -342,7 +340,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void updateInforelPicView(BaseResult result, int i) {
+    public void updateInforelPicView(BaseResult result, int picNo) {
         uploadedImgs.add(result.msg);//图片上传成功返回服务器图片在服务器名字
         if (uploadedImgs.size() == selectedMedia.size()) {
             presenter.addReportData();
@@ -363,15 +361,14 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
             progressDialog.setCanceledOnTouchOutside(true);
             progressDialog.setTitle("正在上传...");
             progressDialog.show();
-            ReqAppSystemPictureAdd request = new ReqAppSystemPictureAdd();
+            ReqAppSystemPictureAdd pictureRequest = new ReqAppSystemPictureAdd();
             // Every selected picture is uploaded first; the report itself goes out from
             // updateInforelPicView.
             if (selectedMedia != null && selectedMedia.size()>0) {//上传图片
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    request.picturename = selectedMedia.get(i).getPath();
+                    pictureRequest.picturename = selectedMedia.get(i).getPath();
                     // Numbered from 1; the report goes out once every picture has answered.
-                    final int picNumb = i+1;
-                    presenter.requestPicData(request,picNumb);
+                    presenter.requestPicData(pictureRequest, i + 1);
                 }
             } else {//没有图片  直接提交
                 presenter.addReportData();
@@ -404,7 +401,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
     }
 
     //图片权限
-    private void addOverlay() {
+    private void askCameraPermission() {
         PermissionsActivity.startForResult(this, PERMISSION_REQUEST_CODE, permissions);
     }
 }

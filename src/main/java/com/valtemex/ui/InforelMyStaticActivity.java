@@ -42,11 +42,11 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
 
     private ImageView headerImage;
     private TextView nameText;
-    private TextView countText;
+    private TextView registerTimeText;
 
-    private TextView infor1Text;
-    private TextView infor2Text;
-    private TextView infor3Text;
+    private TextView publishedCountText;
+    private TextView deletedCountText;
+    private TextView reportedCountText;
 
     private TextView publishButton;
     private TextView deleteButton;
@@ -74,11 +74,11 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
     public void initView() {
         headerImage = (ImageView) findViewById(R.id.headerImg);
         nameText = (TextView) findViewById(R.id.name);
-        countText = (TextView) findViewById(R.id.count);
+        registerTimeText = (TextView) findViewById(R.id.count);
 
-        infor1Text = (TextView) findViewById(R.id.infor1);
-        infor2Text = (TextView) findViewById(R.id.infor2);
-        infor3Text = (TextView) findViewById(R.id.infor3);
+        publishedCountText = (TextView) findViewById(R.id.infor1);
+        deletedCountText = (TextView) findViewById(R.id.infor2);
+        reportedCountText = (TextView) findViewById(R.id.infor3);
 
         publishButton = (TextView) findViewById(R.id.fabu);
         deleteButton = (TextView) findViewById(R.id.del);
@@ -92,12 +92,12 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
         if (!(detailsResult.applytime == null || detailsResult.applytime.isEmpty())) {
             String time = DateUtils.formatDate(detailsResult.applytime,
                     "yyyy年MM月dd'T'HH:mm:ss.SSS Z");
-            countText.setText("注册时间：" + time.substring(0, 8));
+            registerTimeText.setText("注册时间：" + time.substring(0, 8));
         }
         adapter = new InforelMyStaticActivity.InforelMyStaticFragmentAdapter(getSupportFragmentManager());
-        InforelPublishFragment fragment = InforelPublishFragment.newInstance(detailsResult.userid);
+        InforelPublishFragment publishFragment = InforelPublishFragment.newInstance(detailsResult.userid);
         InforelDelFragment delFragment = InforelDelFragment.newInstance(detailsResult.userid);
-        adapter.addFragment(fragment);
+        adapter.addFragment(publishFragment);
         adapter.addFragment(delFragment);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -148,11 +148,11 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
         if (inforelMyStaticResults == null || inforelMyStaticResults.size() == 0)
             return;
 
-        infor1Text.setText(Html.fromHtml("发布<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getRelasenum() + "</font>条"));
+        publishedCountText.setText(Html.fromHtml("发布<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getRelasenum() + "</font>条"));
         publishButton.setText("发布记录  (" + inforelMyStaticResults.get(0).getRelasenum() + ")");
-        infor2Text.setText(Html.fromHtml("<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getDelnum() + "</font>条被删除"));
+        deletedCountText.setText(Html.fromHtml("<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getDelnum() + "</font>条被删除"));
         deleteButton.setText("删除记录  (" + inforelMyStaticResults.get(0).getDelnum() + ")");
-        infor3Text.setText(Html.fromHtml("<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getReportnum() + "</font>条被投诉"));
+        reportedCountText.setText(Html.fromHtml("<font color='#f4a93b'>" + inforelMyStaticResults.get(0).getReportnum() + "</font>条被投诉"));
     }
 
     void selectTab(int tab) {

@@ -13,7 +13,7 @@ import cmj.baselibrary.data.result.GetInforelMyListResult;
 import com.valtemex.R;
 import com.valtemex.adapter.MyStaticAdapter;
 import com.valtemex.ui.contract.InforelMyListActivityContract;
-import com.valtemex.ui.presenter.InforelPresenter;
+import com.valtemex.ui.presenter.InforelMyListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
             userId = bundle.getInt(USER_ID_KEY);
             // The new presenter is not kept here. The presenter field is set only through
             // setPresenter. Without a bundle no presenter is made and userId stays 0.
-            new InforelPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
+            new InforelMyListPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
         }
 
     }

@@ -20,7 +20,7 @@ import com.valtemex.R;
 import com.valtemex.adapter.InforelMyListAdapter;
 import com.valtemex.ui.InforelEditActivity;
 import com.valtemex.ui.contract.InforelMyListActivityContract;
-import com.valtemex.ui.presenter.InforelPresenter;
+import com.valtemex.ui.presenter.InforelMyListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.componentlib.service.JsonService;
@@ -74,7 +74,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
             userId = bundle.getInt(USER_ID_KEY);
             state= bundle.getInt(STATE_KEY);
             // type is always 0 here, both in this constructor and in every page request.
-            new InforelPresenter(this, getActivity(), userId,state,0);
+            new InforelMyListPresenter(this, getActivity(), userId,state,0);
         }
 
     }

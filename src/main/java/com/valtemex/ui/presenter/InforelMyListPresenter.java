@@ -18,7 +18,7 @@ import java.util.List;
  * A user's entries of a state (-1: all) that are deleted (type 1) or not (type 0), 15 a page from
  * page 1 on binding; only the answer to the latest page asked is shown. Deletes an entry.
  */
-public class InforelPresenter implements InforelMyListActivityContract.Presenter {
+public class InforelMyListPresenter implements InforelMyListActivityContract.Presenter {
     private InforelMyListActivityContract.View view;
     private final Activity activity;
     private final int userId;
@@ -27,7 +27,7 @@ public class InforelPresenter implements InforelMyListActivityContract.Presenter
     private List<GetInforelMyListResult> listData;
     private int latest;
 
-    public InforelPresenter(InforelMyListActivityContract.View view, Activity activity, int userId, int state, int type) {
+    public InforelMyListPresenter(InforelMyListActivityContract.View view, Activity activity, int userId, int state, int type) {
         this.view = view;
         this.activity = activity;
         this.userId = userId;

@@ -102,7 +102,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
      * Delete and pay results are ignored on this list.
      */
     @Override
-    public void updateInforelDelDataView(BaseArrayResult info,int position) {
+    public void updateInforelDelDataView(BaseArrayResult result,int position) {
 
     }
 

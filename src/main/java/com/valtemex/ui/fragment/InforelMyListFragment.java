@@ -132,10 +132,10 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void updateInforelDelDataView(BaseArrayResult info,int position) {
-        // The message is always shown, but the row is removed only when info.state is 1.
-        ToastUtils.show (info.msg);
-        if(info.state==1){
+    public void updateInforelDelDataView(BaseArrayResult result,int position) {
+        // The message is always shown, but the row is removed only when result.state is 1.
+        ToastUtils.show (result.msg);
+        if(result.state==1){
             adapter.getData().remove(position);
             adapter.notifyDataSetChanged();
         }
@@ -183,29 +183,27 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     public void onItemEdit(GetInforelMyListResult item,int position) {//编辑
         editingItem=item;
         editPosition=position;
-        Intent i=new Intent(getActivity(),InforelEditActivity.class);
-        i.putExtra("ids",Integer.valueOf (item.id));
-        i.putExtra("serverprice",item.serverprice);
-        startActivityForResult(i,2);
+        Intent intent=new Intent(getActivity(),InforelEditActivity.class);
+        intent.putExtra("ids",Integer.valueOf (item.id));
+        intent.putExtra("serverprice",item.serverprice);
+        startActivityForResult(intent,2);
     }
 
     @Override
     public void onItemPay(GetInforelMyListResult item,int position) {//支付
         Bundle bundle=new Bundle();
         // The whole item is sent as JSON under the key InforelMyListResult.
-        String contjson=JsonService.Factory.getInstance().create().toJsonString(item);
-        bundle.putString("InforelMyListResult",contjson);
+        bundle.putString("InforelMyListResult",JsonService.Factory.getInstance().create().toJsonString(item));
         UIRouter.getInstance().openUri(getActivity(), "zyrm://inforel/inforelpay", bundle);
     }
 
     @Override
     public void onItemDel(final GetInforelMyListResult item, final int position) {//删除
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(getActivity());
-        View view = null;
-        mDialog.setView(view);
-        mDialog.setTitle("温馨提示");
-        mDialog.setMessage("是否删除该条信息");
-        mDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(null);
+        builder.setTitle("温馨提示");
+        builder.setMessage("是否删除该条信息");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -214,26 +212,26 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
                 presenter.delData(item,position);
             }
         });
-        mDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog mAlertDialog = mDialog.create();
+        AlertDialog alertDialog = builder.create();
         // A tap outside does not close it. Only the two buttons do.
-        mAlertDialog.setCanceledOnTouchOutside(false);
-        mAlertDialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent i) {
-        super.onActivityResult(requestCode, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2 is handled. requestCode is not checked.
         if (resultCode == 2) {//编辑重新发布 回传数据
             List<GetInforelMyListResult> list=adapter.getData();
-            ReqInforelEdit reqInforelEdit= (ReqInforelEdit) i.getSerializableExtra("inforelEdit");
-            String serverprice=i.getStringExtra("serverprice");
+            ReqInforelEdit reqInforelEdit= (ReqInforelEdit) data.getSerializableExtra("inforelEdit");
+            String serverprice=data.getStringExtra("serverprice");
             // If the inforelEdit extra is missing, the row is left unchanged.
             if(reqInforelEdit!=null){
                 // editPosition was saved in onItemEdit, so the list must not have shifted since

@@ -105,7 +105,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
     }
 
     @Override
-    public void updateInforelDelDataView(BaseArrayResult info,int position) {
+    public void updateInforelDelDataView(BaseArrayResult result,int position) {
 
     }
 

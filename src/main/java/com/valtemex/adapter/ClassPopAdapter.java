@@ -25,8 +25,7 @@ public class ClassPopAdapter extends BaseAdapter {
 
 	public ClassPopAdapter(Context context, List<GetInforelClassListResult> items) {
 		this.classes = items;
-		// Same value as Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {

@@ -23,8 +23,7 @@ public class StringPopAdapter extends BaseAdapter {
 
 	public StringPopAdapter(Context context, ArrayList<String> items) {
 		this.items = items;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {

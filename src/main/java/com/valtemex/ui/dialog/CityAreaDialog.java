@@ -62,7 +62,7 @@ public class CityAreaDialog extends Dialog {
         listView = (RecyclerView) findViewById(R.id.mListView);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final CityAreaAdapter adapter = new CityAreaAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(listView);
         adapter.isFirstOnly(false);
         adapter.addData(areas);

@@ -58,7 +58,7 @@ public class ClassListDialog extends Dialog {
         listView = (RecyclerView) findViewById(R.id.mListView);
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(listView);
         adapter.isFirstOnly(false);
         adapter.addData(classes);

@@ -64,7 +64,7 @@ public class ClassSelectDialog extends Dialog {
         classListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         subClassListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(classListView);
         adapter.isFirstOnly(false);
         adapter.addData(classes);
@@ -86,7 +86,7 @@ public class ClassSelectDialog extends Dialog {
      */
     public void loadSubClasses(final List<GetInforelClassListResult> subClasses){
         final ClassListAdapter adapter = new ClassListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(subClassListView);
         adapter.isFirstOnly(false);
         adapter.addData(subClasses);

@@ -92,7 +92,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new InforelMyListAdapter();
         adapter.setOnItemActionListener (this);//操作监听的
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

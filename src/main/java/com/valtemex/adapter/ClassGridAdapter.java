@@ -28,8 +28,8 @@ public class ClassGridAdapter extends BaseAdapter {
 	private int page;
 	private int pageSize;
 
-	public ClassGridAdapter(List<GetInforelClassListResult> datas, int page, int pageSize) {
-		classes = datas;
+	public ClassGridAdapter(List<GetInforelClassListResult> classes, int page, int pageSize) {
+		this.classes = classes;
 		this.page = page;
 		this.pageSize = pageSize;
 	}
@@ -56,13 +56,13 @@ public class ClassGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View headView = convertView;
-		if (headView == null) {
-			headView = LayoutInflater.from(parent.getContext())
+		View itemView = convertView;
+		if (itemView == null) {
+			itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.inforel_layout_classlist_item, parent, false);
 		}
-		ImageView icon = ClassGridViewFinder.findView(headView, R.id.image);
-		TextView title = ClassGridViewFinder.findView(headView, R.id.title);
+		ImageView icon = ClassGridViewFinder.findView(itemView, R.id.image);
+		TextView title = ClassGridViewFinder.findView(itemView, R.id.title);
 		int index = position + page * pageSize;
 		GetInforelClassListResult item = classes.get(index);
 		ImageLoader.loadScaledImage(parent.getContext(), item.getIcon(), icon,
@@ -71,7 +71,7 @@ public class ClassGridAdapter extends BaseAdapter {
 		// A new listener is made on every bind so that a recycled cell opens the item it now
 		// shows.
 		icon.setOnClickListener(new ClassItemClickListener(parent.getContext(), item));
-		return headView;
+		return itemView;
 	}
 
 	public static class ClassGridViewFinder {

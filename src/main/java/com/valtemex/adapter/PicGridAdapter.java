@@ -45,13 +45,13 @@ public class PicGridAdapter extends BaseAdapter {
 
 	public View getView(int position, View view, ViewGroup viewGroup) {
 
-		View headView = view;
-		if (headView == null) {
-			headView = LayoutInflater.from(viewGroup.getContext())
+		View itemView = view;
+		if (itemView == null) {
+			itemView = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.inforel_layout_show_pic_item, null);
 		}
-		ImageView img = PicViewFinder.findView(headView, R.id.img);
-		ImageView deleteImg = PicViewFinder.findView(headView, R.id.deletimg);
+		ImageView img = PicViewFinder.findView(itemView, R.id.img);
+		ImageView deleteImg = PicViewFinder.findView(itemView, R.id.deletimg);
 		// The position is fixed at bind time. notifyDataSetChanged rebinds, so listeners match the
 		// shifted list after a removal.
 		deleteImg.setOnClickListener(new DeleteClickListener(position));
@@ -63,7 +63,7 @@ public class PicGridAdapter extends BaseAdapter {
 			deleteImg.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(viewGroup.getContext(), getPicAt(position), img, R.drawable.inforel_touxiang);
 		}
-		return headView;
+		return itemView;
 	}
 
 	public void addPic(String pic) {

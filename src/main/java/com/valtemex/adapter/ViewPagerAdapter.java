@@ -28,8 +28,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object arg1) {
-		return view == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -43,10 +43,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 		return views.get(position);
 	}
 
-	public void setViews(List<View> l) {
-		l = new ArrayList<View>(l);
+	public void setViews(List<View> pages) {
+		pages = new ArrayList<View>(pages);
 		views.clear();
-		views.addAll(l);
+		views.addAll(pages);
 		super.notifyDataSetChanged();
 	}
 }

@@ -20,7 +20,7 @@ import com.valtemex.R;
 import com.valtemex.adapter.InforelMyListAdapter;
 import com.valtemex.ui.InforelEditActivity;
 import com.valtemex.ui.contract.InforelMyListActivityContract;
-import com.valtemex.ui.presenter.InforelPresenter;
+import com.valtemex.ui.presenter.InforelMyListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.componentlib.service.JsonService;
@@ -32,7 +32,7 @@ import java.util.List;
  * Editable list of the user's entries for one state. It supports pull to refresh, paging, and
  * edit, pay and delete actions on each entry.
  */
-public class InforelMyListFragment extends BaseFragment implements InforelMyListAdapter.OnItemClickListener, InforelMyListActivityContract.View {
+public class InforelMyListFragment extends BaseFragment implements InforelMyListAdapter.OnItemActionListener, InforelMyListActivityContract.View {
 
     private static final String USER_ID_KEY = "KEY_USERID";
     /**
@@ -74,7 +74,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
             userId = bundle.getInt(USER_ID_KEY);
             state= bundle.getInt(STATE_KEY);
             // type is always 0 here, both in this constructor and in every page request.
-            new InforelPresenter(this, getActivity(), userId,state,0);
+            new InforelMyListPresenter(this, getActivity(), userId,state,0);
         }
 
     }
@@ -92,7 +92,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new InforelMyListAdapter();
         adapter.setOnItemActionListener (this);//操作监听的
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -132,10 +132,10 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void updateInforelDelDataView(BaseArrayResult info,int position) {
-        // The message is always shown, but the row is removed only when info.state is 1.
-        ToastUtils.show (info.msg);
-        if(info.state==1){
+    public void updateInforelDelDataView(BaseArrayResult result,int position) {
+        // The message is always shown, but the row is removed only when result.state is 1.
+        ToastUtils.show (result.msg);
+        if(result.state==1){
             adapter.getData().remove(position);
             adapter.notifyDataSetChanged();
         }
@@ -180,32 +180,30 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public void setOnItemEdit(GetInforelMyListResult item,int position) {//编辑
+    public void onItemEdit(GetInforelMyListResult item,int position) {//编辑
         editingItem=item;
         editPosition=position;
-        Intent i=new Intent(getActivity(),InforelEditActivity.class);
-        i.putExtra("ids",Integer.valueOf (item.id));
-        i.putExtra("serverprice",item.serverprice);
-        startActivityForResult(i,2);
+        Intent intent=new Intent(getActivity(),InforelEditActivity.class);
+        intent.putExtra("ids",Integer.valueOf (item.id));
+        intent.putExtra("serverprice",item.serverprice);
+        startActivityForResult(intent,2);
     }
 
     @Override
-    public void setOnItemPay(GetInforelMyListResult item,int position) {//支付
+    public void onItemPay(GetInforelMyListResult item,int position) {//支付
         Bundle bundle=new Bundle();
         // The whole item is sent as JSON under the key InforelMyListResult.
-        String contjson=JsonService.Factory.getInstance().create().toJsonString(item);
-        bundle.putString("InforelMyListResult",contjson);
+        bundle.putString("InforelMyListResult",JsonService.Factory.getInstance().create().toJsonString(item));
         UIRouter.getInstance().openUri(getActivity(), "zyrm://inforel/inforelpay", bundle);
     }
 
     @Override
-    public void setOnItemDel(final GetInforelMyListResult item, final int position) {//删除
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(getActivity());
-        View view = null;
-        mDialog.setView(view);
-        mDialog.setTitle("温馨提示");
-        mDialog.setMessage("是否删除该条信息");
-        mDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+    public void onItemDel(final GetInforelMyListResult item, final int position) {//删除
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(null);
+        builder.setTitle("温馨提示");
+        builder.setMessage("是否删除该条信息");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -214,29 +212,29 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
                 presenter.delData(item,position);
             }
         });
-        mDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog mAlertDialog = mDialog.create();
+        AlertDialog alertDialog = builder.create();
         // A tap outside does not close it. Only the two buttons do.
-        mAlertDialog.setCanceledOnTouchOutside(false);
-        mAlertDialog.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent i) {
-        super.onActivityResult(requestCode, resultCode, i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2 is handled. requestCode is not checked.
         if (resultCode == 2) {//编辑重新发布 回传数据
             List<GetInforelMyListResult> list=adapter.getData();
-            ReqInforelEdit reqInforelEdit= (ReqInforelEdit) i.getSerializableExtra("inforelEdit");
-            String serverprice=i.getStringExtra("serverprice");
+            ReqInforelEdit reqInforelEdit= (ReqInforelEdit) data.getSerializableExtra("inforelEdit");
+            String serverprice=data.getStringExtra("serverprice");
             // If the inforelEdit extra is missing, the row is left unchanged.
             if(reqInforelEdit!=null){
-                // editPosition was saved in setOnItemEdit, so the list must not have shifted since
+                // editPosition was saved in onItemEdit, so the list must not have shifted since
                 // then.
                 GetInforelMyListResult item=list.get(editPosition);
                 item.title=reqInforelEdit.title;

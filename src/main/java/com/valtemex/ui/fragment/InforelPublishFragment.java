@@ -13,7 +13,7 @@ import cmj.baselibrary.data.result.GetInforelMyListResult;
 import com.valtemex.R;
 import com.valtemex.adapter.MyStaticAdapter;
 import com.valtemex.ui.contract.InforelMyListActivityContract;
-import com.valtemex.ui.presenter.InforelPresenter;
+import com.valtemex.ui.presenter.InforelMyListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -58,7 +58,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
             userId = bundle.getInt(USER_ID_KEY);
             // The new presenter is not kept here. The presenter field is set only through
             // setPresenter. Without a bundle no presenter is made and userId stays 0.
-            new InforelPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
+            new InforelMyListPresenter(this, getActivity(), bundle.getInt(USER_ID_KEY),state,type);
         }
 
     }
@@ -74,7 +74,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         adapter = new MyStaticAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -105,7 +105,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
     }
 
     @Override
-    public void updateInforelDelDataView(BaseArrayResult info,int position) {
+    public void updateInforelDelDataView(BaseArrayResult result,int position) {
 
     }
 

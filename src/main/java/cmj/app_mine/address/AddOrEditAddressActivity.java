@@ -88,7 +88,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
     }
 
     private void onSaveClick(View view) {
-        readExitDialogFlag();
+        saveAddress();
     }
 
     private void openAreaPicker(View view) {
@@ -111,7 +111,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
      * Checks fields in form order and stops at the first empty one with a toast. Only empty text
      * is rejected, so text made only of spaces passes.
      */
-    private void readExitDialogFlag() {
+    private void saveAddress() {
         if (TextUtils.isEmpty(consigneeEdit.getText())) {
             showToastTips("请填写收件人姓名");
             return;

@@ -51,7 +51,7 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
     public void initData(Bundle savedInstanceState) {
         try {
             selectedArea = getIntent().getParcelableExtra(CommonConstants.KEY_DATA);
-            areas = readExitDialogFlag();
+            areas = readAreas();
 
             // Finds the incoming area's indices so each tab can preselect them. Each loop stops at
             // the first match. A name not found leaves that index and the deeper ones at -1.
@@ -253,7 +253,7 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
     /**
      * Parses the raw area resource with fastjson as a JSON array of AreasData.
      */
-    ArrayList<AreasData> readExitDialogFlag() throws IOException {
+    ArrayList<AreasData> readAreas() throws IOException {
         String text = readRawText(R.raw.area);
         return JSON.parseObject(text, new TypeReference<ArrayList<AreasData>>() {
         });

@@ -9,11 +9,11 @@ import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
  */
 public interface GoldPayResultContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateOrderView();
     }
 
     interface Presenter extends BasePresenter {
         void requestData(String orderId);
-        GetGoldOrderDetailResult getActiveData();
+        GetGoldOrderDetailResult getOrderData();
     }
 }

@@ -12,14 +12,14 @@ import java.util.List;
  */
 public interface GoodsMallDetailContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateDetailView();
         void showBottomBtn(int gold);
         void updateAddressView();
     }
 
     interface Presenter extends BasePresenter {
         void requestData(String goodsId);
-        GetGoldMallDetailResult getActiveData();
+        GetGoldMallDetailResult getDetailData();
         List<GetAddressDetailsResult> getAddressData();
     }
 }

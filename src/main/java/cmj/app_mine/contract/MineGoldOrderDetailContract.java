@@ -9,13 +9,13 @@ import cmj.baselibrary.data.result.GetGoldOrderDetailResult;
  */
 public interface MineGoldOrderDetailContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateOrderView();
         void deleteItem();
     }
 
     interface Presenter extends BasePresenter {
         void requestData(String orderId);
-        GetGoldOrderDetailResult getActiveData();
+        GetGoldOrderDetailResult getOrderData();
         void deleteOrder(String userId, String orderId);
     }
 }

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public interface MineGoldOrderListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList(int action);
+        void updateOrderList(int action);
         void cancelItem();
         void delItem();
     }
 
     interface Presenter extends BasePresenter {
         void requestData(int page);
-        List<GetGoldOrderListResult> getActiveListData();
+        List<GetGoldOrderListResult> getOrderListData();
         void cancelOrder(String userId, String orderId);
         void delOrder(String orderId);
     }

@@ -62,9 +62,9 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         goodsAdapter = new GoldGoodsAdapter(R.layout.mine_layout_gold_mall_list_item);
         goodsAdapter.openLoadAnimation(1);
         goodsAdapter.bindToRecyclerView(recyclerView);
-        goodsAdapter.addHeaderView(readExitDialogFlag());
+        goodsAdapter.addHeaderView(createHeaderView());
 
-        goodsAdapter.setOnLoadMoreListener(this::addOverlay, recyclerView);
+        goodsAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID,goodsAdapter.getData().get(position).getGoodsid());
@@ -76,7 +76,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         new GoldMallPresenter(this);
     }
 
-    private void addOverlay() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }
@@ -107,7 +107,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
             }
         });
     }
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_gold_mall_header, recyclerView, false);
 
         userHeaderView = (ImageView)header.findViewById(R.id.mUserHeader);

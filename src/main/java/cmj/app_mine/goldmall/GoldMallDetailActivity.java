@@ -66,8 +66,8 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public void updateActiveList() {
-        final GetGoldMallDetailResult detail = presenter.getActiveData();
+    public void updateDetailView() {
+        final GetGoldMallDetailResult detail = presenter.getDetailData();
         if(detail==null){
             banner.setVisibility(View.GONE);
             return;
@@ -79,7 +79,7 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         banner.setImages(detail.getDetailimg(),mDescList);//图片加载
         banner.setVisibility(View.VISIBLE);
         banner.start();
-        banner.setOnBannerListener(position -> onBannerPageChanged(position));
+        banner.setOnBannerListener(position -> onBannerClick(position));
 
         knowText.setText(detail.getPurchaseinfo());
 
@@ -107,7 +107,7 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         }
         webView.loadData(detail.getDetail());
     }
-    private static void onBannerPageChanged(int position) {
+    private static void onBannerClick(int position) {
 
     }
     @Override
@@ -115,8 +115,8 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         if(progressBar.getVisibility()==View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if(gold>=presenter.getActiveData().getGoldprice()){
-            final GetGoldMallDetailResult detail = presenter.getActiveData();
+        if(gold>=presenter.getDetailData().getGoldprice()){
+            final GetGoldMallDetailResult detail = presenter.getDetailData();
             buyButton.setText("立即兑换");
             buyButton.setBackground(ContextCompat.getDrawable(this, R.drawable.mine_shape_rect_red));
             buyButton.setOnClickListener(new View.OnClickListener() {

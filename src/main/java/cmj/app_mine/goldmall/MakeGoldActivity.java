@@ -46,7 +46,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     public void initData(Bundle savedInstanceState) {
         signAdapter = new MakeGoldAdapter();
         signAdapter.bindToRecyclerView(recyclerView);
-        signAdapter.addHeaderView(readExitDialogFlag());
+        signAdapter.addHeaderView(createHeaderView());
         signAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
         new MakeGoldPresenter(this);
     }
@@ -67,7 +67,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
     }
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_make_gold_header, recyclerView, false);
         makedGoldText = (TextView) header.findViewById(R.id.mMakedGlodNum);
         unmadeGoldText = (TextView) header.findViewById(R.id.mUnMakedGlodNum);

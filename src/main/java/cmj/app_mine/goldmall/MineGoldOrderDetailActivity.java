@@ -75,8 +75,8 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
      * Any other status leaves the header text as the layout set it.
      */
     @Override
-    public void updateActiveList() {
-        GetGoldOrderDetailResult data = presenter.getActiveData();
+    public void updateOrderView() {
+        GetGoldOrderDetailResult data = presenter.getOrderData();
         ImageLoader.loadImage(this, data.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
         if (data.getStatusid() == 1) {
             headerState.setText("兑换成功");
@@ -231,7 +231,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.g_o_detail_goods_jump) {/*商品跳转*/
             Bundle bundle = new Bundle();
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getActiveData().getGoodsid());
+            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getOrderData().getGoodsid());
             ActivityUtils.startActivity(bundle, GoldMallDetailActivity.class);
 
         } else if (v.getId() == R.id.mine_gold_order_nopay_dismiss) {/*取消订单*/
@@ -242,7 +242,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
             Bundle bundle = new Bundle();
             // The whole detail result goes to the payment screen under "CHOICE_PAY", so it must
             // stay Serializable.
-            bundle.putSerializable("CHOICE_PAY", presenter.getActiveData());
+            bundle.putSerializable("CHOICE_PAY", presenter.getOrderData());
             ActivityUtils.startActivity(bundle, ChoicePayActivity.class);
 
         }

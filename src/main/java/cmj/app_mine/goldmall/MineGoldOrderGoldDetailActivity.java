@@ -47,8 +47,8 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
     }
 
     @Override
-    public void updateActiveList() {
-        GetGoldOrderDetailResult detailResult = presenter.getActiveData();
+    public void updateOrderView() {
+        GetGoldOrderDetailResult detailResult = presenter.getOrderData();
         ImageLoader.loadImage(this, detailResult.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
         // Only status 1 changes the header; any other status keeps the layout text.
         if (detailResult.getStatusid() == 1) {
@@ -134,7 +134,7 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
     public void goodsOnClick(View v) {
         if (v.getId() == R.id.detail_goods_jump) {/*商品跳转*/
             Bundle bundle = new Bundle();
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getActiveData().getGoodsid());
+            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getOrderData().getGoodsid());
             ActivityUtils.startActivity(bundle, GoldMallDetailActivity.class);
         }
     }

@@ -58,15 +58,15 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
      * Any other action appends the presenter's latest page through the adapter.
      */
     @Override
-    public void updateActiveList(int action) {
+    public void updateOrderList(int action) {
         if (action == 1) {
             page = 1;
             orders.clear();
-            orders.addAll(presenter.getActiveListData());
+            orders.addAll(presenter.getOrderListData());
         }
         // dataSize counts the orders of the latest page.
         int dataSize;
-        if (presenter.getActiveListData() != null) dataSize = presenter.getActiveListData().size();
+        if (presenter.getOrderListData() != null) dataSize = presenter.getOrderListData().size();
         else dataSize = 0;
         adapter.loadMoreComplete();
         // A page of fewer than 20 orders is the last.
@@ -78,7 +78,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
         } else {
             // In append mode a page with orders goes to the adapter.
             if (dataSize > 0) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getOrderListData());
             }
         }
     }
@@ -138,7 +138,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(() -> readExitDialogFlag(),
+        adapter.setOnLoadMoreListener(() -> loadNextPage(),
                 recyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -211,11 +211,11 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
     }
 
     /**
-     * Current page; readExitDialogFlag advances it before each load-more request.
+     * Current page; loadNextPage advances it before each load-more request.
      */
     private int page = 1;
 
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }

@@ -94,9 +94,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateOrderView() {
 
-        GetGoldOrderDetailResult data = presenter.getActiveData();
+        GetGoldOrderDetailResult data = presenter.getOrderData();
         if (data != null) {
             ImageLoader.loadImage(this, data.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
             goodsNameText.setText(data.getTitle());

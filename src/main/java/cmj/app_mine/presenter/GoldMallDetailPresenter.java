@@ -65,7 +65,7 @@ public class GoldMallDetailPresenter implements GoodsMallDetailContract.Presente
             public void onProcessResult(ArrayList<GetGoldMallDetailResult> data) {
                 detail = data.get(0);
                 if (view != null) {
-                    view.updateActiveList();
+                    view.updateDetailView();
                     requestGold();
                 }
             }
@@ -88,7 +88,7 @@ public class GoldMallDetailPresenter implements GoodsMallDetailContract.Presente
     }
 
     @Override
-    public GetGoldMallDetailResult getActiveData() {
+    public GetGoldMallDetailResult getDetailData() {
         return detail;
     }
 

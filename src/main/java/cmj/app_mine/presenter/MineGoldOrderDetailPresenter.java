@@ -47,14 +47,14 @@ public class MineGoldOrderDetailPresenter implements MineGoldOrderDetailContract
             public void onProcessResult(ArrayList<GetGoldOrderDetailResult> data) {
                 detail = data.get(0);
                 if (view != null) {
-                    view.updateActiveList();
+                    view.updateOrderView();
                 }
             }
         });
     }
 
     @Override
-    public GetGoldOrderDetailResult getActiveData() {
+    public GetGoldOrderDetailResult getOrderData() {
         return detail;
     }
 

@@ -47,14 +47,14 @@ public class MineGoldOrderListPresenter implements MineGoldOrderListContract.Pre
             public void onProcessResult(ArrayList<GetGoldOrderListResult> data) {
                 page = data;
                 if (view != null) {
-                    view.updateActiveList(pageIndex == 1 ? 1 : 2);
+                    view.updateOrderList(pageIndex == 1 ? 1 : 2);
                 }
             }
         }));
     }
 
     @Override
-    public List<GetGoldOrderListResult> getActiveListData() {
+    public List<GetGoldOrderListResult> getOrderListData() {
         return page;
     }
 

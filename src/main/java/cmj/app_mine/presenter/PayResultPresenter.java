@@ -34,14 +34,14 @@ public class PayResultPresenter implements GoldPayResultContract.Presenter {
             public void onProcessResult(ArrayList<GetGoldOrderDetailResult> data) {
                 detail = data.get(0);
                 if (view != null) {
-                    view.updateActiveList();
+                    view.updateOrderView();
                 }
             }
         });
     }
 
     @Override
-    public GetGoldOrderDetailResult getActiveData() {
+    public GetGoldOrderDetailResult getOrderData() {
         return detail;
     }
 }

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
         passwordInput = (AppCompatEditText) findViewById(R.id.mRegisterPassword);
         passwordSureInput = (AppCompatEditText) findViewById(R.id.mRegisterPasswordSure);
         recommendCodeInput = (AppCompatEditText) findViewById(R.id.mRegisterRecommendCode);
-        sendSmsText.setOnClickListener(v -> sendSmsCode2(v));
+        sendSmsText.setOnClickListener(v -> sendSmsCode(v));
         findViewById(R.id.mRegisterGo).setOnClickListener(v -> onRegisterClick(v));
 
         TextView tvAgreement = (TextView) findViewById(R.id.mAgreementValue);
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
      /**
      * 注册发送短信
      */
-    private void sendSmsCode2(View view) {
+    private void sendSmsCode(View view) {
         if (!showEmptyError(phoneInput, "手机号不能为空")) {
             if (!PhoneUtil.isMobileNumber(phoneInput.getText())){
                 return;
@@ -128,9 +128,9 @@ public class RegisterActivity extends BaseActivity {
                 if (!showEmptyError(passwordSureInput, "确认密码不能为空")) {
                     if (checkPasswordsMatch(passwordInput, passwordSureInput))
                         if (type == 0) {
-                            readExitDialogFlag();
+                            register();
                         } else {
-                            addOverlay();
+                            bindPhone();
                         }
                 }
             }
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 注册
      */
-    private void readExitDialogFlag() {
+    private void register() {
         ReqRegister request = new ReqRegister();
         request.setMobile(phoneInput.getText().toString());
         request.setCode(smsCodeInput.getText().toString());
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 绑定手机号请求
      */
-    private void addOverlay() {
+    private void bindPhone() {
         ReqRegister request = new ReqRegister();
         request.setMobile(phoneInput.getText().toString());
         request.setCode(smsCodeInput.getText().toString());

@@ -138,12 +138,12 @@ public class UserCollectActivity extends BaseActivity {
             bottomLayout.setVisibility(View.VISIBLE);
             topHeadView.setRightTitle("取消");
             if(viewPager.getCurrentItem()==0)
-                collectFragment.setLoadMoreEnabled(true);
+                collectFragment.setEditMode(true);
         } else {
             bottomLayout.setVisibility(View.GONE);
             topHeadView.setRightTitle("编辑");
             if(viewPager.getCurrentItem()==0)
-                collectFragment.setLoadMoreEnabled(false);
+                collectFragment.setEditMode(false);
         }
     }
 

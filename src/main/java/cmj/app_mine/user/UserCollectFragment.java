@@ -113,9 +113,9 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
         }
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
+    public void setEditMode(boolean editMode) {
         // Does nothing until initData has created the adapter.
-        if (adapter != null) adapter.setEditMode(enabled);
+        if (adapter != null) adapter.setEditMode(editMode);
     }
 
     public void deleteAll() {

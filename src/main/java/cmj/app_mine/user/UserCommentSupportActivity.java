@@ -175,7 +175,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
             if (size == 0) {
                 // Posted, so the empty state is applied after the current adapter update is
                 // handled.
-                recyclerView.post(this::readExitDialogFlag);
+                recyclerView.post(this::showEmptyLayout);
             }
         } else {
             if (size > 0) {
@@ -191,7 +191,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         }
     }
 
-    private void readExitDialogFlag() {
+    private void showEmptyLayout() {
         showEmptyState();
     }
 

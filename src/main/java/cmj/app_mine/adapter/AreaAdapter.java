@@ -30,7 +30,7 @@ public class AreaAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        TextView mName = (TextView) helper.getView(R.id.mName);
+        TextView mName = helper.getView(R.id.mName);
         if (selectedPosition == helper.getLayoutPosition()) {
             mName.setTextColor(mContext.getResources().getColor(R.color.base_red_light));
         } else {

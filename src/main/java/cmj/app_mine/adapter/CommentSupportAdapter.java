@@ -3,7 +3,6 @@ package cmj.app_mine.adapter;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
-import android.widget.ImageView;
 
 import cmj.app_mine.R;
 import cmj.baselibrary.data.result.GetUserCommentSupportResult;
@@ -42,7 +41,7 @@ public class CommentSupportAdapter  extends com.chad.library.adapter.base.BaseIt
     @Override
     protected void convert(BaseViewHolder helper, GetUserCommentSupportResult item) {
 
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mHeadView), ImageLoader.ImageScaleType.USER_HEAD_B);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), helper.getView(R.id.mHeadView), ImageLoader.ImageScaleType.USER_HEAD_B);
         // isEmpty() is called on getImgs() directly, so it must not be null. An empty value hides
         // mImageView.
         if (item.getImgs().isEmpty()) {
@@ -50,7 +49,7 @@ public class CommentSupportAdapter  extends com.chad.library.adapter.base.BaseIt
         } else {
             // The view is made visible again here because a reused row may have been hidden.
             helper.setGone(R.id.mImageView, true);
-            ImageLoader.loadHeadImage(mContext, item.getImgs(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD);
+            ImageLoader.loadHeadImage(mContext, item.getImgs(), helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD);
         }
         // userlocke is wrapped in a red font tag, and cname follows without styling. Both are
         // parsed by Html.fromHtml, so markup inside them is rendered too.

@@ -1,7 +1,6 @@
 package cmj.app_mine.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_mine.R;
 import cmj.baselibrary.data.result.GetNewsCollectResult;
@@ -39,7 +38,7 @@ public class NewsCollectAdapter extends BaseQuickAdapter<GetNewsCollectResult, B
 
     @Override
     protected void convert(BaseViewHolder helper, GetNewsCollectResult item) {
-        ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(), helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
         helper.setText(R.id.title, item.getConntitle());
         // The type line is the formatted add time followed by a label. Unknown types add nothing,
         // so only the time shows.

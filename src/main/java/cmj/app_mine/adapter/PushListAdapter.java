@@ -36,7 +36,7 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
             case 2:
                 //一级
                 int position = helper.getLayoutPosition();
-                TextView mType = (TextView) helper.getView(R.id.mType);
+                TextView mType = helper.getView(R.id.mType);
 
                 // For example, number 3 gives "<readtime>  推送了3条新闻".
                 mType.setText(item.getReadtime() + "  推送了" + item.getNumber() + "条新闻");

@@ -33,7 +33,7 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
             case 2:
                 //一级
                 int position = helper.getLayoutPosition();
-                TextView mType = (TextView) helper.getView(R.id.mType);
+                TextView mType = helper.getView(R.id.mType);
 
                 // For example, number 5 gives "<time>  阅读了5条新闻". Only type 2 rows get this header.
                 mType.setText(item.time + "  阅读了" + item.number + "条新闻");

@@ -31,7 +31,7 @@ public class SignLogAdapter extends BaseQuickAdapter<GetUserSignLog, BaseViewHol
 
         // isAdd() rows are greyed out with no background. The sign state is only checked for the
         // other rows.
-        TextView mTextView = (TextView) helper.getView(R.id.mTextView);
+        TextView mTextView = helper.getView(R.id.mTextView);
 
         //如果不是本月的
         if (item.isAdd()) {

@@ -33,7 +33,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
     @Override
     protected void convert(BaseViewHolder helper, GetUserDynamicResult item) {
         if (displayType == 1) {
-            ImageView iv = (ImageView) helper.getView(R.id.mImageView);
+            ImageView iv = helper.getView(R.id.mImageView);
             ImageLoader.loadRoundedImage(mContext, item.getListimg(), iv, ImageLoader.ImageScaleType.XINWENLIEBIAO, 8);
             // conntype 2 and 3 have their own labels. Every other value, including unknown ones,
             // is labelled 报名.
@@ -49,7 +49,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
             // conntype 1 and 5 show the body text in place of the title.
             helper.setText(R.id.title, item.getConntype() == 1 || item.getConntype() == 5 ? item.getBodys() : item.getTitle());
 
-            ImageView imageBox = (ImageView)helper.getView(R.id.imageView);
+            ImageView imageBox = helper.getView(R.id.imageView);
             // A listimg longer than 10 characters counts as an image. Null or shorter values fall
             // through to the showimgs check.
             if (item.getListimg() != null && item.getListimg().length() > 10) {
@@ -63,7 +63,7 @@ public class UserDynamicAdapter extends BaseQuickAdapter<GetUserDynamicResult, B
                 imageBox.setVisibility(View.GONE);
             }
 
-            TextView message = (TextView)helper.getView(R.id.message);
+            TextView message = helper.getView(R.id.message);
             // A null or empty reply hides the message view.
             if (item.getReplaybody() != null && item.getReplaybody().length() > 0) {
                 message.setVisibility(View.VISIBLE);

@@ -88,10 +88,10 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setDisableLoadMore(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 16, false, true));
 
@@ -110,11 +110,11 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_gold_mall_header, recyclerView, false);
 
-        userHeaderView = (ImageView)header.findViewById(R.id.mUserHeader);
-        userGoldText = (TextView) header.findViewById(R.id.mUserGold);
-        todayGoldText = (TextView) header.findViewById(R.id.mUserTodayGold);
+        userHeaderView = header.findViewById(R.id.mUserHeader);
+        userGoldText = header.findViewById(R.id.mUserGold);
+        todayGoldText = header.findViewById(R.id.mUserTodayGold);
         header.findViewById(R.id.mUserMakeGold).setOnClickListener(this::openMakeGold);
-        banner = (Banner) header.findViewById(R.id.mBanner);
+        banner = header.findViewById(R.id.mBanner);
         banner.setImageLoader(new BannerImageLoader());
         return header;
     }

@@ -169,20 +169,20 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
 
     @Override
     public void initView() {
-        banner = (Banner) findViewById(R.id.mine_gold_mall_mBanner);
+        banner = findViewById(R.id.mine_gold_mall_mBanner);
         banner.setBannerStyle(4);
         banner.setImageLoader(new BannerImageLoader());
         banner.setIndicatorGravity(7);
-        knowText = (TextView) findViewById(R.id.gold_mall_detail_know);
-        priceText = (TextView) findViewById(R.id.gold_mall_detail_price);
-        buyButton = (TextView) findViewById(R.id.gold_mall_detail_btn);
-        receiveText = (TextView) findViewById(R.id.gold_mall_detail_receive);
+        knowText = findViewById(R.id.gold_mall_detail_know);
+        priceText = findViewById(R.id.gold_mall_detail_price);
+        buyButton = findViewById(R.id.gold_mall_detail_btn);
+        receiveText = findViewById(R.id.gold_mall_detail_receive);
 
-        contentLayout = (LinearLayout) findViewById(R.id.gold_mall_detail_content);
-        addressLayout = (RelativeLayout) findViewById(R.id.gold_mall_detail_address);
-        addressNameText = (TextView) findViewById(R.id.gold_mall_detail_address_name_and_phone);
-        addressDetailText = (TextView) findViewById(R.id.gold_mall_detail_address_add);
-        progressBar = (ProgressBar) findViewById(R.id.gold_mall_detail_progress);
+        contentLayout = findViewById(R.id.gold_mall_detail_content);
+        addressLayout = findViewById(R.id.gold_mall_detail_address);
+        addressNameText = findViewById(R.id.gold_mall_detail_address_name_and_phone);
+        addressDetailText = findViewById(R.id.gold_mall_detail_address_add);
+        progressBar = findViewById(R.id.gold_mall_detail_progress);
 
         webView = new TWebView(this);
         WebViewUtils.initWebView(webView,this);

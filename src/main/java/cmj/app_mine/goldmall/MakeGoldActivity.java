@@ -64,15 +64,15 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
     }
     private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_make_gold_header, recyclerView, false);
-        makedGoldText = (TextView) header.findViewById(R.id.mMakedGlodNum);
-        unmadeGoldText = (TextView) header.findViewById(R.id.mUnMakedGlodNum);
-        totalGoldText = (TextView) header.findViewById(R.id.mTotalGlodNum);
-        todayTaskText = (TextView) header.findViewById(R.id.mTodayTask);
+        makedGoldText = header.findViewById(R.id.mMakedGlodNum);
+        unmadeGoldText = header.findViewById(R.id.mUnMakedGlodNum);
+        totalGoldText = header.findViewById(R.id.mTotalGlodNum);
+        todayTaskText = header.findViewById(R.id.mTodayTask);
         return header;
     }
     public void injectPresenter(MakeGoldContract.Presenter presenter) {

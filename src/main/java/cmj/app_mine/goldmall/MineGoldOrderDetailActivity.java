@@ -180,25 +180,25 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
      */
     @Override
     public void initView() {
-        headerIcon = (ImageView) findViewById(R.id.g_o_detail_header_iv);
-        headerState = (TextView) findViewById(R.id.g_o_detail_header_state);
-        receiverName = (TextView) findViewById(R.id.g_o_detail_address_human);
-        receiverPhone = (TextView) findViewById(R.id.g_o_detail_address_phone);
-        receiverAddress = (TextView) findViewById(R.id.g_o_detail_address_add);
-        expressInfo = (TextView) findViewById(R.id.g_o_detail_address_express_info);
-        goodsIcon = (ImageView) findViewById(R.id.g_o_detail_goods_icon);
-        goodsName = (TextView) findViewById(R.id.g_o_detail_goods_name);
-        goodsNum = (TextView) findViewById(R.id.g_o_detail_goods_num);
-        goldNum = (TextView) findViewById(R.id.g_o_detail_goods_gold_num);
-        moneyNum = (TextView) findViewById(R.id.g_o_detail_goods_money_num);
-        expressNum = (TextView) findViewById(R.id.g_o_detail_goods_express_num);
-        totalPay = (TextView) findViewById(R.id.g_o_detail_goods_money_all_pay);
-        orderInfo = (TextView) findViewById(R.id.g_o_detail_order_info);
-        mFootView = (LinearLayout) findViewById(R.id.mine_gold_order_mFootView);
+        headerIcon = findViewById(R.id.g_o_detail_header_iv);
+        headerState = findViewById(R.id.g_o_detail_header_state);
+        receiverName = findViewById(R.id.g_o_detail_address_human);
+        receiverPhone = findViewById(R.id.g_o_detail_address_phone);
+        receiverAddress = findViewById(R.id.g_o_detail_address_add);
+        expressInfo = findViewById(R.id.g_o_detail_address_express_info);
+        goodsIcon = findViewById(R.id.g_o_detail_goods_icon);
+        goodsName = findViewById(R.id.g_o_detail_goods_name);
+        goodsNum = findViewById(R.id.g_o_detail_goods_num);
+        goldNum = findViewById(R.id.g_o_detail_goods_gold_num);
+        moneyNum = findViewById(R.id.g_o_detail_goods_money_num);
+        expressNum = findViewById(R.id.g_o_detail_goods_express_num);
+        totalPay = findViewById(R.id.g_o_detail_goods_money_all_pay);
+        orderInfo = findViewById(R.id.g_o_detail_order_info);
+        mFootView = findViewById(R.id.mine_gold_order_mFootView);
 
-        dismiss_btn = (TextView) findViewById(R.id.mine_gold_order_nopay_dismiss);
-        pay_btn = (TextView) findViewById(R.id.mine_gold_order_nopay_pay);
-        countdownView = (CountdownView) findViewById(R.id.mine_gold_order_countdown);
+        dismiss_btn = findViewById(R.id.mine_gold_order_nopay_dismiss);
+        pay_btn = findViewById(R.id.mine_gold_order_nopay_pay);
+        countdownView = findViewById(R.id.mine_gold_order_countdown);
 
         dismiss_btn.setOnClickListener(this);
         pay_btn.setOnClickListener(this);

@@ -116,15 +116,15 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
      */
     @Override
     public void initView() {
-        headerIcon = (ImageView) findViewById(R.id.detail_header_iv);
-        headerState = (TextView) findViewById(R.id.detail_header_state);
-        goodsIcon = (ImageView) findViewById(R.id.detail_goods_icon);
-        goodsName = (TextView) findViewById(R.id.detail_goods_name);
-        goodsNum = (TextView) findViewById(R.id.detail_goods_num);
-        goldPrice = (TextView) findViewById(R.id.detail_goods_gold_price);
-        couponSn = (TextView) findViewById(R.id.detail_goods_gold_number);
-        couponState = (TextView) findViewById(R.id.detail_goods_gold_state);
-        orderInfo = (TextView) findViewById(R.id.detail_order_info);
+        headerIcon = findViewById(R.id.detail_header_iv);
+        headerState = findViewById(R.id.detail_header_state);
+        goodsIcon = findViewById(R.id.detail_goods_icon);
+        goodsName = findViewById(R.id.detail_goods_name);
+        goodsNum = findViewById(R.id.detail_goods_num);
+        goldPrice = findViewById(R.id.detail_goods_gold_price);
+        couponSn = findViewById(R.id.detail_goods_gold_number);
+        couponState = findViewById(R.id.detail_goods_gold_state);
+        orderInfo = findViewById(R.id.detail_order_info);
     }
 
     /**

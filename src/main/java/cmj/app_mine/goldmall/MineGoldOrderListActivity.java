@@ -115,7 +115,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mine_gold_order_mRefreshLayout);
+        refreshLayout = findViewById(R.id.mine_gold_order_mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -129,7 +129,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.mine_gold_order_mRecyclerView);
+        recyclerView = findViewById(R.id.mine_gold_order_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new LineDividerDecoration(this, ContextCompat.getDrawable(this, R.drawable.line_divider),
                 DensityUtil.dp2px(this, 7.5f)));

@@ -61,8 +61,8 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
 
     @Override
     public void initView() {
-        postButton = (TextView) findViewById(R.id.mine_refund_post);
-        refundGroup = (RadioGroup) findViewById(R.id.mine_refund_rg);
+        postButton = findViewById(R.id.mine_refund_post);
+        refundGroup = findViewById(R.id.mine_refund_rg);
         refundGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

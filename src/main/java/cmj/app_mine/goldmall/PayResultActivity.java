@@ -62,18 +62,18 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
 
-        goodsIcon = (ImageView) findViewById(R.id.mine_g_o_result_goods_icon);
+        goodsIcon = findViewById(R.id.mine_g_o_result_goods_icon);
 
-        goodsNameText = (TextView) findViewById(R.id.result_goods_name);
-        goodsDateText = (TextView) findViewById(R.id.result_goods_date);
+        goodsNameText = findViewById(R.id.result_goods_name);
+        goodsDateText = findViewById(R.id.result_goods_date);
 
-        goodsPriceText = (TextView) findViewById(R.id.result_goods_price);
+        goodsPriceText = findViewById(R.id.result_goods_price);
 
-        ticketText = (TextView) findViewById(R.id.result_goods_ticket);
+        ticketText = findViewById(R.id.result_goods_ticket);
 
-        orderNumText = (TextView) findViewById(R.id.result_order_num);
+        orderNumText = findViewById(R.id.result_order_num);
 
-        TextView backHome = (TextView) findViewById(R.id.result_back_home);
+        TextView backHome = findViewById(R.id.result_back_home);
 
         backHome.setOnClickListener(this);
 

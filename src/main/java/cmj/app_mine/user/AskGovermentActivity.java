@@ -79,7 +79,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
         refreshLayout.setOnRefreshListener(
                 new SmoothRefreshLayout.OnRefreshListener() {
@@ -95,7 +95,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
                     }
                 });
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 

@@ -68,10 +68,10 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
     @Override
     public void initView() {
 
-        sendSmsView = (TextView) findViewById(R.id.mPhoneSendSms);
-        phoneEdit = (EditText) findViewById(R.id.mPhone);
-        smsCodeEdit = (EditText) findViewById(R.id.mPhoneSmsCode);
-        nextButton = (Button) findViewById(R.id.mNext);
+        sendSmsView = findViewById(R.id.mPhoneSendSms);
+        phoneEdit = findViewById(R.id.mPhone);
+        smsCodeEdit = findViewById(R.id.mPhoneSmsCode);
+        nextButton = findViewById(R.id.mNext);
 
         sendSmsView.setOnClickListener(view -> onSendSmsClick(view));
 

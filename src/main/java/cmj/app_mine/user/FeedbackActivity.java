@@ -70,9 +70,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackActivityCo
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        contentEdit = (EditText) findViewById(R.id.content);
-        mailEdit = (EditText) findViewById(R.id.mail);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        contentEdit = findViewById(R.id.content);
+        mailEdit = findViewById(R.id.mail);
     }
 
     @Override

@@ -99,14 +99,14 @@ public class IdAuthenticationActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        identityIconView = (ImageView) findViewById(R.id.mIdentityIcon);
-        identityStateView = (ImageView) findViewById(R.id.mIdentityState);
-        identityTipIconView = (ImageView) findViewById(R.id.mIdentityTipIcon);
-        identityTipView = (TextView) findViewById(R.id.mIdentityTip);
-        identityTipMsgView = (TextView) findViewById(R.id.mIdentityTipMsg);
-        identityNameTipView = (TextView) findViewById(R.id.mIdentityNameTip);
-        identityNameView = (TextView) findViewById(R.id.mIdentityName);
-        identityCodeTipView = (TextView) findViewById(R.id.mIdentityCodeTip);
-        identityCodeView = (TextView) findViewById(R.id.mIdentityCode);
+        identityIconView = findViewById(R.id.mIdentityIcon);
+        identityStateView = findViewById(R.id.mIdentityState);
+        identityTipIconView = findViewById(R.id.mIdentityTipIcon);
+        identityTipView = findViewById(R.id.mIdentityTip);
+        identityTipMsgView = findViewById(R.id.mIdentityTipMsg);
+        identityNameTipView = findViewById(R.id.mIdentityNameTip);
+        identityNameView = findViewById(R.id.mIdentityName);
+        identityCodeTipView = findViewById(R.id.mIdentityCodeTip);
+        identityCodeView = findViewById(R.id.mIdentityCode);
     }
 }

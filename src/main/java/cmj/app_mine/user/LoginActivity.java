@@ -57,9 +57,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
 
     @Override
     public void initView() {
-        accountEdit = (AppCompatEditText) findViewById(R.id.mLoginPhone);
-        passwordEdit = (AppCompatEditText) findViewById(R.id.mLoginPassword);
-        loginButton = (Button) findViewById(R.id.mLoginGo);
+        accountEdit = findViewById(R.id.mLoginPhone);
+        passwordEdit = findViewById(R.id.mLoginPassword);
+        loginButton = findViewById(R.id.mLoginGo);
 
         loginButton.setOnClickListener(view -> onLoginClick(view));
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         findViewById(R.id.mLoginWechat).setOnClickListener(view -> onWechatLoginClick(view));
         findViewById(R.id.mLoginSina).setOnClickListener(view -> onSinaLoginClick(view));
 
-        TextView mText = (TextView) findViewById(R.id.mAgreementValue);
+        TextView mText = findViewById(R.id.mAgreementValue);
         String cs = "登录即代表同意<a href=\"" + "zyrm://app/agreement?type=11" + "\">《用户使用协议》</a>及<a href=\"" + "zyrm://app/agreement?type=10" + "\">《隐私协议》</a>";
         mText.setText(toHtmlWithLinks(cs));
         mText.setMovementMethod(LinkMovementMethod.getInstance());

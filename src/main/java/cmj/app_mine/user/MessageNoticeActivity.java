@@ -61,12 +61,12 @@ public class MessageNoticeActivity extends BaseActivity {
     public void initView() {
         ((TopHeadView) findViewById(R.id.mTopHeadView)).setLeftImageClickListener(
                 view -> onBackClicked(view));
-        systemNoticeNum = (TextView) findViewById(R.id.mSystemNoticeNum);
-        commentNoticeNum = (TextView) findViewById(R.id.mCommentNoticeNum);
-        supportNoticeNum = (TextView) findViewById(R.id.mSupportNoticeNum);
-        systemMsg = (TextView) findViewById(R.id.mSystemMsg);
-        commentMsg = (TextView) findViewById(R.id.mCommentMsg);
-        supportMsg = (TextView) findViewById(R.id.mSupportMsg);
+        systemNoticeNum = findViewById(R.id.mSystemNoticeNum);
+        commentNoticeNum = findViewById(R.id.mCommentNoticeNum);
+        supportNoticeNum = findViewById(R.id.mSupportNoticeNum);
+        systemMsg = findViewById(R.id.mSystemMsg);
+        commentMsg = findViewById(R.id.mCommentMsg);
+        supportMsg = findViewById(R.id.mSupportMsg);
         findViewById(R.id.mSystemLayout).setOnClickListener(view->
                 openSystemMessage(view));
         findViewById(R.id.mCommentLayout).setOnClickListener(view->

@@ -35,9 +35,9 @@ public class ModifyPasswordActivity extends BaseActivity implements NotifyPasswo
 
     @Override
     public void initView() {
-        oldPasswordInput = (EditText) findViewById(R.id.mOldPassword);
-        newPasswordInput = (EditText) findViewById(R.id.mNewPassword);
-        newRePasswordInput = (EditText) findViewById(R.id.mNewRePassword);
+        oldPasswordInput = findViewById(R.id.mOldPassword);
+        newPasswordInput = findViewById(R.id.mNewPassword);
+        newRePasswordInput = findViewById(R.id.mNewRePassword);
         findViewById(R.id.mSure).setOnClickListener(view -> submitPasswordChange(view));
     }
 

@@ -46,11 +46,11 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        sendSmsText = (TextView) findViewById(R.id.mNewsPhoneSendSms);
-        newPhoneInput = (EditText) findViewById(R.id.mNewPhone);
-        smsCodeInput = (EditText) findViewById(R.id.mNewPhoneSmsCode);
-        nextButton = (Button) findViewById(R.id.mNext);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        sendSmsText = findViewById(R.id.mNewsPhoneSendSms);
+        newPhoneInput = findViewById(R.id.mNewPhone);
+        smsCodeInput = findViewById(R.id.mNewPhoneSmsCode);
+        nextButton = findViewById(R.id.mNext);
 
 
         sendSmsText.setOnClickListener(view -> onSendSmsClick(view));

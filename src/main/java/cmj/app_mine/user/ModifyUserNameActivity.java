@@ -36,7 +36,7 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
 
     @Override
     public void initView() {
-        userNameInput = (EditText) findViewById(R.id.mUserName);
+        userNameInput = findViewById(R.id.mUserName);
         findViewById(R.id.mSure).setOnClickListener(view -> submitUserName(view));
     }
 

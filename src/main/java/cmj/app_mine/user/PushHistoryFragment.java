@@ -110,7 +110,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     public void updateStateView() {
         // Tapping mPush creates a presenter, the same as the logged-in path in initData.
         adapter.getEmptyView().findViewById(R.id.mPush).setOnClickListener(this::onPushSettingClick);
-        adapter.setNewData((List) null);
+        adapter.setNewData(null);
         showSuccessLayout();
     }
 

@@ -58,17 +58,17 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        sendSmsText = (TextView) findViewById(R.id.mRegisterSendSms);
-        phoneInput = (AppCompatEditText) findViewById(R.id.mLoginPhone);
-        smsCodeInput = (AppCompatEditText) findViewById(R.id.mLoginSmsCode);
-        passwordInput = (AppCompatEditText) findViewById(R.id.mRegisterPassword);
-        passwordSureInput = (AppCompatEditText) findViewById(R.id.mRegisterPasswordSure);
-        recommendCodeInput = (AppCompatEditText) findViewById(R.id.mRegisterRecommendCode);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        sendSmsText = findViewById(R.id.mRegisterSendSms);
+        phoneInput = findViewById(R.id.mLoginPhone);
+        smsCodeInput = findViewById(R.id.mLoginSmsCode);
+        passwordInput = findViewById(R.id.mRegisterPassword);
+        passwordSureInput = findViewById(R.id.mRegisterPasswordSure);
+        recommendCodeInput = findViewById(R.id.mRegisterRecommendCode);
         sendSmsText.setOnClickListener(v -> sendSmsCode(v));
         findViewById(R.id.mRegisterGo).setOnClickListener(v -> onRegisterClick(v));
 
-        TextView tvAgreement = (TextView) findViewById(R.id.mAgreementValue);
+        TextView tvAgreement = findViewById(R.id.mAgreementValue);
 
         StringBuilder sb = new StringBuilder();
         sb.append("登录即代表同意")

@@ -49,14 +49,14 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
 
-        sendSmsText = (TextView) findViewById(R.id.mPhoneSendSms);
-        phoneInput = (EditText) findViewById(R.id.mPhone);
-        smsCodeInput = (EditText) findViewById(R.id.mPhoneSmsCode);
-        newPasswordInput = (EditText) findViewById(R.id.mNewPassword);
-        repeatPasswordInput = (EditText) findViewById(R.id.mRepeatNewPassword);
-        nextButton = (Button) findViewById(R.id.mNext);
+        sendSmsText = findViewById(R.id.mPhoneSendSms);
+        phoneInput = findViewById(R.id.mPhone);
+        smsCodeInput = findViewById(R.id.mPhoneSmsCode);
+        newPasswordInput = findViewById(R.id.mNewPassword);
+        repeatPasswordInput = findViewById(R.id.mRepeatNewPassword);
+        nextButton = findViewById(R.id.mNext);
 
         sendSmsText.setOnClickListener(this::sendSms);
         nextButton.setOnClickListener(this::onNextClick);

@@ -65,9 +65,9 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     @Override
     public void initView() {
         StatusBarUtils.setColor(this, Color.parseColor("#000000"));
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(this::showImageSourceDialog);
-        headImageView = (ImageView) findViewById(R.id.mImageView);
+        headImageView = findViewById(R.id.mImageView);
 
         updateImage(BaseApplication.getInstance().getUserInfo().getHeadimg());
     }

@@ -63,13 +63,13 @@ public class SignActivity extends BaseActivity implements SignContract.View {
 
     @Override
     public void initView() {
-        signProcessView = (SignProcessView) findViewById(R.id.mSignProcessView);
-        totalGoldText = (TextView) findViewById(R.id.mSignTotalGold);
-        signButton = (ImageView) findViewById(R.id.mSignTodo);
-        unfinishedText = (TextView) findViewById(R.id.mSignUnFinish);
-        finishedText = (TextView) findViewById(R.id.mSignFinish);
+        signProcessView = findViewById(R.id.mSignProcessView);
+        totalGoldText = findViewById(R.id.mSignTotalGold);
+        signButton = findViewById(R.id.mSignTodo);
+        unfinishedText = findViewById(R.id.mSignUnFinish);
+        finishedText = findViewById(R.id.mSignFinish);
         signButton.setOnClickListener(this::onSignClick);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
 
         signLogAdapter = new SignLogAdapter(R.layout.mine_layout_sign_log_item);

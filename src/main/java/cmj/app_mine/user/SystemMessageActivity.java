@@ -54,8 +54,8 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     }
 
     private void onItemCheckChanged(BaseQuickAdapter adapter, View view, int position) {
-        GetSystemMessageResult msg = (GetSystemMessageResult) messageAdapter.getItem(position);
-        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.mCheckBox);
+        GetSystemMessageResult msg = messageAdapter.getItem(position);
+        CheckedTextView checkedTextView = view.findViewById(R.id.mCheckBox);
 
         checkedTextView.setChecked(!checkedTextView.isChecked());
         msg.setSelect(checkedTextView.isChecked());
@@ -83,17 +83,17 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
     @Override
     public void initView() {
-        final TopHeadView topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        final TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageClickListener(this::onNavBackClick);
         topHeadView.setRightTitle("编辑");
         topHeadView.setTopShareListener((v) -> toggleEditMode(topHeadView, v));
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         bottomLayout = findViewById(R.id.mBottomLayout);
-        clearAllText = (TextView) findViewById(R.id.mClearAll);
-        clearOtherText = (CheckedTextView) findViewById(R.id.mClearOther);
+        clearAllText = findViewById(R.id.mClearAll);
+        clearOtherText = findViewById(R.id.mClearOther);
 
         clearAllText.setOnClickListener(this::deleteAll);
         clearOtherText.setOnClickListener(this::deleteSelected);

@@ -107,19 +107,19 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
 
     @Override
     public void initView() {
-        fontLayout = (TextView) findViewById(R.id.mSystemFontLayout);
-        fontMsg = (TextView) findViewById(R.id.mSystemFontMsg);
-        voiceLayout = (TextView) findViewById(R.id.mSystemVoiceLayout);
-        voiceMsg = (TextView) findViewById(R.id.mSystemVoiceMsg);
+        fontLayout = findViewById(R.id.mSystemFontLayout);
+        fontMsg = findViewById(R.id.mSystemFontMsg);
+        voiceLayout = findViewById(R.id.mSystemVoiceLayout);
+        voiceMsg = findViewById(R.id.mSystemVoiceMsg);
 
-        aboutLayout = (TextView) findViewById(R.id.mSystemAboutLayout);
-        feedbackLayout = (TextView) findViewById(R.id.mSystemFeedbackLayout);
+        aboutLayout = findViewById(R.id.mSystemAboutLayout);
+        feedbackLayout = findViewById(R.id.mSystemFeedbackLayout);
 
-        pushSwitch = (CheckBox) findViewById(R.id.mSystemPushSwitch);
-        imageSwitch = (CheckBox) findViewById(R.id.mSystemImageSwitch);
-        videoSwitch = (CheckBox) findViewById(R.id.mSystemVideoSwitch);
+        pushSwitch = findViewById(R.id.mSystemPushSwitch);
+        imageSwitch = findViewById(R.id.mSystemImageSwitch);
+        videoSwitch = findViewById(R.id.mSystemVideoSwitch);
 
-        qrImage = (ImageView) findViewById(R.id.mShareQRImg);
+        qrImage = findViewById(R.id.mShareQRImg);
 
         // Each row is clickable, and the push, image and video rows toggle their checkbox.
         aboutLayout.setOnClickListener(this::openUserAgreement);

@@ -99,14 +99,14 @@ public class UserCollectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setRightTitle("编辑");
-        tabLayout = (TabLayout)findViewById(R.id.mTabLayout);
-        viewPager = (ViewPager)findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.mTabLayout);
+        viewPager = findViewById(R.id.mViewPager);
         topHeadView.setTopShareListener(this::onEditClick);
         bottomLayout = findViewById(R.id.mBottomLayout);
         findViewById(R.id.mClearAll).setOnClickListener(this::onClearAllClick);
-        clearOther= (TextView)findViewById(R.id.mClearOther);
+        clearOther= findViewById(R.id.mClearOther);
         clearOther.setOnClickListener(this::onClearOtherClick);
     }
 

@@ -114,16 +114,16 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageClickListener(this::onBackClick);
         // Comment mode keeps whatever title the header already has.
         if (!isComment)
             topHeadView.setTitle("点赞");
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         bottomLayout = findViewById(R.id.mBottomLayout);
-        clearAll = (TextView) findViewById(R.id.mClearAll);
-        clearOther = (CheckedTextView) findViewById(R.id.mClearOther);
+        clearAll = findViewById(R.id.mClearAll);
+        clearOther = findViewById(R.id.mClearOther);
         clearAll.setOnClickListener(UserCommentSupportActivity::onClearAllClick);
         clearOther.setOnClickListener(UserCommentSupportActivity::onClearOtherClick);
         // The empty-state icon follows the mode, comment or like.

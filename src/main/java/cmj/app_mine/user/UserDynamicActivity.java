@@ -111,18 +111,18 @@ public class UserDynamicActivity extends BaseActivity {
         // Matches the expanded-state color that onOffsetChanged restores.
         StatusBarUtils.setColor(this, Color.parseColor("#D6293A"));
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.mCollapsingToolbarLayout);
-        backButton = (AppCompatImageButton) findViewById(R.id.mBackIB);
-        userButton = (AppCompatImageButton) findViewById(R.id.mUserIB);
-        headImage = (ImageView) findViewById(R.id.mImageView);
-        levelText = (TextView) findViewById(R.id.mUserLevel);
-        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        collapsingToolbar = findViewById(R.id.mCollapsingToolbarLayout);
+        backButton = findViewById(R.id.mBackIB);
+        userButton = findViewById(R.id.mUserIB);
+        headImage = findViewById(R.id.mImageView);
+        levelText = findViewById(R.id.mUserLevel);
+        appBar = findViewById(R.id.appbar);
 
         appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         backButton.setOnClickListener(this::onBackClick);
         userButton.setOnClickListener(this::openUserMessage);
-        tabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        tabLayout = findViewById(R.id.mTabLayout);
+        viewPager = findViewById(R.id.mViewPager);
     }
 
     private void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

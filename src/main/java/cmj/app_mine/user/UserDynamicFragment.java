@@ -117,7 +117,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
     }
 
     private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetUserDynamicResult userDynamicResult = (GetUserDynamicResult) adapter.getItem(position);
+        GetUserDynamicResult userDynamicResult = adapter.getItem(position);
         // open the target that matches the item's connection type
         switch (userDynamicResult.getConntype()) {
             case 1:
@@ -133,7 +133,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", bundle);
                 break;
             case 5:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getConnid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + adapter.getItem(position).getConnid(), null);
                 break;
             case 6:
             case 15:
@@ -141,7 +141,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://news/NewsDetailsVC?newsid=" + userDynamicResult.getListid(), null);
                 break;
             case 9:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getListid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + adapter.getItem(position).getListid(), null);
                 break;
             case 7:
             case 14:

@@ -119,14 +119,14 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     @Override
     public void initView() {
         headImage = findViewById(R.id.mUserHeader);
-        nameText = (TextView) findViewById(R.id.mUserName);
-        sexText = (TextView) findViewById(R.id.mUserSex);
-        phoneText = (TextView) findViewById(R.id.mUserTel);
-        changePwText = (TextView) findViewById(R.id.mUserChangePW);
-        shareText = (TextView) findViewById(R.id.mUserShare);
-        identityImage = (ImageView) findViewById(R.id.mUserIdentity);
-        levelImage = (ImageView) findViewById(R.id.mUserLevel);
-        levelText = (TextView) findViewById(R.id.mLevelStr);
+        nameText = findViewById(R.id.mUserName);
+        sexText = findViewById(R.id.mUserSex);
+        phoneText = findViewById(R.id.mUserTel);
+        changePwText = findViewById(R.id.mUserChangePW);
+        shareText = findViewById(R.id.mUserShare);
+        identityImage = findViewById(R.id.mUserIdentity);
+        levelImage = findViewById(R.id.mUserLevel);
+        levelText = findViewById(R.id.mLevelStr);
 
         findViewById(R.id.mShareBtn).setOnClickListener(this::onShareClick);
         findViewById(R.id.mUserExit).setOnClickListener(this::onExitClick);

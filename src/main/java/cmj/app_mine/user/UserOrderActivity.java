@@ -59,14 +59,14 @@ public class UserOrderActivity extends BaseActivity {
         // Cleared first so a repeated initView does not duplicate entries. The adding order mall,
         // teamwork, gold sets the indexes used in initData.
         titleViews.clear();
-        titleViews.add((TextView) mallLayout.findViewById(R.id.mTitle));
-        titleViews.add((TextView) teamworkLayout.findViewById(R.id.mTitle));
-        titleViews.add((TextView) goldLayout.findViewById(R.id.mTitle));
+        titleViews.add(mallLayout.findViewById(R.id.mTitle));
+        titleViews.add(teamworkLayout.findViewById(R.id.mTitle));
+        titleViews.add(goldLayout.findViewById(R.id.mTitle));
 
         iconViews.clear();
-        iconViews.add((ImageView) mallLayout.findViewById(R.id.mIcon));
-        iconViews.add((ImageView) teamworkLayout.findViewById(R.id.mIcon));
-        iconViews.add((ImageView) goldLayout.findViewById(R.id.mIcon));
+        iconViews.add(mallLayout.findViewById(R.id.mIcon));
+        iconViews.add(teamworkLayout.findViewById(R.id.mIcon));
+        iconViews.add(goldLayout.findViewById(R.id.mIcon));
 
         mallLayout.setOnClickListener(this::onMallClick);
         teamworkLayout.setOnClickListener(this::onTeamworkClick);

@@ -68,8 +68,8 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        moneyText = (TextView) findViewById(R.id.mWalletMoney);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        moneyText = findViewById(R.id.mWalletMoney);
 
         withdrawLayout = findViewById(R.id.mWithdrawLayout);
         redPacketLayout = findViewById(R.id.mRedPacketLayout);
@@ -77,14 +77,14 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
 
         // Cleared first so calling initView again does not duplicate views and shift the indexes.
         titleViews.clear();
-        titleViews.add((TextView) withdrawLayout.findViewById(R.id.mTitle));
-        titleViews.add((TextView) redPacketLayout.findViewById(R.id.mTitle));
-        titleViews.add((TextView) couponLayout.findViewById(R.id.mTitle));
+        titleViews.add(withdrawLayout.findViewById(R.id.mTitle));
+        titleViews.add(redPacketLayout.findViewById(R.id.mTitle));
+        titleViews.add(couponLayout.findViewById(R.id.mTitle));
 
         iconViews.clear();
-        iconViews.add((ImageView) withdrawLayout.findViewById(R.id.mIcon));
-        iconViews.add((ImageView) redPacketLayout.findViewById(R.id.mIcon));
-        iconViews.add((ImageView) couponLayout.findViewById(R.id.mIcon));
+        iconViews.add(withdrawLayout.findViewById(R.id.mIcon));
+        iconViews.add(redPacketLayout.findViewById(R.id.mIcon));
+        iconViews.add(couponLayout.findViewById(R.id.mIcon));
 
         // The handlers are static, so they hold no reference to this activity.
         withdrawLayout.setOnClickListener(UserWalletActivity::onWithdrawClick);

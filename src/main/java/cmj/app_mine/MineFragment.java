@@ -16,7 +16,9 @@ import cmj.app_mine.contract.MineContract;
 import cmj.app_mine.data.MineData;
 import cmj.app_mine.goldmall.MineGoldOrderListActivity;
 import cmj.app_mine.user.BindingPhoneActivity;
+import cmj.app_mine.user.MessageNoticeActivity;
 import cmj.app_mine.user.SystemSetActivity;
+import cmj.app_mine.user.UserDynamicActivity;
 import cmj.baselibrary.common.BaseActivity2;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.common.BaseFragment;
@@ -29,6 +31,7 @@ import cmj.baselibrary.util.ImageLoader;
 import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.util.OtherLoginUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.componentlib.service.JsonService;
 
@@ -76,7 +79,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
         // this constructor call; otherwise it throws NullPointerException.
         new MinePresenter(activity, this);
         adapter = new MineAdapter(R.layout.mine_layout_mine_fragment_list_item, presenter.getMineListData());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
 
         // recyclerView must already be set by initView, because the header is inflated against it.
@@ -410,14 +413,14 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads avatar and name only. The level text is left as it was.
-        if (requestCode == REQUEST_CODE && resultCode == 256) {
+        if (requestCode == REQUEST_CODE && resultCode == UserDynamicActivity.RESULT_UPDATED) {
             GetMemberMessageResult result = BaseApplication.getInstance().getUserInfo();
             ImageLoader.loadHeadImage(activity, result.getHeadimg(), headerImage, ImageLoader.ImageScaleType.USER_HEAD);
             userNameView.setText(result.getLocke());
-        } else if (requestCode == REQUEST_CODE && resultCode == 257) {
+        } else if (requestCode == REQUEST_CODE && resultCode == UserDynamicActivity.RESULT_FINISH) {
             setViewsVisibility(View.VISIBLE, loginHeaderImage, loginButton, loginTipView, wechatLoginView, qqLoginView, sinaLoginView);
             setViewsVisibility(View.GONE, headerImage, userNameView, userLevelView);
-        } else if (requestCode == REQUEST_CODE && resultCode == 34) {
+        } else if (requestCode == REQUEST_CODE && resultCode == MessageNoticeActivity.RESULT_CODE) {
             presenter.updateMessageNotice();
         }
 

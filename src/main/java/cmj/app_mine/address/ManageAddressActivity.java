@@ -41,7 +41,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new AddressAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(addressList);
         adapter.loadMoreEnd();
         adapter.setOnItemChildClickListener(this::onItemChildClick);

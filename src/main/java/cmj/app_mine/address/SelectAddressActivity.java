@@ -48,7 +48,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     public void initData(Bundle savedInstanceState) {
         adapter = new AddressAdapter2();
         adapter.setSelectedAddressId(addressId);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(addressList);
         adapter.setOnItemClickListener(this::onItemClick);
 

@@ -99,8 +99,8 @@ public class ChoicePayActivity extends BaseActivity implements ChoicePayContract
     public void onPaySuccess(int payType) {
         Bundle bundle = new Bundle();
         // Uses the same bundle keys as GoldMakeSureOrderActivity when opening PayResultActivity.
-        bundle.putString("PAY_RESULT_ORDERID",goldOrder.getOrderid());
-        bundle.putBoolean("IS_SUCCESS",true);
+        bundle.putString(PayResultActivity.EXTRA_ORDER_ID,goldOrder.getOrderid());
+        bundle.putBoolean(PayResultActivity.EXTRA_IS_SUCCESS,true);
         ActivityUtils.startActivity(bundle,PayResultActivity.class);
         LogUtils.debug(payType +",支付成功");
     }

@@ -231,8 +231,8 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
     public void payOnlyGoldSuccess() {
         Bundle bundle = new Bundle();
         // The order id comes from the order the presenter created, not from the goods.
-        bundle.putString("PAY_RESULT_ORDERID", presenter.getOrederResult().getOrderid());
-        bundle.putBoolean("IS_SUCCESS", true);
+        bundle.putString(PayResultActivity.EXTRA_ORDER_ID, presenter.getOrederResult().getOrderid());
+        bundle.putBoolean(PayResultActivity.EXTRA_IS_SUCCESS, true);
         ActivityUtils.startActivity(bundle, PayResultActivity.class);
     }
 
@@ -244,13 +244,13 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
         }
         if (payType == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("PAY_RESULT_ORDERID", presenter.getOrederResult().getOrderid());
-            bundle.putBoolean("IS_SUCCESS", true);
+            bundle.putString(PayResultActivity.EXTRA_ORDER_ID, presenter.getOrederResult().getOrderid());
+            bundle.putBoolean(PayResultActivity.EXTRA_IS_SUCCESS, true);
             ActivityUtils.startActivity(bundle, PayResultActivity.class);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("PAY_RESULT_ORDERID", presenter.getOrederResult().getOrderid());
-            bundle.putBoolean("IS_SUCCESS", true);
+            bundle.putString(PayResultActivity.EXTRA_ORDER_ID, presenter.getOrederResult().getOrderid());
+            bundle.putBoolean(PayResultActivity.EXTRA_IS_SUCCESS, true);
             ActivityUtils.startActivity(bundle, PayResultActivity.class);
         }
     }

@@ -26,6 +26,7 @@ import cmj.baselibrary.weight.banner.Banner;
 import cmj.baselibrary.weight.banner.BannerImageLoader;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.RouteNode;
 
@@ -60,7 +61,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         goodsAdapter = new GoldGoodsAdapter(R.layout.mine_layout_gold_mall_list_item);
-        goodsAdapter.openLoadAnimation(1);
+        goodsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodsAdapter.bindToRecyclerView(recyclerView);
         goodsAdapter.addHeaderView(createHeaderView());
 

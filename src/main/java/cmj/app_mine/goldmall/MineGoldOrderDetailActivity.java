@@ -231,7 +231,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.g_o_detail_goods_jump) {/*商品跳转*/
             Bundle bundle = new Bundle();
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getOrderData().getGoodsid());
+            bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID, presenter.getOrderData().getGoodsid());
             ActivityUtils.startActivity(bundle, GoldMallDetailActivity.class);
 
         } else if (v.getId() == R.id.mine_gold_order_nopay_dismiss) {/*取消订单*/
@@ -242,7 +242,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
             Bundle bundle = new Bundle();
             // The whole detail result goes to the payment screen under "CHOICE_PAY", so it must
             // stay Serializable.
-            bundle.putSerializable("CHOICE_PAY", presenter.getOrderData());
+            bundle.putSerializable(ChoicePayActivity.CHOICE_PAY_EXTRA, presenter.getOrderData());
             ActivityUtils.startActivity(bundle, ChoicePayActivity.class);
 
         }

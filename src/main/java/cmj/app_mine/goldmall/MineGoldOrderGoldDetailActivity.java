@@ -134,7 +134,7 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
     public void goodsOnClick(View v) {
         if (v.getId() == R.id.detail_goods_jump) {/*商品跳转*/
             Bundle bundle = new Bundle();
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getOrderData().getGoodsid());
+            bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID, presenter.getOrderData().getGoodsid());
             ActivityUtils.startActivity(bundle, GoldMallDetailActivity.class);
         }
     }

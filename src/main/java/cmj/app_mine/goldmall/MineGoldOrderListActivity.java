@@ -136,7 +136,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
         adapter = new GoldOrderAdapter(null);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> loadNextPage(),
                 recyclerView);

@@ -6,6 +6,8 @@ import android.os.Environment;
 import cmj.app_mine.R;
 import cmj.app_mine.contract.MineContract;
 import cmj.app_mine.data.MineData;
+import cmj.app_mine.user.SystemMessageActivity;
+import cmj.app_mine.user.UserCommentSupportActivity;
 import cmj.app_mine.util.LoginTimeUtil;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.BaseArrayResult;
@@ -135,16 +137,16 @@ public class MinePresenter implements MineContract.Presenter{
             GetMemberMessageResult member=BaseApplication.getInstance().getUserInfo();
             req.userid=member.getUserid();
             //更新通知消息的时间，设置默认值
-            if (SharedPrefsUtils.getInstance().contains("SystemMessageActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("SystemMessageActivity");
+            if (SharedPrefsUtils.getInstance().contains(SystemMessageActivity.TAG)){
+                String time=SharedPrefsUtils.getInstance().getString(SystemMessageActivity.TAG);
                 req.notifylasttime=time;
             }
-            if (SharedPrefsUtils.getInstance().contains("UserCommentActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserCommentActivity");
+            if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.COMMENT_TAG)){
+                String time=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.COMMENT_TAG);
                 req.commentlasttime=time;
             }
-            if (SharedPrefsUtils.getInstance().contains("UserSupportActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserSupportActivity");
+            if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.SUPPORT_TAG)){
+                String time=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.SUPPORT_TAG);
                 req.supportlasttime=time;
             }
         }

@@ -47,7 +47,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     public void initData(Bundle savedInstanceState) {
 
         adapter = new AskGovernmentAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         adapter.bindToRecyclerView(recyclerView);
 

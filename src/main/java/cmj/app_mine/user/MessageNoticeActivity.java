@@ -18,7 +18,7 @@ import com.luojilab.router.facade.annotation.RouteNode;
 @RouteNode(path = "/usernotice", desc = "消息通知")
 public class MessageNoticeActivity extends BaseActivity {
 
-    public static final int resultCode = 34;
+    public static final int RESULT_CODE = 34;
     private TextView systemNoticeNum,commentNoticeNum,supportNoticeNum,
             systemMsg,commentMsg,supportMsg;
     @Autowired
@@ -115,7 +115,7 @@ public class MessageNoticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(resultCode);
+        setResult(RESULT_CODE);
         finish();
     }
 

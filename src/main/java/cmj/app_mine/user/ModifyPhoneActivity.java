@@ -80,8 +80,8 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
             if (smsCode.intern().equals(presenter.getNewSmsCode().intern())) {
                 showToastTips("手机号修改成功！", true);
                 Intent intent = new Intent();
-                intent.putExtra("phone", phoneNumber);
-                setResult(0x102, intent);
+                intent.putExtra(UserMessageActivity.EXTRA_PHONE, phoneNumber);
+                setResult(UserMessageActivity.RESULT_PHONE, intent);
                 finish();
             } else {
                 showToastTips("验证码有误");

@@ -57,8 +57,8 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
     @Override
     public void onFinish() {
         Intent intent = new Intent();
-        intent.putExtra("name",presenter.getUserName());
-        setResult(0x101,intent);
+        intent.putExtra(UserMessageActivity.EXTRA_NAME,presenter.getUserName());
+        setResult(UserMessageActivity.RESULT_NAME,intent);
         finish();
     }
 

@@ -222,8 +222,8 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
         if (!headImageUrl.equals(BaseApplication.getInstance().getUserInfo().getHeadimg())) {
             PictureFileUtils.deleteCacheDirFile(this);
             Intent intent = new Intent();
-            intent.putExtra("photo", headImageUrl);
-            setResult(256, intent);
+            intent.putExtra(UserMessageActivity.EXTRA_PHOTO, headImageUrl);
+            setResult(UserMessageActivity.RESULT_PHOTO, intent);
         }
         super.finish();
     }

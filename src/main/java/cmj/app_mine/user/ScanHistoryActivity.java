@@ -40,7 +40,7 @@ public class ScanHistoryActivity extends BaseFragment implements ScanHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnLoadMoreListener(this::requestNextPage, recyclerView);

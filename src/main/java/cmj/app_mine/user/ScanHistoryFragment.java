@@ -50,7 +50,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new ScanHistoryAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);

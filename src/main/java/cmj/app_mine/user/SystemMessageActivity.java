@@ -46,7 +46,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     @Override
     public void initData(Bundle savedInstanceState) {
         messageAdapter = new SystemMessageAdapter();
-        messageAdapter.openLoadAnimation(1);
+        messageAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         messageAdapter.bindToRecyclerView(recyclerView);
         messageAdapter.setOnItemClickListener(this::onItemCheckChanged);
         messageAdapter.setOnItemChildClickListener(SystemMessageActivity::onItemClick);

@@ -54,7 +54,7 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     @Override
     public void initData(Bundle savedInstanceState) {
         adapter = new NewsCollectAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);

@@ -20,6 +20,7 @@ import cmj.baselibrary.data.result.GetUserCommentSupportResult;
 import cmj.baselibrary.weight.TopHeadView;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.luojilab.router.facade.annotation.Autowired;
@@ -62,7 +63,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         paint.setColor(ContextCompat.getColor(this, R.color.white));
         paint.setTextSize(36f);
         listAdapter = new CommentSupportAdapter();
-        listAdapter.openLoadAnimation(1);
+        listAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         listAdapter.bindToRecyclerView(recyclerView);
         ItemDragAndSwipeCallback swipeCallback = new ItemDragAndSwipeCallback(listAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);

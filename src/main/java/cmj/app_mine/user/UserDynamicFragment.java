@@ -90,7 +90,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         // type is read in initView, so initView must run before this line or type is still 0. Only
         // type 1 uses the active-item layout.
         adapter = new UserDynamicAdapter(type, type == 1 ? R.layout.mine_layout_user_active_item : R.layout.mine_layout_user_dynamic_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cmj.app_mine.R;
-import cmj.app_mine.adapter.AddressAdapter2;
+import cmj.app_mine.adapter.SelectAddressAdapter;
 import cmj.app_mine.contract.SelectAddressContract;
 import cmj.app_mine.presenter.SelectAddressPresenter;
 import cmj.baselibrary.common.BaseActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 @RouteNode(path = "/selectaddress", desc = "选择地址")
 public class SelectAddressActivity extends BaseActivity implements SelectAddressContract.View {
     private RecyclerView addressList;
-    private AddressAdapter2 adapter;
+    private SelectAddressAdapter adapter;
 
     private SelectAddressContract.Presenter presenter;
 
@@ -46,7 +46,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        adapter = new AddressAdapter2();
+        adapter = new SelectAddressAdapter();
         adapter.setSelectedAddressId(addressId);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(addressList);

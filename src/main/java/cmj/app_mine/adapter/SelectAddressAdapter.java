@@ -6,18 +6,18 @@ import cmj.baselibrary.data.result.GetAddressDetailsResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class AddressAdapter2 extends BaseQuickAdapter<GetAddressDetailsResult, BaseViewHolder> {
+public class SelectAddressAdapter extends BaseQuickAdapter<GetAddressDetailsResult, BaseViewHolder> {
 
     /**
      * This is 0 until setSelectedAddressId is called.
      */
     private int selectedAddressId;
 
-    public AddressAdapter2(int layoutResId) {
+    public SelectAddressAdapter(int layoutResId) {
         super(layoutResId);
     }
 
-    public AddressAdapter2() {
+    public SelectAddressAdapter() {
         this(R.layout.mine_layout_select_address_item);
     }
 

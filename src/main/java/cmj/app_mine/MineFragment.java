@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
 
         // recyclerView must already be set by initView, because the header is inflated against it.
         adapter.addHeaderView(createHeaderView());
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Cases 0 and 1 open only when the network is connected. Otherwise the tap does
             // nothing and shows no message.
             switch (position) {

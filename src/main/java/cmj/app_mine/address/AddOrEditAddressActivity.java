@@ -43,8 +43,8 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
     GetAddressDetailsResult addressDetails;
 
     @Override
-    public void setPresenter(Object target) {
-        attachPresenter((AddOrEditAddressContract.Presenter) target);
+    public void setPresenter(Object presenter) {
+        attachPresenter((AddOrEditAddressContract.Presenter) presenter);
     }
 
     @Override
@@ -132,19 +132,19 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
             return;
         }
 
-        ReqAddOrEidtAddress addOrReqBean = new ReqAddOrEidtAddress();
+        ReqAddOrEidtAddress addressRequest = new ReqAddOrEidtAddress();
         // Only edits carry an address id; in add mode it stays unset.
         if (addressDetails != null) {
-            addOrReqBean.setAddressid(addressDetails.getAddressid());
+            addressRequest.setAddressid(addressDetails.getAddressid());
         }
-        addOrReqBean.setUserid(BaseApplication.getInstance().getUserId());
-        addOrReqBean.setReceivename(consigneeEdit.getText().toString());
-        addOrReqBean.setMobilephone(phoneEdit.getText().toString());
-        addOrReqBean.setProvince(selectedArea.getProvince());
-        addOrReqBean.setCity(selectedArea.getCity());
-        addOrReqBean.setCounty(selectedArea.getCounty());
-        addOrReqBean.setAddress(addressDetailEdit.getText().toString());
-        addOrReqBean.setIsdefault(defaultCheckBox.isChecked() ? 1 : 0);
+        addressRequest.setUserid(BaseApplication.getInstance().getUserId());
+        addressRequest.setReceivename(consigneeEdit.getText().toString());
+        addressRequest.setMobilephone(phoneEdit.getText().toString());
+        addressRequest.setProvince(selectedArea.getProvince());
+        addressRequest.setCity(selectedArea.getCity());
+        addressRequest.setCounty(selectedArea.getCounty());
+        addressRequest.setAddress(addressDetailEdit.getText().toString());
+        addressRequest.setIsdefault(defaultCheckBox.isChecked() ? 1 : 0);
 
         // The returned object mirrors the request, so updateView can hand the saved values back to
         // the caller. In add mode it has no address id.
@@ -157,7 +157,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
         addressDetails.setCounty(selectedArea.getCounty());
         addressDetails.setAddress(addressDetailEdit.getText().toString());
         addressDetails.setIsdefault(defaultCheckBox.isChecked() ? 1 : 0);
-        presenter.addEditAddress(addOrReqBean);
+        presenter.addEditAddress(addressRequest);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
         }
     }
 
-    public void attachPresenter(AddOrEditAddressContract.Presenter target) {
-        this.presenter = target;
+    public void attachPresenter(AddOrEditAddressContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

@@ -34,8 +34,8 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     private int deletingPosition = -1, defaultPosition = -1;
 
     @Override
-    public void setPresenter(Object target) {
-        attachPresenter((ManageAddressContract.Presenter) target);
+    public void setPresenter(Object presenter) {
+        attachPresenter((ManageAddressContract.Presenter) presenter);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     }
 
     // 绑定Presenter
-    public void attachPresenter(ManageAddressContract.Presenter target) {
-        this.presenter = target;
+    public void attachPresenter(ManageAddressContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

@@ -40,8 +40,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     int addressId;
 
     @Override
-    public void setPresenter(Object target) {
-        attachPresenter((SelectAddressContract.Presenter) target);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SelectAddressContract.Presenter) presenter);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     }
 
     // 绑定Presenter
-    public void attachPresenter(SelectAddressContract.Presenter target) {
-        this.presenter = target;
+    public void attachPresenter(SelectAddressContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

@@ -162,18 +162,18 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
     }
 
     private void submitOrder(View v) {
-        ReqCreateGoldMallOrder co = new ReqCreateGoldMallOrder();
+        ReqCreateGoldMallOrder orderRequest = new ReqCreateGoldMallOrder();
         // Goods with a cash part need a pay code before the address is checked; gold-only goods
         // (buytype 0, no pay choice shown) need none.
         if (payGroup.getCheckedRadioButtonId() == R.id.mPayWeChatRB) {
-            co.setPaycode("weixinpay");
+            orderRequest.setPaycode("weixinpay");
         } else if (payGroup.getCheckedRadioButtonId() == R.id.mPayAliRB) {
-            co.setPaycode("appalipay");
+            orderRequest.setPaycode("appalipay");
         } else if (goldMallDetail.getBuytype() != 0) {
             showToastTips("请选择支付方式");
             return;
         }
-        co.setGoodsid(goodsId);
+        orderRequest.setGoodsid(goodsId);
         //地址
         if (goldMallDetail.getReceivetype() != 0) {
             // address is never null here, because the only place that hides this text is
@@ -183,14 +183,14 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
                 return;
             }
             // The server fields differ in name: province goes to provide and county goes to area.
-            co.setProvide(address.getProvince());
-            co.setCity(address.getCity());
-            co.setArea(address.getCounty());
-            co.setAddress(address.getAddress());
-            co.setMobile(address.getMobilephone());
-            co.setName(address.getReceivename());
+            orderRequest.setProvide(address.getProvince());
+            orderRequest.setCity(address.getCity());
+            orderRequest.setArea(address.getCounty());
+            orderRequest.setAddress(address.getAddress());
+            orderRequest.setMobile(address.getMobilephone());
+            orderRequest.setName(address.getReceivename());
         }
-        presenter.requestCreateOrder(co);
+        presenter.requestCreateOrder(orderRequest);
     }
 
     @Override

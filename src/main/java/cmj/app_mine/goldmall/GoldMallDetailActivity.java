@@ -72,11 +72,11 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
             banner.setVisibility(View.GONE);
             return;
         }
-        List<String> mDescList = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for(String desc: detail.getDetailimg()){
-            mDescList.add(detail.getName());
+            titles.add(detail.getName());
         }
-        banner.setImages(detail.getDetailimg(),mDescList);//图片加载
+        banner.setImages(detail.getDetailimg(),titles);//图片加载
         banner.setVisibility(View.VISIBLE);
         banner.start();
         banner.setOnBannerListener(position -> onBannerClick(position));

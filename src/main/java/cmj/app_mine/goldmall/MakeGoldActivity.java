@@ -29,7 +29,7 @@ import java.util.List;
 public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.View {
     @Autowired(name = "totalgold")
     int totalGold;
-    private MakeGoldAdapter signAdapter;
+    private MakeGoldAdapter taskAdapter;
     private RecyclerView recyclerView;
     private TextView makedGoldText;
     private TextView unmadeGoldText;
@@ -44,10 +44,10 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        signAdapter = new MakeGoldAdapter();
-        signAdapter.bindToRecyclerView(recyclerView);
-        signAdapter.addHeaderView(createHeaderView());
-        signAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
+        taskAdapter = new MakeGoldAdapter();
+        taskAdapter.bindToRecyclerView(recyclerView);
+        taskAdapter.addHeaderView(createHeaderView());
+        taskAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
         new MakeGoldPresenter(this);
     }
     private void onSignItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -84,7 +84,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @Override
     public void updateMakeGoldView() {
         List<GetMakeGoldLogResult> makeGoldLogData = presenter.getMakeGoldLogData();
-        signAdapter.setNewData(makeGoldLogData);
+        taskAdapter.setNewData(makeGoldLogData);
         MakeGoldData makeGoldData = presenter.getMakeGoldData();
         if(makeGoldData!=null){
             makedGoldText.setText(String.valueOf(makeGoldData.getMakedGold()));

@@ -51,10 +51,10 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
     private TextView totalPay;// 实际支付
 
     private TextView orderInfo;// 订单信息
-    private LinearLayout mFootView;// 未支付订单底部按钮
+    private LinearLayout footView;// 未支付订单底部按钮
 
-    private TextView dismiss_btn;// 取消订单按钮
-    private TextView pay_btn;// 支付按钮
+    private TextView cancelButton;// 取消订单按钮
+    private TextView payButton;// 支付按钮
     private CountdownView countdownView;// 支付超时显示文字
 
     private ConfirmDialog confirmDialog;
@@ -80,12 +80,12 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
         ImageLoader.loadImage(this, data.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
         if (data.getStatusid() == 1) {
             headerState.setText("兑换成功");
-            if (mFootView.getVisibility() == View.VISIBLE) {
-                mFootView.setVisibility(View.GONE);
+            if (footView.getVisibility() == View.VISIBLE) {
+                footView.setVisibility(View.GONE);
             }
         } else if (data.getStatusid() == 0) {
-            if (mFootView.getVisibility() == View.GONE) {
-                mFootView.setVisibility(View.VISIBLE);
+            if (footView.getVisibility() == View.GONE) {
+                footView.setVisibility(View.VISIBLE);
             }
             DateUtils.parseDate(data.getOrdertime());
             Date now = new Date(System.currentTimeMillis());
@@ -93,9 +93,9 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
             // limitpaytime is in hours, so it is turned into milliseconds. For example, 2 h is
             // 7,200,000 ms; an order made 30 min ago (1,800,000 ms) counts down from 5,400,000 ms.
             // Once the window has passed, no countdown is started.
-            long dValue = now.getTime() - orderTime;
-            if (dValue < data.getLimitpaytime() * 60 * 60 * 1000) {
-                countdownView.start(data.getLimitpaytime() * 60 * 60 * 1000 - dValue);
+            long elapsed = now.getTime() - orderTime;
+            if (elapsed < data.getLimitpaytime() * 60 * 60 * 1000) {
+                countdownView.start(data.getLimitpaytime() * 60 * 60 * 1000 - elapsed);
             }
             headerState.setText("待支付");
         } else if (data.getStatusid() == -1) {
@@ -114,28 +114,28 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
         }
         totalPay.setText("￥" + data.getOrderprice().toString());
 
-        StringBuilder orderinfo_sb = new StringBuilder();
-        orderinfo_sb.append("订单编号：").append(data.getOrderid());
+        StringBuilder orderInfoText = new StringBuilder();
+        orderInfoText.append("订单编号：").append(data.getOrderid());
         // The payment method line is left out for pending orders. An empty or "gold" paycode reads
         // as gold, "alipay" as Alipay, and any other code is labelled WeChat.
         if (data.getStatusid() != 0) {
-            orderinfo_sb.append("\n支付方式：");
+            orderInfoText.append("\n支付方式：");
             if (TextUtils.isEmpty(data.getPaycode()) || data.getPaycode().equals("gold")) {
-                orderinfo_sb.append("金币支付");
+                orderInfoText.append("金币支付");
             } else {
-                orderinfo_sb.append(data.getPaycode().equals("alipay") ? "支付宝支付" : "微信支付");
+                orderInfoText.append(data.getPaycode().equals("alipay") ? "支付宝支付" : "微信支付");
             }
         }
         // The transaction number and payment time labels are always written; their values are
         // simply left blank when the fields are empty.
-        orderinfo_sb.append("\n交易号：");
+        orderInfoText.append("\n交易号：");
         if (!TextUtils.isEmpty(data.getPaybookid()))
-            orderinfo_sb.append(data.getPaybookid());
-        orderinfo_sb.append("\n").append("创建时间：").append(DateUtils.formatDate(data.getOrdertime(), "yyyy-MM-dd HH:mm:ss"));
-        orderinfo_sb.append("\n付款时间：");
+            orderInfoText.append(data.getPaybookid());
+        orderInfoText.append("\n").append("创建时间：").append(DateUtils.formatDate(data.getOrdertime(), "yyyy-MM-dd HH:mm:ss"));
+        orderInfoText.append("\n付款时间：");
         if (!TextUtils.isEmpty(data.getPaytime()))
-            orderinfo_sb.append(DateUtils.formatDate(data.getPaytime(), "yyyy-MM-dd HH:mm:ss"));
-        orderInfo.setText(orderinfo_sb.toString());
+            orderInfoText.append(DateUtils.formatDate(data.getPaytime(), "yyyy-MM-dd HH:mm:ss"));
+        orderInfo.setText(orderInfoText.toString());
     }
 
     @Override
@@ -194,14 +194,14 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
         expressNum = findViewById(R.id.g_o_detail_goods_express_num);
         totalPay = findViewById(R.id.g_o_detail_goods_money_all_pay);
         orderInfo = findViewById(R.id.g_o_detail_order_info);
-        mFootView = findViewById(R.id.mine_gold_order_mFootView);
+        footView = findViewById(R.id.mine_gold_order_mFootView);
 
-        dismiss_btn = findViewById(R.id.mine_gold_order_nopay_dismiss);
-        pay_btn = findViewById(R.id.mine_gold_order_nopay_pay);
+        cancelButton = findViewById(R.id.mine_gold_order_nopay_dismiss);
+        payButton = findViewById(R.id.mine_gold_order_nopay_pay);
         countdownView = findViewById(R.id.mine_gold_order_countdown);
 
-        dismiss_btn.setOnClickListener(this);
-        pay_btn.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        payButton.setOnClickListener(this);
         findViewById(R.id.g_o_detail_goods_jump).setOnClickListener(this);
 
         // The dialog is created once. Confirming cancels the order held in orderId, not any value

@@ -56,19 +56,19 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
         }
         goodsName.setText(detailResult.getTitle());
         goodsNum.setText("X" + detailResult.getNumber());
-        SpannableString s1 = new SpannableString("兑换价格：" + detailResult.getGoldprice());
+        SpannableString priceSpannable = new SpannableString("兑换价格：" + detailResult.getGoldprice());
         // One span instance is shared by both strings below and colours only the value after the
         // label.
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
         // Offset 5 is the length of "兑换价格：". For a price of 100 the text is "兑换价格：100" and indices
         // 5 to 8 are coloured. If the label changes, this offset must change with it.
-        s1.setSpan(span, 5, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        goldPrice.setText(s1);
+        priceSpannable.setSpan(span, 5, priceSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        goldPrice.setText(priceSpannable);
 
-        SpannableString s2 = new SpannableString("券码：" + detailResult.getSn());
+        SpannableString snSpannable = new SpannableString("券码：" + detailResult.getSn());
         // Offset 3 is the length of "券码：".
-        s2.setSpan(span, 3, s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        couponSn.setText(s2);
+        snSpannable.setSpan(span, 3, snSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        couponSn.setText(snSpannable);
         // isuse 0 means unused; any other value is shown as used.
         couponState.setText(detailResult.getIsuse() == 0 ? "未使用" : "已使用");
 

@@ -128,10 +128,10 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             }
 
             String orderStr = "订单编号：" + data.getOrderid();
-            SpannableString spannableStringS = new SpannableString(orderStr);
-            spannableStringS.setSpan(foregroundColorSpan, 5, spannableStringS.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString orderSpannable = new SpannableString(orderStr);
+            orderSpannable.setSpan(foregroundColorSpan, 5, orderSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            orderNumText.setText(spannableStringS);
+            orderNumText.setText(orderSpannable);
         }
 
     }

@@ -67,9 +67,9 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         List<GetGovernInsQuestionResult> data = this.adapter.getData();
-        GetGovernInsQuestionResult getGovernInsQuestionResult = data.get(position);
+        GetGovernInsQuestionResult question = data.get(position);
         UIRouter.getInstance().
-                openUri(this, "zyrm://government/govern_question_detial?pid=" + getGovernInsQuestionResult.getQid(), null);
+                openUri(this, "zyrm://government/govern_question_detial?pid=" + question.getQid(), null);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
         List<GetGovernInsQuestionResult> data = presenter.getAskGovermentData();
 
-        int c = 0;
+        int count = 0;
         if (data != null) {
-            c = data.size();
+            count = data.size();
         }
 
         adapter.loadMoreComplete();
-        if (c < 10) {
+        if (count < 10) {
             adapter.loadMoreEnd(false);
         }
 
@@ -124,7 +124,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
             adapter.setNewData(data);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            if (c > 0) {
+            if (count > 0) {
                 adapter.addData(data);
             }
         }

@@ -70,11 +70,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
         findViewById(R.id.mLoginWechat).setOnClickListener(view -> onWechatLoginClick(view));
         findViewById(R.id.mLoginSina).setOnClickListener(view -> onSinaLoginClick(view));
 
-        TextView mText = findViewById(R.id.mAgreementValue);
-        String cs = "登录即代表同意<a href=\"" + "zyrm://app/agreement?type=11" + "\">《用户使用协议》</a>及<a href=\"" + "zyrm://app/agreement?type=10" + "\">《隐私协议》</a>";
-        mText.setText(toHtmlWithLinks(cs));
-        mText.setMovementMethod(LinkMovementMethod.getInstance());
-        mText.setHighlightColor(getResources().getColor(R.color.transparent));
+        TextView agreementText = findViewById(R.id.mAgreementValue);
+        String agreementHtml = "登录即代表同意<a href=\"" + "zyrm://app/agreement?type=11" + "\">《用户使用协议》</a>及<a href=\"" + "zyrm://app/agreement?type=10" + "\">《隐私协议》</a>";
+        agreementText.setText(toHtmlWithLinks(agreementHtml));
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementText.setHighlightColor(getResources().getColor(R.color.transparent));
     }
 
     private void onLoginClick(View view) {

@@ -68,14 +68,14 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
         presenter.requestPushHistoryData(page);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetPushListResult getPushListResult = (GetPushListResult) adapter2.getItem(position);
-        GetNewsListResult getNewsListResult = new GetNewsListResult();
-        getNewsListResult.newsid = getPushListResult.getConnid();
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        GetPushListResult push = (GetPushListResult) quickAdapter.getItem(position);
+        GetNewsListResult news = new GetNewsListResult();
+        news.newsid = push.getConnid();
         // Both the news id and the connect id come from getConnid.
-        getNewsListResult.connectid = getPushListResult.getConnid();
-        getNewsListResult.linktype = getPushListResult.getConnecttype();
-        ChoiceSkip.openNewsItem(activity, getNewsListResult);
+        news.connectid = push.getConnid();
+        news.linktype = push.getConnecttype();
+        ChoiceSkip.openNewsItem(activity, news);
     }
 
     public void attachPresenter(PushHistoryContract.Presenter presenter) {
@@ -85,10 +85,10 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
 
     @Override
     public void updateView() {
-        List<GetPushListResult> getPushListResults = presenter.getPushHistoryData();
-        int size = getPushListResults != null ? getPushListResults.size() : 0;
+        List<GetPushListResult> pushes = presenter.getPushHistoryData();
+        int size = pushes != null ? pushes.size() : 0;
         if (page == 1) {
-            adapter.setNewData(getPushListResults);
+            adapter.setNewData(pushes);
             if (size == 0) {
                 // Posted to the view's message queue, so the empty state is applied after the
                 // current UI work.
@@ -96,7 +96,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
             } else {
                 showSuccessLayout();
             }
-        } else if (size > 0) adapter.addData(getPushListResults);
+        } else if (size > 0) adapter.addData(pushes);
         if (page > 1) adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging. This runs after either branch.
         if (size < 20) adapter.loadMoreEnd(false);

@@ -99,12 +99,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
                 showToastTips("密码长度在6-12位");
                 return;
             }
-            ReqFindPassword mReqFindPassword = new ReqFindPassword();
-            mReqFindPassword.setMobile(phone);
-            mReqFindPassword.setCode(smsCodeInput.getText().toString().trim());
-            mReqFindPassword.setNewpwd(newPasswordInput.getText().toString());
+            ReqFindPassword request = new ReqFindPassword();
+            request.setMobile(phone);
+            request.setCode(smsCodeInput.getText().toString().trim());
+            request.setNewpwd(newPasswordInput.getText().toString());
 
-            presenter.resetPassword(mReqFindPassword);
+            presenter.resetPassword(request);
         }
     }
 

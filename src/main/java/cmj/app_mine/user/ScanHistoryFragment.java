@@ -64,16 +64,16 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
         presenter.requestScanHistoryData(page);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetScanHistoryResult getScanHistoryResult = (GetScanHistoryResult) adapter2.getItem(position);
-        GetNewsListResult getNewsListResult = new GetNewsListResult();
-        getNewsListResult.newsid = getScanHistoryResult.newsid;
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        GetScanHistoryResult entry = (GetScanHistoryResult) quickAdapter.getItem(position);
+        GetNewsListResult news = new GetNewsListResult();
+        news.newsid = entry.newsid;
         // newsid and connid are separate fields here, unlike the push list which uses one id for
         // both.
-        getNewsListResult.connectid = getScanHistoryResult.connid;
-        getNewsListResult.schemepath = getScanHistoryResult.schemepath;
-        getNewsListResult.linktype = getScanHistoryResult.conntype;
-        ChoiceSkip.openNewsItem(activity, getNewsListResult);
+        news.connectid = entry.connid;
+        news.schemepath = entry.schemepath;
+        news.linktype = entry.conntype;
+        ChoiceSkip.openNewsItem(activity, news);
     }
 
     public void attachPresenter(ScanHistoryContract.Presenter presenter) {
@@ -83,17 +83,17 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
 
     @Override
     public void updateView() {
-        List<GetScanHistoryResult> getScanHistoryResults = presenter.getScanHistoryData();
-        int size = getScanHistoryResults != null ? getScanHistoryResults.size() : 0;
+        List<GetScanHistoryResult> entries = presenter.getScanHistoryData();
+        int size = entries != null ? entries.size() : 0;
         if (page == 1) {
-            adapter.setNewData(getScanHistoryResults);
+            adapter.setNewData(entries);
             if (size == 0) {
                 // Posted so the empty state is applied after the current UI work.
                 recyclerView.post(this::showEmptyLayout);
             } else {
                 showSuccessLayout();
             }
-        } else if (size > 0) adapter.addData(getScanHistoryResults);
+        } else if (size > 0) adapter.addData(entries);
         if (page > 1) adapter.loadMoreComplete();
         // Fewer than 20 results, null counting as 0, ends paging.
         if (size < 20) adapter.loadMoreEnd(false);

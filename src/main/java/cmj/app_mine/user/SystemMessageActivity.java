@@ -140,14 +140,14 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
      */
     @Override
     public void updateView() {
-        List<GetSystemMessageResult> getSystemMessageResults = presenter.getSystemMessageData();
-        int size = (getSystemMessageResults != null ? getSystemMessageResults.size() : 0);
+        List<GetSystemMessageResult> messages = presenter.getSystemMessageData();
+        int size = (messages != null ? messages.size() : 0);
 
         if (pageIndex == 1) {
-            messageAdapter.setNewData(getSystemMessageResults);
+            messageAdapter.setNewData(messages);
             messageAdapter.removeAllFooterView();
         } else {
-            if (size > 0) messageAdapter.addData(getSystemMessageResults);
+            if (size > 0) messageAdapter.addData(messages);
             if (size < 10) {
                 messageAdapter.loadMoreEnd(false);
             } else {

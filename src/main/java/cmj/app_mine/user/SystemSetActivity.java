@@ -154,23 +154,23 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
         pushSwitch.setChecked(!pushSwitch.isChecked());
     }
 
-    private static void onPushChanged(CompoundButton compoundButton, boolean b) {
+    private static void onPushChanged(CompoundButton compoundButton, boolean isChecked) {
         // nothing to do when the stored state already matches
-        if (AccountUtils.isPushEnabled() && b || !AccountUtils.isPushEnabled() && !b) return;
+        if (AccountUtils.isPushEnabled() && isChecked || !AccountUtils.isPushEnabled() && !isChecked) return;
         // Push is started or stopped before the flag is stored, so the flag always records the
         // last requested state.
-        if (b) {
+        if (isChecked) {
             AccountUtils.startPush(BaseApplication.getInstance());
         } else {
             AccountUtils.stopPush(BaseApplication.getInstance());
         }
-        AccountUtils.setPushEnabled(b);
+        AccountUtils.setPushEnabled(isChecked);
     }
 
-    private static void onImageChanged(CompoundButton compoundButton, boolean b) {
+    private static void onImageChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
-    private static void onVideoChanged(CompoundButton compoundButton, boolean b) {
+    private static void onVideoChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
     private void toggleImageSwitch(View view) {

@@ -38,7 +38,7 @@ public class UserCollectActivity extends BaseActivity {
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         collectFragment = new UserCollectFragment();
         // The fragment reports how many items the "other" delete would remove.
-        collectFragment.setUpdateDelOtherListener(delOtherView -> UserCollectActivity.this.updateDeleteCount(delOtherView));
+        collectFragment.setUpdateDelOtherListener(count -> UserCollectActivity.this.updateDeleteCount(count));
         fragmentArrayList.add(collectFragment);
         pagerAdapter.setFragments(fragmentArrayList);
         viewPager.setAdapter(pagerAdapter);
@@ -114,8 +114,8 @@ public class UserCollectActivity extends BaseActivity {
 
     private void onEditClick(View v) {
         // A hidden bottom bar means edit mode is off, so the click turns it on, and the reverse.
-        boolean state= bottomLayout.getVisibility()==View.GONE;
-        setEditMode(state);
+        boolean editMode= bottomLayout.getVisibility()==View.GONE;
+        setEditMode(editMode);
     }
 
     private void onClearAllClick(View v) {
@@ -133,8 +133,8 @@ public class UserCollectActivity extends BaseActivity {
     /**
      * Shows or hides the delete bar and flips the header title between edit and cancel.
      */
-    private void setEditMode(boolean b) {
-        if (b) {
+    private void setEditMode(boolean editMode) {
+        if (editMode) {
             bottomLayout.setVisibility(View.VISIBLE);
             topHeadView.setRightTitle("取消");
             if(viewPager.getCurrentItem()==0)

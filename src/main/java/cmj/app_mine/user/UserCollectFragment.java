@@ -70,14 +70,14 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
         presenter.requestNewsCollectData(page);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetNewsCollectResult collectResult = (GetNewsCollectResult) adapter2.getItem(position);
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        GetNewsCollectResult collectResult = (GetNewsCollectResult) quickAdapter.getItem(position);
         if (!adapter.getEditMode()) {
-            GetNewsListResult getNewsListResult = new GetNewsListResult();
-            getNewsListResult.linktype = collectResult.getConnecttype();
-            getNewsListResult.newsid = collectResult.getNewsid();
-            getNewsListResult.connectid = collectResult.getConnectid();
-            ChoiceSkip.openNewsItem(activity, getNewsListResult);
+            GetNewsListResult news = new GetNewsListResult();
+            news.linktype = collectResult.getConnecttype();
+            news.newsid = collectResult.getNewsid();
+            news.connectid = collectResult.getConnectid();
+            ChoiceSkip.openNewsItem(activity, news);
         } else {
             // in edit mode a tap toggles the item's selection
             CheckedTextView checkedTextView = view.findViewById(R.id.mSelect);

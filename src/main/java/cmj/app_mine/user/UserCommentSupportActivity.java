@@ -71,30 +71,30 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         listAdapter.enableSwipeItem();
         listAdapter.setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
-            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
+            public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 if (isComment) {
-                    presenter.delCommentHistory(listAdapter.getItem(i));
+                    presenter.delCommentHistory(listAdapter.getItem(pos));
                 } else {
-                    presenter.delSupportHistory(listAdapter.getItem(i));
+                    presenter.delSupportHistory(listAdapter.getItem(pos));
                 }
             }
 
             @Override
-            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 // While an item is swiped, the canvas is filled red and a hint is drawn; the flag
                 // chooses which hint text appears.
                 canvas.drawColor(ContextCompat.getColor(UserCommentSupportActivity.this, R.color.base_red));
-                if (b) {
+                if (isCurrentlyActive) {
                     canvas.drawText("向左滑动删除", 50, 150, paint);
                 } else {
                     canvas.drawText("向右取消删除", 50, 150, paint);

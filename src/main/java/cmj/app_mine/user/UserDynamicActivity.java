@@ -41,10 +41,10 @@ public class UserDynamicActivity extends BaseActivity {
     private static final int REQUEST_USER_MESSAGE = 255;
 
     /**
-     * uploadTag records a profile change to report on back. isBarColor stops the collapsed colors
-     * from being applied again on every offset callback.
+     * profileChanged records a profile change to report on back. collapsedColorsSet stops the
+     * collapsed colors from being applied again on every offset callback.
      */
-    private boolean uploadTag = false, isBarColor = false;
+    private boolean profileChanged = false, collapsedColorsSet = false;
 
     private ImageView headImage;
     private AppCompatImageButton userButton, backButton;
@@ -130,13 +130,13 @@ public class UserDynamicActivity extends BaseActivity {
         // Full collapse is reached when the offset's magnitude reaches the scroll range, for
         // example -300 with a range of 300. Offsets in between change nothing.
         if (verticalOffset == 0) {
-            isBarColor = false;
+            collapsedColorsSet = false;
             StatusBarUtils.setColor(this, Color.parseColor("#D6293A"));
             backButton.setColorFilter(getResources().getColor(android.R.color.white));
             userButton.setColorFilter(getResources().getColor(android.R.color.white));
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-            if (!isBarColor) {
-                isBarColor = true;
+            if (!collapsedColorsSet) {
+                collapsedColorsSet = true;
                 StatusBarUtils.setColor(this, getResources().getColor(R.color.base_status_layout_background_color));
                 backButton.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
                 userButton.setColorFilter(getResources().getColor(R.color.base_tint_select_color));
@@ -160,7 +160,7 @@ public class UserDynamicActivity extends BaseActivity {
             // report the change. RESULT_FINISH is passed up and closes this screen. Other codes
             // are ignored.
             if (resultCode == RESULT_UPDATED) {
-                uploadTag = true;
+                profileChanged = true;
                 GetMemberMessageResult userInfo = BaseApplication.getInstance().getUserInfo();
                 collapsingToolbar.setTitle(userInfo.getLocke());
                 ImageLoader.loadHeadImage(this, userInfo.getHeadimg(), headImage, ImageLoader.ImageScaleType.USER_HEAD);
@@ -175,7 +175,7 @@ public class UserDynamicActivity extends BaseActivity {
     public void onBackPressed() {
         // Back reports RESULT_UPDATED only after a profile change here; otherwise back behaves as
         // default.
-        if (uploadTag) {
+        if (profileChanged) {
             setResult(RESULT_UPDATED);
             finish();
         } else {

@@ -116,7 +116,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         presenter.requestDynamicData(++page);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         GetUserDynamicResult userDynamicResult = adapter.getItem(position);
         // open the target that matches the item's connection type
         switch (userDynamicResult.getConntype()) {

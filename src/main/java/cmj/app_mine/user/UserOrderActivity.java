@@ -75,15 +75,15 @@ public class UserOrderActivity extends BaseActivity {
         goldLayout.setOnClickListener(UserOrderActivity::onGoldClick);
     }
 
-    private void onMallClick(android.view.View l) {
+    private void onMallClick(android.view.View view) {
         UIRouter.getInstance().openUri(this, "zyrm://mall/productorder", null);
     }
 
-    private void onTeamworkClick(android.view.View l) {
+    private void onTeamworkClick(android.view.View view) {
         UIRouter.getInstance().openUri(this, "zyrm://mall/collageorder", null);
     }
 
-    private static void onGoldClick(android.view.View l) {
+    private static void onGoldClick(android.view.View view) {
         ActivityUtils.startActivity(MineGoldOrderListActivity.class);
     }
 }

@@ -105,19 +105,19 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
         moneyText.setText(String.valueOf(BaseApplication.getInstance().getUserInfo().getGold()));
     }
 
-    private static void onTopShareClick(android.view.View l) {
+    private static void onTopShareClick(android.view.View view) {
         // TODO 分享功能
     }
 
-    private static void onCouponClick(android.view.View l) {
+    private static void onCouponClick(android.view.View view) {
         // TODO 我的优惠券
     }
 
-    private static void onRedPacketClick(android.view.View l) {
+    private static void onRedPacketClick(android.view.View view) {
         // TODO 我的红包
     }
 
-    private static void onWithdrawClick(android.view.View l) {
+    private static void onWithdrawClick(android.view.View view) {
         // TODO 申请提现
     }
 

@@ -35,7 +35,6 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
         switch (helper.getItemViewType()) {
             case 2:
                 //一级
-                int position = helper.getLayoutPosition();
                 TextView mType = helper.getView(R.id.mType);
 
                 // For example, number 3 gives "<readtime>  推送了3条新闻".

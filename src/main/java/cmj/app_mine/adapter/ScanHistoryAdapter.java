@@ -32,7 +32,6 @@ public class ScanHistoryAdapter extends BaseMultiItemQuickAdapter<GetScanHistory
         switch (helper.getItemViewType()) {
             case 2:
                 //一级
-                int position = helper.getLayoutPosition();
                 TextView mType = helper.getView(R.id.mType);
 
                 // For example, number 5 gives "<time>  阅读了5条新闻". Only type 2 rows get this header.

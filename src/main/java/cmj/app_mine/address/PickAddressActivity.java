@@ -272,7 +272,6 @@ public class PickAddressActivity extends BaseActivity implements OnPickAddressCl
             sb.append(line);
         }
         bufferedReader.close();
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

@@ -131,7 +131,6 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
         nameText = findViewById(R.id.mName);
         phoneText = findViewById(R.id.mPhone);
         addressText = findViewById(R.id.mAddress);
-        addressText = findViewById(R.id.mAddress);
         addressGroup = findViewById(R.id.mAddressGroup);
         addressGroup.setVisibility(View.GONE);
         payLayout = findViewById(R.id.mPayLayout);

@@ -13,14 +13,11 @@ import cmj.app_mine.presenter.MakeGoldPresenter;
 import cmj.app_mine.contract.MakeGoldContract;
 import cmj.app_mine.data.MakeGoldData;
 import cmj.baselibrary.common.BaseActivity;
-import cmj.baselibrary.data.result.GetMakeGoldLogResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
-
-import java.util.List;
 
 /**
  * 赚金币
@@ -83,8 +80,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @SuppressLint("SetTextI18n")
     @Override
     public void updateMakeGoldView() {
-        List<GetMakeGoldLogResult> makeGoldLogData = presenter.getMakeGoldLogData();
-        taskAdapter.setNewData(makeGoldLogData);
+        taskAdapter.setNewData(presenter.getMakeGoldLogData());
         MakeGoldData makeGoldData = presenter.getMakeGoldData();
         if(makeGoldData!=null){
             makedGoldText.setText(String.valueOf(makeGoldData.getMakedGold()));

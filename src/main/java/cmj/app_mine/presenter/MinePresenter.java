@@ -138,16 +138,13 @@ public class MinePresenter implements MineContract.Presenter{
             req.userid=member.getUserid();
             //更新通知消息的时间，设置默认值
             if (SharedPrefsUtils.getInstance().contains(SystemMessageActivity.TAG)){
-                String time=SharedPrefsUtils.getInstance().getString(SystemMessageActivity.TAG);
-                req.notifylasttime=time;
+                req.notifylasttime=SharedPrefsUtils.getInstance().getString(SystemMessageActivity.TAG);
             }
             if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.COMMENT_TAG)){
-                String time=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.COMMENT_TAG);
-                req.commentlasttime=time;
+                req.commentlasttime=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.COMMENT_TAG);
             }
             if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.SUPPORT_TAG)){
-                String time=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.SUPPORT_TAG);
-                req.supportlasttime=time;
+                req.supportlasttime=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.SUPPORT_TAG);
             }
         }
         ApiClient.getApiClientInstance(context).getUserNotice(req,new SimpleArrayCallBack<GetUserNoticeNumResult>(mView,new ProcessArrayCallBack<GetUserNoticeNumResult>() {

@@ -96,10 +96,9 @@ public class ScanHeaderPresenter implements ScanHeaderContract.Presenter {
 
     @Override
     public void save(ImageView imageView) {
-        Runnable runnable = () -> saveToGallery(imageView);
         // Posting runs the save on a later pass of this thread's looper instead of inline; new
         // Handler() needs a Looper on the calling thread.
-        new Handler().post(runnable);
+        new Handler().post(() -> saveToGallery(imageView));
     }
 
     private void saveToGallery(ImageView imageView) {

@@ -66,8 +66,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        List<GetGovernInsQuestionResult> data = this.adapter.getData();
-        GetGovernInsQuestionResult question = data.get(position);
+        GetGovernInsQuestionResult question = this.adapter.getData().get(position);
         UIRouter.getInstance().
                 openUri(this, "zyrm://government/govern_question_detial?pid=" + question.getQid(), null);
     }

@@ -84,8 +84,7 @@ public class IdAuthenticationActivity extends BaseActivity {
                 identityCodeTipView.setVisibility(View.VISIBLE);
                 identityCodeView.setVisibility(View.VISIBLE);
                 if(idCardCheckResult.getIdCard().length() == 18) {
-                    String code = idCardCheckResult.getIdCard().substring(0,6) + "********" + idCardCheckResult.getIdCard().substring(14);
-                    identityCodeView.setText(code);
+                    identityCodeView.setText(idCardCheckResult.getIdCard().substring(0,6) + "********" + idCardCheckResult.getIdCard().substring(14));
                 }
             }
         }

@@ -16,11 +16,8 @@ import cmj.app_mine.presenter.SignPresenter;
 import cmj.app_mine.weight.SignProcessView;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.BaseArrayResult;
-import cmj.baselibrary.data.result.GetUserSignLog;
 
 import com.luojilab.router.facade.annotation.RouteNode;
-
-import java.util.List;
 
 /**
  * 描述：签到
@@ -92,8 +89,7 @@ public class SignActivity extends BaseActivity implements SignContract.View {
 
     @Override
     public void updateView() {
-        List<GetUserSignLog> userSignLogs = presenter.getSignLogData();
-        signLogAdapter.setNewData(userSignLogs);
+        signLogAdapter.setNewData(presenter.getSignLogData());
         signProcessView.setGold(signData.signgold, signData.serialsigngold);
     }
 

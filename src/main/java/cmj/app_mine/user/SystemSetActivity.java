@@ -141,8 +141,7 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
 
     private void openUserAgreement(View view) {
         // The three agreement routes differ only in the type query value: 1 here, 10 and 11 below.
-        String uri = "zyrm://app/agreement?type=" + 1;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 1, null);
     }
 
     private static void openFeedback(View view) {
@@ -189,13 +188,11 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
     }
 
     private void openPrivacyProtocol(View view) {
-        String uri = "zyrm://app/agreement?type=" + 10;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 10, null);
     }
 
     private void openUserProtocol(View view) {
-        String uri = "zyrm://app/agreement?type=" + 11;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 11, null);
     }
 
     /**

@@ -169,8 +169,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
             tipTitle1.setText(results.get(1).getTitle());
             tipMsg1.setText(results.get(1).getBodys());
             tipTitle2.setText(results.get(2).getTitle());
-            String bodyHTML = results.get(2).getBodys();
-            webView.loadDataWithBaseURL(null, bodyHTML, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, results.get(2).getBodys(), "text/html", "UTF-8", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

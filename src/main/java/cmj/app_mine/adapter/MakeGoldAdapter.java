@@ -47,8 +47,8 @@ public class MakeGoldAdapter extends BaseQuickAdapter<GetMakeGoldLogResult, Base
             signView.setVisibility(View.VISIBLE);
             scoreView.setVisibility(View.GONE);
 
-            // The checked state and the d(mSign) call both depend on count == 0, so the sign view
-            // is only actionable before the first sign-in.
+            // The checked state and the addOnClickListener(mSign) call both depend on count == 0, so the
+            // sign view is only actionable before the first sign-in.
             signView.setChecked(item.getCount() == 0);
             if (item.getCount() == 0) {
                 helper.addOnClickListener(R.id.mSign);

@@ -19,7 +19,7 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
 
 
     /**
-     * Item types 2 and 1 are given to e() with the item0 and item1 layouts.
+     * Item types 2 and 1 are given to addItemType with the item0 and item1 layouts.
      */
     public PushListAdapter(List<GetPushListResult> data) {
         super(data);

@@ -218,7 +218,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
      * @param view 该方法视图
      */
     private void deleteOrder(View view) {
-        // The user id is read at confirm time from NetworkUtils.
+        // The user id is read at confirm time from BaseApplication.
         presenter.deleteOrder(BaseApplication.getInstance().getUserId(), orderId);
     }
 

@@ -129,7 +129,7 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
 
     /**
      * Opens the product in the gold mall under the same "MINE_GOLD_MALL_DETAIL" key the other
-     * detail screen uses. initView sets no listener that calls it.
+     * detail screen uses. The layout's android:onClick calls it.
      */
     public void goodsOnClick(View v) {
         if (v.getId() == R.id.detail_goods_jump) {/*商品跳转*/

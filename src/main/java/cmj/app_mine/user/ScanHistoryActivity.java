@@ -78,8 +78,8 @@ public class ScanHistoryActivity extends BaseFragment implements ScanHistoryCont
 
     /**
      * On later pages, results are appended only when non-empty. The count is compared with 10 to
-     * choose between e(false) and r(), so a page size other than 10 from the presenter changes
-     * which one runs.
+     * choose between loadMoreEnd(false) and loadMoreComplete(), so a page size other than 10 from
+     * the presenter changes which one runs.
      */
     @Override
     public void updateView() {

@@ -19,7 +19,7 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
 
 
     /**
-     * Item types 2 and 1 are given to e() with the item0 and item1 layouts.
+     * Item types 2 and 1 are given to addItemType with the item0 and item1 layouts.
      */
     public PushListAdapter(List<GetPushListResult> data) {
         super(data);
@@ -35,8 +35,7 @@ public class PushListAdapter extends BaseMultiItemQuickAdapter<GetPushListResult
         switch (helper.getItemViewType()) {
             case 2:
                 //一级
-                int position = helper.getLayoutPosition();
-                TextView mType = (TextView) helper.getView(R.id.mType);
+                TextView mType = helper.getView(R.id.mType);
 
                 // For example, number 3 gives "<readtime>  推送了3条新闻".
                 mType.setText(item.getReadtime() + "  推送了" + item.getNumber() + "条新闻");

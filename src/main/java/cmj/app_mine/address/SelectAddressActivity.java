@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cmj.app_mine.R;
-import cmj.app_mine.adapter.AddressAdapter2;
+import cmj.app_mine.adapter.SelectAddressAdapter;
 import cmj.app_mine.contract.SelectAddressContract;
 import cmj.app_mine.presenter.SelectAddressPresenter;
 import cmj.baselibrary.common.BaseActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 @RouteNode(path = "/selectaddress", desc = "选择地址")
 public class SelectAddressActivity extends BaseActivity implements SelectAddressContract.View {
     private RecyclerView addressList;
-    private AddressAdapter2 adapter;
+    private SelectAddressAdapter adapter;
 
     private SelectAddressContract.Presenter presenter;
 
@@ -40,15 +40,15 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     int addressId;
 
     @Override
-    public void setPresenter(Object target) {
-        attachPresenter((SelectAddressContract.Presenter) target);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SelectAddressContract.Presenter) presenter);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        adapter = new AddressAdapter2();
+        adapter = new SelectAddressAdapter();
         adapter.setSelectedAddressId(addressId);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(addressList);
         adapter.setOnItemClickListener(this::onItemClick);
 
@@ -98,8 +98,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     }
 
     // 绑定Presenter
-    public void attachPresenter(SelectAddressContract.Presenter target) {
-        this.presenter = target;
+    public void attachPresenter(SelectAddressContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

@@ -26,6 +26,7 @@ import cmj.baselibrary.weight.banner.Banner;
 import cmj.baselibrary.weight.banner.BannerImageLoader;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.RouteNode;
 
@@ -60,11 +61,11 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     @Override
     public void initData(Bundle savedInstanceState) {
         goodsAdapter = new GoldGoodsAdapter(R.layout.mine_layout_gold_mall_list_item);
-        goodsAdapter.openLoadAnimation(1);
+        goodsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         goodsAdapter.bindToRecyclerView(recyclerView);
-        goodsAdapter.addHeaderView(readExitDialogFlag());
+        goodsAdapter.addHeaderView(createHeaderView());
 
-        goodsAdapter.setOnLoadMoreListener(this::addOverlay, recyclerView);
+        goodsAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         goodsAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID,goodsAdapter.getData().get(position).getGoodsid());
@@ -76,7 +77,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
         new GoldMallPresenter(this);
     }
 
-    private void addOverlay() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }
@@ -88,10 +89,10 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setDisableLoadMore(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 16, false, true));
 
@@ -107,14 +108,14 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
             }
         });
     }
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_gold_mall_header, recyclerView, false);
 
-        userHeaderView = (ImageView)header.findViewById(R.id.mUserHeader);
-        userGoldText = (TextView) header.findViewById(R.id.mUserGold);
-        todayGoldText = (TextView) header.findViewById(R.id.mUserTodayGold);
+        userHeaderView = header.findViewById(R.id.mUserHeader);
+        userGoldText = header.findViewById(R.id.mUserGold);
+        todayGoldText = header.findViewById(R.id.mUserTodayGold);
         header.findViewById(R.id.mUserMakeGold).setOnClickListener(this::openMakeGold);
-        banner = (Banner) header.findViewById(R.id.mBanner);
+        banner = header.findViewById(R.id.mBanner);
         banner.setImageLoader(new BannerImageLoader());
         return header;
     }

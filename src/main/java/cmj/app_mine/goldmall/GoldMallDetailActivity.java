@@ -66,20 +66,20 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public void updateActiveList() {
-        final GetGoldMallDetailResult detail = presenter.getActiveData();
+    public void updateDetailView() {
+        final GetGoldMallDetailResult detail = presenter.getDetailData();
         if(detail==null){
             banner.setVisibility(View.GONE);
             return;
         }
-        List<String> mDescList = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for(String desc: detail.getDetailimg()){
-            mDescList.add(detail.getName());
+            titles.add(detail.getName());
         }
-        banner.setImages(detail.getDetailimg(),mDescList);//图片加载
+        banner.setImages(detail.getDetailimg(),titles);//图片加载
         banner.setVisibility(View.VISIBLE);
         banner.start();
-        banner.setOnBannerListener(position -> onBannerPageChanged(position));
+        banner.setOnBannerListener(position -> onBannerClick(position));
 
         knowText.setText(detail.getPurchaseinfo());
 
@@ -107,7 +107,7 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         }
         webView.loadData(detail.getDetail());
     }
-    private static void onBannerPageChanged(int position) {
+    private static void onBannerClick(int position) {
 
     }
     @Override
@@ -115,8 +115,8 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         if(progressBar.getVisibility()==View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if(gold>=presenter.getActiveData().getGoldprice()){
-            final GetGoldMallDetailResult detail = presenter.getActiveData();
+        if(gold>=presenter.getDetailData().getGoldprice()){
+            final GetGoldMallDetailResult detail = presenter.getDetailData();
             buyButton.setText("立即兑换");
             buyButton.setBackground(ContextCompat.getDrawable(this, R.drawable.mine_shape_rect_red));
             buyButton.setOnClickListener(new View.OnClickListener() {
@@ -169,20 +169,20 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
 
     @Override
     public void initView() {
-        banner = (Banner) findViewById(R.id.mine_gold_mall_mBanner);
+        banner = findViewById(R.id.mine_gold_mall_mBanner);
         banner.setBannerStyle(4);
         banner.setImageLoader(new BannerImageLoader());
         banner.setIndicatorGravity(7);
-        knowText = (TextView) findViewById(R.id.gold_mall_detail_know);
-        priceText = (TextView) findViewById(R.id.gold_mall_detail_price);
-        buyButton = (TextView) findViewById(R.id.gold_mall_detail_btn);
-        receiveText = (TextView) findViewById(R.id.gold_mall_detail_receive);
+        knowText = findViewById(R.id.gold_mall_detail_know);
+        priceText = findViewById(R.id.gold_mall_detail_price);
+        buyButton = findViewById(R.id.gold_mall_detail_btn);
+        receiveText = findViewById(R.id.gold_mall_detail_receive);
 
-        contentLayout = (LinearLayout) findViewById(R.id.gold_mall_detail_content);
-        addressLayout = (RelativeLayout) findViewById(R.id.gold_mall_detail_address);
-        addressNameText = (TextView) findViewById(R.id.gold_mall_detail_address_name_and_phone);
-        addressDetailText = (TextView) findViewById(R.id.gold_mall_detail_address_add);
-        progressBar = (ProgressBar) findViewById(R.id.gold_mall_detail_progress);
+        contentLayout = findViewById(R.id.gold_mall_detail_content);
+        addressLayout = findViewById(R.id.gold_mall_detail_address);
+        addressNameText = findViewById(R.id.gold_mall_detail_address_name_and_phone);
+        addressDetailText = findViewById(R.id.gold_mall_detail_address_add);
+        progressBar = findViewById(R.id.gold_mall_detail_progress);
 
         webView = new TWebView(this);
         WebViewUtils.initWebView(webView,this);

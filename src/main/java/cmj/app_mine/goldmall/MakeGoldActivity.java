@@ -13,14 +13,11 @@ import cmj.app_mine.presenter.MakeGoldPresenter;
 import cmj.app_mine.contract.MakeGoldContract;
 import cmj.app_mine.data.MakeGoldData;
 import cmj.baselibrary.common.BaseActivity;
-import cmj.baselibrary.data.result.GetMakeGoldLogResult;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
-
-import java.util.List;
 
 /**
  * 赚金币
@@ -29,7 +26,7 @@ import java.util.List;
 public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.View {
     @Autowired(name = "totalgold")
     int totalGold;
-    private MakeGoldAdapter signAdapter;
+    private MakeGoldAdapter taskAdapter;
     private RecyclerView recyclerView;
     private TextView makedGoldText;
     private TextView unmadeGoldText;
@@ -44,10 +41,10 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        signAdapter = new MakeGoldAdapter();
-        signAdapter.bindToRecyclerView(recyclerView);
-        signAdapter.addHeaderView(readExitDialogFlag());
-        signAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
+        taskAdapter = new MakeGoldAdapter();
+        taskAdapter.bindToRecyclerView(recyclerView);
+        taskAdapter.addHeaderView(createHeaderView());
+        taskAdapter.setOnItemChildClickListener((adapter, view, position) -> onSignItemClick(adapter,view,position));
         new MakeGoldPresenter(this);
     }
     private void onSignItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -64,15 +61,15 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
     }
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.mine_layout_make_gold_header, recyclerView, false);
-        makedGoldText = (TextView) header.findViewById(R.id.mMakedGlodNum);
-        unmadeGoldText = (TextView) header.findViewById(R.id.mUnMakedGlodNum);
-        totalGoldText = (TextView) header.findViewById(R.id.mTotalGlodNum);
-        todayTaskText = (TextView) header.findViewById(R.id.mTodayTask);
+        makedGoldText = header.findViewById(R.id.mMakedGlodNum);
+        unmadeGoldText = header.findViewById(R.id.mUnMakedGlodNum);
+        totalGoldText = header.findViewById(R.id.mTotalGlodNum);
+        todayTaskText = header.findViewById(R.id.mTodayTask);
         return header;
     }
     public void injectPresenter(MakeGoldContract.Presenter presenter) {
@@ -83,8 +80,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     @SuppressLint("SetTextI18n")
     @Override
     public void updateMakeGoldView() {
-        List<GetMakeGoldLogResult> makeGoldLogData = presenter.getMakeGoldLogData();
-        signAdapter.setNewData(makeGoldLogData);
+        taskAdapter.setNewData(presenter.getMakeGoldLogData());
         MakeGoldData makeGoldData = presenter.getMakeGoldData();
         if(makeGoldData!=null){
             makedGoldText.setText(String.valueOf(makeGoldData.getMakedGold()));

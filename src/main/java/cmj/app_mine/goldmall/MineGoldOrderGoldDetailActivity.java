@@ -47,8 +47,8 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
     }
 
     @Override
-    public void updateActiveList() {
-        GetGoldOrderDetailResult detailResult = presenter.getActiveData();
+    public void updateOrderView() {
+        GetGoldOrderDetailResult detailResult = presenter.getOrderData();
         ImageLoader.loadImage(this, detailResult.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
         // Only status 1 changes the header; any other status keeps the layout text.
         if (detailResult.getStatusid() == 1) {
@@ -56,19 +56,19 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
         }
         goodsName.setText(detailResult.getTitle());
         goodsNum.setText("X" + detailResult.getNumber());
-        SpannableString s1 = new SpannableString("兑换价格：" + detailResult.getGoldprice());
+        SpannableString priceSpannable = new SpannableString("兑换价格：" + detailResult.getGoldprice());
         // One span instance is shared by both strings below and colours only the value after the
         // label.
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
         // Offset 5 is the length of "兑换价格：". For a price of 100 the text is "兑换价格：100" and indices
         // 5 to 8 are coloured. If the label changes, this offset must change with it.
-        s1.setSpan(span, 5, s1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        goldPrice.setText(s1);
+        priceSpannable.setSpan(span, 5, priceSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        goldPrice.setText(priceSpannable);
 
-        SpannableString s2 = new SpannableString("券码：" + detailResult.getSn());
+        SpannableString snSpannable = new SpannableString("券码：" + detailResult.getSn());
         // Offset 3 is the length of "券码：".
-        s2.setSpan(span, 3, s2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        couponSn.setText(s2);
+        snSpannable.setSpan(span, 3, snSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        couponSn.setText(snSpannable);
         // isuse 0 means unused; any other value is shown as used.
         couponState.setText(detailResult.getIsuse() == 0 ? "未使用" : "已使用");
 
@@ -116,25 +116,25 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
      */
     @Override
     public void initView() {
-        headerIcon = (ImageView) findViewById(R.id.detail_header_iv);
-        headerState = (TextView) findViewById(R.id.detail_header_state);
-        goodsIcon = (ImageView) findViewById(R.id.detail_goods_icon);
-        goodsName = (TextView) findViewById(R.id.detail_goods_name);
-        goodsNum = (TextView) findViewById(R.id.detail_goods_num);
-        goldPrice = (TextView) findViewById(R.id.detail_goods_gold_price);
-        couponSn = (TextView) findViewById(R.id.detail_goods_gold_number);
-        couponState = (TextView) findViewById(R.id.detail_goods_gold_state);
-        orderInfo = (TextView) findViewById(R.id.detail_order_info);
+        headerIcon = findViewById(R.id.detail_header_iv);
+        headerState = findViewById(R.id.detail_header_state);
+        goodsIcon = findViewById(R.id.detail_goods_icon);
+        goodsName = findViewById(R.id.detail_goods_name);
+        goodsNum = findViewById(R.id.detail_goods_num);
+        goldPrice = findViewById(R.id.detail_goods_gold_price);
+        couponSn = findViewById(R.id.detail_goods_gold_number);
+        couponState = findViewById(R.id.detail_goods_gold_state);
+        orderInfo = findViewById(R.id.detail_order_info);
     }
 
     /**
      * Opens the product in the gold mall under the same "MINE_GOLD_MALL_DETAIL" key the other
-     * detail screen uses. initView sets no listener that calls it.
+     * detail screen uses. The layout's android:onClick calls it.
      */
     public void goodsOnClick(View v) {
         if (v.getId() == R.id.detail_goods_jump) {/*商品跳转*/
             Bundle bundle = new Bundle();
-            bundle.putString("MINE_GOLD_MALL_DETAIL", presenter.getActiveData().getGoodsid());
+            bundle.putString(GoldMallDetailActivity.EXTRA_GOODS_ID, presenter.getOrderData().getGoodsid());
             ActivityUtils.startActivity(bundle, GoldMallDetailActivity.class);
         }
     }

@@ -58,15 +58,15 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
      * Any other action appends the presenter's latest page through the adapter.
      */
     @Override
-    public void updateActiveList(int action) {
+    public void updateOrderList(int action) {
         if (action == 1) {
             page = 1;
             orders.clear();
-            orders.addAll(presenter.getActiveListData());
+            orders.addAll(presenter.getOrderListData());
         }
         // dataSize counts the orders of the latest page.
         int dataSize;
-        if (presenter.getActiveListData() != null) dataSize = presenter.getActiveListData().size();
+        if (presenter.getOrderListData() != null) dataSize = presenter.getOrderListData().size();
         else dataSize = 0;
         adapter.loadMoreComplete();
         // A page of fewer than 20 orders is the last.
@@ -78,7 +78,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
         } else {
             // In append mode a page with orders goes to the adapter.
             if (dataSize > 0) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getOrderListData());
             }
         }
     }
@@ -115,7 +115,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mine_gold_order_mRefreshLayout);
+        refreshLayout = findViewById(R.id.mine_gold_order_mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -129,16 +129,16 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
 
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.mine_gold_order_mRecyclerView);
+        recyclerView = findViewById(R.id.mine_gold_order_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new LineDividerDecoration(this, ContextCompat.getDrawable(this, R.drawable.line_divider),
                 DensityUtil.dp2px(this, 7.5f)));
 
         adapter = new GoldOrderAdapter(null);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(() -> readExitDialogFlag(),
+        adapter.setOnLoadMoreListener(() -> loadNextPage(),
                 recyclerView);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -211,11 +211,11 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
     }
 
     /**
-     * Current page; readExitDialogFlag advances it before each load-more request.
+     * Current page; loadNextPage advances it before each load-more request.
      */
     private int page = 1;
 
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }

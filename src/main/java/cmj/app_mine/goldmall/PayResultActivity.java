@@ -62,18 +62,18 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
 
-        goodsIcon = (ImageView) findViewById(R.id.mine_g_o_result_goods_icon);
+        goodsIcon = findViewById(R.id.mine_g_o_result_goods_icon);
 
-        goodsNameText = (TextView) findViewById(R.id.result_goods_name);
-        goodsDateText = (TextView) findViewById(R.id.result_goods_date);
+        goodsNameText = findViewById(R.id.result_goods_name);
+        goodsDateText = findViewById(R.id.result_goods_date);
 
-        goodsPriceText = (TextView) findViewById(R.id.result_goods_price);
+        goodsPriceText = findViewById(R.id.result_goods_price);
 
-        ticketText = (TextView) findViewById(R.id.result_goods_ticket);
+        ticketText = findViewById(R.id.result_goods_ticket);
 
-        orderNumText = (TextView) findViewById(R.id.result_order_num);
+        orderNumText = findViewById(R.id.result_order_num);
 
-        TextView backHome = (TextView) findViewById(R.id.result_back_home);
+        TextView backHome = findViewById(R.id.result_back_home);
 
         backHome.setOnClickListener(this);
 
@@ -94,9 +94,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateOrderView() {
 
-        GetGoldOrderDetailResult data = presenter.getActiveData();
+        GetGoldOrderDetailResult data = presenter.getOrderData();
         if (data != null) {
             ImageLoader.loadImage(this, data.getImage(), goodsIcon, ImageLoader.ImageScaleType.XINWENLIEBIAO);
             goodsNameText.setText(data.getTitle());
@@ -128,10 +128,10 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             }
 
             String orderStr = "订单编号：" + data.getOrderid();
-            SpannableString spannableStringS = new SpannableString(orderStr);
-            spannableStringS.setSpan(foregroundColorSpan, 5, spannableStringS.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString orderSpannable = new SpannableString(orderStr);
+            orderSpannable.setSpan(foregroundColorSpan, 5, orderSpannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            orderNumText.setText(spannableStringS);
+            orderNumText.setText(orderSpannable);
         }
 
     }

@@ -6,6 +6,8 @@ import android.os.Environment;
 import cmj.app_mine.R;
 import cmj.app_mine.contract.MineContract;
 import cmj.app_mine.data.MineData;
+import cmj.app_mine.user.SystemMessageActivity;
+import cmj.app_mine.user.UserCommentSupportActivity;
 import cmj.app_mine.util.LoginTimeUtil;
 import cmj.baselibrary.common.BaseApplication;
 import cmj.baselibrary.data.BaseArrayResult;
@@ -135,17 +137,14 @@ public class MinePresenter implements MineContract.Presenter{
             GetMemberMessageResult member=BaseApplication.getInstance().getUserInfo();
             req.userid=member.getUserid();
             //更新通知消息的时间，设置默认值
-            if (SharedPrefsUtils.getInstance().contains("SystemMessageActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("SystemMessageActivity");
-                req.notifylasttime=time;
+            if (SharedPrefsUtils.getInstance().contains(SystemMessageActivity.TAG)){
+                req.notifylasttime=SharedPrefsUtils.getInstance().getString(SystemMessageActivity.TAG);
             }
-            if (SharedPrefsUtils.getInstance().contains("UserCommentActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserCommentActivity");
-                req.commentlasttime=time;
+            if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.COMMENT_TAG)){
+                req.commentlasttime=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.COMMENT_TAG);
             }
-            if (SharedPrefsUtils.getInstance().contains("UserSupportActivity")){
-                String time=SharedPrefsUtils.getInstance().getString("UserSupportActivity");
-                req.supportlasttime=time;
+            if (SharedPrefsUtils.getInstance().contains(UserCommentSupportActivity.SUPPORT_TAG)){
+                req.supportlasttime=SharedPrefsUtils.getInstance().getString(UserCommentSupportActivity.SUPPORT_TAG);
             }
         }
         ApiClient.getApiClientInstance(context).getUserNotice(req,new SimpleArrayCallBack<GetUserNoticeNumResult>(mView,new ProcessArrayCallBack<GetUserNoticeNumResult>() {

@@ -47,7 +47,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     public void initData(Bundle savedInstanceState) {
 
         adapter = new AskGovernmentAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         adapter.bindToRecyclerView(recyclerView);
 
@@ -66,10 +66,9 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        List<GetGovernInsQuestionResult> data = this.adapter.getData();
-        GetGovernInsQuestionResult getGovernInsQuestionResult = data.get(position);
+        GetGovernInsQuestionResult question = this.adapter.getData().get(position);
         UIRouter.getInstance().
-                openUri(this, "zyrm://government/govern_question_detial?pid=" + getGovernInsQuestionResult.getQid(), null);
+                openUri(this, "zyrm://government/govern_question_detial?pid=" + question.getQid(), null);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
         refreshLayout.setOnRefreshListener(
                 new SmoothRefreshLayout.OnRefreshListener() {
@@ -95,7 +94,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
                     }
                 });
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
@@ -109,13 +108,13 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
 
         List<GetGovernInsQuestionResult> data = presenter.getAskGovermentData();
 
-        int c = 0;
+        int count = 0;
         if (data != null) {
-            c = data.size();
+            count = data.size();
         }
 
         adapter.loadMoreComplete();
-        if (c < 10) {
+        if (count < 10) {
             adapter.loadMoreEnd(false);
         }
 
@@ -124,7 +123,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
             adapter.setNewData(data);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
-            if (c > 0) {
+            if (count > 0) {
                 adapter.addData(data);
             }
         }

@@ -18,7 +18,7 @@ import com.luojilab.router.facade.annotation.RouteNode;
 @RouteNode(path = "/usernotice", desc = "消息通知")
 public class MessageNoticeActivity extends BaseActivity {
 
-    public static final int resultCode = 34;
+    public static final int RESULT_CODE = 34;
     private TextView systemNoticeNum,commentNoticeNum,supportNoticeNum,
             systemMsg,commentMsg,supportMsg;
     @Autowired
@@ -61,12 +61,12 @@ public class MessageNoticeActivity extends BaseActivity {
     public void initView() {
         ((TopHeadView) findViewById(R.id.mTopHeadView)).setLeftImageClickListener(
                 view -> onBackClicked(view));
-        systemNoticeNum = (TextView) findViewById(R.id.mSystemNoticeNum);
-        commentNoticeNum = (TextView) findViewById(R.id.mCommentNoticeNum);
-        supportNoticeNum = (TextView) findViewById(R.id.mSupportNoticeNum);
-        systemMsg = (TextView) findViewById(R.id.mSystemMsg);
-        commentMsg = (TextView) findViewById(R.id.mCommentMsg);
-        supportMsg = (TextView) findViewById(R.id.mSupportMsg);
+        systemNoticeNum = findViewById(R.id.mSystemNoticeNum);
+        commentNoticeNum = findViewById(R.id.mCommentNoticeNum);
+        supportNoticeNum = findViewById(R.id.mSupportNoticeNum);
+        systemMsg = findViewById(R.id.mSystemMsg);
+        commentMsg = findViewById(R.id.mCommentMsg);
+        supportMsg = findViewById(R.id.mSupportMsg);
         findViewById(R.id.mSystemLayout).setOnClickListener(view->
                 openSystemMessage(view));
         findViewById(R.id.mCommentLayout).setOnClickListener(view->
@@ -115,7 +115,7 @@ public class MessageNoticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(resultCode);
+        setResult(RESULT_CODE);
         finish();
     }
 

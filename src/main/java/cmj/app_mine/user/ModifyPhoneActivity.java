@@ -46,11 +46,11 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
-        sendSmsText = (TextView) findViewById(R.id.mNewsPhoneSendSms);
-        newPhoneInput = (EditText) findViewById(R.id.mNewPhone);
-        smsCodeInput = (EditText) findViewById(R.id.mNewPhoneSmsCode);
-        nextButton = (Button) findViewById(R.id.mNext);
+        topHeadView = findViewById(R.id.mTopHeadView);
+        sendSmsText = findViewById(R.id.mNewsPhoneSendSms);
+        newPhoneInput = findViewById(R.id.mNewPhone);
+        smsCodeInput = findViewById(R.id.mNewPhoneSmsCode);
+        nextButton = findViewById(R.id.mNext);
 
 
         sendSmsText.setOnClickListener(view -> onSendSmsClick(view));
@@ -80,8 +80,8 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
             if (smsCode.intern().equals(presenter.getNewSmsCode().intern())) {
                 showToastTips("手机号修改成功！", true);
                 Intent intent = new Intent();
-                intent.putExtra("phone", phoneNumber);
-                setResult(0x102, intent);
+                intent.putExtra(UserMessageActivity.EXTRA_PHONE, phoneNumber);
+                setResult(UserMessageActivity.RESULT_PHONE, intent);
                 finish();
             } else {
                 showToastTips("验证码有误");

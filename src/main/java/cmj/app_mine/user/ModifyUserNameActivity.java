@@ -36,7 +36,7 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
 
     @Override
     public void initView() {
-        userNameInput = (EditText) findViewById(R.id.mUserName);
+        userNameInput = findViewById(R.id.mUserName);
         findViewById(R.id.mSure).setOnClickListener(view -> submitUserName(view));
     }
 
@@ -57,8 +57,8 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
     @Override
     public void onFinish() {
         Intent intent = new Intent();
-        intent.putExtra("name",presenter.getUserName());
-        setResult(0x101,intent);
+        intent.putExtra(UserMessageActivity.EXTRA_NAME,presenter.getUserName());
+        setResult(UserMessageActivity.RESULT_NAME,intent);
         finish();
     }
 

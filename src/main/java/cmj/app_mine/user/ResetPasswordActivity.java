@@ -49,14 +49,14 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
 
-        sendSmsText = (TextView) findViewById(R.id.mPhoneSendSms);
-        phoneInput = (EditText) findViewById(R.id.mPhone);
-        smsCodeInput = (EditText) findViewById(R.id.mPhoneSmsCode);
-        newPasswordInput = (EditText) findViewById(R.id.mNewPassword);
-        repeatPasswordInput = (EditText) findViewById(R.id.mRepeatNewPassword);
-        nextButton = (Button) findViewById(R.id.mNext);
+        sendSmsText = findViewById(R.id.mPhoneSendSms);
+        phoneInput = findViewById(R.id.mPhone);
+        smsCodeInput = findViewById(R.id.mPhoneSmsCode);
+        newPasswordInput = findViewById(R.id.mNewPassword);
+        repeatPasswordInput = findViewById(R.id.mRepeatNewPassword);
+        nextButton = findViewById(R.id.mNext);
 
         sendSmsText.setOnClickListener(this::sendSms);
         nextButton.setOnClickListener(this::onNextClick);
@@ -99,12 +99,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
                 showToastTips("密码长度在6-12位");
                 return;
             }
-            ReqFindPassword mReqFindPassword = new ReqFindPassword();
-            mReqFindPassword.setMobile(phone);
-            mReqFindPassword.setCode(smsCodeInput.getText().toString().trim());
-            mReqFindPassword.setNewpwd(newPasswordInput.getText().toString());
+            ReqFindPassword request = new ReqFindPassword();
+            request.setMobile(phone);
+            request.setCode(smsCodeInput.getText().toString().trim());
+            request.setNewpwd(newPasswordInput.getText().toString());
 
-            presenter.resetPassword(mReqFindPassword);
+            presenter.resetPassword(request);
         }
     }
 

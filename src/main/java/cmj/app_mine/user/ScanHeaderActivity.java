@@ -65,9 +65,9 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     @Override
     public void initView() {
         StatusBarUtils.setColor(this, Color.parseColor("#000000"));
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(this::showImageSourceDialog);
-        headImageView = (ImageView) findViewById(R.id.mImageView);
+        headImageView = findViewById(R.id.mImageView);
 
         updateImage(BaseApplication.getInstance().getUserInfo().getHeadimg());
     }
@@ -222,8 +222,8 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
         if (!headImageUrl.equals(BaseApplication.getInstance().getUserInfo().getHeadimg())) {
             PictureFileUtils.deleteCacheDirFile(this);
             Intent intent = new Intent();
-            intent.putExtra("photo", headImageUrl);
-            setResult(256, intent);
+            intent.putExtra(UserMessageActivity.EXTRA_PHOTO, headImageUrl);
+            setResult(UserMessageActivity.RESULT_PHOTO, intent);
         }
         super.finish();
     }

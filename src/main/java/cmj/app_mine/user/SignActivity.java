@@ -16,11 +16,8 @@ import cmj.app_mine.presenter.SignPresenter;
 import cmj.app_mine.weight.SignProcessView;
 import cmj.baselibrary.common.BaseActivity;
 import cmj.baselibrary.data.BaseArrayResult;
-import cmj.baselibrary.data.result.GetUserSignLog;
 
 import com.luojilab.router.facade.annotation.RouteNode;
-
-import java.util.List;
 
 /**
  * 描述：签到
@@ -63,13 +60,13 @@ public class SignActivity extends BaseActivity implements SignContract.View {
 
     @Override
     public void initView() {
-        signProcessView = (SignProcessView) findViewById(R.id.mSignProcessView);
-        totalGoldText = (TextView) findViewById(R.id.mSignTotalGold);
-        signButton = (ImageView) findViewById(R.id.mSignTodo);
-        unfinishedText = (TextView) findViewById(R.id.mSignUnFinish);
-        finishedText = (TextView) findViewById(R.id.mSignFinish);
+        signProcessView = findViewById(R.id.mSignProcessView);
+        totalGoldText = findViewById(R.id.mSignTotalGold);
+        signButton = findViewById(R.id.mSignTodo);
+        unfinishedText = findViewById(R.id.mSignUnFinish);
+        finishedText = findViewById(R.id.mSignFinish);
         signButton.setOnClickListener(this::onSignClick);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
 
         signLogAdapter = new SignLogAdapter(R.layout.mine_layout_sign_log_item);
@@ -92,8 +89,7 @@ public class SignActivity extends BaseActivity implements SignContract.View {
 
     @Override
     public void updateView() {
-        List<GetUserSignLog> userSignLogs = presenter.getSignLogData();
-        signLogAdapter.setNewData(userSignLogs);
+        signLogAdapter.setNewData(presenter.getSignLogData());
         signProcessView.setGold(signData.signgold, signData.serialsigngold);
     }
 

@@ -107,19 +107,19 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
 
     @Override
     public void initView() {
-        fontLayout = (TextView) findViewById(R.id.mSystemFontLayout);
-        fontMsg = (TextView) findViewById(R.id.mSystemFontMsg);
-        voiceLayout = (TextView) findViewById(R.id.mSystemVoiceLayout);
-        voiceMsg = (TextView) findViewById(R.id.mSystemVoiceMsg);
+        fontLayout = findViewById(R.id.mSystemFontLayout);
+        fontMsg = findViewById(R.id.mSystemFontMsg);
+        voiceLayout = findViewById(R.id.mSystemVoiceLayout);
+        voiceMsg = findViewById(R.id.mSystemVoiceMsg);
 
-        aboutLayout = (TextView) findViewById(R.id.mSystemAboutLayout);
-        feedbackLayout = (TextView) findViewById(R.id.mSystemFeedbackLayout);
+        aboutLayout = findViewById(R.id.mSystemAboutLayout);
+        feedbackLayout = findViewById(R.id.mSystemFeedbackLayout);
 
-        pushSwitch = (CheckBox) findViewById(R.id.mSystemPushSwitch);
-        imageSwitch = (CheckBox) findViewById(R.id.mSystemImageSwitch);
-        videoSwitch = (CheckBox) findViewById(R.id.mSystemVideoSwitch);
+        pushSwitch = findViewById(R.id.mSystemPushSwitch);
+        imageSwitch = findViewById(R.id.mSystemImageSwitch);
+        videoSwitch = findViewById(R.id.mSystemVideoSwitch);
 
-        qrImage = (ImageView) findViewById(R.id.mShareQRImg);
+        qrImage = findViewById(R.id.mShareQRImg);
 
         // Each row is clickable, and the push, image and video rows toggle their checkbox.
         aboutLayout.setOnClickListener(this::openUserAgreement);
@@ -141,8 +141,7 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
 
     private void openUserAgreement(View view) {
         // The three agreement routes differ only in the type query value: 1 here, 10 and 11 below.
-        String uri = "zyrm://app/agreement?type=" + 1;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 1, null);
     }
 
     private static void openFeedback(View view) {
@@ -154,23 +153,23 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
         pushSwitch.setChecked(!pushSwitch.isChecked());
     }
 
-    private static void onPushChanged(CompoundButton compoundButton, boolean b) {
+    private static void onPushChanged(CompoundButton compoundButton, boolean isChecked) {
         // nothing to do when the stored state already matches
-        if (AccountUtils.isPushEnabled() && b || !AccountUtils.isPushEnabled() && !b) return;
+        if (AccountUtils.isPushEnabled() && isChecked || !AccountUtils.isPushEnabled() && !isChecked) return;
         // Push is started or stopped before the flag is stored, so the flag always records the
         // last requested state.
-        if (b) {
+        if (isChecked) {
             AccountUtils.startPush(BaseApplication.getInstance());
         } else {
             AccountUtils.stopPush(BaseApplication.getInstance());
         }
-        AccountUtils.setPushEnabled(b);
+        AccountUtils.setPushEnabled(isChecked);
     }
 
-    private static void onImageChanged(CompoundButton compoundButton, boolean b) {
+    private static void onImageChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
-    private static void onVideoChanged(CompoundButton compoundButton, boolean b) {
+    private static void onVideoChanged(CompoundButton compoundButton, boolean isChecked) {
     }
 
     private void toggleImageSwitch(View view) {
@@ -189,13 +188,11 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
     }
 
     private void openPrivacyProtocol(View view) {
-        String uri = "zyrm://app/agreement?type=" + 10;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 10, null);
     }
 
     private void openUserProtocol(View view) {
-        String uri = "zyrm://app/agreement?type=" + 11;
-        UIRouter.getInstance().openUri(this, uri, null);
+        UIRouter.getInstance().openUri(this, "zyrm://app/agreement?type=" + 11, null);
     }
 
     /**

@@ -20,6 +20,7 @@ import cmj.baselibrary.data.result.GetUserCommentSupportResult;
 import cmj.baselibrary.weight.TopHeadView;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.luojilab.router.facade.annotation.Autowired;
@@ -62,7 +63,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         paint.setColor(ContextCompat.getColor(this, R.color.white));
         paint.setTextSize(36f);
         listAdapter = new CommentSupportAdapter();
-        listAdapter.openLoadAnimation(1);
+        listAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         listAdapter.bindToRecyclerView(recyclerView);
         ItemDragAndSwipeCallback swipeCallback = new ItemDragAndSwipeCallback(listAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
@@ -70,30 +71,30 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         listAdapter.enableSwipeItem();
         listAdapter.setOnItemSwipeListener(new OnItemSwipeListener() {
             @Override
-            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
+            public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 if (isComment) {
-                    presenter.delCommentHistory(listAdapter.getItem(i));
+                    presenter.delCommentHistory(listAdapter.getItem(pos));
                 } else {
-                    presenter.delSupportHistory(listAdapter.getItem(i));
+                    presenter.delSupportHistory(listAdapter.getItem(pos));
                 }
             }
 
             @Override
-            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float v, float v1, boolean b) {
+            public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
                 // While an item is swiped, the canvas is filled red and a hint is drawn; the flag
                 // chooses which hint text appears.
                 canvas.drawColor(ContextCompat.getColor(UserCommentSupportActivity.this, R.color.base_red));
-                if (b) {
+                if (isCurrentlyActive) {
                     canvas.drawText("向左滑动删除", 50, 150, paint);
                 } else {
                     canvas.drawText("向右取消删除", 50, 150, paint);
@@ -114,16 +115,16 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageClickListener(this::onBackClick);
         // Comment mode keeps whatever title the header already has.
         if (!isComment)
             topHeadView.setTitle("点赞");
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         bottomLayout = findViewById(R.id.mBottomLayout);
-        clearAll = (TextView) findViewById(R.id.mClearAll);
-        clearOther = (CheckedTextView) findViewById(R.id.mClearOther);
+        clearAll = findViewById(R.id.mClearAll);
+        clearOther = findViewById(R.id.mClearOther);
         clearAll.setOnClickListener(UserCommentSupportActivity::onClearAllClick);
         clearOther.setOnClickListener(UserCommentSupportActivity::onClearOtherClick);
         // The empty-state icon follows the mode, comment or like.
@@ -175,7 +176,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
             if (size == 0) {
                 // Posted, so the empty state is applied after the current adapter update is
                 // handled.
-                recyclerView.post(this::readExitDialogFlag);
+                recyclerView.post(this::showEmptyLayout);
             }
         } else {
             if (size > 0) {
@@ -191,7 +192,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
         }
     }
 
-    private void readExitDialogFlag() {
+    private void showEmptyLayout() {
         showEmptyState();
     }
 

@@ -90,7 +90,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         // type is read in initView, so initView must run before this line or type is still 0. Only
         // type 1 uses the active-item layout.
         adapter = new UserDynamicAdapter(type, type == 1 ? R.layout.mine_layout_user_active_item : R.layout.mine_layout_user_dynamic_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);
@@ -116,8 +116,8 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
         presenter.requestDynamicData(++page);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-        GetUserDynamicResult userDynamicResult = (GetUserDynamicResult) adapter.getItem(position);
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        GetUserDynamicResult userDynamicResult = adapter.getItem(position);
         // open the target that matches the item's connection type
         switch (userDynamicResult.getConntype()) {
             case 1:
@@ -133,7 +133,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", bundle);
                 break;
             case 5:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getConnid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + adapter.getItem(position).getConnid(), null);
                 break;
             case 6:
             case 15:
@@ -141,7 +141,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
                 UIRouter.getInstance().openUri(activity, "zyrm://news/NewsDetailsVC?newsid=" + userDynamicResult.getListid(), null);
                 break;
             case 9:
-                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + ((GetUserDynamicResult) adapter.getItem(position)).getListid(), null);
+                UIRouter.getInstance().openUri(activity, "zyrm://news/reportdetails?reportid=" + adapter.getItem(position).getListid(), null);
                 break;
             case 7:
             case 14:

@@ -192,8 +192,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
     }
 
     private void addAdBanner(ConstraintLayout mContentLayout, List<GetAdListResult> data) {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params.topToBottom=R.id.mLine;
         // Inflated without attaching, so the params above apply when it is added.
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, mContentLayout, false);

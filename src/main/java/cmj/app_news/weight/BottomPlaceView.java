@@ -1,6 +1,7 @@
 package cmj.app_news.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -140,12 +141,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
                 params = new LinearLayout.LayoutParams(10, 10);
                 params.leftMargin = 4;
                 params.rightMargin = 4;
-                imageView.setBackgroundColor(0xFFFFFFFF);
+                imageView.setBackgroundColor(Color.WHITE);
             } else {
                 params = new LinearLayout.LayoutParams(10, 10);
                 params.leftMargin = 4;
                 params.rightMargin = 4;
-                imageView.setBackgroundColor(0xFF000000);
+                imageView.setBackgroundColor(Color.BLACK);
             }
             indicatorViews.add(imageView);
             indicatorLayout.addView(imageView, params);
@@ -195,11 +196,11 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
 
         ImageView currentIndicator = indicatorViews.get(currentPage);
-        currentIndicator.setBackgroundColor(0xFF000000);
+        currentIndicator.setBackgroundColor(Color.BLACK);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) currentIndicator.getLayoutParams();
 
         ImageView indicator = indicatorViews.get(position);
-        indicator.setBackgroundColor(0xFFFFFFFF);
+        indicator.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
         currentIndicator.setLayoutParams(params1);

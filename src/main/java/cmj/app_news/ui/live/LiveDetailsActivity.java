@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.EditText;
@@ -73,7 +74,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     @Override
     public int getLayoutId() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         return R.layout.news_activity_live_details;
     }
 

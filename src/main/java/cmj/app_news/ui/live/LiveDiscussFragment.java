@@ -91,7 +91,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveDiscussAdapter();
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> showActionMenu(adapter, view, position));

@@ -93,7 +93,7 @@ public class LiveHostFragment extends BaseFragment implements
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveHostSpeakAdapter(null, recyclerView);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position)); //点击图片进入图片大图模式
         adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);

@@ -58,7 +58,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveListAdapter();
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));

@@ -1,6 +1,7 @@
 package cmj.app_news.ui.news;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -97,7 +98,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this,0xff000000);
+        StatusBarUtils.setColor(this,Color.BLACK);
 
         topHeadView = (TopHeadView)findViewById(R.id.mTopHeadView);
         // The top bar's share icon saves the current image. The share dialog belongs to the bottom

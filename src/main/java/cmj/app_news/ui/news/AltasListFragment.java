@@ -51,7 +51,7 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new AltasListAdapter();
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);

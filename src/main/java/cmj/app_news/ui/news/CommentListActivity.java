@@ -218,7 +218,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     public void initData(Bundle savedInstanceState) {
         adapter = new CommentListAdapter();
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);

@@ -139,7 +139,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         // The adapter starts with no data; items arrive through updateNewsListView.
         newsAdapter = new NewsMultiAdapter(null, recyclerView);
         newsAdapter.setLoadMoreView(new LoadMoreView());
-        newsAdapter.openLoadAnimation(1);
+        newsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         newsAdapter.bindToRecyclerView(recyclerView);
 
         // createHeaderView also assigns bannerView, noticeFlipper and toastView, which the update

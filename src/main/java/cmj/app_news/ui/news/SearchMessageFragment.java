@@ -55,7 +55,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
-        historyAdapter.openLoadAnimation(1);
+        historyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         historyAdapter.bindToRecyclerView(recyclerView);
         historyAdapter.addHeaderView(createHeaderView());
         historyAdapter.setOnItemClickListener(this::onHistoryItemClick);

@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
             adapter = new NewsHighlightAdapter(null);
             adapter.setLoadMoreView(new LoadMoreView());
-            adapter.openLoadAnimation(1);
+            adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             adapter.bindToRecyclerView(recyclerView);
             adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
             adapter.setOnItemClickListener((adapter, view, i) -> {

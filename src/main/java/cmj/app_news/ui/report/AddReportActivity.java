@@ -302,7 +302,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     }
 
     private void dialPhone(View v) {
-        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" +
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
                 presenter.getAreementData().getBodys())));
     }
 

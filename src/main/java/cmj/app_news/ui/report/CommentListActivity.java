@@ -73,7 +73,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
 
         commentAdapter = new CommentListAdapter();
         commentAdapter.setLoadMoreView(new LoadMoreView());
-        commentAdapter.openLoadAnimation(1);
+        commentAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
         commentAdapter.setOnItemClickListener(this::onItemClick);

@@ -77,7 +77,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener((v) -> onShareClick(v));
         recyclerView = findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportFollowAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setHeaderView(readExitDialogFlag());

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.ReportListAdapter;
@@ -70,7 +69,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
             }
         });
         recyclerView = findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportListAdapter(null);
         adapter.addHeaderView(readExitDialogFlag());
         adapter.bindToRecyclerView(recyclerView);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cmj.app_news.R;
@@ -50,9 +49,9 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void initView() {
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
-        historyAdapter.openLoadAnimation(1);
+        historyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         historyAdapter.bindToRecyclerView(recyclerView);
         historyAdapter.addHeaderView(createHeaderView());
         historyAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {

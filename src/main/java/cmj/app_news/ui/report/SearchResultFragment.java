@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.ReportListAdapter;
@@ -57,7 +56,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         if (bundle != null) {
             adapter = new ReportListAdapter(null);
             adapter.setLoadMoreView(new LoadMoreView());
-            adapter.openLoadAnimation(1);
+            adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             adapter.bindToRecyclerView(recyclerView);
             adapter.setOnLoadMoreListener(() -> {
                 loadNextPage();
@@ -100,7 +99,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void initView() {
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 
     /**

@@ -1,7 +1,5 @@
 package cmj.app_news.adapter;
 
-import android.widget.ImageView;
-
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetAltasListResult;
 import cmj.baselibrary.util.DateUtils;
@@ -28,7 +26,7 @@ public class AltasListAdapter extends BaseQuickAdapter<GetAltasListResult, BaseV
      */
     @Override
     protected void convert(BaseViewHolder helper, GetAltasListResult item) {
-        ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.mAltasImageView), ImageLoader.ImageScaleType.TUJI, 6);
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(), helper.getView(R.id.mAltasImageView), ImageLoader.ImageScaleType.TUJI, 6);
         helper.setText(R.id.mAltasImageNum, item.getImgcount() + "图");
         helper.setText(R.id.mAltasTitleTV, item.getTitle());
         helper.setText(R.id.mAltasTimeTV, DateUtils.formatTime(item.getCreatetime()));

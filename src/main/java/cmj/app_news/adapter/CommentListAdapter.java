@@ -3,7 +3,6 @@ package cmj.app_news.adapter;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetCommentListResult;
@@ -40,9 +39,9 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
         // resizing.
         if(avatarSize <= 0) avatarSize = DensityUtil.convertDimension(mContext, mContext.getResources().getDimension(R.dimen.base_dp_30));
         if(avatarSize > 0) {
-            ImageLoader.loadResizedImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B,avatarSize);
+            ImageLoader.loadResizedImage(mContext, item.getHeadimg(), helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B,avatarSize);
         }else{
-            ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
+            ImageLoader.loadHeadImage(mContext, item.getHeadimg(), helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
         }
         // An empty user name shows the guest label instead.
         helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());

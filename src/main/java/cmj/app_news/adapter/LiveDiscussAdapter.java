@@ -2,7 +2,6 @@ package cmj.app_news.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetLiveDiscussResult;
@@ -36,7 +35,7 @@ public class LiveDiscussAdapter extends BaseQuickAdapter<GetLiveDiscussResult,Ba
      */
     @Override
     protected void convert(BaseViewHolder helper, GetLiveDiscussResult item) {
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), helper.getView(R.id.mImageView),ImageLoader.ImageScaleType.USER_HEAD_B);
         // An empty speaker name falls back to the guest label.
         helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getLocke())?"游客":item.getLocke());
         helper.setText(R.id.mTimeTV, DateUtils.formatTime(item.getSpeaktime()));

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.app_news.play.VideoPlayer;
@@ -59,19 +58,19 @@ public class LiveHostSpeakAdapter extends BaseMultiItemQuickAdapter<GetLiveHostS
             case 0:
                 break;
             case 1:
-                ImageLoader.loadScaledImage(mContext, item.getImage().get(0)[0], (ImageView) helper.getView(R.id.mImageOne), ImageLoader.ImageScaleType.XINWENDATU);
+                ImageLoader.loadScaledImage(mContext, item.getImage().get(0)[0], helper.getView(R.id.mImageOne), ImageLoader.ImageScaleType.XINWENDATU);
                 helper.addOnClickListener(R.id.mImageOne);
                 break;
             case 2:
                 // Type 2 needs at least two images. Index 1 is read without a size check.
-                ImageLoader.loadScaledImage(mContext, item.getImage().get(0)[0], (ImageView) helper.getView(R.id.mImageOne), ImageLoader.ImageScaleType.SQUARE);
-                ImageLoader.loadScaledImage(mContext, item.getImage().get(1)[0], (ImageView) helper.getView(R.id.mImageTwo), ImageLoader.ImageScaleType.SQUARE);
+                ImageLoader.loadScaledImage(mContext, item.getImage().get(0)[0], helper.getView(R.id.mImageOne), ImageLoader.ImageScaleType.SQUARE);
+                ImageLoader.loadScaledImage(mContext, item.getImage().get(1)[0], helper.getView(R.id.mImageTwo), ImageLoader.ImageScaleType.SQUARE);
                 helper.addOnClickListener(R.id.mImageOne);
                 helper.addOnClickListener(R.id.mImageTwo);
                 // A third image is shown only when there are three or more. The extra marker
                 // appears only above three; with 5 images, three are shown plus the marker.
                 if (item.getImage().size() >= 3) {
-                    ImageLoader.loadScaledImage(mContext, item.getImage().get(2)[0], (ImageView) helper.getView(R.id.mImageThree), ImageLoader.ImageScaleType.SQUARE);
+                    ImageLoader.loadScaledImage(mContext, item.getImage().get(2)[0], helper.getView(R.id.mImageThree), ImageLoader.ImageScaleType.SQUARE);
                     helper.setVisible(R.id.mImageThree, true);
                     helper.setVisible(R.id.mImageType, item.getImage().size() > 3);
                     helper.addOnClickListener(R.id.mImageThree);
@@ -81,8 +80,8 @@ public class LiveHostSpeakAdapter extends BaseMultiItemQuickAdapter<GetLiveHostS
                 }
                 break;
             case 3:
-                ImageLoader.loadScaledImage(mContext, item.getVideo(), (ImageView) helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.TUJI);
-                FrameLayout layout = (FrameLayout) helper.getView(R.id.layoutContainer);
+                ImageLoader.loadScaledImage(mContext, item.getVideo(), helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.TUJI);
+                FrameLayout layout = helper.getView(R.id.layoutContainer);
                 // The container is emptied on every bind so a recycled row does not keep a player
                 // view from another row.
                 layout.removeAllViews();

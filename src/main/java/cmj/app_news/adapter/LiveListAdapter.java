@@ -1,7 +1,5 @@
 package cmj.app_news.adapter;
 
-import android.widget.ImageView;
-
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetLiveListResult;
 import cmj.baselibrary.util.ImageLoader;
@@ -25,7 +23,7 @@ public class LiveListAdapter extends BaseQuickAdapter<GetLiveListResult, BaseVie
     protected void convert(BaseViewHolder helper, GetLiveListResult item) {
         // Banner and title are set for every state; only the icon and the count depend on
         // livestate.
-        ImageLoader.loadImage(mContext, item.getBannerimg(), (ImageView) helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU);
+        ImageLoader.loadImage(mContext, item.getBannerimg(), helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU);
 
         helper.setText(R.id.mLiveTitleTV, item.getTitle());
         helper.setBackgroundColor(R.id.mLiveImageView, mContext.getResources().getColor(R.color.base_title_lightGray));

@@ -62,8 +62,8 @@ public class NewsAdListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // the layout of the first ad decides the style of the whole list
             convertView = inflater.inflate(getAd(0).getAdshowstyle() == 1 ? R.layout.news_layout_ad_big_imgs : R.layout.news_layout_ad_small_img, viewGroup, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.image = (ImageView) convertView.findViewById(R.id.imgAd);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.image = convertView.findViewById(R.id.imgAd);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

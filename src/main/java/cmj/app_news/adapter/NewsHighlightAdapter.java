@@ -3,7 +3,6 @@ package cmj.app_news.adapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetNewsListResult;
@@ -39,7 +38,7 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
             case 1:
             case 4:
                 // Unlike NewsMultiAdapter, every image type here uses the XINWENLIEBIAO scale.
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
                 // A null keyword turns highlighting off. Matching is case-sensitive and every
                 // occurrence is wrapped.
                 if (keyword != null && item.title.contains(keyword)) {
@@ -108,9 +107,9 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
                 if (item.breviaryimges.contains(",")) {
                     try {
                         String[] imgs = item.breviaryimges.split(",");
-                        ImageLoader.loadRoundedImage(mContext, imgs[0], (ImageView) helper.getView(R.id.image0), ImageLoader.ImageScaleType.TUJI, 6);
-                        ImageLoader.loadRoundedImage(mContext, imgs[1], (ImageView) helper.getView(R.id.image1), ImageLoader.ImageScaleType.TUJI, 6);
-                        ImageLoader.loadRoundedImage(mContext, imgs[2], (ImageView) helper.getView(R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[0], helper.getView(R.id.image0), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[1], helper.getView(R.id.image1), ImageLoader.ImageScaleType.TUJI, 6);
+                        ImageLoader.loadRoundedImage(mContext, imgs[2], helper.getView(R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
                     } catch (Exception e) {    //预防格式不正确
                         e.printStackTrace();
                     }

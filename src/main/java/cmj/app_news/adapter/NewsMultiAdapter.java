@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterViewFlipper;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.app_news.data.CateType;
@@ -67,7 +66,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
             case 1://处理子类，正常显示和大图显示的加载图片方式不同
                 // Value 0 uses the XINWENLIEBIAO scale and 1 uses XINWENDATU; both round corners
                 // by 6.
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.image), helper.getItemViewType() == 0 ? ImageLoader.ImageScaleType.XINWENLIEBIAO : ImageLoader.ImageScaleType.XINWENDATU, 6);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, helper.getView(R.id.image), helper.getItemViewType() == 0 ? ImageLoader.ImageScaleType.XINWENLIEBIAO : ImageLoader.ImageScaleType.XINWENDATU, 6);
                 helper.setText(R.id.title, item.title);
                 // Gives "time | catename", or just the time when the name is null or empty or no
                 // category list was set.
@@ -119,7 +118,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                     try {
                         String[] imgs = item.breviaryimges.split(",");
                         for (int i = 0; i < (imgs.length >= 3 ? 3 : imgs.length); i++) {
-                            ImageLoader.loadRoundedImage(mContext, imgs[i], (ImageView) helper.getView(i == 0 ? R.id.image0 : i == 1 ? R.id.image1 : R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
+                            ImageLoader.loadRoundedImage(mContext, imgs[i], helper.getView(i == 0 ? R.id.image0 : i == 1 ? R.id.image1 : R.id.image2), ImageLoader.ImageScaleType.TUJI, 6);
                         }
                     } catch (Exception e) {    //预防格式不正确
                         e.printStackTrace();
@@ -140,7 +139,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 helper.setText(R.id.mVideoTimeTV, DateUtils.formatTime(item.releasetime));
                 helper.setText(R.id.mVideoScanTV,String.valueOf(item.clicknum));
 
-                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN, 8);
+                ImageLoader.loadRoundedImage(mContext, item.breviaryimges, helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN, 8);
 
                 ((FrameLayout) helper.getView(R.id.layoutContainer)).removeAllViews();
 

@@ -1,7 +1,6 @@
 package cmj.app_news.adapter;
 
 import android.text.Html;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetReportListResult;
@@ -38,7 +37,7 @@ public class ReportListAdapter extends BaseMultiItemQuickAdapter<GetReportListRe
         helper.setText(R.id.type, DateUtils.formatTime(item.getAddtime()) + ((item.getCluetype() != null && item.getCluetype().length() > 0) ? " | " + item.getCluetype() : ""));
         //加载图片
         if (helper.getItemViewType() == 1) {
-            ImageLoader.loadRoundedImage(mContext, item.getListimg(), (ImageView) helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
+            ImageLoader.loadRoundedImage(mContext, item.getListimg(), helper.getView(R.id.image), ImageLoader.ImageScaleType.XINWENLIEBIAO, 6);
         }
     }
 

@@ -1,7 +1,6 @@
 package cmj.app_news.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetNewsListResult;
@@ -46,7 +45,7 @@ public class SpecialInnerAdapter extends BaseQuickAdapter<GetNewsListResult, Bas
         } else
             helper.itemView.setPadding(DensityUtil.dp2px(mContext, 7), 0, DensityUtil.dp2px(mContext, 7), 0);
 
-        ImageLoader.loadImage(mContext, item.breviaryimges, (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.ZHUANTI);
+        ImageLoader.loadImage(mContext, item.breviaryimges, helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.ZHUANTI);
         helper.setText(R.id.title, item.title);
 
     }

@@ -84,7 +84,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_layout_project_list_group_item, parent, false);
             holder = new GroupHolder();
-            holder.topicTag = (TextView) convertView.findViewById(R.id.mTopicTag);
+            holder.topicTag = convertView.findViewById(R.id.mTopicTag);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -106,13 +106,13 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
             if (child.getItemType() == 3) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_layout_news_atlas_item, parent, false);
                 atlasHolder = new AtlasHolder();
-                atlasHolder.image0 = (ImageView) convertView.findViewById(R.id.image0);
-                atlasHolder.image1 = (ImageView) convertView.findViewById(R.id.image1);
-                atlasHolder.image2 = (ImageView) convertView.findViewById(R.id.image2);
-                atlasHolder.title = (TextView) convertView.findViewById(R.id.title);
-                atlasHolder.type = (TextView) convertView.findViewById(R.id.type);
-                atlasHolder.num = (TextView) convertView.findViewById(R.id.num);
-                atlasHolder.articleType = (TextView) convertView.findViewById(R.id.articletype);
+                atlasHolder.image0 = convertView.findViewById(R.id.image0);
+                atlasHolder.image1 = convertView.findViewById(R.id.image1);
+                atlasHolder.image2 = convertView.findViewById(R.id.image2);
+                atlasHolder.title = convertView.findViewById(R.id.title);
+                atlasHolder.type = convertView.findViewById(R.id.type);
+                atlasHolder.num = convertView.findViewById(R.id.num);
+                atlasHolder.articleType = convertView.findViewById(R.id.articletype);
                 atlasHolder.articleTypeIcon = convertView.findViewById(R.id.articletypeIV);
                 convertView.setTag(atlasHolder);
             } else {
@@ -123,11 +123,11 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
                 }
                 convertView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 holder = new NewsHolder();
-                holder.image = (ImageView) convertView.findViewById(R.id.image);
-                holder.title = (TextView) convertView.findViewById(R.id.title);
-                holder.type = (TextView) convertView.findViewById(R.id.type);
-                holder.num = (TextView) convertView.findViewById(R.id.num);
-                holder.articleType = (TextView) convertView.findViewById(R.id.articletype);
+                holder.image = convertView.findViewById(R.id.image);
+                holder.title = convertView.findViewById(R.id.title);
+                holder.type = convertView.findViewById(R.id.type);
+                holder.num = convertView.findViewById(R.id.num);
+                holder.articleType = convertView.findViewById(R.id.articletype);
                 holder.articleTypeIcon = convertView.findViewById(R.id.articletypeIV);
                 convertView.setTag(holder);
             }

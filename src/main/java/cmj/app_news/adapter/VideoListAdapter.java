@@ -2,7 +2,6 @@ package cmj.app_news.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import cmj.app_news.R;
 import cmj.app_news.play.VideoPlayer;
@@ -27,7 +26,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GetVideoListResult, BaseV
     @Override
     protected void convert(BaseViewHolder helper, GetVideoListResult item) {
         helper.setText(R.id.mVideoTitleTV, item.getTitle());
-        ImageLoader.loadImage(mContext, item.getThumbnail(), (ImageView) helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN);
+        ImageLoader.loadImage(mContext, item.getThumbnail(), helper.getView(R.id.mPlayImage), ImageLoader.ImageScaleType.SHIPIN);
         ((FrameLayout) helper.getView(R.id.layoutContainer)).removeAllViews();
         helper.getView(R.id.mPlayImage).setOnClickListener(view -> {
             if (videoPlayer == null) {

@@ -3,7 +3,6 @@ package cmj.app_news.play;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cmj.app_news.R;
 import cmj.baselibrary.data.result.GetLiveHostSpeakResult;
@@ -51,7 +50,7 @@ public class VideoPlayer {
         Object item = adapter.getItem(position - adapter.getHeaderLayoutCount());
         String url = item instanceof GetVideoListResult ? ((GetVideoListResult) item).getVideourl()
                 : item instanceof GetLiveHostSpeakResult ? ((GetLiveHostSpeakResult) item).getVideo() : ((GetNewsListResult) item).connecturl;
-        ListPlayer.getInstance().play((ViewGroup) row.findViewById(R.id.layoutContainer), url);
+        ListPlayer.getInstance().play(row.findViewById(R.id.layoutContainer), url);
         this.position = position;
     }
 

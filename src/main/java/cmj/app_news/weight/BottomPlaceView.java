@@ -64,12 +64,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
         // this view, so the lookups below search the inflated children.
         View contentView = LayoutInflater.from(context).inflate(layoutRes, this, true);
 
-        tipLayout = (LinearLayout) contentView.findViewById(R.id.mBottomTip);
-        viewPager = (ViewPager) contentView.findViewById(R.id.mBottomVP);
+        tipLayout = contentView.findViewById(R.id.mBottomTip);
+        viewPager = contentView.findViewById(R.id.mBottomVP);
         bottomLayout = contentView.findViewById(R.id.mLayoutBottom);
-        titleView = (TextView) contentView.findViewById(R.id.mBottomTItle);
-        stateIcon = (ImageView) contentView.findViewById(R.id.mBottomState);
-        indicatorLayout = (LinearLayout) contentView.findViewById(R.id.mScrollIndicator);
+        titleView = contentView.findViewById(R.id.mBottomTItle);
+        stateIcon = contentView.findViewById(R.id.mBottomState);
+        indicatorLayout = contentView.findViewById(R.id.mScrollIndicator);
 
         tipLayout.setOnClickListener(this::onTipClick);
 

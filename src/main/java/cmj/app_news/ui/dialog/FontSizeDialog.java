@@ -57,16 +57,16 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        option1 = (TextView) findViewById(R.id.textView1);
+        option1 = findViewById(R.id.textView1);
         option1.setOnClickListener(this);
-        option2 = (TextView) findViewById(R.id.textView2);
+        option2 = findViewById(R.id.textView2);
         option2.setOnClickListener(this);
-        option3 = (TextView) findViewById(R.id.textView3);
+        option3 = findViewById(R.id.textView3);
         option3.setOnClickListener(this);
-        option4 = (TextView) findViewById(R.id.textView4);
+        option4 = findViewById(R.id.textView4);
         option4.setOnClickListener(this);
 
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         //初始化
         switch (fontSize) {
             case 14:

@@ -238,12 +238,12 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // Keeps the screen awake and hides the status bar while on this page.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        banner = (Banner) findViewById(R.id.mBanner);
-        videoView = (BaseVideoView) findViewById(R.id.videoView);
+        banner = findViewById(R.id.mBanner);
+        videoView = findViewById(R.id.videoView);
         mightySpace = findViewById(R.id.bottomLayout);
         tabEntities.add(new TabItem("直播", 0, 0));
         tabEntities.add(new TabItem("互动", 0, 0));
-        tabLayout = (CommonTabLayout) findViewById(R.id.mTabLayout);
+        tabLayout = findViewById(R.id.mTabLayout);
         tabLayout.setTabData(tabEntities);
         // The tab and the pager drive each other. Tab 1 turns red when selected and grey
         // otherwise. The same colour rule is repeated in onPageSelected and must stay in step with
@@ -271,7 +271,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         });
         // viewPager is assigned after the tab listener is registered. This works because the
         // listener runs only on a later tab selection.
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -293,13 +293,13 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
             }
         });
-        flowerButton = (AppCompatImageButton) findViewById(R.id.mFlowerBtn);
+        flowerButton = findViewById(R.id.mFlowerBtn);
         // Disabled until the details or a flower update report a non-zero count.
         flowerButton.setEnabled(false);
-        flowersNum = (TextView) findViewById(R.id.mFlowersNum);
-        flowerTime = (TextView) findViewById(R.id.mFlowerTime);
-        stateText = (TextView) findViewById(R.id.mState);
-        sendFlowerStyle = (ImageView) findViewById(R.id.mSendFlowerSty);
+        flowersNum = findViewById(R.id.mFlowersNum);
+        flowerTime = findViewById(R.id.mFlowerTime);
+        stateText = findViewById(R.id.mState);
+        sendFlowerStyle = findViewById(R.id.mSendFlowerSty);
         findViewById(R.id.mCommentsLayout).setOnClickListener(v -> this.onCommentsClick(v));
         findViewById(R.id.mShareBtn).setOnClickListener(v -> this.onShareClick(v));
         flowerButton.setOnClickListener(v -> this.onFlowerClick(v));

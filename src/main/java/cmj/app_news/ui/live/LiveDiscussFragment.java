@@ -84,8 +84,8 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
     public void initView() {
         // refreshLayout is assigned here and used by initData when state is 1, so this has to run
         // before initData.
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

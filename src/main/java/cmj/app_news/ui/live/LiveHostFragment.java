@@ -86,8 +86,8 @@ public class LiveHostFragment extends BaseFragment implements
      */
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

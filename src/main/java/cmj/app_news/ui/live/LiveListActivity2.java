@@ -22,7 +22,7 @@ public class LiveListActivity2 extends BaseFragment {
      */
     @Override
     public void initView() {
-        TopHeadView topHeadView = (TopHeadView) rootView.findViewById(R.id.mTopHeadView);
+        TopHeadView topHeadView = rootView.findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageVisable(false);
         getFragmentManager().beginTransaction()
                 .add(R.id.mContent, new LiveListFragment())

@@ -51,8 +51,8 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

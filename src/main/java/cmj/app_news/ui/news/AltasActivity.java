@@ -100,11 +100,11 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
     public void initView() {
         StatusBarUtils.setColor(this,Color.BLACK);
 
-        topHeadView = (TopHeadView)findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         // The top bar's share icon saves the current image. The share dialog belongs to the bottom
         // share button.
         topHeadView.setTopShareListener(v-> shareImages(v));
-        viewPager = (HackyViewPager)findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -127,18 +127,18 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
             }
         });
 
-        indexText = (TextView)findViewById(R.id.index);
-        totalText = (TextView)findViewById(R.id.total);
-        titleText = (TextView)findViewById(R.id.title);
-        notesText = (TextView)findViewById(R.id.notes);
+        indexText = findViewById(R.id.index);
+        totalText = findViewById(R.id.total);
+        titleText = findViewById(R.id.title);
+        notesText = findViewById(R.id.notes);
 
-        commentsNumText = (TextView)findViewById(R.id.mCommentsNum);
+        commentsNumText = findViewById(R.id.mCommentsNum);
         commentsViewLayout = findViewById(R.id.mCommentsViewLayout);
         commentsViewLayout.setOnClickListener(v -> openComments(v));
         // This forwards to the comments layout so both controls open the same comment list.
         findViewById(R.id.mCommentsBtn).setOnClickListener(v-> triggerCommentsClick(v));
 
-        collectCheckBox = (AppCompatCheckBox)findViewById(R.id.mCollectBtn);
+        collectCheckBox = findViewById(R.id.mCollectBtn);
         findViewById(R.id.mShareBtn).setOnClickListener(v-> shareAltas(v));
         findViewById(R.id.mCommentsLayout).setOnClickListener(v-> showWriteComment(v));
 

@@ -71,14 +71,14 @@ public class BottomPlaceNewsFragment extends BaseFragment {
     public void initView() {
 
         imageViews = new ArrayList<>();
-        imageViews.add((ImageView) rootView.findViewById(R.id.image0));
-        imageViews.add((ImageView) rootView.findViewById(R.id.image1));
-        imageViews.add((ImageView) rootView.findViewById(R.id.image2));
+        imageViews.add(rootView.findViewById(R.id.image0));
+        imageViews.add(rootView.findViewById(R.id.image1));
+        imageViews.add(rootView.findViewById(R.id.image2));
 
         titleViews = new ArrayList<>();
-        titleViews.add((TextView) rootView.findViewById(R.id.title0));
-        titleViews.add((TextView) rootView.findViewById(R.id.title1));
-        titleViews.add((TextView) rootView.findViewById(R.id.title2));
+        titleViews.add(rootView.findViewById(R.id.title0));
+        titleViews.add(rootView.findViewById(R.id.title1));
+        titleViews.add(rootView.findViewById(R.id.title2));
 
         rootView.findViewById(R.id.itemLayout0).setOnClickListener(view -> {
            openNewsItem0(view);

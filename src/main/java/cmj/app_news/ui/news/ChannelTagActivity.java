@@ -59,9 +59,9 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
 
     @Override
     public void initView() {
-        topHeadView=(TopHeadView)findViewById(R.id.mTopHeadView);
+        topHeadView=findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(v->onRightTitleClick(v));
-        channelTagView=(ChannelTagView)findViewById(R.id.mChannelTagView);
+        channelTagView=findViewById(R.id.mChannelTagView);
         channelTagView.setCategoryBannerTXColor(getResources().getColor(R.color.base_title_lightGray));
         channelTagView.showPahtAnim(true);
         channelTagView.setOnChannelItemClicklistener(new OnChannelItemClicklistener() {

@@ -258,19 +258,19 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
      */
     private void onSupportClick(BaseQuickAdapter adapter, View view, int position) {
         // 获取指定view，id是mSupportNum，且没有点赞
-        if (view.getId() == R.id.mSupportNum && !((GetCommentListResult) this.adapter.getItem(position)).isSupport()) {
+        if (view.getId() == R.id.mSupportNum && !this.adapter.getItem(position).isSupport()) {
             // The like is sent and the row is updated locally right away, without waiting for the
             // response.
             presenter.addSupport(
                     new ReqComment(
-                            ((GetCommentListResult) this.adapter.getItem(position)).getCommentid(),
+                            this.adapter.getItem(position).getCommentid(),
                             BaseApplication.getInstance().getUserId()
                     )
             );
 
             // 先手动改变点赞状态
-            ((GetCommentListResult) this.adapter.getItem(position)).setSupport(true);
-            ((GetCommentListResult) this.adapter.getItem(position)).setSupport(((GetCommentListResult) this.adapter.getItem(position)).getSupport() + 1);
+            this.adapter.getItem(position).setSupport(true);
+            this.adapter.getItem(position).setSupport(this.adapter.getItem(position).getSupport() + 1);
             this.adapter.refreshNotifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
@@ -335,7 +335,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         // The row position is sent along with the request.
         presenter.delComment(
                 new ReqComment(
-                        ((GetCommentListResult) adapter.getItem(position)).getCommentid(),
+                        adapter.getItem(position).getCommentid(),
                         BaseApplication.getInstance().getUserId()
                 ),
                 position

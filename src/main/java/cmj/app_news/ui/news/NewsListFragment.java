@@ -30,7 +30,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -194,7 +193,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
             newsAdapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                newsAdapter.addData((Collection) getNewsListResults);
+                newsAdapter.addData(getNewsListResults);
             }
         }
     }

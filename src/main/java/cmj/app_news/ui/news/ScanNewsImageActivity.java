@@ -69,7 +69,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Saved state is consulted only when injection left mPaths null.
         if (mPaths == null && savedInstanceState != null) {
-            mPaths = (String[]) savedInstanceState.getStringArray(URL_KEY);
+            mPaths = savedInstanceState.getStringArray(URL_KEY);
             mPositon = savedInstanceState.getInt(POSITION_KEY);
         }
         // With no paths the adapter stays empty, the title is untouched and no page listener is
@@ -115,9 +115,9 @@ public class ScanNewsImageActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtils.setColor(this, Color.BLACK);
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
-        viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
         // onImageScroll is a no-op, so image scroll callbacks have no effect.
         imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onImageScroll);
         viewPager.setAdapter(imageAdapter);

@@ -69,8 +69,8 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        searchEditText = (AppCompatEditText) findViewById(R.id.mSearchET);
-        cancelText = (TextView) findViewById(R.id.mCancleTV);
+        searchEditText = findViewById(R.id.mSearchET);
+        cancelText = findViewById(R.id.mCancleTV);
         searchEditText.setOnEditorActionListener(this::onEditorAction);
         searchEditText.addTextChangedListener(new TextWatcher() {
 
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity {
             } else {
                 // With neither text nor hint, a toast is shown and the mode does not change.
                 if (searchKey.length() <= 0) {
-                    ToastUtils.show((CharSequence) "请输入关键字");
+                    ToastUtils.show("请输入关键字");
                     return;
                 }
             }

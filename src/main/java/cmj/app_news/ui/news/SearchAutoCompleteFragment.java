@@ -64,9 +64,9 @@ public class SearchAutoCompleteFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        RefreshLayout refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
+        RefreshLayout refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         refreshLayout.setDisableRefresh(true);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new AutoCompleteAdapter();
         adapter.bindToRecyclerView(recyclerView);

@@ -52,7 +52,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
         historyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -76,8 +76,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         // Inflated against recyclerView for layout params but not attached, since the adapter adds
         // it as a header.
         View header = getLayoutInflater().inflate(R.layout.news_layout_search_message_header, recyclerView, false);
-        headerTitle = (TextView) header.findViewById(R.id.mTitle);
-        tagLayout = (TagFlowLayoutCompact) header.findViewById(R.id.mTagLayout);
+        headerTitle = header.findViewById(R.id.mTitle);
+        tagLayout = header.findViewById(R.id.mTagLayout);
         // Tags act as plain buttons, with no selected state.
         tagLayout.setIsOpenSelected(false);
         tagLayout.setOnTagClickListener(this::onHotWordTagClick);

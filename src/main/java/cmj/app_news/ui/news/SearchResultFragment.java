@@ -140,7 +140,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void search(String keyword){
         this.keyword=keyword;
         pageIndex=1;
-        adapter.setNewData((List) null);
+        adapter.setNewData(null);
         adapter.setKeyword(keyword);
         new SearchResultPresenter(this,keyword);
     }

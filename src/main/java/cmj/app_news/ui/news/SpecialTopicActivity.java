@@ -85,10 +85,10 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(this::showShareDialog);
 
-        expandableListView = (PinnedHeaderExpandableListView) findViewById(R.id.mExpandableListView);
+        expandableListView = findViewById(R.id.mExpandableListView);
         // Group clicks are consumed, so groups expanded in updateSpecialTopic stay expanded.
         expandableListView.setOnGroupClickListener(SpecialTopicActivity::onGroupClicked);
         expandableListView.setGroupIndicator(null);
@@ -102,7 +102,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
         expandableListView.setOnHeaderUpdateListener(new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
             @Override
             public View getPinnedHeader() {
-                View headerView = (View) getLayoutInflater().inflate(R.layout.news_layout_project_list_group_item, null);
+                View headerView = getLayoutInflater().inflate(R.layout.news_layout_project_list_group_item, null);
                 headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return headerView;
 
@@ -119,7 +119,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
                 if (pinnedGroupPosition != groupPosition) {
                     pinnedGroupPosition = groupPosition;
                     GetSpecialDetailsResult.ColumnBean column = adapter.getColumn(groupPosition);
-                    TextView textView = (TextView) headerView.findViewById(R.id.mTopicTag);
+                    TextView textView = headerView.findViewById(R.id.mTopicTag);
                     textView.setText(column.getColumnname());
 
                 }
@@ -156,10 +156,10 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
     //专题头部视图
     private View createHeaderView() {
         View headView = getLayoutInflater().inflate(R.layout.news_layout_special_topic_head, expandableListView, false);
-        topicImage = (ImageView) headView.findViewById(R.id.mTopicImg);
-        topicTitle = (AlignTextView) headView.findViewById(R.id.mTopicTitle);
-        topicMsg = (TextView) headView.findViewById(R.id.mTopicMsg);
-        topicTagLayout = (TagFlowLayoutCompact) headView.findViewById(R.id.mTopicTag);
+        topicImage = headView.findViewById(R.id.mTopicImg);
+        topicTitle = headView.findViewById(R.id.mTopicTitle);
+        topicMsg = headView.findViewById(R.id.mTopicMsg);
+        topicTagLayout = headView.findViewById(R.id.mTopicTag);
         topicTagLayout.setIsOpenSelected(false);
         topicTagLayout.setOnTagClickListener(this::onTagClicked);
 

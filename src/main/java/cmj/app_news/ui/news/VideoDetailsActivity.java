@@ -131,7 +131,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         videoBean.setPath(videourl);
 
         // Registered here and removed in onDestroy.
-        ListPlayer.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
+        ListPlayer.getInstance().addOnReceiverEventListener(this);
         receiverGroup = PlayerManager.getInstance().getReceiverGroup(this);
         receiverGroup.getGroupValue().putBoolean("controller_top_enable", true);
         ListPlayer.getInstance().attachReceiverGroup(receiverGroup);
@@ -178,9 +178,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        playerContainer = (FrameLayout) findViewById(R.id.layoutContainer);
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        playerContainer = findViewById(R.id.layoutContainer);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentListAdapter();
         recyclerView.setAdapter(commentAdapter);
@@ -204,17 +204,17 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
         });
 
 
-        collectBtn = (AppCompatCheckBox) findViewById(R.id.mCollectBtn);
-        shareBtn = (AppCompatImageButton) findViewById(R.id.mShareBtn);
-        commentsViewLayout = (FrameLayout) findViewById(R.id.mCommentsViewLayout);
-        commentsNum = (TextView) findViewById(R.id.mCommentsNum);
+        collectBtn = findViewById(R.id.mCollectBtn);
+        shareBtn = findViewById(R.id.mShareBtn);
+        commentsViewLayout = findViewById(R.id.mCommentsViewLayout);
+        commentsNum = findViewById(R.id.mCommentsNum);
         commentsViewLayout.setOnClickListener(this::openCommentList);
         findViewById(R.id.mCommentsBtn).setOnClickListener(this::onCommentsBtnClick);
 
         collectBtn.setOnClickListener(this::onCollectClick);
         shareBtn.setOnClickListener(this::onShareClick);
 
-        writeCommentBtn = (TextView) findViewById(R.id.mCommentsLayout);
+        writeCommentBtn = findViewById(R.id.mCommentsLayout);
         writeCommentBtn.setOnClickListener(this::onWriteCommentClick);
     }
 
@@ -226,11 +226,11 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     private void onCommentSupportClick(BaseQuickAdapter adapter, View view, int position) {
         // Only a tap on the support count of a comment not yet supported sends a request. The flag
         // and count change locally without waiting for the server.
-        if (view.getId() == R.id.mSupportNum && !((GetCommentListResult) commentAdapter.getItem(position)).isSupport()) {
+        if (view.getId() == R.id.mSupportNum && !commentAdapter.getItem(position).isSupport()) {
             //点赞
-            presenter.addCommentSupport(new ReqComment(((GetCommentListResult) commentAdapter.getItem(position)).getCommentid(), BaseApplication.getInstance().getUserId()));
-            ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(true);
-            ((GetCommentListResult) commentAdapter.getItem(position)).setSupport(((GetCommentListResult) commentAdapter.getItem(position)).getSupport() + 1);
+            presenter.addCommentSupport(new ReqComment(commentAdapter.getItem(position).getCommentid(), BaseApplication.getInstance().getUserId()));
+            commentAdapter.getItem(position).setSupport(true);
+            commentAdapter.getItem(position).setSupport(commentAdapter.getItem(position).getSupport() + 1);
             commentAdapter.refreshNotifyItemChanged(position);
         } else {
             showToastTips("您已经点过赞了", true);
@@ -279,9 +279,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     //评论列表头部视图
     private View createHeaderView() {
         View headView = LayoutInflater.from(this).inflate(R.layout.news_video_details_header, recyclerView, false);
-        headerTitle = (TextView) headView.findViewById(R.id.mTitle);
-        headerContent = (TextView) headView.findViewById(R.id.mContent);
-        headerTime = (TextView) headView.findViewById(R.id.mTimeTV);
+        headerTitle = headView.findViewById(R.id.mTitle);
+        headerContent = headView.findViewById(R.id.mContent);
+        headerTime = headView.findViewById(R.id.mTimeTV);
         commentNewsTip = headView.findViewById(R.id.mCommentNewsTip);
         return headView;
     }
@@ -337,7 +337,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListPlayer.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
+        ListPlayer.getInstance().removeOnReceiverEventListener(this);
     }
 
     @Override

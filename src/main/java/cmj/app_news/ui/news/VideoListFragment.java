@@ -100,8 +100,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
             }
         });
-        ListPlayer.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
-        ListPlayer.getInstance().addOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().addOnReceiverEventListener(this);
+        ListPlayer.getInstance().addOnPlayerEventListener(this);
     }
     private void loadNextPage(){
         pageIndex++;
@@ -197,8 +197,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         super.onDestroy();
 
         // Listeners are removed before destroy, mirroring their registration in initView.
-        ListPlayer.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
-        ListPlayer.getInstance().removeOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().removeOnReceiverEventListener(this);
+        ListPlayer.getInstance().removeOnPlayerEventListener(this);
         ListPlayer.getInstance().destroy();
     }
 

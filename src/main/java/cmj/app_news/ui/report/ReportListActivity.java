@@ -92,7 +92,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetReportListResult dataBean = (GetReportListResult) this.adapter.getItem(position);
+        GetReportListResult dataBean = this.adapter.getItem(position);
         UIRouter.getInstance().openUri(this, "zyrm://news/reportdetails?" + "reportid=" + dataBean.getClueid(), null);
     }
 
@@ -117,11 +117,11 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         }
         if (page == 1) {
             refreshLayout.refreshComplete(true);
-            adapter.setNewData((List) dataList);
+            adapter.setNewData(dataList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                adapter.addData((List) dataList);
+                adapter.addData(dataList);
             }
         }
     }

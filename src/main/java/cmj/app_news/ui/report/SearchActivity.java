@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
             if (keyword.length() <= 0 && searchEdit.getHint() != null && searchEdit.getHint().toString().length() > 0) {
                 keyword = searchEdit.getHint().toString();
             } else if (!(keyword.length() > 0)) {
-                ToastUtils.show((CharSequence) "请输入关键字");
+                ToastUtils.show("请输入关键字");
                 return;
             }
             showingHistory = false;

@@ -117,12 +117,12 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHistoryList() {
         List<String> dataList = presenter.getSearchHistoryData();
-        historyAdapter.setNewData((List) dataList);
+        historyAdapter.setNewData(dataList);
     }
 
     @Override
     public void updateSearchHotWordView() {
-        hotWordAdapter.setData((List) presenter.getSearchHotWordData());
+        hotWordAdapter.setData(presenter.getSearchHotWordData());
         tagLayout.notifyDataChanged();
     }
 

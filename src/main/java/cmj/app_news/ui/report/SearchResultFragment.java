@@ -108,7 +108,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void search(String keyword) {
         this.keyword = keyword;
         page = 1;
-        adapter.setNewData((List) null);
+        adapter.setNewData(null);
         adapter.setKeyword(keyword);
         new SearchResultPresenter(this, keyword);
     }
@@ -127,12 +127,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            adapter.setNewData((List) dataList);
+            adapter.setNewData(dataList);
             adapter.disableLoadMoreIfNotFullPage();
             refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.addData((List) dataList);
+                adapter.addData(dataList);
             }
         }
 

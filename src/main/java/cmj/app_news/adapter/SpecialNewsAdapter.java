@@ -52,10 +52,10 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return getNews2(groupPosition, childPosition);
+        return getNews(groupPosition, childPosition);
     }
 
-    public GetNewsListResult getNews2(int groupPosition, int childPosition) {
+    public GetNewsListResult getNews(int groupPosition, int childPosition) {
         return groups.get(groupPosition).getNews().get(childPosition);
     }
 
@@ -98,7 +98,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, final ViewGroup parent) {
         // The item type picks the holder: 3 uses the atlas layout with three images, 0 the
         // small-image layout, and any other value the big-image layout.
-        final GetNewsListResult child = getNews2(groupPosition, childPosition);
+        final GetNewsListResult child = getNews(groupPosition, childPosition);
         NewsHolder holder = null;
         AtlasHolder atlasHolder = null;
         if (convertView == null) {
@@ -263,7 +263,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        GetNewsListResult child = getNews2(groupPosition, childPosition);
+        GetNewsListResult child = getNews(groupPosition, childPosition);
         return child.getItemType();
     }
 

@@ -79,7 +79,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     }
 
     private void onCommentsClick(View v) {
-        readExitDialogFlag();
+        showWriteCommentDialog();
     }
 
     private void onShareClick(View v) {
@@ -385,7 +385,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private UpdateLiveDiscuss discussUpdater;
     private UpdateLiveHost hostUpdater;
 
-    private void readExitDialogFlag() {
+    private void showWriteCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(editText -> submitComment(editText));

@@ -118,8 +118,8 @@ public class ScanNewsImageActivity extends BaseActivity {
         topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
         viewPager = findViewById(R.id.mViewPager);
-        // onImageScroll is a no-op, so image scroll callbacks have no effect.
-        imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onImageScroll);
+        // onPhotoTap is a no-op, so photo taps have no effect.
+        imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onPhotoTap);
         viewPager.setAdapter(imageAdapter);
     }
 
@@ -136,7 +136,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     }
 
     private void onSaveConfirmed(String cmd) {
-        readExitDialogFlag();
+        requestSaveImage();
         saveDialog.dismiss();
     }
 
@@ -144,7 +144,7 @@ public class ScanNewsImageActivity extends BaseActivity {
      * Asks for read and write storage permission. If granted, the current image is saved. If
      * denied, a dialog offers to open the app settings.
      */
-    private void readExitDialogFlag() {
+    private void requestSaveImage() {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
@@ -208,7 +208,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     }
 
 
-    private static void onImageScroll(ImageView v, float x, float y) {
+    private static void onPhotoTap(ImageView v, float x, float y) {
     }
 
 }

@@ -98,8 +98,8 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         imageAdapter.setMaxCount(4);
         // The header creates the form fields and the footer creates the agreement checkbox, so
         // both must be inflated before submitReport can run.
-        imageAdapter.addHeaderView(readExitDialogFlag());
-        imageAdapter.addFooterView(addOverlay());
+        imageAdapter.addHeaderView(createHeaderView());
+        imageAdapter.addFooterView(createFooterView());
         imageAdapter.bindToRecyclerView(recyclerView);
         // The list starts with one entry whose path is empty. The last entry is the add slot:
         // tapping it opens the picker, and submitReport only collects images when the list holds
@@ -248,7 +248,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         editText.requestFocus();
     }
 
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View header = getLayoutInflater().inflate(R.layout.news_layout_report_add_header,
                 recyclerView, false);
         nameEditText = header.findViewById(R.id.mName);
@@ -283,15 +283,15 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
         classDialog.dismiss();
     }
 
-    public View addOverlay() {
+    public View createFooterView() {
         View footer = getLayoutInflater().inflate(R.layout.news_layout_report_add_footer,
                 recyclerView, false);
         footer.findViewById(R.id.mDistributionAgreement).setOnClickListener(this::openAgreement);
         agreementCheckBox = footer.findViewById(R.id.mCheckBox);
         phoneTextView = footer.findViewById(R.id.mPhone);
         phoneTextView.setOnClickListener(this::dialPhone);
-        // The phone link stays disabled until updateArgeementView runs, because dialPhone reads
-        // presenter.getAreementData().
+        // The phone link stays disabled until updateAgreementView runs, because dialPhone reads
+        // presenter.getAgreementData().
         phoneTextView.setEnabled(false);
 
         return footer;
@@ -303,14 +303,14 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
 
     private void dialPhone(View v) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
-                presenter.getAreementData().getBodys())));
+                presenter.getAgreementData().getBodys())));
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void updateArgeementView() {
+    public void updateAgreementView() {
         phoneTextView.setEnabled(true);
-        phoneTextView.setText(presenter.getAreementData().getTitle() + "：" + presenter.getAreementData().getBodys());
+        phoneTextView.setText(presenter.getAgreementData().getTitle() + "：" + presenter.getAgreementData().getBodys());
     }
 
     @Override

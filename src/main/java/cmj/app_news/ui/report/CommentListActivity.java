@@ -75,7 +75,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
         commentAdapter.setLoadMoreView(new LoadMoreView());
         commentAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         commentAdapter.bindToRecyclerView(recyclerView);
-        commentAdapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         commentAdapter.setOnItemClickListener(this::onItemClick);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -97,7 +97,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     /**
      * Requests the next page.
      */
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestCommentData(page);
     }

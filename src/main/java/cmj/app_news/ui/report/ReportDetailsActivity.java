@@ -80,7 +80,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportFollowAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setHeaderView(readExitDialogFlag());
+        adapter.setHeaderView(createHeaderView());
         findViewById(R.id.mCommentsViewLayout).setOnClickListener((v) -> onCommentListClick(v));
         findViewById(R.id.mCommentsBtn).setOnClickListener((v) -> onCommentBtnClick(v));
         findViewById(R.id.mCommentsLayout).setOnClickListener((v) -> onCommentLayoutClick(v));
@@ -103,10 +103,10 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     }
 
     private void onCommentLayoutClick(View v) {
-        addOverlay();
+        showCommentDialog();
     }
 
-    private void addOverlay() {
+    private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener((editText) -> submitComment(editText));
@@ -182,7 +182,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         return null;
     }
 
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.news_layout_report_details_header, recyclerView, false);
         titleView = headerView.findViewById(R.id.mTitle);
         timeView = headerView.findViewById(R.id.mTime);

@@ -71,11 +71,11 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportListAdapter(null);
-        adapter.addHeaderView(readExitDialogFlag());
+        adapter.addHeaderView(createHeaderView());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(() -> {
-            addOverlay();
+            loadNextPage();
         }, recyclerView);
         adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onItemClick(adapter, view, position);
@@ -87,7 +87,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         ActivityUtils.startActivity(SearchActivity.class);
     }
 
-    private void addOverlay() {
+    private void loadNextPage() {
         presenter.requestReportList(++page);
     }
 
@@ -101,7 +101,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
 
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.news_layout_report_header, recyclerView, false);
         agreementView = headerView.findViewById(R.id.mContent);
         return headerView;
@@ -127,8 +127,8 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     @Override
-    public void updateArgeementView() {
-        agreementView.setText(presenter.getAreementData().getBodys());
+    public void updateAgreementView() {
+        agreementView.setText(presenter.getAgreementData().getBodys());
     }
 
     public void attachPresenter(ReportListContract.Presenter presenter) {

@@ -18,7 +18,7 @@ public interface AddReportContract {
     interface View extends BaseView<Object> {
         void updateView();
 
-        void updateArgeementView();
+        void updateAgreementView();
 
         void reportSuccess(boolean success);
 
@@ -28,7 +28,7 @@ public interface AddReportContract {
     interface Presenter extends BasePresenter {
         List<GetReportClassResult> getReportClassData();
 
-        GetAgreementResult getAreementData();
+        GetAgreementResult getAgreementData();
 
         void uploadImage(int startIndex, List<LocalMedia> media);
 

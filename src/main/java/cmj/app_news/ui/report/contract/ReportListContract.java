@@ -14,7 +14,7 @@ public interface ReportListContract {
     interface View extends BaseView<Object> {
         void updateView();
 
-        void updateArgeementView();
+        void updateAgreementView();
     }
 
     interface Presenter extends BasePresenter {
@@ -22,6 +22,6 @@ public interface ReportListContract {
 
         List<GetReportListResult> getReportListData();
 
-        GetAgreementResult getAreementData();
+        GetAgreementResult getAgreementData();
     }
 }

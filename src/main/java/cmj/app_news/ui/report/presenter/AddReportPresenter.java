@@ -54,7 +54,7 @@ public class AddReportPresenter implements AddReportContract.Presenter {
             public void onProcessResult(ArrayList<GetAgreementResult> result) {
                 if (view != null && !result.isEmpty()) {
                     hotline = result.get(0);
-                    view.updateArgeementView();
+                    view.updateAgreementView();
                 }
             }
         }));
@@ -107,7 +107,7 @@ public class AddReportPresenter implements AddReportContract.Presenter {
     }
 
     @Override
-    public GetAgreementResult getAreementData() {
+    public GetAgreementResult getAgreementData() {
         return hotline;
     }
 }

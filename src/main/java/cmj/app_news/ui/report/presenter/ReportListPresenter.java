@@ -41,7 +41,7 @@ public class ReportListPresenter implements ReportListContract.Presenter {
             public void onProcessResult(ArrayList<GetAgreementResult> result) {
                 if (view != null && !result.isEmpty()) {
                     agreement = result.get(0);
-                    view.updateArgeementView();
+                    view.updateAgreementView();
                 }
             }
         }));
@@ -72,7 +72,7 @@ public class ReportListPresenter implements ReportListContract.Presenter {
     }
 
     @Override
-    public GetAgreementResult getAreementData() {
+    public GetAgreementResult getAgreementData() {
         return agreement;
     }
 }

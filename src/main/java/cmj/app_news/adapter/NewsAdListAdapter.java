@@ -81,8 +81,8 @@ public class NewsAdListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void onItemClick(GetAdListResult resultVoloader, View v) {
-        itemClickListener.onClick(resultVoloader);
+    private void onItemClick(GetAdListResult ad, View v) {
+        itemClickListener.onClick(ad);
     }
 
     /**

@@ -91,10 +91,10 @@ public class NewsHighlightAdapter extends BaseMultiItemQuickAdapter<GetNewsListR
                     helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 }
                 //在专题下添加RecyclerView
-                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                RecyclerView innerRecyclerView = helper.getView(R.id.mRecyclerView);
+                innerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 SpecialInnerAdapter innerAdapter = new SpecialInnerAdapter();
-                innerAdapter.bindToRecyclerView(mRecyclerView);
+                innerAdapter.bindToRecyclerView(innerRecyclerView);
                 if (itemClickListener != null)
                     innerAdapter.setOnItemClickListener(itemClickListener);
                 innerAdapter.setNewData(item.coldata.recmdnews);

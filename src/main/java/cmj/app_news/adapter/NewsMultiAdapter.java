@@ -102,10 +102,10 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 }
                 helper.setText(R.id.title, item.coldata.stype + "|" + item.coldata.title);
                 //在专题下添加RecyclerView
-                RecyclerView mRecyclerView = helper.getView(R.id.mRecyclerView);
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                RecyclerView innerRecyclerView = helper.getView(R.id.mRecyclerView);
+                innerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 SpecialInnerAdapter innerAdapter = new SpecialInnerAdapter();
-                innerAdapter.bindToRecyclerView(mRecyclerView);
+                innerAdapter.bindToRecyclerView(innerRecyclerView);
                 if (itemClickListener != null)
                     innerAdapter.setOnItemClickListener(itemClickListener);
                 innerAdapter.setNewData(item.coldata.recmdnews);
@@ -153,22 +153,22 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
         if (adList.size() > 0) {
             // Any ad view from an earlier bind is removed first, so a reused row does not keep an
             // old ad.
-            ConstraintLayout mContentLayout = helper.getView(R.id.mContentLayout);
+            ConstraintLayout contentLayout = helper.getView(R.id.mContentLayout);
 
 
-            View adView = mContentLayout.getViewById(R.id.mAdViewFlipper);
+            View adView = contentLayout.getViewById(R.id.mAdViewFlipper);
             if (adView != null) {
-                mContentLayout.removeView(adView);
+                contentLayout.removeView(adView);
             }
 
             // The row where helper.getAdapterPosition() equals x() gets the lunbolist banner instead of a cut ad.
             if (helper.getAdapterPosition() == getHeaderLayoutCount() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {//展示banner广告
-                addAdBanner(mContentLayout, adList.get(0).getLunbolist());
+                addAdBanner(contentLayout, adList.get(0).getLunbolist());
             }else if(helper.getAdapterPosition()%3==0&&adList.get(0).getAdlist()!=null&&adList.get(0).getAdlist().size()>0){
                 for (GetNewsAdListResult.AdlistBean data : adList.get(0).getAdlist()) {
 
                     if (data.getCutnum()+1 == helper.getAdapterPosition()/3) {
-                        addAdBanner(mContentLayout, data.getCutadlist());
+                        addAdBanner(contentLayout, data.getCutadlist());
                         break;
                     }
                 }
@@ -190,17 +190,17 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
         videoPlayer.play(helper.getAdapterPosition());
     }
 
-    private void addAdBanner(ConstraintLayout mContentLayout, List<GetAdListResult> data) {
+    private void addAdBanner(ConstraintLayout contentLayout, List<GetAdListResult> data) {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params.topToBottom=R.id.mLine;
         // Inflated without attaching, so the params above apply when it is added.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, mContentLayout, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_ad_banner, contentLayout, false);
         AdapterViewFlipper flipper = view.findViewById(R.id.mAdViewFlipper);
         NewsAdListAdapter adapter = new NewsAdListAdapter(mContext);
         flipper.setAdapter(adapter);
         adapter.setOnItemClickListener(result->onAdClick(result));
         adapter.setAds(data);
-        mContentLayout.addView(view, params);
+        contentLayout.addView(view, params);
     }
 
     //广告位点击

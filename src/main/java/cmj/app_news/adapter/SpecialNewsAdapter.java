@@ -66,7 +66,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -95,7 +95,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, final ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
         // The item type picks the holder: 3 uses the atlas layout with three images, 0 the
         // small-image layout, and any other value the big-image layout.
         final GetNewsListResult child = getNews(groupPosition, childPosition);
@@ -248,7 +248,7 @@ public class SpecialNewsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -197,14 +197,14 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
 
         ImageView currentIndicator = indicatorViews.get(currentPage);
         currentIndicator.setBackgroundColor(Color.BLACK);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) currentIndicator.getLayoutParams();
+        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) currentIndicator.getLayoutParams();
 
         ImageView indicator = indicatorViews.get(position);
         indicator.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) indicator.getLayoutParams();
+        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
-        currentIndicator.setLayoutParams(params1);
-        indicator.setLayoutParams(params);
+        currentIndicator.setLayoutParams(selectedParams);
+        indicator.setLayoutParams(currentParams);
 
         titleView.setText(pagerAdapter.getPageTitle(position));
         currentPage = position;

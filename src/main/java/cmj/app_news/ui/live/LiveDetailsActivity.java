@@ -55,7 +55,7 @@ import java.util.Arrays;
 @RouteNode(path = "/LiveDetailsVC", desc = "直播详情页")
 public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActivityContract.View {
     @Override
-    public View getStatueLayout(int typeId) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -122,7 +122,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private ViewPager viewPager;
     private BaseVideoView videoView;
     private Banner banner;
-    private View mightySpace;//整个直播内容视图
+    private View bottomLayout;//整个直播内容视图
     private TextView flowersNum;
     private TextView flowerTime;
     private TextView stateText;
@@ -240,7 +240,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         banner = findViewById(R.id.mBanner);
         videoView = findViewById(R.id.videoView);
-        mightySpace = findViewById(R.id.bottomLayout);
+        bottomLayout = findViewById(R.id.bottomLayout);
         tabEntities.add(new TabItem("直播", 0, 0));
         tabEntities.add(new TabItem("互动", 0, 0));
         tabLayout = findViewById(R.id.mTabLayout);
@@ -368,9 +368,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
      * Outside fullscreen the view is screen width at 16:9. For example, width 1080 gives 1080 * 9
      * / 16 = 607 with integer division. Margins are reset only when entering fullscreen.
      */
-    private void setVideoFullscreen(boolean isFulscreen) {
+    private void setVideoFullscreen(boolean isFullscreen) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
-        if (isFulscreen) {
+        if (isFullscreen) {
             params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.setMargins(0, 0, 0, 0);
@@ -422,11 +422,11 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
             setVideoFullscreen(true);
-            mightySpace.setVisibility(View.INVISIBLE);
+            bottomLayout.setVisibility(View.INVISIBLE);
         } else {
             isLandscape = false;
             setVideoFullscreen(false);
-            mightySpace.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
         }
         // Shares the new orientation with the player's receiver group.
         if (receiverGroup != null) receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);

@@ -156,12 +156,12 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         actionDialog.dismiss();
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
-            reportDialog.setOnReportListener((position, reason) -> onReportSubmitted(position, reason));
+            reportDialog.setOnReportListener((reportType, reason) -> onReportSubmitted(reportType, reason));
         }
         reportDialog.show(activity.getFragmentManager(), "LiveDiscussFragment");
     }
 
-    private void onReportSubmitted(int position, String reason) {
+    private void onReportSubmitted(int reportType, String reason) {
         // The toast is posted 200 ms later on the list view's handler.
         recyclerView.postDelayed(() -> showReportSuccess(), 200);
     }
@@ -230,8 +230,8 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
         boolean scrollToTop = false;
         if (adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibilePos = layoutManager.findFirstVisibleItemPosition();
-            if (firstVisibilePos == 0) {
+            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+            if (firstVisiblePos == 0) {
                 scrollToTop = true;
             }
             // New discussion items always go to index 0. This list has no pinned-item rule.
@@ -245,7 +245,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
     }
 
     @Override
-    public View getStatueLayout(int statue) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

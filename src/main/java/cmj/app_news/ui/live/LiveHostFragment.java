@@ -161,8 +161,8 @@ public class LiveHostFragment extends BaseFragment implements
         boolean scrollToTop = false;
         if (adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibilePos = layoutManager.findFirstVisibleItemPosition();
-            if (firstVisibilePos == 0) {
+            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+            if (firstVisiblePos == 0) {
                 scrollToTop = true;
             }
             // A pinned first item (istop 1) stays on top. Example: list A(pinned), B, C plus
@@ -230,7 +230,7 @@ public class LiveHostFragment extends BaseFragment implements
     }
 
     @Override
-    public View getStatueLayout(int statue) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -61,7 +61,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -86,8 +86,8 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
      * An item's own schemepath wins when it is non-null. Otherwise the details route is built with
      * the item's liveid as a query parameter.
      */
-    private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-        GetLiveListResult result = (GetLiveListResult) adapter1.getItem(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GetLiveListResult result = (GetLiveListResult) adapter.getItem(position);
         if (result.getSchemepath() != null) {
             UIRouter.getInstance().openUri(activity, result.getSchemepath(), null);
             return;
@@ -129,7 +129,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
     }
 
     @Override
-    public View getStatueLayout(int statue) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -344,7 +344,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
     }
 
     @Override
-    public View getStatueLayout(int status) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -100,7 +100,7 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
     }
 
     @Override
-    public View getStatueLayout(int platform) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

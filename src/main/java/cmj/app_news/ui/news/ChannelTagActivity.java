@@ -69,8 +69,8 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             public void onUnAddedChannelItemClick(View view, int position) {//未添加的频道被点击，移到已添加集合中
                 // The position must match this list's order, because the item is removed here and
                 // appended to the added list.
-                ChannelItem uacModel = unaddedChannelTagList.remove(position);//从集合中移除频道model
-                addedChannelTagList.add(uacModel);//添加到已添加频道集合中
+                ChannelItem channel = unaddedChannelTagList.remove(position);//从集合中移除频道model
+                addedChannelTagList.add(channel);//添加到已添加频道集合中
             }
 
             @Override
@@ -96,13 +96,13 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             // loaded.
             ArrayList<GetNextcolumnListResult> provisionalList=new ArrayList<>();
             for (ChannelItem channel : addedChannels) {
-                GetNextcolumnListResult r=new GetNextcolumnListResult();
-                r.setCateid(channel.id);
-                r.setCatename(channel.title);
-                r.setContenttype(channel.contenttype);
-                r.setGuidetype(channel.guidetype);
-                r.setSon(channel.son);
-                provisionalList.add(r);
+                GetNextcolumnListResult column=new GetNextcolumnListResult();
+                column.setCateid(channel.id);
+                column.setCatename(channel.title);
+                column.setContenttype(channel.contenttype);
+                column.setGuidetype(channel.guidetype);
+                column.setSon(channel.son);
+                provisionalList.add(column);
             }
 
             String string = com.alibaba.fastjson.JSON.toJSONString(provisionalList);
@@ -128,16 +128,16 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
         // Saved path: the added list keeps the saved order, and unadded channels are the
         // presenter's columns missing from it.
         if (SharedPrefsUtils.getInstance().contains(CommonConstants.KEY_CHANNEL_EDIT)){
-            String json_un=SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT);
-            List<GetNextcolumnListResult> strings = com.alibaba.fastjson.JSON.parseArray(json_un,GetNextcolumnListResult.class);
-            for (int i = 0; i <strings.size() ; i++) {
+            String savedJson=SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT);
+            List<GetNextcolumnListResult> savedColumns = com.alibaba.fastjson.JSON.parseArray(savedJson,GetNextcolumnListResult.class);
+            for (int i = 0; i <savedColumns.size() ; i++) {
                 ChannelItem addedChannel=new ChannelItem();
-                addedChannel.id=strings.get(i).getCateid();
-                addedChannel.title=strings.get(i).getCatename();
+                addedChannel.id=savedColumns.get(i).getCateid();
+                addedChannel.title=savedColumns.get(i).getCatename();
                 addedChannel.category="头条";
-                addedChannel.contenttype=strings.get(i).getContenttype();
-                addedChannel.guidetype=strings.get(i).getGuidetype();
-                addedChannel.son=strings.get(i).getSon();
+                addedChannel.contenttype=savedColumns.get(i).getContenttype();
+                addedChannel.guidetype=savedColumns.get(i).getGuidetype();
+                addedChannel.son=savedColumns.get(i).getSon();
                 addedChannelTagList.add(addedChannel);
             }
 
@@ -147,9 +147,9 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
             for (int i = 0; i < newsColumnList.size(); i++) {
                 GetNextcolumnListResult nextcolumnListResult = newsColumnList.get(i);
                 boolean isExist=false;
-                for (GetNextcolumnListResult jsonResult_u : strings) {
+                for (GetNextcolumnListResult savedColumn : savedColumns) {
                     // A column counts as added when any saved entry has the same cateid.
-                    if(jsonResult_u.getCateid() ==nextcolumnListResult.getCateid()){
+                    if(savedColumn.getCateid() ==nextcolumnListResult.getCateid()){
                         isExist=true;
                         break;
                     }
@@ -229,7 +229,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
     }
 
     @Override
-    public View getStatueLayout(int status) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

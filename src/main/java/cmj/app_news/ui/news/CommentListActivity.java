@@ -434,7 +434,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     }
 
     @Override
-    public View getStatueLayout(int position) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -92,19 +92,19 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The bottom place panel belongs to the first column only. Every other page hides
                 // it with GONE, so it takes no space.
-                bottomPlaceView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+                bottomPlaceView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -176,7 +176,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

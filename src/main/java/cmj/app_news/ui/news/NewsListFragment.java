@@ -51,7 +51,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     private NewsMultiAdapter newsAdapter;
 
     private NewsListFragmentContract.Presenter presenter;
-    private ReceiverGroup player;
+    private ReceiverGroup receiverGroup;
 
     private ArrayList<CateType> cateTypes;
 
@@ -112,9 +112,9 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     @Override
     public void initView() {
 
-        player = PlayerManager.getInstance().getReceiverGroup(activity);
-        player.getGroupValue().putBoolean("network_resource", true);
-        player.getGroupValue().putBoolean("screen_switch_enable", false);
+        receiverGroup = PlayerManager.getInstance().getReceiverGroup(activity);
+        receiverGroup.getGroupValue().putBoolean("network_resource", true);
+        receiverGroup.getGroupValue().putBoolean("screen_switch_enable", false);
 
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -147,12 +147,12 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
         newsAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         // Child clicks and item clicks both open the tapped item the same way.
-        newsAdapter.setOnItemChildClickListener((adapter, view, i) -> {
-            onItemChildClick(adapter, view, i);
+        newsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            onItemChildClick(adapter, view, position);
         });
 
-        newsAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int i) -> {
-            openNewsItem(adapter, view, i);
+        newsAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+            openNewsItem(adapter, view, position);
         });
         newsAdapter.setSpecialItemClickListener(this::openNewsItem);
 
@@ -180,20 +180,20 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
     @Override
     public void updateNewsListView(int pageIndex) {
-        List<GetNewsListResult> getNewsListResults = presenter.getNewsListData();
+        List<GetNewsListResult> newsList = presenter.getNewsListData();
         // A null list counts as size 0, so it takes the same path as an empty page.
-        int size = getNewsListResults != null ? getNewsListResults.size() : 0;
+        int size = newsList != null ? newsList.size() : 0;
         newsAdapter.loadMoreComplete();
         if (size < 10) newsAdapter.loadMoreEnd(false);
         // Page 1 replaces the list and ends the pull-to-refresh. Later pages only append, so page
         // 3 with 0 items leaves the list unchanged.
         if (pageIndex == 1) {
             refreshLayout.refreshComplete(true);
-            newsAdapter.setNewData(getNewsListResults);
+            newsAdapter.setNewData(newsList);
             newsAdapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                newsAdapter.addData(getNewsListResults);
+                newsAdapter.addData(newsList);
             }
         }
     }
@@ -236,18 +236,18 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
 
     @Override
     public void updatePublicNoticeView() {
-        List<GetNewsListResult> getNewsListResults = presenter.getNoticeData();
-        if (getNewsListResults != null && getNewsListResults.size() > 0) {
+        List<GetNewsListResult> notices = presenter.getNoticeData();
+        if (notices != null && notices.size() > 0) {
             noticeFlipper.setVisibility(View.VISIBLE);
             noticeFlipper.removeAllViews();
             // Each notice gets its own inflated row, and that row's click handler holds the
             // notice.
-            for (GetNewsListResult item : getNewsListResults) {
+            for (GetNewsListResult item : notices) {
                 View convertView = getLayoutInflater().inflate(R.layout.news_layout_flash_view, noticeFlipper, false);
-                TextView mType = convertView.findViewById(R.id.mType);
-                TextView mTitle = convertView.findViewById(R.id.mTitle);
-                mType.setText(item.articletype);
-                mTitle.setText(item.title);
+                TextView typeText = convertView.findViewById(R.id.mType);
+                TextView titleText = convertView.findViewById(R.id.mTitle);
+                typeText.setText(item.articletype);
+                titleText.setText(item.title);
                 convertView.setOnClickListener(v -> {
                     openNoticeItem(item, v);
                 });
@@ -295,24 +295,24 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     @Override
     public void onResume() {
         super.onResume();
-        ListPlayer.getInstance().attachReceiverGroup(player);
+        ListPlayer.getInstance().attachReceiverGroup(receiverGroup);
         releasePlayer();
         ListPlayer.getInstance().reset();
-        player.getGroupValue().putBoolean("controller_top_enable", false);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", false);
     }
 
     @Override
-    public void setUserVisibleHint(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
-     * This acts only once newsAdapter exists. It uses player, which initView assigns.
+     * This acts only once newsAdapter exists. It uses receiverGroup, which initView assigns.
      */
     private void releasePlayer() {
         if (newsAdapter != null) {
-            player.removeReceiver("gesture_cover");
-            player.getGroupValue().putBoolean("controller_top_enable", false);
+            receiverGroup.removeReceiver("gesture_cover");
+            receiverGroup.getGroupValue().putBoolean("controller_top_enable", false);
             if (newsAdapter.getPlayer() != null) {
                 newsAdapter.getPlayer().release();
             }
@@ -326,7 +326,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -83,7 +83,7 @@ public class ScanNewsImageActivity extends BaseActivity {
         viewPager.setCurrentItem(mPositon, false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -158,13 +158,13 @@ public class ScanNewsImageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        onPermissionResult(aBoolean);
+                    public void onNext(Boolean granted) {
+                        onPermissionResult(granted);
                     }
 
 
-                    public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onPermissionResult(Boolean granted) {
+                        if (granted) {
                             Runnable mTask = () -> saveCurrentImage();
                             // Posting to a Handler runs the save on a later pass of the current
                             // thread's looper, outside this callback.

@@ -85,6 +85,6 @@ public class SearchAutoCompleteFragment extends BaseFragment {
     }
 
     public interface OnItemClickListener {
-        void onClick(String kewWord);
+        void onClick(String keyword);
     }
 }

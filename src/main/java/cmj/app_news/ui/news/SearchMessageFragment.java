@@ -136,8 +136,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public View getStatueLayout(int type) {
-        // This view supplies no status layout for any type.
+    public View getStatueLayout(int id) {
+        // This view supplies no status layout for any id.
         return null;
     }
 

@@ -58,12 +58,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             adapter.bindToRecyclerView(recyclerView);
             adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
-            adapter.setOnItemClickListener((adapter, view, i) -> {
-                onItemChildClick(adapter, view, i);
+            adapter.setOnItemClickListener((adapter, view, position) -> {
+                onItemChildClick(adapter, view, position);
             });
 
-            adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int i) -> {
-                openSearchItem(adapter, view, i);
+            adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+                openSearchItem(adapter, view, position);
             });
             refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
                 @Override
@@ -96,9 +96,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         ChoiceSkip.openNewsItem(activity, result);
     }
 
-    private void openSearchItem(BaseQuickAdapter adapter, View view, int i) {
-        GetNewsListResult itemdata = (GetNewsListResult) adapter.getItem(i);
-        ChoiceSkip.openNewsItem(activity, itemdata);
+    private void openSearchItem(BaseQuickAdapter adapter, View view, int position) {
+        GetNewsListResult item = (GetNewsListResult) adapter.getItem(position);
+        ChoiceSkip.openNewsItem(activity, item);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

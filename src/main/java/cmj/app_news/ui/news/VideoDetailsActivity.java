@@ -140,16 +140,16 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
 
 
         DataSource currentVideoSource = ListPlayer.getInstance().getDataSource();
-        boolean isDifDataSource = false;
-        // When no source exists yet, isDifDataSource stays false.
+        boolean isDifferentDataSource = false;
+        // When no source exists yet, isDifferentDataSource stays false.
         if (currentVideoSource != null && !currentVideoSource.getData().equals(videoSource.getData())) {
-            isDifDataSource = true;
+            isDifferentDataSource = true;
         }
         // 正在播放同一视频时不重新设置数据源
         DataSource playSource = videoSource;
         // If the player is playing and either has no source or one whose getData() matches, null is
         // passed and the new source is not set.
-        if (ListPlayer.getInstance().isPlaying() && !isDifDataSource) {
+        if (ListPlayer.getInstance().isPlaying() && !isDifferentDataSource) {
             playSource = null;
         }
         // The new source is still stored in the group values even when the player does not receive
@@ -167,7 +167,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     }
 
     @Override
-    public View getStatueLayout(int platform) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -403,23 +403,23 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
 
     @Override
     public void updateCommentAdapter() {
-        List<GetCommentListResult> commentListResultList = presenter.getCommentList();
+        List<GetCommentListResult> comments = presenter.getCommentList();
         commentAdapter.loadMoreComplete();
         // An empty or null page leaves the list content unchanged; on page 1 it still ends the
         // pull-to-refresh.
-        if (commentListResultList != null && commentListResultList.size() > 0) {
+        if (comments != null && comments.size() > 0) {
             // Page 1 replaces the list and shows the tip. Later pages append.
             if (page == 1) {
                 commentNewsTip.setVisibility(View.VISIBLE);
-                commentAdapter.setNewData(commentListResultList);
+                commentAdapter.setNewData(comments);
                 commentAdapter.disableLoadMoreIfNotFullPage();
                 refreshLayout.refreshComplete();
             } else {
-                commentAdapter.addData(commentListResultList);
+                commentAdapter.addData(comments);
             }
             // Any page with fewer than 10 comments, the first included, triggers this call. A full
             // page of exactly 10 does not.
-            if (commentListResultList.size() < 10)
+            if (comments.size() < 10)
                 commentAdapter.loadMoreEnd();
         } else if (page == 1) {
             refreshLayout.refreshComplete();
@@ -428,17 +428,17 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
 
 
     @Override
-    public void addCommentSuccess(String score) {
+    public void addCommentSuccess(String message) {
         if (writeCommentDialog != null) {
             writeCommentDialog.dismiss();
         }
         // The coin dialog appears only when the returned text contains "金币". An existing dialog is
         // reused with the new message.
-        if (score != null && score.contains("金币")) {
+        if (message != null && message.contains("金币")) {
             if (coinDialog == null) {
-                coinDialog = GoldCoinDialog.newInstance(score);
+                coinDialog = GoldCoinDialog.newInstance(message);
             } else {
-                coinDialog.setMessage(score);
+                coinDialog.setMessage(message);
             }
             coinDialog.show(getFragmentManager(), getLocalClassName());
         }

@@ -139,18 +139,18 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     @Override
     public void updateVideoListView(int pageIndex) {
         List<GetVideoListResult> list=presenter.getVideoListData();
-        int result=0;
+        int size=0;
         if(list!=null){
-            result=list.size();
+            size=list.size();
         }
         if(pageIndex==1) {
             adapter.setNewData(list);
             refreshLayout.refreshComplete();
         } else {
-            if(result>0) {
+            if(size>0) {
                 adapter.addData(list);
             }
-            if (result < 15){
+            if (size < 15){
                 adapter.loadMoreEnd(false);
             }else{
                 adapter.loadMoreComplete();
@@ -159,7 +159,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     }
 
     @Override
-    public View getStatueLayout(int stateLayout) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -137,7 +137,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

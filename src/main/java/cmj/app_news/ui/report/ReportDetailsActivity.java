@@ -54,12 +54,12 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     private Group replaceGroup;
     private WriteCommentDialog commentDialog;
     private TextView commentNumView;
-    private FontSizeDialog shareDialog;
+    private FontSizeDialog fontSizeDialog;
 
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((ReportDetailsContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((ReportDetailsContract.Presenter) presenter);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     @Override
     public void initView() {
         TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener((v) -> onShareClick(v));
+        topHeadView.setTopShareListener((v) -> showFontSizeDialog(v));
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportFollowAdapter();
@@ -87,11 +87,11 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
         commentNumView = findViewById(R.id.mCommentsNum);
     }
 
-    private void onShareClick(View v) {
-        if (shareDialog == null) {
-            shareDialog = new FontSizeDialog(this, webView);
+    private void showFontSizeDialog(View v) {
+        if (fontSizeDialog == null) {
+            fontSizeDialog = new FontSizeDialog(this, webView);
         }
-        shareDialog.show();
+        fontSizeDialog.show();
     }
 
     private void onCommentListClick(View v) {
@@ -178,7 +178,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -197,8 +197,8 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
             webLayout.removeAllViews();
             webLayout.addView(webView);
             webView.getSettings().setDefaultFontSize(14);
-            int flag = BaseApplication.getInstance().getFontSize();
-            webView.getSettings().setTextZoom(flag == 14 ? 100 : flag == 16 ? 114 : flag == 18 ? 129 : 143);
+            int fontSize = BaseApplication.getInstance().getFontSize();
+            webView.getSettings().setTextZoom(fontSize == 14 ? 100 : fontSize == 16 ? 114 : fontSize == 18 ? 129 : 143);
         }
         replaceGroup = headerView.findViewById(R.id.mReplaceGroup);
         return headerView;

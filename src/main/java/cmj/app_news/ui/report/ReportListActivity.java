@@ -38,8 +38,8 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
 
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((ReportListContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((ReportListContract.Presenter) presenter);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -32,8 +32,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     private OnTagClickListener tagClickListener;
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((SearchMessageContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SearchMessageContract.Presenter) presenter);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     private void onHistoryClick(BaseQuickAdapter adapter, View view, int position) {
-        String strings = (String) adapter.getItem(position);
-        tagClickListener.onClick(strings);
+        String keyword = (String) adapter.getItem(position);
+        tagClickListener.onClick(keyword);
     }
 
     private void onHistoryRemove(BaseQuickAdapter adapter, View view, int position) {
@@ -76,7 +76,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         titleView = headerView.findViewById(R.id.mTitle);
         tagLayout = headerView.findViewById(R.id.mTagLayout);
         tagLayout.setIsOpenSelected(false);
-        tagLayout.setOnTagClickListener((view1, position, parent) -> onHotWordTagClick(view1, position, parent));
+        tagLayout.setOnTagClickListener((view, position, parent) -> onHotWordTagClick(view, position, parent));
         hotWordAdapter = new HotWordAdapter(activity);
         tagLayout.setAdapter(hotWordAdapter);
         return headerView;
@@ -132,7 +132,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

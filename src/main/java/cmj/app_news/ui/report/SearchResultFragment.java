@@ -32,8 +32,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     private String keyword;
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((SearchResultContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SearchResultContract.Presenter) presenter);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -77,72 +77,72 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
      * KEY_CHANNEL holds the last server list and KEY_CHANNEL_EDIT the user's edited list. All set
      * operations rely on the equals and hashCode of GetNextcolumnListResult.
      */
-    private void mergeColumns(List<GetNextcolumnListResult> sdata) {
-        List<GetNextcolumnListResult> mdata = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL), GetNextcolumnListResult.class);//我的本地栏目
-        List<GetNextcolumnListResult> medata = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);//本地编辑栏目
-        Set<GetNextcolumnListResult>sSet=new HashSet<>(sdata);//服务器上的栏目放入到set集合中
-        Set<GetNextcolumnListResult>mSet=new HashSet<>(mdata);//我的栏目放入到set集合中
-        Set<GetNextcolumnListResult>meSet=new HashSet<>(medata);//我的编辑栏目放入到set集合中
+    private void mergeColumns(List<GetNextcolumnListResult> serverColumns) {
+        List<GetNextcolumnListResult> storedColumns = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL), GetNextcolumnListResult.class);//我的本地栏目
+        List<GetNextcolumnListResult> editedColumns = com.alibaba.fastjson.JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);//本地编辑栏目
+        Set<GetNextcolumnListResult>serverSet=new HashSet<>(serverColumns);//服务器上的栏目放入到set集合中
+        Set<GetNextcolumnListResult>storedSet=new HashSet<>(storedColumns);//我的栏目放入到set集合中
+        Set<GetNextcolumnListResult>editedSet=new HashSet<>(editedColumns);//我的编辑栏目放入到set集合中
         Set<GetNextcolumnListResult>resultSet =new HashSet<>();//存放我的栏目和服务器上栏目的不同
         resultSet.clear();
         // These are server columns not found in the stored server list, and stored columns the
         // server no longer has. If there are none, the edited list is reused unchanged.
-        resultSet.addAll(subtract(sSet, mSet));
-        resultSet.addAll(subtract(mSet, sSet));
+        resultSet.addAll(subtract(serverSet, storedSet));
+        resultSet.addAll(subtract(storedSet, serverSet));
         if (resultSet.size() > 0) {//如果我的栏目和服务器上的不同
-            Set<GetNextcolumnListResult>resultSet1 =new HashSet<>();//存放我的栏目和服务器上的栏目相同的
-            boolean xunhuan = mdata.isEmpty() || !sSet.containsAll(mSet);
-            // A differing entry whose cateid exists in mdata counts as an updated column. If no
-            // cateid matches, xunhuan marks a new column. An empty mdata, or a stored column the
-            // server dropped, sets xunhuan from the start, so the server list is taken.
-            for (GetNextcolumnListResult getNextcolumnListResult : resultSet) {//循环遍历不同栏目
-                if (!mdata.contains(getNextcolumnListResult)) {//如果我的栏目中不包含这些不同的栏目
-                    for (int j = 0; j < mdata.size(); j++) {
+            Set<GetNextcolumnListResult>updatedSet =new HashSet<>();//存放我的栏目和服务器上的栏目相同的
+            boolean takeServerList = storedColumns.isEmpty() || !serverSet.containsAll(storedSet);
+            // A differing entry whose cateid exists in storedColumns counts as an updated column. If no
+            // cateid matches, takeServerList marks a new column. An empty storedColumns, or a stored column the
+            // server dropped, sets takeServerList from the start, so the server list is taken.
+            for (GetNextcolumnListResult column : resultSet) {//循环遍历不同栏目
+                if (!storedColumns.contains(column)) {//如果我的栏目中不包含这些不同的栏目
+                    for (int j = 0; j < storedColumns.size(); j++) {
                         //如果我的栏目和这些不同的相同,将这些相同放入到相同栏目集合中;如果最后都不相同，做标记
-                        if (mdata.get(j).getCateid() == getNextcolumnListResult.getCateid()) {
-                            resultSet1.add(getNextcolumnListResult);
+                        if (storedColumns.get(j).getCateid() == column.getCateid()) {
+                            updatedSet.add(column);
                             break;
                         }
-                        if ((j == mdata.size() - 1)) {
-                            xunhuan = true;
+                        if ((j == storedColumns.size() - 1)) {
+                            takeServerList = true;
                             break;
                         }
                     }
                 }
             }
-            // The full server list is stored here, before sdata is pruned below.
-            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL,com.alibaba.fastjson.JSON.toJSONString(sdata));
+            // The full server list is stored here, before serverColumns is pruned below.
+            SharedPrefsUtils.getInstance().putString(CommonConstants.KEY_CHANNEL,com.alibaba.fastjson.JSON.toJSONString(serverColumns));
             //如果不相同 以服务器上的栏目为准 并去掉编辑时删除的栏目
-            if (xunhuan) {
+            if (takeServerList) {
                 resultSet.clear();
-                resultSet.addAll(subtract(mSet,meSet));
+                resultSet.addAll(subtract(storedSet,editedSet));
                 if(resultSet.size()>0){
-                    for (GetNextcolumnListResult eCI : resultSet) {
-                        for (Iterator<GetNextcolumnListResult> iterator = sdata.iterator(); iterator.hasNext(); ) {
-                            GetNextcolumnListResult sCI = iterator.next();
-                            if (eCI.getCateid() == sCI.getCateid()) {
+                    for (GetNextcolumnListResult removedColumn : resultSet) {
+                        for (Iterator<GetNextcolumnListResult> iterator = serverColumns.iterator(); iterator.hasNext(); ) {
+                            GetNextcolumnListResult serverColumn = iterator.next();
+                            if (removedColumn.getCateid() == serverColumn.getCateid()) {
                                 iterator.remove();
                             }
                         }
                     }
-                    newsColumnList=sdata;
+                    newsColumnList=serverColumns;
                 }else{
-                    newsColumnList=sdata;
+                    newsColumnList=serverColumns;
                 }
                 //如果相同 将我的编辑栏目中相同的栏目更新为服务器上的数据
             } else {
                 // Updated columns replace their matches in the edited list, keeping the user's
-                // order. If resultSet1 is empty, newsColumnList keeps its previous value.
-                if (resultSet1.size() > 0) {
-                    for (GetNextcolumnListResult mCI : resultSet1) {
-                        for (int j = 0; j < medata.size(); j++) {
-                            GetNextcolumnListResult mECI = medata.get(j);
-                            if (mECI.getCateid() == mCI.getCateid()) {
-                                Collections.replaceAll(medata, mECI, mCI);
+                // order. If updatedSet is empty, newsColumnList keeps its previous value.
+                if (updatedSet.size() > 0) {
+                    for (GetNextcolumnListResult updatedColumn : updatedSet) {
+                        for (int j = 0; j < editedColumns.size(); j++) {
+                            GetNextcolumnListResult editedColumn = editedColumns.get(j);
+                            if (editedColumn.getCateid() == updatedColumn.getCateid()) {
+                                Collections.replaceAll(editedColumns, editedColumn, updatedColumn);
                                 break;
                             }
                         }
-                        newsColumnList=medata;
+                        newsColumnList=editedColumns;
                     }
                 }
             }
@@ -174,9 +174,9 @@ public class NewsPresenter implements NewsFragmentContract.Presenter {
      * 获得两个set的差集
      */
     private Set subtract(Set set1, Set set2) {
-        Set reSet = new HashSet();
-        reSet.addAll(set1);
-        reSet.removeAll(set2);
-        return reSet;
+        Set difference = new HashSet();
+        difference.addAll(set1);
+        difference.removeAll(set2);
+        return difference;
     }
 }

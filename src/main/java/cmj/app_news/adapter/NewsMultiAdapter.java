@@ -161,7 +161,7 @@ public class NewsMultiAdapter extends BaseMultiItemQuickAdapter<GetNewsListResul
                 contentLayout.removeView(adView);
             }
 
-            // The row where helper.getAdapterPosition() equals x() gets the lunbolist banner instead of a cut ad.
+            // The row where helper.getAdapterPosition() equals getHeaderLayoutCount() gets the lunbolist banner instead of a cut ad.
             if (helper.getAdapterPosition() == getHeaderLayoutCount() && adList.get(0).getLunbolist() != null && adList.get(0).getLunbolist().size() > 0) {//展示banner广告
                 addAdBanner(contentLayout, adList.get(0).getLunbolist());
             }else if(helper.getAdapterPosition()%3==0&&adList.get(0).getAdlist()!=null&&adList.get(0).getAdlist().size()>0){

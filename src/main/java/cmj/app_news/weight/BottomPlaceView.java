@@ -80,16 +80,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
 
         // Empty listeners make these areas clickable, so taps on them are consumed here instead of
         // reaching views underneath.
-        bottomLayout.setOnClickListener(BottomPlaceView::ignoreViewAlso);
+        bottomLayout.setOnClickListener(BottomPlaceView::ignoreView);
         contentView.findViewById(R.id.mLine).setOnClickListener(BottomPlaceView::ignoreView);
 
     }
 
     private static void ignoreView(View view) {
-
-    }
-
-    private static void ignoreViewAlso(View view) {
 
     }
 

@@ -106,8 +106,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // stays visible at alpha 0 afterwards.
         if (flowerAnimator == null) {
             sendFlowerStyle.setVisibility(View.VISIBLE);
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(sendFlowerStyle, PropertyValuesHolder.ofFloat("alpha", 1, 0), PropertyValuesHolder.ofFloat("translationY", 0, 0 - getResources().getDimension(R.dimen.base_dp_50)));
-            flowerAnimator = anim.setDuration(1500);
+            flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(sendFlowerStyle, PropertyValuesHolder.ofFloat("alpha", 1, 0), PropertyValuesHolder.ofFloat("translationY", 0, -getResources().getDimension(R.dimen.base_dp_50))).setDuration(1500);
             flowerAnimator.setInterpolator(new AccelerateInterpolator());
         }
         flowerAnimator.start();

@@ -176,8 +176,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
                         // Saving is posted to a Handler on the calling thread's Looper rather than
                         // run inside onNext.
                         if (value) {
-                            Runnable action=()->saveCurrentImage();
-                            new Handler().post(action);
+                            new Handler().post(()->saveCurrentImage());
                         }else{
 
                             // The denial dialog is built once and reused on later denials.

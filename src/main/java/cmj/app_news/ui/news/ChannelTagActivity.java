@@ -105,10 +105,9 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
                 provisionalList.add(column);
             }
 
-            String string = com.alibaba.fastjson.JSON.toJSONString(provisionalList);
             // Once this key exists, updateChannelTagView takes the saved-selection path on the
             // next open.
-            SharedPrefsUtils.getInstance().put(CommonConstants.KEY_CHANNEL_EDIT,string);
+            SharedPrefsUtils.getInstance().put(CommonConstants.KEY_CHANNEL_EDIT,com.alibaba.fastjson.JSON.toJSONString(provisionalList));
 
             // The caller receives result code 4099 only on this save path.
             setResult(4099);

@@ -165,8 +165,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This runs for every result, whatever its request or result code. It rereads the channel
         // list saved under KEY_CHANNEL_EDIT and ignores the returned Intent.
-        String ret = SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT);
-        List<GetNextcolumnListResult> columnList = JSON.parseArray(ret, GetNextcolumnListResult.class);
+        List<GetNextcolumnListResult> columnList = JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);
         // If no list was parsed, the columns stay unchanged. The same happens for a result that
         // arrives before updateNewsColumn has created the adapter.
         if (columnList != null && columnAdapter != null) {

@@ -148,7 +148,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
         newsAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         // Child clicks and item clicks both open the tapped item the same way.
         newsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            onItemChildClick(adapter, view, position);
+            openNewsItem(adapter, view, position);
         });
 
         newsAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
@@ -161,11 +161,6 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     private void loadNextPage() {
         pageIndex++;
         presenter.requestData(pageIndex);
-    }
-
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        GetNewsListResult result = (GetNewsListResult) adapter.getItem(position);
-        ChoiceSkip.openNewsItem(activity, result);
     }
 
     private void openNewsItem(BaseQuickAdapter adapter, View view, int position) {

@@ -165,10 +165,9 @@ public class ScanNewsImageActivity extends BaseActivity {
 
                     public void onPermissionResult(Boolean granted) {
                         if (granted) {
-                            Runnable mTask = () -> saveCurrentImage();
                             // Posting to a Handler runs the save on a later pass of the current
                             // thread's looper, outside this callback.
-                            new Handler().post(mTask);
+                            new Handler().post(() -> saveCurrentImage());
                         } else {
                             //提示打开权限
                             if (permissionDialog == null) {

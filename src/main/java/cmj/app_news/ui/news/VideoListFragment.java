@@ -116,8 +116,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
             UIRouter.getInstance().openUri(activity,result.getSchemepath(), null);
         }else{
             Bundle bundle=new Bundle();
-            String jsonString= com.alibaba.fastjson.JSON.toJSONString(result);
-            bundle.putString("data",jsonString);
+            bundle.putString("data",com.alibaba.fastjson.JSON.toJSONString(result));
             UIRouter.getInstance().openUri(activity, "zyrm://news/videodetails", bundle);
         }
     }

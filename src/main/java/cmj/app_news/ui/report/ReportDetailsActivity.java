@@ -166,7 +166,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
                     imgBuilder.append("<br><img src=" + "\"").append(TextUtils.htmlEncode(img)).append("\"/>");
                 }
             } else {
-                imgBuilder.append((new StringBuilder().append("<br><img src=")).append("\"").append(TextUtils.htmlEncode(dataBean.getImgs())).append("\"/>").toString());
+                imgBuilder.append("<br><img src=" + "\"").append(TextUtils.htmlEncode(dataBean.getImgs())).append("\"/>");
             }
         }
         return dataBean.getBodys() + imgBuilder.toString();

@@ -18,12 +18,12 @@ public class HotWordAdapter extends FlowLayoutCompact.TagAdapter<GetReportSearch
     }
 
     @Override
-    public View getView(TagFlowLayoutCompact parent, int position, GetReportSearchHotWordResult t) {
+    public View getView(TagFlowLayoutCompact parent, int position, GetReportSearchHotWordResult item) {
         // A fresh view is inflated for each tag.
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_layout_flow_hot_word_item, parent, false);
         TextView itemTv = view.findViewById(R.id.layout_pick_item);
         // A null or empty searchkey shows an empty label.
-        itemTv.setText(!TextUtils.isEmpty(t.getSearchkey()) ? t.getSearchkey() : "");
+        itemTv.setText(!TextUtils.isEmpty(item.getSearchkey()) ? item.getSearchkey() : "");
         return view;
     }
 }

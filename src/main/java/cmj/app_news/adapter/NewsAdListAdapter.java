@@ -36,19 +36,19 @@ public class NewsAdListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getAd(i);
+    public Object getItem(int position) {
+        return getAd(position);
     }
 
     /**
      * Reads straight from the list, so the index must be below getCount().
      */
-    public GetAdListResult getAd(int i) {
-        return ads.get(i);
+    public GetAdListResult getAd(int position) {
+        return ads.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so no row can be told apart by id.
         return 0;
     }

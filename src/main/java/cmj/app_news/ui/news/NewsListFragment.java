@@ -70,19 +70,19 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     /**
      * Without types, cateTypes is read back as null in initData.
      */
-    public static NewsListFragment newInstance(GetNextcolumnListResult getNextcolumnListResult) {
+    public static NewsListFragment newInstance(GetNextcolumnListResult column) {
 
         Bundle args = new Bundle();
-        args.putSerializable(CAT_DATA_KEY, getNextcolumnListResult);
+        args.putSerializable(CAT_DATA_KEY, column);
         NewsListFragment fragment = new NewsListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static NewsListFragment newInstanceWithTypes(GetNextcolumnListResult getNextcolumnListResult, ArrayList<CateType> types) {
+    public static NewsListFragment newInstanceWithTypes(GetNextcolumnListResult column, ArrayList<CateType> types) {
 
         Bundle args = new Bundle();
-        args.putSerializable(CAT_DATA_KEY, getNextcolumnListResult);
+        args.putSerializable(CAT_DATA_KEY, column);
         args.putParcelableArrayList(CAT_TYPE_KEY, types);
         NewsListFragment fragment = new NewsListFragment();
         fragment.setArguments(args);

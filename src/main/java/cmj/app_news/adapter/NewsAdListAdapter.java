@@ -36,19 +36,19 @@ public class NewsAdListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getAd(i);
+    public Object getItem(int position) {
+        return getAd(position);
     }
 
     /**
      * Reads straight from the list, so the index must be below getCount().
      */
-    public GetAdListResult getAd(int i) {
-        return ads.get(i);
+    public GetAdListResult getAd(int position) {
+        return ads.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so no row can be told apart by id.
         return 0;
     }
@@ -62,8 +62,8 @@ public class NewsAdListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // the layout of the first ad decides the style of the whole list
             convertView = inflater.inflate(getAd(0).getAdshowstyle() == 1 ? R.layout.news_layout_ad_big_imgs : R.layout.news_layout_ad_small_img, viewGroup, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.image = (ImageView) convertView.findViewById(R.id.imgAd);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.image = convertView.findViewById(R.id.imgAd);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -81,8 +81,8 @@ public class NewsAdListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void onItemClick(GetAdListResult resultVoloader, View v) {
-        itemClickListener.onClick(resultVoloader);
+    private void onItemClick(GetAdListResult ad, View v) {
+        itemClickListener.onClick(ad);
     }
 
     /**

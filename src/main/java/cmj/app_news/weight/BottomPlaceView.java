@@ -1,6 +1,7 @@
 package cmj.app_news.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -63,12 +64,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
         // this view, so the lookups below search the inflated children.
         View contentView = LayoutInflater.from(context).inflate(layoutRes, this, true);
 
-        tipLayout = (LinearLayout) contentView.findViewById(R.id.mBottomTip);
-        viewPager = (ViewPager) contentView.findViewById(R.id.mBottomVP);
+        tipLayout = contentView.findViewById(R.id.mBottomTip);
+        viewPager = contentView.findViewById(R.id.mBottomVP);
         bottomLayout = contentView.findViewById(R.id.mLayoutBottom);
-        titleView = (TextView) contentView.findViewById(R.id.mBottomTItle);
-        stateIcon = (ImageView) contentView.findViewById(R.id.mBottomState);
-        indicatorLayout = (LinearLayout) contentView.findViewById(R.id.mScrollIndicator);
+        titleView = contentView.findViewById(R.id.mBottomTItle);
+        stateIcon = contentView.findViewById(R.id.mBottomState);
+        indicatorLayout = contentView.findViewById(R.id.mScrollIndicator);
 
         tipLayout.setOnClickListener(this::onTipClick);
 
@@ -79,16 +80,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
 
         // Empty listeners make these areas clickable, so taps on them are consumed here instead of
         // reaching views underneath.
-        bottomLayout.setOnClickListener(BottomPlaceView::ignoreViewAlso);
+        bottomLayout.setOnClickListener(BottomPlaceView::ignoreView);
         contentView.findViewById(R.id.mLine).setOnClickListener(BottomPlaceView::ignoreView);
 
     }
 
     private static void ignoreView(View view) {
-
-    }
-
-    private static void ignoreViewAlso(View view) {
 
     }
 
@@ -140,12 +137,12 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
                 params = new LinearLayout.LayoutParams(10, 10);
                 params.leftMargin = 4;
                 params.rightMargin = 4;
-                imageView.setBackgroundColor(0xFFFFFFFF);
+                imageView.setBackgroundColor(Color.WHITE);
             } else {
                 params = new LinearLayout.LayoutParams(10, 10);
                 params.leftMargin = 4;
                 params.rightMargin = 4;
-                imageView.setBackgroundColor(0xFF000000);
+                imageView.setBackgroundColor(Color.BLACK);
             }
             indicatorViews.add(imageView);
             indicatorLayout.addView(imageView, params);
@@ -195,15 +192,15 @@ public class BottomPlaceView extends FrameLayout implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
 
         ImageView currentIndicator = indicatorViews.get(currentPage);
-        currentIndicator.setBackgroundColor(0xFF000000);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) currentIndicator.getLayoutParams();
+        currentIndicator.setBackgroundColor(Color.BLACK);
+        LinearLayout.LayoutParams currentParams = (LinearLayout.LayoutParams) currentIndicator.getLayoutParams();
 
         ImageView indicator = indicatorViews.get(position);
-        indicator.setBackgroundColor(0xFFFFFFFF);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) indicator.getLayoutParams();
+        indicator.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
-        currentIndicator.setLayoutParams(params1);
-        indicator.setLayoutParams(params);
+        currentIndicator.setLayoutParams(selectedParams);
+        indicator.setLayoutParams(currentParams);
 
         titleView.setText(pagerAdapter.getPageTitle(position));
         currentPage = position;

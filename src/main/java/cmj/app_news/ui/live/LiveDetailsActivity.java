@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ import java.util.Arrays;
 @RouteNode(path = "/LiveDetailsVC", desc = "直播详情页")
 public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActivityContract.View {
     @Override
-    public View getStatueLayout(int typeId) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -73,12 +74,12 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
     @Override
     public int getLayoutId() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         return R.layout.news_activity_live_details;
     }
 
     private void onCommentsClick(View v) {
-        readExitDialogFlag();
+        showWriteCommentDialog();
     }
 
     private void onShareClick(View v) {
@@ -105,8 +106,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // stays visible at alpha 0 afterwards.
         if (flowerAnimator == null) {
             sendFlowerStyle.setVisibility(View.VISIBLE);
-            ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(sendFlowerStyle, PropertyValuesHolder.ofFloat("alpha", 1, 0), PropertyValuesHolder.ofFloat("translationY", 0, 0 - getResources().getDimension(R.dimen.base_dp_50)));
-            flowerAnimator = anim.setDuration(1500);
+            flowerAnimator = ObjectAnimator.ofPropertyValuesHolder(sendFlowerStyle, PropertyValuesHolder.ofFloat("alpha", 1, 0), PropertyValuesHolder.ofFloat("translationY", 0, -getResources().getDimension(R.dimen.base_dp_50))).setDuration(1500);
             flowerAnimator.setInterpolator(new AccelerateInterpolator());
         }
         flowerAnimator.start();
@@ -121,7 +121,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private ViewPager viewPager;
     private BaseVideoView videoView;
     private Banner banner;
-    private View mightySpace;//整个直播内容视图
+    private View bottomLayout;//整个直播内容视图
     private TextView flowersNum;
     private TextView flowerTime;
     private TextView stateText;
@@ -237,12 +237,12 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         // Keeps the screen awake and hides the status bar while on this page.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        banner = (Banner) findViewById(R.id.mBanner);
-        videoView = (BaseVideoView) findViewById(R.id.videoView);
-        mightySpace = findViewById(R.id.bottomLayout);
+        banner = findViewById(R.id.mBanner);
+        videoView = findViewById(R.id.videoView);
+        bottomLayout = findViewById(R.id.bottomLayout);
         tabEntities.add(new TabItem("直播", 0, 0));
         tabEntities.add(new TabItem("互动", 0, 0));
-        tabLayout = (CommonTabLayout) findViewById(R.id.mTabLayout);
+        tabLayout = findViewById(R.id.mTabLayout);
         tabLayout.setTabData(tabEntities);
         // The tab and the pager drive each other. Tab 1 turns red when selected and grey
         // otherwise. The same colour rule is repeated in onPageSelected and must stay in step with
@@ -270,7 +270,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         });
         // viewPager is assigned after the tab listener is registered. This works because the
         // listener runs only on a later tab selection.
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
+        viewPager = findViewById(R.id.mViewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -292,13 +292,13 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
 
             }
         });
-        flowerButton = (AppCompatImageButton) findViewById(R.id.mFlowerBtn);
+        flowerButton = findViewById(R.id.mFlowerBtn);
         // Disabled until the details or a flower update report a non-zero count.
         flowerButton.setEnabled(false);
-        flowersNum = (TextView) findViewById(R.id.mFlowersNum);
-        flowerTime = (TextView) findViewById(R.id.mFlowerTime);
-        stateText = (TextView) findViewById(R.id.mState);
-        sendFlowerStyle = (ImageView) findViewById(R.id.mSendFlowerSty);
+        flowersNum = findViewById(R.id.mFlowersNum);
+        flowerTime = findViewById(R.id.mFlowerTime);
+        stateText = findViewById(R.id.mState);
+        sendFlowerStyle = findViewById(R.id.mSendFlowerSty);
         findViewById(R.id.mCommentsLayout).setOnClickListener(v -> this.onCommentsClick(v));
         findViewById(R.id.mShareBtn).setOnClickListener(v -> this.onShareClick(v));
         flowerButton.setOnClickListener(v -> this.onFlowerClick(v));
@@ -367,9 +367,9 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
      * Outside fullscreen the view is screen width at 16:9. For example, width 1080 gives 1080 * 9
      * / 16 = 607 with integer division. Margins are reset only when entering fullscreen.
      */
-    private void setVideoFullscreen(boolean isFulscreen) {
+    private void setVideoFullscreen(boolean isFullscreen) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
-        if (isFulscreen) {
+        if (isFullscreen) {
             params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.setMargins(0, 0, 0, 0);
@@ -384,7 +384,7 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
     private UpdateLiveDiscuss discussUpdater;
     private UpdateLiveHost hostUpdater;
 
-    private void readExitDialogFlag() {
+    private void showWriteCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(editText -> submitComment(editText));
@@ -421,11 +421,11 @@ public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActi
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
             setVideoFullscreen(true);
-            mightySpace.setVisibility(View.INVISIBLE);
+            bottomLayout.setVisibility(View.INVISIBLE);
         } else {
             isLandscape = false;
             setVideoFullscreen(false);
-            mightySpace.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
         }
         // Shares the new orientation with the player's receiver group.
         if (receiverGroup != null) receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);

@@ -86,14 +86,14 @@ public class LiveHostFragment extends BaseFragment implements
      */
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LiveHostSpeakAdapter(null, recyclerView);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position)); //点击图片进入图片大图模式
         adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
@@ -161,8 +161,8 @@ public class LiveHostFragment extends BaseFragment implements
         boolean scrollToTop = false;
         if (adapter.getItemCount() > 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibilePos = layoutManager.findFirstVisibleItemPosition();
-            if (firstVisibilePos == 0) {
+            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+            if (firstVisiblePos == 0) {
                 scrollToTop = true;
             }
             // A pinned first item (istop 1) stays on top. Example: list A(pinned), B, C plus
@@ -230,7 +230,7 @@ public class LiveHostFragment extends BaseFragment implements
     }
 
     @Override
-    public View getStatueLayout(int statue) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

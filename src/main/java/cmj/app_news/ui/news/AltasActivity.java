@@ -1,6 +1,7 @@
 package cmj.app_news.ui.news;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -97,13 +98,13 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
     @Override
     public void initView() {
-        StatusBarUtils.setColor(this,0xff000000);
+        StatusBarUtils.setColor(this,Color.BLACK);
 
-        topHeadView = (TopHeadView)findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         // The top bar's share icon saves the current image. The share dialog belongs to the bottom
         // share button.
-        topHeadView.setTopShareListener(v-> shareImages(v));
-        viewPager = (HackyViewPager)findViewById(R.id.mViewPager);
+        topHeadView.setTopShareListener(v-> requestSaveImage(v));
+        viewPager = findViewById(R.id.mViewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -126,18 +127,18 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
             }
         });
 
-        indexText = (TextView)findViewById(R.id.index);
-        totalText = (TextView)findViewById(R.id.total);
-        titleText = (TextView)findViewById(R.id.title);
-        notesText = (TextView)findViewById(R.id.notes);
+        indexText = findViewById(R.id.index);
+        totalText = findViewById(R.id.total);
+        titleText = findViewById(R.id.title);
+        notesText = findViewById(R.id.notes);
 
-        commentsNumText = (TextView)findViewById(R.id.mCommentsNum);
+        commentsNumText = findViewById(R.id.mCommentsNum);
         commentsViewLayout = findViewById(R.id.mCommentsViewLayout);
         commentsViewLayout.setOnClickListener(v -> openComments(v));
         // This forwards to the comments layout so both controls open the same comment list.
         findViewById(R.id.mCommentsBtn).setOnClickListener(v-> triggerCommentsClick(v));
 
-        collectCheckBox = (AppCompatCheckBox)findViewById(R.id.mCollectBtn);
+        collectCheckBox = findViewById(R.id.mCollectBtn);
         findViewById(R.id.mShareBtn).setOnClickListener(v-> shareAltas(v));
         findViewById(R.id.mCommentsLayout).setOnClickListener(v-> showWriteComment(v));
 
@@ -154,7 +155,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
 
     }
 
-    private void shareImages(View v) {
+    private void requestSaveImage(View v) {
         if (rxPermissions==null){
             rxPermissions=new RxPermissions(this);
         }
@@ -175,8 +176,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
                         // Saving is posted to a Handler on the calling thread's Looper rather than
                         // run inside onNext.
                         if (value) {
-                            Runnable action=()->saveCurrentImage();
-                            new Handler().post(action);
+                            new Handler().post(()->saveCurrentImage());
                         }else{
 
                             // The denial dialog is built once and reused on later denials.
@@ -343,7 +343,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
     }
 
     @Override
-    public View getStatueLayout(int status) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -45,13 +45,13 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new AltasListAdapter();
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);
@@ -100,7 +100,7 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
     }
 
     @Override
-    public View getStatueLayout(int platform) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -92,19 +92,19 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The bottom place panel belongs to the first column only. Every other page hides
                 // it with GONE, so it takes no space.
-                bottomPlaceView.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+                bottomPlaceView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -165,8 +165,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This runs for every result, whatever its request or result code. It rereads the channel
         // list saved under KEY_CHANNEL_EDIT and ignores the returned Intent.
-        String ret = SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT);
-        List<GetNextcolumnListResult> columnList = JSON.parseArray(ret, GetNextcolumnListResult.class);
+        List<GetNextcolumnListResult> columnList = JSON.parseArray(SharedPrefsUtils.getInstance().getString(CommonConstants.KEY_CHANNEL_EDIT), GetNextcolumnListResult.class);
         // If no list was parsed, the columns stay unchanged. The same happens for a result that
         // arrives before updateNewsColumn has created the adapter.
         if (columnList != null && columnAdapter != null) {
@@ -176,7 +175,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Saved state is consulted only when injection left mPaths null.
         if (mPaths == null && savedInstanceState != null) {
-            mPaths = (String[]) savedInstanceState.getStringArray(URL_KEY);
+            mPaths = savedInstanceState.getStringArray(URL_KEY);
             mPositon = savedInstanceState.getInt(POSITION_KEY);
         }
         // With no paths the adapter stays empty, the title is untouched and no page listener is
@@ -83,7 +83,7 @@ public class ScanNewsImageActivity extends BaseActivity {
         viewPager.setCurrentItem(mPositon, false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -115,11 +115,11 @@ public class ScanNewsImageActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtils.setColor(this, Color.BLACK);
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(view -> showSaveDialog(view));
-        viewPager = (HackyViewPager) findViewById(R.id.mViewPager);
-        // onImageScroll is a no-op, so image scroll callbacks have no effect.
-        imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onImageScroll);
+        viewPager = findViewById(R.id.mViewPager);
+        // onPhotoTap is a no-op, so photo taps have no effect.
+        imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onPhotoTap);
         viewPager.setAdapter(imageAdapter);
     }
 
@@ -136,7 +136,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     }
 
     private void onSaveConfirmed(String cmd) {
-        readExitDialogFlag();
+        requestSaveImage();
         saveDialog.dismiss();
     }
 
@@ -144,7 +144,7 @@ public class ScanNewsImageActivity extends BaseActivity {
      * Asks for read and write storage permission. If granted, the current image is saved. If
      * denied, a dialog offers to open the app settings.
      */
-    private void readExitDialogFlag() {
+    private void requestSaveImage() {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
@@ -158,17 +158,16 @@ public class ScanNewsImageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        onPermissionResult(aBoolean);
+                    public void onNext(Boolean granted) {
+                        onPermissionResult(granted);
                     }
 
 
-                    public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) {
-                            Runnable mTask = () -> saveCurrentImage();
+                    public void onPermissionResult(Boolean granted) {
+                        if (granted) {
                             // Posting to a Handler runs the save on a later pass of the current
                             // thread's looper, outside this callback.
-                            new Handler().post(mTask);
+                            new Handler().post(() -> saveCurrentImage());
                         } else {
                             //提示打开权限
                             if (permissionDialog == null) {
@@ -208,7 +207,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     }
 
 
-    private static void onImageScroll(ImageView v, float x, float y) {
+    private static void onPhotoTap(ImageView v, float x, float y) {
     }
 
 }

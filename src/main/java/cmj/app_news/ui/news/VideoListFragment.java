@@ -82,7 +82,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
         adapter=new VideoListAdapter(recyclerView);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(()->loadNextPage(), recyclerView);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -100,8 +100,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
 
             }
         });
-        ListPlayer.getInstance().addOnReceiverEventListener((OnReceiverEventListener) this);
-        ListPlayer.getInstance().addOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().addOnReceiverEventListener(this);
+        ListPlayer.getInstance().addOnPlayerEventListener(this);
     }
     private void loadNextPage(){
         pageIndex++;
@@ -116,8 +116,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
             UIRouter.getInstance().openUri(activity,result.getSchemepath(), null);
         }else{
             Bundle bundle=new Bundle();
-            String jsonString= com.alibaba.fastjson.JSON.toJSONString(result);
-            bundle.putString("data",jsonString);
+            bundle.putString("data",com.alibaba.fastjson.JSON.toJSONString(result));
             UIRouter.getInstance().openUri(activity, "zyrm://news/videodetails", bundle);
         }
     }
@@ -139,18 +138,18 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     @Override
     public void updateVideoListView(int pageIndex) {
         List<GetVideoListResult> list=presenter.getVideoListData();
-        int result=0;
+        int size=0;
         if(list!=null){
-            result=list.size();
+            size=list.size();
         }
         if(pageIndex==1) {
             adapter.setNewData(list);
             refreshLayout.refreshComplete();
         } else {
-            if(result>0) {
+            if(size>0) {
                 adapter.addData(list);
             }
-            if (result < 15){
+            if (size < 15){
                 adapter.loadMoreEnd(false);
             }else{
                 adapter.loadMoreComplete();
@@ -159,7 +158,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     }
 
     @Override
-    public View getStatueLayout(int stateLayout) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -197,8 +196,8 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
         super.onDestroy();
 
         // Listeners are removed before destroy, mirroring their registration in initView.
-        ListPlayer.getInstance().removeOnReceiverEventListener((OnReceiverEventListener) this);
-        ListPlayer.getInstance().removeOnPlayerEventListener((OnPlayerEventListener) this);
+        ListPlayer.getInstance().removeOnReceiverEventListener(this);
+        ListPlayer.getInstance().removeOnPlayerEventListener(this);
         ListPlayer.getInstance().destroy();
     }
 

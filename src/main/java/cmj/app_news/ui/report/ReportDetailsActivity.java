@@ -54,12 +54,12 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     private Group replaceGroup;
     private WriteCommentDialog commentDialog;
     private TextView commentNumView;
-    private FontSizeDialog shareDialog;
+    private FontSizeDialog fontSizeDialog;
 
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((ReportDetailsContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((ReportDetailsContract.Presenter) presenter);
     }
 
     @Override
@@ -75,23 +75,23 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     @Override
     public void initView() {
         TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener((v) -> onShareClick(v));
+        topHeadView.setTopShareListener((v) -> showFontSizeDialog(v));
         recyclerView = findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportFollowAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setHeaderView(readExitDialogFlag());
+        adapter.setHeaderView(createHeaderView());
         findViewById(R.id.mCommentsViewLayout).setOnClickListener((v) -> onCommentListClick(v));
         findViewById(R.id.mCommentsBtn).setOnClickListener((v) -> onCommentBtnClick(v));
         findViewById(R.id.mCommentsLayout).setOnClickListener((v) -> onCommentLayoutClick(v));
         commentNumView = findViewById(R.id.mCommentsNum);
     }
 
-    private void onShareClick(View v) {
-        if (shareDialog == null) {
-            shareDialog = new FontSizeDialog(this, webView);
+    private void showFontSizeDialog(View v) {
+        if (fontSizeDialog == null) {
+            fontSizeDialog = new FontSizeDialog(this, webView);
         }
-        shareDialog.show();
+        fontSizeDialog.show();
     }
 
     private void onCommentListClick(View v) {
@@ -103,10 +103,10 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     }
 
     private void onCommentLayoutClick(View v) {
-        addOverlay();
+        showCommentDialog();
     }
 
-    private void addOverlay() {
+    private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener((editText) -> submitComment(editText));
@@ -166,7 +166,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
                     imgBuilder.append("<br><img src=" + "\"").append(TextUtils.htmlEncode(img)).append("\"/>");
                 }
             } else {
-                imgBuilder.append((new StringBuilder().append("<br><img src=")).append("\"").append(TextUtils.htmlEncode(dataBean.getImgs())).append("\"/>").toString());
+                imgBuilder.append("<br><img src=" + "\"").append(TextUtils.htmlEncode(dataBean.getImgs())).append("\"/>");
             }
         }
         return dataBean.getBodys() + imgBuilder.toString();
@@ -178,11 +178,11 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.news_layout_report_details_header, recyclerView, false);
         titleView = headerView.findViewById(R.id.mTitle);
         timeView = headerView.findViewById(R.id.mTime);
@@ -197,8 +197,8 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
             webLayout.removeAllViews();
             webLayout.addView(webView);
             webView.getSettings().setDefaultFontSize(14);
-            int flag = BaseApplication.getInstance().getFontSize();
-            webView.getSettings().setTextZoom(flag == 14 ? 100 : flag == 16 ? 114 : flag == 18 ? 129 : 143);
+            int fontSize = BaseApplication.getInstance().getFontSize();
+            webView.getSettings().setTextZoom(fontSize == 14 ? 100 : fontSize == 16 ? 114 : fontSize == 18 ? 129 : 143);
         }
         replaceGroup = headerView.findViewById(R.id.mReplaceGroup);
         return headerView;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.ReportListAdapter;
@@ -39,8 +38,8 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
 
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((ReportListContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((ReportListContract.Presenter) presenter);
     }
 
     @Override
@@ -70,13 +69,13 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
             }
         });
         recyclerView = findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportListAdapter(null);
-        adapter.addHeaderView(readExitDialogFlag());
+        adapter.addHeaderView(createHeaderView());
         adapter.bindToRecyclerView(recyclerView);
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(() -> {
-            addOverlay();
+            loadNextPage();
         }, recyclerView);
         adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             onItemClick(adapter, view, position);
@@ -88,12 +87,12 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         ActivityUtils.startActivity(SearchActivity.class);
     }
 
-    private void addOverlay() {
+    private void loadNextPage() {
         presenter.requestReportList(++page);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetReportListResult dataBean = (GetReportListResult) this.adapter.getItem(position);
+        GetReportListResult dataBean = this.adapter.getItem(position);
         UIRouter.getInstance().openUri(this, "zyrm://news/reportdetails?" + "reportid=" + dataBean.getClueid(), null);
     }
 
@@ -102,7 +101,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
 
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.news_layout_report_header, recyclerView, false);
         agreementView = headerView.findViewById(R.id.mContent);
         return headerView;
@@ -118,18 +117,18 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
         }
         if (page == 1) {
             refreshLayout.refreshComplete(true);
-            adapter.setNewData((List) dataList);
+            adapter.setNewData(dataList);
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                adapter.addData((List) dataList);
+                adapter.addData(dataList);
             }
         }
     }
 
     @Override
-    public void updateArgeementView() {
-        agreementView.setText(presenter.getAreementData().getBodys());
+    public void updateAgreementView() {
+        agreementView.setText(presenter.getAgreementData().getBodys());
     }
 
     public void attachPresenter(ReportListContract.Presenter presenter) {
@@ -138,7 +137,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

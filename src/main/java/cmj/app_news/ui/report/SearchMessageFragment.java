@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cmj.app_news.R;
@@ -33,8 +32,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     private OnTagClickListener tagClickListener;
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((SearchMessageContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SearchMessageContract.Presenter) presenter);
     }
 
     @Override
@@ -50,9 +49,9 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void initView() {
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter();
-        historyAdapter.openLoadAnimation(1);
+        historyAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         historyAdapter.bindToRecyclerView(recyclerView);
         historyAdapter.addHeaderView(createHeaderView());
         historyAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
@@ -64,8 +63,8 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     private void onHistoryClick(BaseQuickAdapter adapter, View view, int position) {
-        String strings = (String) adapter.getItem(position);
-        tagClickListener.onClick(strings);
+        String keyword = (String) adapter.getItem(position);
+        tagClickListener.onClick(keyword);
     }
 
     private void onHistoryRemove(BaseQuickAdapter adapter, View view, int position) {
@@ -77,7 +76,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
         titleView = headerView.findViewById(R.id.mTitle);
         tagLayout = headerView.findViewById(R.id.mTagLayout);
         tagLayout.setIsOpenSelected(false);
-        tagLayout.setOnTagClickListener((view1, position, parent) -> onHotWordTagClick(view1, position, parent));
+        tagLayout.setOnTagClickListener((view, position, parent) -> onHotWordTagClick(view, position, parent));
         hotWordAdapter = new HotWordAdapter(activity);
         tagLayout.setAdapter(hotWordAdapter);
         return headerView;
@@ -118,12 +117,12 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     @Override
     public void updateSearchHistoryList() {
         List<String> dataList = presenter.getSearchHistoryData();
-        historyAdapter.setNewData((List) dataList);
+        historyAdapter.setNewData(dataList);
     }
 
     @Override
     public void updateSearchHotWordView() {
-        hotWordAdapter.setData((List) presenter.getSearchHotWordData());
+        hotWordAdapter.setData(presenter.getSearchHotWordData());
         tagLayout.notifyDataChanged();
     }
 
@@ -133,7 +132,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import cmj.app_news.R;
 import cmj.app_news.adapter.ReportListAdapter;
@@ -33,8 +32,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     private String keyword;
 
     @Override
-    public void setPresenter(Object mPresenter) {
-        attachPresenter((SearchResultContract.Presenter) mPresenter);
+    public void setPresenter(Object presenter) {
+        attachPresenter((SearchResultContract.Presenter) presenter);
     }
 
     /**
@@ -57,7 +56,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
         if (bundle != null) {
             adapter = new ReportListAdapter(null);
             adapter.setLoadMoreView(new LoadMoreView());
-            adapter.openLoadAnimation(1);
+            adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
             adapter.bindToRecyclerView(recyclerView);
             adapter.setOnLoadMoreListener(() -> {
                 loadNextPage();
@@ -100,7 +99,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void initView() {
         refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayout.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 
     /**
@@ -109,7 +108,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     public void search(String keyword) {
         this.keyword = keyword;
         page = 1;
-        adapter.setNewData((List) null);
+        adapter.setNewData(null);
         adapter.setKeyword(keyword);
         new SearchResultPresenter(this, keyword);
     }
@@ -128,12 +127,12 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
             adapter.loadMoreEnd(false);
         }
         if (page == 1) {
-            adapter.setNewData((List) dataList);
+            adapter.setNewData(dataList);
             adapter.disableLoadMoreIfNotFullPage();
             refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                adapter.addData((List) dataList);
+                adapter.addData(dataList);
             }
         }
 
@@ -141,7 +140,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
 
 
     @Override
-    public View getStatueLayout(int code) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

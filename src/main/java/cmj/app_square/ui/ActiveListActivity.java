@@ -64,7 +64,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(recyclerView);
         // load the next page when the list reaches its end
-        adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.readExitDialogFlag(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.loadNextPage(), recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             ActiveListActivity.this.onItemClick(baseAdapter, view, position);
         });
@@ -85,7 +85,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         });
     }
 
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         // the page number goes up before the request, so updateActiveList sees the page being
         // loaded
         page = page + 1;

@@ -185,7 +185,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         adapter.setOnItemClickListener(LotteryListActivity::onItemClick);
 
         TopHeadView headViewLLayout = findViewById(R.id.lottery_mTopHeadView);
@@ -199,7 +199,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      * Loads the next page. A pull-to-refresh resets page to 1, so the first call after it asks for
      * page 2.
      */
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }

@@ -107,7 +107,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         adapter.setOnItemClickListener(this::onItemClick);
 
 
@@ -116,7 +116,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     /**
      * Loads the next page after the one last requested.
      */
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }

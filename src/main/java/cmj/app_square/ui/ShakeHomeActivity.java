@@ -88,7 +88,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             if (loadingAnimation == null) {
                 loadingAnimation = AnimationsContainer.create(R.array.loading_anim, 50).createAnimation(shakeImageView);
             }
-            addOverlay();
+            setUpShake();
         }
 
         new ShakeHomePresenter(this);
@@ -124,7 +124,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         if (v.getId() == R.id.shake_home_iv) {
             // shaking additionally blocks taps while a draw is in progress.
             if (!shaking && shakeType != 0) {
-                readExitDialogFlag();
+                startShake();
             }
         } else if (v.getId() == R.id.shake_home_iv_select_jiang) {
             Bundle bundle = new Bundle();
@@ -133,7 +133,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         }
     }
 
-    private void readExitDialogFlag() {
+    private void startShake() {
         if (BaseApplication.getInstance().isLoggedIn()) {
             // Pattern: wait 100 ms, vibrate 200 ms, pause 100 ms, vibrate 200 ms. -1 means no
             // repeat.
@@ -156,14 +156,14 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         presenter.getLottery(BaseApplication.getInstance().getUserId(), detailId);
     }
 
-    private void addOverlay() {
+    private void setUpShake() {
         vibrator = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
         shakeUtils.setOnShakeListener(this::onPhoneShaken);
     }
 
     private void onPhoneShaken() {
         if (!shaking) {
-            readExitDialogFlag();
+            startShake();
         }
     }
 

@@ -82,11 +82,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         //列表
         showAdapter = new ShowListAdapter(null);
         showAdapter.openLoadAnimation(1);
-        showAdapter.addHeaderView(readExitDialogFlag());
+        showAdapter.addHeaderView(createHeaderView());
         showAdapter.bindToRecyclerView(recyclerView);
         showAdapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
         showAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        showAdapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        showAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
         //下拉刷新
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -201,7 +201,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 添加数据
      */
-    private void addOverlay() {
+    private void loadNextPage() {
         // The page number goes up before the request so that updateShowList appends the result
         // rather than replacing the list.
         pageIndex++;
@@ -347,7 +347,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 列表头部的间隔View
      */
-    public View readExitDialogFlag() {
+    public View createHeaderView() {
         View i = new View(this);
         // -1 is MATCH_PARENT, so the spacer spans the full width with base_dp_7 as its height.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, (int) getResources().getDimension(R.dimen.base_dp_7));

@@ -92,10 +92,10 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         adapter = new ShowListAdapter(null);
         adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(recyclerView);
-        // readExitDialogFlag assigns descTextView, so the header must be built before
+        // createHeaderView assigns descTextView, so the header must be built before
         // updateTopicView runs below.
-        adapter.addHeaderView(readExitDialogFlag());
-        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
 
@@ -111,7 +111,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 添加数据
      */
-    private void addOverlay() {
+    private void loadNextPage() {
         // Advanced before the request so that updateShowList appends the result as a later page.
         pageIndex++;
         presenter.getShowListDataFromNet(pageIndex);
@@ -247,7 +247,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 话题导语头部View
      */
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         // The list is given as parent without attaching (false), so the header gets layout params
         // suited to RecyclerView.
         View i = getLayoutInflater().inflate(R.layout.square_layout_topic_details_header, recyclerView, false);

@@ -168,9 +168,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 showToastTips("您已点赞~");
             } else {
                 presenter.addSupport(new ReqShowDel(data.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult)
-                        showAdapter.getItem(position)).getPraisenum() + 1);
+                showAdapter.getItem(position).setIsparised(1);
+                showAdapter.getItem(position).setPraisenum(showAdapter.getItem(position).getPraisenum() + 1);
                 showAdapter.updatePraise(showAdapter.getData().get(position), position);
             }
         } else {
@@ -197,7 +196,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      */
     private void onDeleteShow(int position, View view) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(position))
+            presenter.delShow(new ReqShowDel(showAdapter.getItem(position)
                     .getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }

@@ -1,6 +1,5 @@
 package cmj.app_square.adapter;
 
-import android.widget.ImageView;
 
 import cmj.app_square.R;
 import cmj.baselibrary.data.result.GetActiveResult;
@@ -26,7 +25,7 @@ public class ActiveListAdapter extends BaseQuickAdapter<GetActiveResult, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, GetActiveResult item) {
         //装载数据
-        ImageLoader.loadRoundedImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU, 6);
+        ImageLoader.loadRoundedImage(mContext, item.getImg(), helper.getView(R.id.mLiveImageView), ImageLoader.ImageScaleType.XINWENDATU, 6);
         helper.setText(R.id.mNameTV, item.getName());
 
         //设置活动状态

@@ -2,7 +2,6 @@ package cmj.app_square.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
-import android.widget.ImageView;
 
 import cmj.app_square.R;
 import cmj.baselibrary.data.result.GetChannelResult;
@@ -58,7 +57,7 @@ public class ChannelAdapter extends BaseQuickAdapter<GetChannelResult, BaseViewH
         int rightMargin = helper.getAdapterPosition()<getData().size()-1?middleMargin:edgeMargin;
         cl.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         //加载图片
-        ImageLoader.loadImage(mContext, item.getIcon(), (ImageView) helper.getView(R.id.mChannelImage), ImageLoader.ImageScaleType.SQUARE);
+        ImageLoader.loadImage(mContext, item.getIcon(), helper.getView(R.id.mChannelImage), ImageLoader.ImageScaleType.SQUARE);
         //标题
         helper.setText(R.id.mChannelTitle,item.getTitle());
     }

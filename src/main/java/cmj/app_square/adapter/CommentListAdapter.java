@@ -3,7 +3,6 @@ package cmj.app_square.adapter;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cmj.app_square.R;
 import cmj.baselibrary.data.result.GetCommentListResult;
@@ -32,7 +31,7 @@ public class CommentListAdapter extends BaseQuickAdapter<GetCommentListResult, B
     @Override
     protected void convert(BaseViewHolder helper, GetCommentListResult item) {
         //头像
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD_B);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), helper.getView(R.id.mImageView), ImageLoader.ImageScaleType.USER_HEAD_B);
         //用户名称
         helper.setText(R.id.mNameTV, TextUtils.isEmpty(item.getUserlocke())?"游客":item.getUserlocke());
         //评论时间

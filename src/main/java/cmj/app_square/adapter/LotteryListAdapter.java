@@ -2,7 +2,6 @@ package cmj.app_square.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,13 +24,13 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
     @Override
     protected void convert(BaseViewHolder helper, GetLotteryListResult item) {
         helper.setText(R.id.layout_lottery_item_title, item.getTitle());
-        ImageLoader.loadRoundedImage(mContext, item.getListimg(),(ImageView) helper.getView(R.id.layout_lottery_item_icon), ImageLoader.ImageScaleType.XINWENDATU, 12);
+        ImageLoader.loadRoundedImage(mContext, item.getListimg(),helper.getView(R.id.layout_lottery_item_icon), ImageLoader.ImageScaleType.XINWENDATU, 12);
 
         // Shown as "used/total", for example "3/7".
         helper.setText(R.id.layout_lottery_item_progress_tv, item.getUsecount()+"/"+item.getTotalcount());
         
         
-        ProgressBar proBar = (ProgressBar) helper.getView(R.id.layout_lottery_item_progress);
+        ProgressBar proBar = helper.getView(R.id.layout_lottery_item_progress);
         // A zero count skips the division, so a total of 0 is never divided when nothing has been
         // used.
         if(item.getUsecount() == 0){
@@ -60,7 +59,7 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
             helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "即将开始");
-            TextView  down_TV = (TextView) helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
+            TextView  down_TV = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
                 // The second line shows only when a time string exists. The label is 12 with two
@@ -79,7 +78,7 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "进行中");
 
-            TextView  down_TV = (TextView) helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
+            TextView  down_TV = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
                 helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, true);

@@ -40,7 +40,7 @@ public class LotteryAgainDialog extends DialogFragment  implements View.OnClickL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dismissButton = view.findViewById(R.id.dialog_result_again_del);
-        infoView = (TextView) view.findViewById(R.id.dialog_result_again_info);
+        infoView = view.findViewById(R.id.dialog_result_again_info);
         // chances 3, for example, shows "您还有3次摇奖机会"
         infoView.setText("您还有"+chances+"次摇奖机会");
         dismissButton.setOnClickListener(this);

@@ -100,7 +100,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                 // mentions gold coins. It appears in addition to the success toast.
                 if(result.isSuccessRequest()&&result.gift.contains("金币")){
                     View contentView = LayoutInflater.from(activity).inflate(R.layout.base_dialog_add_gold, null);
-                    TextView mTextView = (TextView) contentView.findViewById(R.id.mTextView);
+                    TextView mTextView = contentView.findViewById(R.id.mTextView);
                     mTextView.setText(result.gift);
 
                     ToastUtils.setBgColor(-1);

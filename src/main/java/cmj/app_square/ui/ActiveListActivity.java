@@ -55,8 +55,8 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, (int) getResources().getDimension(R.dimen.base_dp_7),
                 getResources().getColor(R.color.base_status_layout_background_color), true, false));

@@ -56,8 +56,8 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         // rows are appended, never cleared, so each updateUi call adds another set of award rows
         for (GetLotteryDetailResult.AwardDetail awardDetail : result.getAwardlist()) {
             ConstraintLayout itemLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.square_lottery_detail_linearlayout, awardLayout, false);
-            TextView itemTitle = (TextView) itemLayout.findViewById(R.id.lottery_detail_jiang_name);
-            TextView itemInfo = (TextView) itemLayout.findViewById(R.id.lottery_detail_jiang_info);
+            TextView itemTitle = itemLayout.findViewById(R.id.lottery_detail_jiang_name);
+            TextView itemInfo = itemLayout.findViewById(R.id.lottery_detail_jiang_info);
             // the row title is built by the presenter from the grade and the remaining count
             itemTitle.setText(presenter.writeJiangName(awardDetail.getGrade(), awardDetail.getSurplus()));
             itemInfo.setText(awardDetail.getAwardName());
@@ -77,7 +77,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         } else {
             this.infoView.setText(Html.fromHtml(result.getShopdetail().get(0).getBewrite()));
         }
-        final TextView footView = (TextView) findViewById(R.id.lottery_detail_foot);
+        final TextView footView = findViewById(R.id.lottery_detail_foot);
         // state 2: finished, state 0: not started yet, otherwise running
         if (result.getState() == 2) {
             // the footer is set up only while it is still GONE, so a later call leaves an already
@@ -136,18 +136,18 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         new LotteryDetailPresenter(this);
 
         ((TopHeadView) findViewById(R.id.lottery_mTopHeadView)).setTopShareListener(view -> showShareDialog(view));
-        headerIcon = (ImageView) findViewById(R.id.lottery_detail_header_icon);
-        shopIcon = (ImageView) findViewById(R.id.lottery_detail_foot_shop_icon);
-        awardLayout = (LinearLayout) findViewById(R.id.lottery_detail_header_jiang_layout);
-        awardListView = (TextView) findViewById(R.id.lottery_detail_header_jiang_list);
-        shopNameView = (TextView) findViewById(R.id.lottery_detail_foot_shop_name);
-        worktimeView = (TextView) findViewById(R.id.lottery_detail_foot_shop_time);
-        addressView = (TextView) findViewById(R.id.lottery_detail_foot_shop_address);
-        phoneView = (TextView) findViewById(R.id.lottery_detail_foot_shop_phone);
-        infoView = (TextView) findViewById(R.id.lottery_detail_foot_shop_info);
-        TextView bottomView = (TextView) findViewById(R.id.lottery_detail_foot_shop_bottom);
+        headerIcon = findViewById(R.id.lottery_detail_header_icon);
+        shopIcon = findViewById(R.id.lottery_detail_foot_shop_icon);
+        awardLayout = findViewById(R.id.lottery_detail_header_jiang_layout);
+        awardListView = findViewById(R.id.lottery_detail_header_jiang_list);
+        shopNameView = findViewById(R.id.lottery_detail_foot_shop_name);
+        worktimeView = findViewById(R.id.lottery_detail_foot_shop_time);
+        addressView = findViewById(R.id.lottery_detail_foot_shop_address);
+        phoneView = findViewById(R.id.lottery_detail_foot_shop_phone);
+        infoView = findViewById(R.id.lottery_detail_foot_shop_info);
+        TextView bottomView = findViewById(R.id.lottery_detail_foot_shop_bottom);
         bottomView.setText("本活动解释权归《" + getResources().getString(R.string.appname) + "》客户端所有");
-        webContent = (NestedScrollWebView) findViewById(R.id.lottery_detail_web_content);
+        webContent = findViewById(R.id.lottery_detail_web_content);
         WebViewUtils.initWebView(webContent, this);
         webContent.setWebViewClient(new TWebViewClient(this, webContent, true));
         awardListView.setOnClickListener(view -> showWinnerList(view));

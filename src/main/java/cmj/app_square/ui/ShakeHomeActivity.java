@@ -145,7 +145,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             // runs there.
             new Handler().postDelayed(this::requestLottery, 1800);
         } else {
-            ToastUtils.show((CharSequence) "您还没有登录");
+            ToastUtils.show("您还没有登录");
         }
 
     }
@@ -233,7 +233,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
 
     @Override
     public void showEndShakeView(String msg) {
-        ToastUtils.show((CharSequence) msg);
+        ToastUtils.show(msg);
     }
 
     public void attachPresenter(ShakeHomeContract.Presenter view) {

@@ -137,18 +137,18 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setRightTitle("发表");
         topHeadView.setTopShareListener(view -> onPublishClick(view));
 
-        detailsEditText = (EditText) findViewById(R.id.mEditText);
-        fontNumText = (TextView) findViewById(R.id.mFontNum);
+        detailsEditText = findViewById(R.id.mEditText);
+        fontNumText = findViewById(R.id.mFontNum);
 
-        topicText = (TextView) findViewById(R.id.mTopic);
-        topicAddText = (TextView) findViewById(R.id.mTopicAdd);
+        topicText = findViewById(R.id.mTopic);
+        topicAddText = findViewById(R.id.mTopicAdd);
         topicAddText.setOnClickListener(view -> openTopicList(view));
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
         detailsEditText.addTextChangedListener(new TextWatcher() {

@@ -162,9 +162,9 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                 // addSupport result. A second tap then lands in the toast branch. Example:
                 // praisenum 4 shows 5 at once.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult) showAdapter.getItem(position)).getPraisenum() + 1);
-                showAdapter.updatePraise((GetShowListResult) showAdapter.getData().get(position), position);
+                showAdapter.getItem(position).setIsparised(1);
+                showAdapter.getItem(position).setPraisenum(showAdapter.getItem(position).getPraisenum() + 1);
+                showAdapter.updatePraise(showAdapter.getData().get(position), position);
             } else {
                 showToastTips("您已点赞~");
             }
@@ -194,7 +194,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. The row leaves the list and the menu closes later, in
             // removeShowItem.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(showAdapter.getItem(p).getShowid(), BaseApplication.getInstance().getUserId()), p);
         }
     }
 
@@ -224,8 +224,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        topHeadView.setTopShareListener(v -> onShareClick((View) v));
-        moreImageView.setOnClickListener(v -> openTopicList((View) v));
+        topHeadView.setTopShareListener(v -> onShareClick(v));
+        moreImageView.setOnClickListener(v -> openTopicList(v));
     }
 
     private void onShareClick(View view) {

@@ -144,8 +144,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 // The row is marked liked and its count raised locally before the addSupport
                 // result arrives. A second tap then gets the toast.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) this.adapter.getItem(p)).setIsparised(1);
-                ((GetShowListResult) this.adapter.getItem(p)).setPraisenum(((GetShowListResult) this.adapter.getItem(p)).getPraisenum() + 1);
+                this.adapter.getItem(p).setIsparised(1);
+                this.adapter.getItem(p).setPraisenum(this.adapter.getItem(p).getPraisenum() + 1);
                 this.adapter.notifyItemChanged(p + this.adapter.getHeaderLayoutCount());
             } else {
                 showToastTips("您已点赞~");
@@ -175,7 +175,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     private void onDeleteItem(int p, View v) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. removeShowItem removes the row and closes the menu.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) adapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(adapter.getItem(p).getShowid(), BaseApplication.getInstance().getUserId()), p);
         }
     }
 
@@ -211,8 +211,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        backButton.setOnClickListener(v -> onBackClick((View) v));
-        writeButton.setOnClickListener(v -> onWriteClick((View) v));
+        backButton.setOnClickListener(v -> onBackClick(v));
+        writeButton.setOnClickListener(v -> onWriteClick(v));
     }
 
     private void onOffsetChanged(AppBarLayout layout, int verticalOffset) {

@@ -96,7 +96,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
         // Runs after recyclerView is found in initView; the header built here inflates against it.
         showAdapter = new ShowListAdapter(null);
-        showAdapter.openLoadAnimation(1);
+        showAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         showAdapter.bindToRecyclerView(recyclerView);
         showAdapter.addHeaderView(buildHeader());
         showAdapter.setLoadMoreView(new LoadMoreView());

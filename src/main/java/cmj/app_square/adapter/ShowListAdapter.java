@@ -213,7 +213,7 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
 
     /**
      * Link for one topic title. Tapping it opens TopicDetailsActivity with the topic id under
-     * "keyid".
+     * KEY_ID.
      */
     private class TopicSpan extends ClickableSpan {
         int topicId;
@@ -228,7 +228,7 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
                 v.setOnClickListener(v1 -> onViewClick(v1));
             }
             Bundle b = new Bundle();
-            b.putInt("keyid", topicId);
+            b.putInt(TopicDetailsActivity.KEY_ID, topicId);
             ActivityUtils.startActivity(b, TopicDetailsActivity.class);
         }
 

@@ -1,6 +1,7 @@
 package cmj.app_square.presenter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -103,7 +104,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                     TextView mTextView = contentView.findViewById(R.id.mTextView);
                     mTextView.setText(result.gift);
 
-                    ToastUtils.setBgColor(-1);
+                    ToastUtils.setBgColor(Color.WHITE);
                     ToastUtils.showCustomView(contentView);
                 }
             }

@@ -61,7 +61,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, (int) getResources().getDimension(R.dimen.base_dp_7),
                 getResources().getColor(R.color.base_status_layout_background_color), true, false));
         adapter = new ActiveListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         // load the next page when the list reaches its end
         adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.loadNextPage(), recyclerView);

@@ -215,7 +215,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             Bundle bundle = new Bundle();
             if (worksInfoBean.getState() == 2) {
 
-                bundle.putString("lottery_detail", worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, worksInfoBean.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             } else if (worksInfoBean.getState() == 1) {
                 if (worksInfoBean.getUsecount() >= worksInfoBean.getTotalcount()) {
@@ -229,7 +229,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
             } else {
 
-                bundle.putString("lottery_detail", worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, worksInfoBean.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             }
 

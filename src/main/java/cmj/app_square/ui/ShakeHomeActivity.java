@@ -128,7 +128,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             }
         } else if (v.getId() == R.id.shake_home_iv_select_jiang) {
             Bundle bundle = new Bundle();
-            bundle.putString("lottery_detail", detailId);
+            bundle.putString(LotteryDetailActivity.DETAIL_KEY, detailId);
             ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
         }
     }
@@ -185,8 +185,8 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     @Override
     public void showGetItView(PostShakeResult result) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOTTERY_RESULT_GETIT_GRADE", result.getGrade());
-        bundle.putString("LOTTERY_RESULT_GETIT_NAME", result.getAwardname());
+        bundle.putInt(LotteryResultGetDialog.GRADE_KEY, result.getGrade());
+        bundle.putString(LotteryResultGetDialog.NAME_KEY, result.getAwardname());
         LotteryResultGetDialog dialog = new LotteryResultGetDialog();
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), result.getAwardname());
@@ -207,7 +207,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     @Override
     public void showGetNullButHaveChangeView(int changeCount) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOTTERY_RESULT_AGAIN", changeCount);
+        bundle.putInt(LotteryAgainDialog.AGAIN_KEY, changeCount);
         LotteryAgainDialog againDialog = new LotteryAgainDialog();
         againDialog.setArguments(bundle);
         againDialog.show(getSupportFragmentManager(), "很遗憾，但还有机会");

@@ -187,7 +187,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
      */
     private void openTopicList(View view) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("select", true);
+        bundle.putBoolean(ShowTopicListActivity.SELECT_KEY, true);
         // Request code 0xFF is not checked on return; the topic result is recognised by resultCode
         // 6 alone.
         ActivityUtils.startActivityForResult(this, bundle, 0xFF, ShowTopicListActivity.class);
@@ -197,10 +197,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This check comes first and ignores requestCode, so any result carrying code 6 replaces
         // the current topic.
-        if (resultCode == 6) {
+        if (resultCode == ShowTopicListActivity.RESULT_CODE) {
             //话题返回结果
-            Bundle bundle = data.getBundleExtra("keydata");
-            topic = (GetShowTopicListResult) bundle.getSerializable("keydata");
+            Bundle bundle = data.getBundleExtra(ShowTopicListActivity.KEY_DATA);
+            topic = (GetShowTopicListResult) bundle.getSerializable(ShowTopicListActivity.KEY_DATA);
             if (topic != null) {
                 topicText.setText(topic.getTitle());
                 topicText.setVisibility(View.VISIBLE);

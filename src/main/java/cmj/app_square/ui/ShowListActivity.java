@@ -75,13 +75,13 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     public void initData(Bundle savedInstanceState) {
         //话题
         hotTopicAdapter = new TopicGridAdapter();
-        hotTopicAdapter.openLoadAnimation(1);
+        hotTopicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         hotTopicAdapter.bindToRecyclerView(hotRecyclerView);
         hotTopicAdapter.setOnItemClickListener((adapter, view, position) -> openTopicDetails(adapter, view, position));
 
         //列表
         showAdapter = new ShowListAdapter(null);
-        showAdapter.openLoadAnimation(1);
+        showAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         showAdapter.addHeaderView(createHeaderView());
         showAdapter.bindToRecyclerView(recyclerView);
         showAdapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
@@ -114,11 +114,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      * 打开话题详情
      */
     private static void openTopicDetails(BaseQuickAdapter adapter, View view, int position) {
-        // The topic goes under "keydata", the same value as TopicDetailsActivity.KEY_DATA. No
-        // KEY_ID is sent, so that screen reads id 0 and takes the id from this topic.
+        // The topic goes under TopicDetailsActivity.KEY_DATA. No KEY_ID is sent, so that screen
+        // reads id 0 and takes the id from this topic.
         GetShowTopicListResult item = (GetShowTopicListResult) adapter.getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("keydata", item);
+        bundle.putSerializable(TopicDetailsActivity.KEY_DATA, item);
         ActivityUtils.startActivity(bundle, TopicDetailsActivity.class);
     }
 
@@ -349,8 +349,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      */
     public View createHeaderView() {
         View i = new View(this);
-        // -1 is MATCH_PARENT, so the spacer spans the full width with base_dp_7 as its height.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, (int) getResources().getDimension(R.dimen.base_dp_7));
+        // The spacer spans the full width with base_dp_7 as its height.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.base_dp_7));
         i.setLayoutParams(params);
         i.setBackgroundResource(R.color.base_status_layout_background_color);
         return i;

@@ -57,7 +57,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
             topHeadView.setTitle("选择话题");
         }
         adapter = new TopicListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

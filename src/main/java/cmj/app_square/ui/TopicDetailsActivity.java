@@ -90,7 +90,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         }
         //列表
         adapter = new ShowListAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         // createHeaderView assigns descTextView, so the header must be built before
         // updateTopicView runs below.

@@ -488,8 +488,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     @Override
-    public void updateRecomment() {
-        List<ArrayList<GetNewsListResult>> datas = presenter.getRecommentData();
+    public void updateRecommend() {
+        List<ArrayList<GetNewsListResult>> datas = presenter.getRecommendData();
         // Only the first group feeds the banner, and it must be non-empty.
         if (datas != null && datas.size() > 0 && datas.get(0).size() > 0) {
             List<String> titles = new ArrayList<>();

@@ -11,12 +11,12 @@ import java.util.List;
  */
 public interface LotteryListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList(int page);
+        void updateLotteryList(int page);
     }
 
     interface Presenter extends BasePresenter {
         void requestData(int page);
 
-        List<GetLotteryListResult> getActiveListData();
+        List<GetLotteryListResult> getLotteryListData();
     }
 }

@@ -13,16 +13,16 @@ public interface ShakeHomeContract {
         void showGetItView(PostShakeResult result);
 
         /** Nothing won; chances left. */
-        void showGetNullButHaveChangeView(int chances);
+        void showGetNullButHaveChanceView(int chances);
 
         /** The user had won in this draw before. */
         void showHaveGetItView();
 
         /** Nothing won, and no chance left. */
-        void showGetNullButNoChangeView();
+        void showGetNullButNoChanceView();
 
         /** No prize is left to draw. */
-        void showNoChangeView();
+        void showNoChanceView();
 
         /** The draw refused the shake (not on, not logged in, no answer): msg says why. */
         void showEndShakeView(String msg);

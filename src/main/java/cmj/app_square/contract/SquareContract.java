@@ -27,7 +27,7 @@ public interface SquareContract {
 
         void updateService();
 
-        void updateRecomment();
+        void updateRecommend();
 
         void removeShowItem(int position);
     }
@@ -43,7 +43,7 @@ public interface SquareContract {
 
         ArrayList<GetServiceListResult> getServiceData();
 
-        List<ArrayList<GetNewsListResult>> getRecommentData();
+        List<ArrayList<GetNewsListResult>> getRecommendData();
 
         void addSupport(ReqShowDel req);
 

@@ -60,7 +60,7 @@ public class LotteryListPresenter implements LotteryListContract.Presenter {
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).getLotteryList(request, new SimpleArrayCallBack<GetLotteryListResult>(view, new ProcessArrayCallBack<GetLotteryListResult>() {
             @Override
             public void onProcessResult(ArrayList<GetLotteryListResult> result) {
-                // Replaces the list, so getActiveListData returns only this page's rows.
+                // Replaces the list, so getLotteryListData returns only this page's rows.
                 lotteryList = result;
 
                 // One clock reading is shared by every row, so all countdowns in a page start from
@@ -87,7 +87,7 @@ public class LotteryListPresenter implements LotteryListContract.Presenter {
                 }
 
                 // Passes the page number on so the view can tell a first page from a later one.
-                view.updateActiveList(page);
+                view.updateLotteryList(page);
             }
         }));
     }
@@ -95,7 +95,7 @@ public class LotteryListPresenter implements LotteryListContract.Presenter {
 
     //获取列表数据
     @Override
-    public List<GetLotteryListResult>  getActiveListData(){
+    public List<GetLotteryListResult>  getLotteryListData(){
         return lotteryList;
     }
 }

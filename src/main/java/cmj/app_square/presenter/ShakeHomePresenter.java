@@ -45,11 +45,11 @@ public class ShakeHomePresenter implements ShakeHomeContract.Presenter {
                 } else if (result.getGrade() > 0) {
                     view.showGetItView(result);
                 } else if (result.getSurplus() == 0) {
-                    view.showNoChangeView();
+                    view.showNoChanceView();
                 } else if (result.getChances() > 0) {
-                    view.showGetNullButHaveChangeView(result.getChances());
+                    view.showGetNullButHaveChanceView(result.getChances());
                 } else {
-                    view.showGetNullButNoChangeView();
+                    view.showGetNullButNoChanceView();
                 }
             }
 

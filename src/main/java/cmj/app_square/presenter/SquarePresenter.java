@@ -37,7 +37,7 @@ public class SquarePresenter extends ShowPresenter implements SquareContract.Pre
             public void onProcessResult(ArrayList<ArrayList<GetNewsListResult>> data) {
                 recommend = data;
                 if (view != null) {
-                    squareView().updateRecomment();
+                    squareView().updateRecommend();
                 }
             }
         }));
@@ -97,7 +97,7 @@ public class SquarePresenter extends ShowPresenter implements SquareContract.Pre
     }
 
     @Override
-    public List<ArrayList<GetNewsListResult>> getRecommentData() {
+    public List<ArrayList<GetNewsListResult>> getRecommendData() {
         return recommend;
     }
 }

@@ -249,8 +249,8 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
-    public void updateActiveList(int pageIndex) {
-        List<GetLotteryListResult> list = presenter.getActiveListData();
+    public void updateLotteryList(int pageIndex) {
+        List<GetLotteryListResult> list = presenter.getLotteryListData();
         int s = 0;
         if (list != null) {
             s = list.size();

@@ -205,9 +205,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public void showGetNullButHaveChangeView(int changeCount) {
+    public void showGetNullButHaveChanceView(int chances) {
         Bundle bundle = new Bundle();
-        bundle.putInt(LotteryAgainDialog.AGAIN_KEY, changeCount);
+        bundle.putInt(LotteryAgainDialog.AGAIN_KEY, chances);
         LotteryAgainDialog againDialog = new LotteryAgainDialog();
         againDialog.setArguments(bundle);
         againDialog.show(getSupportFragmentManager(), "很遗憾，但还有机会");
@@ -219,12 +219,12 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public void showGetNullButNoChangeView() {
+    public void showGetNullButNoChanceView() {
         new LotteryFailDialog().show(getSupportFragmentManager(), "机会用完");
     }
 
     @Override
-    public void showNoChangeView() {
+    public void showNoChanceView() {
         // After this only requestLottery clears the flag, and it runs only after a tap or shake
         // that this flag now blocks.
         shaking = true;

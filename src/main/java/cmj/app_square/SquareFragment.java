@@ -64,7 +64,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     private TextView activeView;
     private TextView showView;
     private TextView shakeView;
-    private TextView pagerView;
+    private TextView reportListView;
     private View channelLayout;
     private RecyclerView channelRecycler;
     private View liveLayout;
@@ -152,7 +152,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 showMoreDialog = new ShowMoreDialog();
             }
             // Rebind on every open so the actions target the tapped item
-            showMoreDialog.setOnReportClickListener(view1 -> onDeleteConfirm(data, view1));
+            showMoreDialog.setOnReportClickListener(view1 -> onReportClick(data, view1));
             // Passes the position, not the item, so delete targets whatever sits at that position
             // when confirmed.
             showMoreDialog.setOnDeleteClickListener(view1 -> onDeleteShow(position, view1));
@@ -183,10 +183,10 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     /**
      * Opens the report dialog for this show. Offline, nothing happens and the menu stays open.
      */
-    private void onDeleteConfirm(GetShowListResult bean, View view) {
+    private void onReportClick(GetShowListResult show, View view) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             showMoreDialog.dismiss();
-            showReportDialog(bean.getShowid());
+            showReportDialog(show.getShowid());
         }
     }
 
@@ -258,7 +258,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         activeView = headerView.findViewById(R.id.mSquareActive);
         showView = headerView.findViewById(R.id.mSquareShow);
         shakeView = headerView.findViewById(R.id.mSquareShake);
-        pagerView = headerView.findViewById(R.id.mSquareEPager);
+        reportListView = headerView.findViewById(R.id.mSquareEPager);
 
         channelLayout = headerView.findViewById(R.id.mChannelLayout);
         channelRecycler = channelLayout.findViewById(R.id.mChannelRV);
@@ -291,7 +291,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         activeView.setOnClickListener(this::onActiveClick);
         showView.setOnClickListener(this::onShowListClick);
         shakeView.setOnClickListener(this::onShakeClick);
-        pagerView.setOnClickListener(this::onPagerClick);
+        reportListView.setOnClickListener(this::onReportListClick);
         liveMoreView.setOnClickListener(this::onLiveMoreClick);
         liveImageView.setOnClickListener(this::onLiveClick);
 
@@ -318,7 +318,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         }
     }
 
-    private void onPagerClick(View view) {
+    private void onReportListClick(View view) {
         UIRouter.getInstance().openUri(activity, "zyrm://news/reportlist", null);
     }
 
@@ -526,9 +526,9 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     @Override
-    public void removeShowItem(int posiotn) {
+    public void removeShowItem(int position) {
         // The dialog exists here, because deletion is only started from it.
-        showAdapter.remove(posiotn);
+        showAdapter.remove(position);
         showMoreDialog.dismiss();
     }
 
@@ -550,22 +550,22 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     /**
-     * The argument is the show id from onDeleteConfirm, passed on as the report's show id.
+     * The argument is the show id from onReportClick, passed on as the report's show id.
      */
-    private void showReportDialog(String type) {
+    private void showReportDialog(String showId) {
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
         }
         // Rebind on every open so the report targets the current show
-        reportDialog.setOnReportListener((type1, content) -> submitReport(type, type1, content));
+        reportDialog.setOnReportListener((reportType, reason) -> submitReport(showId, reportType, reason));
         reportDialog.show(activity.getFragmentManager(), getClass().getName());
     }
 
-    private void submitReport(String id, int type, String content) {
+    private void submitReport(String showId, int reportType, String reason) {
         ReqShowReport bean = new ReqShowReport();
 
-        bean.setShowid(id);
-        bean.setReason(content);
+        bean.setShowid(showId);
+        bean.setReason(reason);
         bean.setUserid(BaseApplication.getInstance().getUserId());
 
         presenter.reportShow(bean);

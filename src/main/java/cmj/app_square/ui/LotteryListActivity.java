@@ -188,9 +188,9 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         adapter.setOnItemClickListener(LotteryListActivity::onItemClick);
 
-        TopHeadView headViewLLayout = findViewById(R.id.lottery_mTopHeadView);
-        headViewLLayout.setRightTitle("我的奖品");
-        headViewLLayout.setTopShareListener(LotteryListActivity::onShareClick);
+        TopHeadView topHeadView = findViewById(R.id.lottery_mTopHeadView);
+        topHeadView.setRightTitle("我的奖品");
+        topHeadView.setTopShareListener(LotteryListActivity::onMyPrizesClick);
 
 
     }
@@ -240,7 +240,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     /**
      * A logged-out user gets only a toast here; ShakeHomeActivity also opens login.
      */
-    private static void onShareClick(View v) {
+    private static void onMyPrizesClick(View v) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {

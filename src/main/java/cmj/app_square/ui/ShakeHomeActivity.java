@@ -101,9 +101,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
 
     @Override
     public void initView() {
-        TopHeadView headViewLLayout = findViewById(R.id.mTopHeadView);
-        headViewLLayout.setRightTitle("我的奖品");
-        headViewLLayout.setTopShareListener(this::onShareClick);
+        TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
+        topHeadView.setRightTitle("我的奖品");
+        topHeadView.setTopShareListener(this::onMyPrizesClick);
         shakeImageView = findViewById(R.id.shake_home_iv);
         shakeUtils = new ShakeUtils(this);
     }
@@ -111,7 +111,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     /**
      * A logged-out user is also sent to login, unlike on the list page.
      */
-    private void onShareClick(View v) {
+    private void onMyPrizesClick(View v) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {

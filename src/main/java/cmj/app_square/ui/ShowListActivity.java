@@ -224,11 +224,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        topHeadView.setTopShareListener(v -> onShareClick(v));
+        topHeadView.setTopShareListener(v -> onAddShowClick(v));
         moreImageView.setOnClickListener(v -> openTopicList(v));
     }
 
-    private void onShareClick(View view) {
+    private void onAddShowClick(View view) {
         // No bundle is passed, so no topic is preset. TopicDetailsActivity passes one as
         // "topicData".
         UIRouter.getInstance()
@@ -365,7 +365,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         reportShowId = showid;
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
-            reportDialog.setOnReportListener((p, showreasons) -> submitReport(reportShowId, p, showreasons));
+            reportDialog.setOnReportListener((reportType, reason) -> submitReport(reportShowId, reportType, reason));
         }
         reportDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -373,12 +373,12 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 提交举报
      */
-    private void submitReport(String showid, int p, String showreasons) {
-        // The reason index p is not sent. Only the reason text, the show id and the current user
+    private void submitReport(String showid, int reportType, String reason) {
+        // The reason index reportType is not sent. Only the reason text, the show id and the current user
         // id go into the request.
         ReqShowReport req = new ReqShowReport();
         req.setShowid(showid);
-        req.setReason(showreasons);
+        req.setReason(reason);
         req.setUserid(BaseApplication.getInstance().getUserId());
         presenter.reportShow(req);
     }

@@ -356,7 +356,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         reportShowId = showid;
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
-            reportDialog.setOnReportListener((p, showreasons) -> submitReport(reportShowId, p, showreasons));
+            reportDialog.setOnReportListener((reportType, reason) -> submitReport(reportShowId, reportType, reason));
         }
         reportDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -364,11 +364,11 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 提交举报
      */
-    private void submitReport(String showid, int p, String showreasons) {
-        // The reason index p is not sent; only the reason text goes into the request.
+    private void submitReport(String showid, int reportType, String reason) {
+        // The reason index reportType is not sent; only the reason text goes into the request.
         ReqShowReport req = new ReqShowReport();
         req.setShowid(showid);
-        req.setReason(showreasons);
+        req.setReason(reason);
         req.setUserid(BaseApplication.getInstance().getUserId());
         presenter.reportShow(req);
     }

@@ -495,17 +495,17 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             List<String> titles = new ArrayList<>();
 
             ArrayList<GetNewsListResult> list = datas.get(0);
-            for (GetNewsListResult v : list) {
-                titles.add(v.title);
+            for (GetNewsListResult news : list) {
+                titles.add(news.title);
             }
             banner.update(list, titles);
             // A negative top margin of 30 px pulls the shortcut block up over the banner. It is
             // set only when the banner is shown. It is a LinearLayout param, so the block's parent
             // must be a LinearLayout.
-            LinearLayout.LayoutParams relative = new LinearLayout.LayoutParams(LinearLayout
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            relative.setMargins(20, -30, 20, 0);
-            squareLayout.setLayoutParams(relative);
+            params.setMargins(20, -30, 20, 0);
+            squareLayout.setLayoutParams(params);
             banner.setVisibility(View.VISIBLE);
             banner.start();
             // The listener captures this list, so positions index into the data the banner was

@@ -49,13 +49,13 @@ public class ChannelAdapter extends BaseQuickAdapter<GetChannelResult, BaseViewH
         }
 
 
-        ConstraintLayout.LayoutParams cl = (ConstraintLayout.LayoutParams) helper.getView(R.id.mChannelImage).getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) helper.getView(R.id.mChannelImage).getLayoutParams();
         //按照参数的顺序，依次是左、上、右、下
         int leftMargin = helper.getAdapterPosition()==0?edgeMargin:middleMargin;
-        // The right side uses the edge margin once f() reaches getData().size()-1. With a single
-        // item, both sides get the edge margin.
+        // The right side uses the edge margin once getAdapterPosition() reaches getData().size()-1.
+        // With a single item, both sides get the edge margin.
         int rightMargin = helper.getAdapterPosition()<getData().size()-1?middleMargin:edgeMargin;
-        cl.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+        params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         //加载图片
         ImageLoader.loadImage(mContext, item.getIcon(), helper.getView(R.id.mChannelImage), ImageLoader.ImageScaleType.SQUARE);
         //标题

@@ -30,20 +30,20 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
         helper.setText(R.id.layout_lottery_item_progress_tv, item.getUsecount()+"/"+item.getTotalcount());
         
         
-        ProgressBar proBar = helper.getView(R.id.layout_lottery_item_progress);
+        ProgressBar progressBar = helper.getView(R.id.layout_lottery_item_progress);
         // A zero count skips the division, so a total of 0 is never divided when nothing has been
         // used.
         if(item.getUsecount() == 0){
-            proBar.setProgress(0);
+            progressBar.setProgress(0);
         }else{
 
             // The ratio is rounded to two places before scaling. For example, 3/7 gives 0.43 and a
             // progress of 43, and 2/3 gives 0.67 and 67.
-            double d = divide2(item.getUsecount(), Double.valueOf(item.getTotalcount()), 2);
-            int i = (int) (d*100);
+            double ratio = divide(item.getUsecount(), Double.valueOf(item.getTotalcount()), 2);
+            int progress = (int) (ratio*100);
             // A ratio that rounds to 0.00, such as 1/300, leaves the bar as it was.
-            if(i!=0){
-                proBar.setProgress(i);
+            if(progress!=0){
+                progressBar.setProgress(progress);
             }
         }
         //活动的状态，0-未开始，1-进行中，2-结束
@@ -59,17 +59,17 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             helper.setImageResource(R.id.layout_lottery_item_time_icon, R.drawable.yao_icon02);
             helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_green));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "即将开始");
-            TextView  down_TV = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
+            TextView  stateView = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
                 // The second line shows only when a time string exists. The label is 12 with two
                 // lines and 14 with one.
                 helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, true);
-                down_TV.setTextSize(12);
+                stateView.setTextSize(12);
                 helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             }else{
                 helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, false);
-                down_TV.setTextSize(14);
+                stateView.setTextSize(14);
             }
         }
         else{
@@ -78,15 +78,15 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
             helper.setTextColor(R.id.layout_lottery_item_time_ll_up_tv, ContextCompat.getColor(mContext, R.color.square_lottery_state_red));
             helper.setText(R.id.layout_lottery_item_time_ll_up_tv, "进行中");
 
-            TextView  down_TV = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
+            TextView  stateView = helper.getView(R.id.layout_lottery_item_time_ll_up_tv);
             //获取时间
             if(item.getTime() != null){
                 helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, true);
-                down_TV.setTextSize(12);
+                stateView.setTextSize(12);
                 helper.setText(R.id.layout_lottery_item_time_ll_down_tv, item.getTime());
             }else{
                 helper.setGone(R.id.layout_lottery_item_time_ll_down_tv, false);
-                down_TV.setTextSize(14);
+                stateView.setTextSize(14);
             }
         }
     
@@ -94,13 +94,13 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
     }
     //刷新时间TextView
     public void refreshCountdown() {
-        // Updates the countdown text without going through convert. Only rows where f returns a
-        // view and the item has a time are touched.
+        // Updates the countdown text without going through convert. Only rows where
+        // getViewByPosition returns a view and the item has a time are touched.
         for (int i = 0; i < getData().size(); i++) {
-            TextView tv_Time = (TextView) getViewByPosition(i, R.id.layout_lottery_item_time_ll_down_tv);
-            if (tv_Time != null ) {
+            TextView timeView = (TextView) getViewByPosition(i, R.id.layout_lottery_item_time_ll_down_tv);
+            if (timeView != null ) {
                 if (getData().get(i).getTime() != null) {
-                    tv_Time.setText(getData().get(i).getTime());
+                    timeView.setText(getData().get(i).getTime());
                 }
             }
 
@@ -116,7 +116,7 @@ public class LotteryListAdapter extends BaseQuickAdapter<GetLotteryListResult, B
      * @param scale 表示需要精确到小数点以后几位
      * @return 两个参数的商
      */
-    private double divide2(double v1, double v2, int scale)
+    private double divide(double v1, double v2, int scale)
     {
         if (scale < 0)
         {

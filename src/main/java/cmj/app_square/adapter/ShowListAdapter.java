@@ -53,12 +53,12 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
         holder.setText(R.id.one_name, data.getLocke());
         //用户秀时间
         holder.setText(R.id.one_time, DateUtils.formatTime(data.getAddtime()));
-        EllipsizeTextView mContextTextView = holder.getView(R.id.one_content);
+        EllipsizeTextView contentTextView = holder.getView(R.id.one_content);
         final View expandButton = holder.getView(R.id.expandButton);
         // Notes that are only whitespace count as empty and hide both the text and the expand
         // button.
         if (!TextUtils.isEmpty(data.getNotes().trim())) {
-            mContextTextView.setVisibility(View.VISIBLE);
+            contentTextView.setVisibility(View.VISIBLE);
             //判断相关话题
             if (data.getTopics().size() > 0) {
                 String showcontent = data.getNotes();
@@ -77,22 +77,22 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
                         }
                     }
                 }
-                mContextTextView.setText(ss);
+                contentTextView.setText(ss);
 
                 // Without LinkMovementMethod the TextView does not pass touches to the
                 // ClickableSpan, so topics would not respond.
-                mContextTextView.setMovementMethod(LinkMovementMethod.getInstance());
+                contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                mContextTextView.setText(data.getNotes());
+                contentTextView.setText(data.getNotes());
             }
             // Only notes longer than 10 characters are collapsed to 3 lines. An 11-character note
             // qualifies and a 10-character one does not.
             if (data.getNotes().length() > 10) {
-                mContextTextView.setCollapseLines(3, expandButton);
+                contentTextView.setCollapseLines(3, expandButton);
             }
-            expandButton.setOnClickListener(v -> toggleExpand(mContextTextView, expandButton, v));
+            expandButton.setOnClickListener(v -> toggleExpand(contentTextView, expandButton, v));
         } else {
-            mContextTextView.setVisibility(View.GONE);
+            contentTextView.setVisibility(View.GONE);
             expandButton.setVisibility(View.GONE);
         }
 
@@ -189,12 +189,12 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
      * Expanding turns the button 180 degrees. Collapsing returns it to 0 and goes back to the same
      * 3 lines set in convert.
      */
-    private static void toggleExpand(EllipsizeTextView mContextTextView, View expandButton, View v) {
-        if (mContextTextView.isExpanded()) {
-            mContextTextView.collapse(3);
+    private static void toggleExpand(EllipsizeTextView contentTextView, View expandButton, View v) {
+        if (contentTextView.isExpanded()) {
+            contentTextView.collapse(3);
             expandButton.setRotation(0);
         } else {
-            mContextTextView.expand();
+            contentTextView.expand();
             expandButton.setRotation(180);
         }
     }

@@ -39,8 +39,8 @@ public class WinLotteryAdapter extends BaseQuickAdapter<GetWinLotteryListResult,
        StringBuilder builder=new StringBuilder();
         builder.append("中奖编号：");
         if (number.length()>=5){
-            String maskMan = "***";
-            String newNumber = number.substring(0, 2) + maskMan + number.substring(number.length() - 1);
+            String mask = "***";
+            String newNumber = number.substring(0, 2) + mask + number.substring(number.length() - 1);
             builder.append(newNumber);
         }else {
             builder.append(number);

@@ -59,10 +59,10 @@ public class LotteryResultGetDialog extends DialogFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         deleteButton = view.findViewById(R.id.dialog_result_get_del);
         shareButton = view.findViewById(R.id.dialog_result_get_share);
-        TextView jiangView = view.findViewById(R.id.dialog_result_get_jiang);
+        TextView gradeView = view.findViewById(R.id.dialog_result_get_jiang);
         TextView infoView = view.findViewById(R.id.dialog_result_get_info);
         // grade 2, for example, shows as "2等奖"
-        jiangView.setText(grade + "等奖");
+        gradeView.setText(grade + "等奖");
         infoView.setText(name);
         deleteButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
 
         // The topic title goes directly before the details with no separator.
         StringBuilder sbDetails = new StringBuilder();
-        String icon = view.getShowImages();
+        String images = view.getShowImages();
         GetShowTopicListResult topicBean = view.getShowTopic();
         if(topicBean!=null){
             sbDetails.append(topicBean.getTitle());
@@ -80,8 +80,8 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
         if(sbDetails.length()>0){
             request.setDetails(sbDetails.toString());
         }
-        if(icon!=null&&icon.length()>0){
-            request.setImages(icon);
+        if(images!=null&&images.length()>0){
+            request.setImages(images);
         }
         if(topicBean!=null){
             request.setTopicid(String.valueOf(topicBean.getTopicid()));
@@ -101,8 +101,8 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                 // mentions gold coins. It appears in addition to the success toast.
                 if(result.isSuccessRequest()&&result.gift.contains("金币")){
                     View contentView = LayoutInflater.from(activity).inflate(R.layout.base_dialog_add_gold, null);
-                    TextView mTextView = contentView.findViewById(R.id.mTextView);
-                    mTextView.setText(result.gift);
+                    TextView giftView = contentView.findViewById(R.id.mTextView);
+                    giftView.setText(result.gift);
 
                     ToastUtils.setBgColor(Color.WHITE);
                     ToastUtils.showCustomView(contentView);
@@ -112,14 +112,14 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
     }
 
 
-    //pos--图片索引
+    //startPosition--图片索引
     @Override
-    public void uploadImage(final int pos,List<LocalMedia> photos) {
+    public void uploadImage(final int startPosition,List<LocalMedia> photos) {
         // Starts one independent upload per photo. Responses can arrive in any order, and each
         // callback reports its own slot.
         for (int i = 0; i < photos.size(); i++) {
             // The index counts every photo, including missing files that are skipped, so each
-            // reported slot stays pos plus the photo's place in the list.
+            // reported slot stays startPosition plus the photo's place in the list.
             final int index = i;
             File file = new File(photos.get(i).getCompressPath());
             if(file.exists()){
@@ -138,7 +138,7 @@ public class ShowAddPresenter implements ShowAddContract.Presenter {
                             // Failed uploads keep their file.
                             deleteFile(file.getPath());
 
-                            view.updateImageAdapter(pos+index, result.msg);
+                            view.updateImageAdapter(startPosition+index, result.msg);
                         }
                     }
                 }));

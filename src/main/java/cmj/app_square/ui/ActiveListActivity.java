@@ -92,8 +92,8 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         presenter.requestData(page);
     }
 
-    private void onItemClick(BaseQuickAdapter mAdapter, View view, int position) {
-        GetActiveResult item = (GetActiveResult) mAdapter.getItem(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        GetActiveResult item = (GetActiveResult) baseAdapter.getItem(position);
         // items with a scheme path open through the router; the rest open their URL in the web
         // view route, passed as JSON under "message"
         if (item.getSchemepath() != null) {
@@ -119,18 +119,18 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     public void updateActiveList() {
         List<GetActiveResult> data = presenter.getActiveListData();
         // null data counts as 0 items
-        int i = data == null ? 0 : data.size();
+        int size = data == null ? 0 : data.size();
         // page 1 replaces the contents even when empty; later pages append only when they brought
         // items
         if (page == 1) {
             adapter.setNewData(data);
             refreshLayout.refreshComplete(true);
-        } else if (i > 0) {
+        } else if (size > 0) {
             adapter.addData(data);
         }
 
         // fewer than a full page means there is nothing more to load
-        if (i < 10) {
+        if (size < 10) {
             adapter.loadMoreEnd(false);
         } else {
             adapter.loadMoreComplete();

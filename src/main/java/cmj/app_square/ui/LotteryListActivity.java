@@ -81,8 +81,8 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
          */
         volatile boolean stopped;
 
-        public CountdownRunnable(List<GetLotteryListResult> mlist) {
-            this.list = mlist;
+        public CountdownRunnable(List<GetLotteryListResult> list) {
+            this.list = list;
         }
 
         @Override
@@ -149,7 +149,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
         new LotteryListPresenter(this);
 
@@ -210,26 +210,26 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      * and ShakeHomeActivity treats type 0 as used up with shaking off.
      */
     private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetLotteryListResult worksInfoBean = (GetLotteryListResult) adapter.getItem(position);
-        if (worksInfoBean != null) {
+        GetLotteryListResult lottery = (GetLotteryListResult) adapter.getItem(position);
+        if (lottery != null) {
             Bundle bundle = new Bundle();
-            if (worksInfoBean.getState() == 2) {
+            if (lottery.getState() == 2) {
 
-                bundle.putString(LotteryDetailActivity.DETAIL_KEY, worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
-            } else if (worksInfoBean.getState() == 1) {
-                if (worksInfoBean.getUsecount() >= worksInfoBean.getTotalcount()) {
+            } else if (lottery.getState() == 1) {
+                if (lottery.getUsecount() >= lottery.getTotalcount()) {
                     bundle.putInt(ShakeHomeActivity.EXTRA_SHAKE_TYPE, 0);
                 } else {
                     bundle.putInt(ShakeHomeActivity.EXTRA_SHAKE_TYPE, 1);
                 }
 
-                bundle.putString(ShakeHomeActivity.EXTRA_SHAKE_DETAIL, worksInfoBean.getDrawid());
+                bundle.putString(ShakeHomeActivity.EXTRA_SHAKE_DETAIL, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, ShakeHomeActivity.class);
 
             } else {
 
-                bundle.putString(LotteryDetailActivity.DETAIL_KEY, worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             }
 
@@ -251,13 +251,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     @Override
     public void updateLotteryList(int pageIndex) {
         List<GetLotteryListResult> list = presenter.getLotteryListData();
-        int s = 0;
+        int size = 0;
         if (list != null) {
-            s = list.size();
+            size = list.size();
         }
         adapter.loadMoreComplete();
         // 20 is the page size this check assumes. A null list counts as 0.
-        if (s < 20) {
+        if (size < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -274,13 +274,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             adapter.setNewData(list);
             adapter.disableLoadMoreIfNotFullPage();
 
-        } else if (s > 0) {
+        } else if (size > 0) {
             adapter.addData(list);
         }
     }
 
-    public void attachPresenter(LotteryListContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(LotteryListContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

@@ -49,21 +49,21 @@ public class MineLotteryDetailActivity extends BaseActivity implements MineLotte
 
     }
 
-    public void attachPresenter(MineLotteryDetailContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(MineLotteryDetailContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         // requestData below needs presenter, which is assigned only through setPresenter. This
         // constructor is expected to make that call.
         new MineLotteryDetailPresenter(this);
 
 
         // With no bundle, detailId stays null and is still passed to requestData.
-        if (savedInstanceState != null) {
-            detailId = savedInstanceState.getString(EXTRA_DETAIL_ID);
+        if (bundle != null) {
+            detailId = bundle.getString(EXTRA_DETAIL_ID);
         }
         presenter.requestData(detailId);
     }

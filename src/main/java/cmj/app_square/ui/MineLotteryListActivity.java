@@ -45,12 +45,12 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     @Override
     public void updateMineLotteryList(int pageIndex) {
         List<GetMineLotteryListResult> list = presenter.getMineLotteryList();
-        int s = 0;
+        int size = 0;
         if (list != null) {
-            s = list.size();
+            size = list.size();
         }
         adapter.loadMoreComplete();
-        if (s < 20) {
+        if (size < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -58,20 +58,20 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
             refreshLayout.refreshComplete(true);
             adapter.setNewData(list);
             adapter.disableLoadMoreIfNotFullPage();
-        } else if (s > 0) {
+        } else if (size > 0) {
             adapter.addData(list);
         }
 
 
     }
 
-    public void attachPresenter(MineLotteryListContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(MineLotteryListContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
         new MineLotteryListPresenter(this);
     }

@@ -37,11 +37,11 @@ public class ServerListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         // With no bundle, no adapter is set and the grid stays empty. serviceGrid must already be
         // bound by initView.
-        if (savedInstanceState != null) {
-            ArrayList<GetServiceListResult> list = savedInstanceState.getParcelableArrayList(CommonConstants.KEY_DATA);
+        if (bundle != null) {
+            ArrayList<GetServiceListResult> list = bundle.getParcelableArrayList(CommonConstants.KEY_DATA);
 
             adapter = new ServiceAdapter(true, list);
             adapter.setOnServiceClickListener(this::onServiceClick);
@@ -49,8 +49,8 @@ public class ServerListActivity extends BaseActivity {
         }
     }
 
-    private void onServiceClick(ServiceAdapter baseQuickAdapter, int i) {
-        GetServiceListResult result = baseQuickAdapter.getServiceItem(i);
+    private void onServiceClick(ServiceAdapter adapter, int position) {
+        GetServiceListResult result = adapter.getServiceItem(position);
         Bundle bundle = new Bundle();
         // The web page gets the jump url, and shows its header only when isshowhead is exactly 1.
         bundle.putString("message", JsonService.Factory.getInstance().create().toJsonString(new WebMessage(result.getJumpurl(), result.getIsshowhead() == 1)));

@@ -70,13 +70,13 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
      * LotteryListActivity override the routed drawId and type.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
-        if (savedInstanceState.containsKey(EXTRA_SHAKE_DETAIL)) {
-            detailId = savedInstanceState.getString(EXTRA_SHAKE_DETAIL);
+        if (bundle.containsKey(EXTRA_SHAKE_DETAIL)) {
+            detailId = bundle.getString(EXTRA_SHAKE_DETAIL);
         }
-        if (savedInstanceState.containsKey(EXTRA_SHAKE_TYPE)) {
-            shakeType = savedInstanceState.getInt(EXTRA_SHAKE_TYPE);
+        if (bundle.containsKey(EXTRA_SHAKE_TYPE)) {
+            shakeType = bundle.getInt(EXTRA_SHAKE_TYPE);
         }
         // Type 0 means no chances left: the image is fixed and no vibrator, animation or shake
         // listener is set up. Code that uses them runs only after the shakeType != 0 check or
@@ -236,8 +236,8 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         ToastUtils.show(msg);
     }
 
-    public void attachPresenter(ShakeHomeContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(ShakeHomeContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 

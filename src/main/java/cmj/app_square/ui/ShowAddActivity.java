@@ -73,7 +73,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         loadingDialog = new LoadingDialog();
         imageAdapter = new UploadImageAdapter();
         imageAdapter.setMaxCount(9);
@@ -82,8 +82,8 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         // onAddImageClick reacts to.
         uploadFiles.add(new UploadFileData("",false));
         imageAdapter.setNewData(uploadFiles);
-        imageAdapter.setOnItemChildClickListener((adapter1, view, position) -> onItemDeleteClick(adapter1, view, position));
-        imageAdapter.setOnItemClickListener((adapter1, view, position) -> onAddImageClick(adapter1, view, position));
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemDeleteClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onAddImageClick(adapter, view, position));
 
         if (topic != null) {
             topicText.setText(topic.getTitle());

@@ -72,7 +72,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         //话题
         hotTopicAdapter = new TopicGridAdapter();
         hotTopicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -190,11 +190,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 点击删除
      */
-    private void onDeleteItem(int p, View v) {
+    private void onDeleteItem(int position, View v) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. The row leaves the list and the menu closes later, in
             // removeShowItem.
-            presenter.delShow(new ReqShowDel(showAdapter.getItem(p).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(showAdapter.getItem(position).getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
 
@@ -288,8 +288,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public void removeShowItem(int p) {
-        showAdapter.remove(p);
+    public void removeShowItem(int position) {
+        showAdapter.remove(position);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }
@@ -297,18 +297,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 打开图片扫描新闻
      */
-    private void openImageScanner(View view, List<String> showimgs) {
-        if (showimgs == null) {
+    private void openImageScanner(View view, List<String> images) {
+        if (images == null) {
             return;
         }
         // The paths are copied into an array and sent as one JSON string under "mPaths". mPositon
         // in the URI is the index of the tapped image, so show_img_3 opens at 3.
-        String[] mPaths = new String[showimgs.size()];
-        for (int n = 0; n < showimgs.size(); n++) {
-            mPaths[n] = showimgs.get(n);
+        String[] paths = new String[images.size()];
+        for (int n = 0; n < images.size(); n++) {
+            paths[n] = images.get(n);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("mPaths", JSON.toJSONString(mPaths));
+        bundle.putString("mPaths", JSON.toJSONString(paths));
         if (view.getId() == R.id.show_img_0) {
             UIRouter.getInstance()
                     .openUri(this, "zyrm://news/scanimage?mPositon=0", bundle);
@@ -348,12 +348,12 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      * 列表头部的间隔View
      */
     public View createHeaderView() {
-        View i = new View(this);
+        View spacer = new View(this);
         // The spacer spans the full width with base_dp_7 as its height.
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.base_dp_7));
-        i.setLayoutParams(params);
-        i.setBackgroundResource(R.color.base_status_layout_background_color);
-        return i;
+        spacer.setLayoutParams(params);
+        spacer.setBackgroundResource(R.color.base_status_layout_background_color);
+        return spacer;
     }
 
     /**

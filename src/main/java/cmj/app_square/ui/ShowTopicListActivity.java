@@ -70,9 +70,9 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_DATA, item);
         if (isSelectMode) {
-            Intent i = new Intent();
-            i.putExtra(KEY_DATA, bundle);
-            setResult(RESULT_CODE, i);
+            Intent intent = new Intent();
+            intent.putExtra(KEY_DATA, bundle);
+            setResult(RESULT_CODE, intent);
             finish();
 
         } else {

@@ -28,7 +28,7 @@ public class SquareActivity extends BaseActivity {
      * Left empty: this activity only hosts the SquareFragment set up in initView.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
     }
 

@@ -117,9 +117,9 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         presenter.getShowListDataFromNet(pageIndex);
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int p) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         //某个控件被点击
-        GetShowListResult item = (GetShowListResult) adapter.getItem(p);
+        GetShowListResult item = (GetShowListResult) adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             // The dialog is built once, and its listeners read these fields at click time, so they
             // must be set before show.
             moreItem = item;
-            morePosition = p;
+            morePosition = position;
             if (moreDialog == null) {
                 moreDialog = new ShowMoreDialog();
                 moreDialog.setOnReportClickListener(v -> onReportItemClick(moreItem, v));
@@ -144,9 +144,9 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 // The row is marked liked and its count raised locally before the addSupport
                 // result arrives. A second tap then gets the toast.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                this.adapter.getItem(p).setIsparised(1);
-                this.adapter.getItem(p).setPraisenum(this.adapter.getItem(p).getPraisenum() + 1);
-                this.adapter.notifyItemChanged(p + this.adapter.getHeaderLayoutCount());
+                this.adapter.getItem(position).setIsparised(1);
+                this.adapter.getItem(position).setPraisenum(this.adapter.getItem(position).getPraisenum() + 1);
+                this.adapter.notifyItemChanged(position + this.adapter.getHeaderLayoutCount());
             } else {
                 showToastTips("您已点赞~");
             }
@@ -172,10 +172,10 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 点击删除
      */
-    private void onDeleteItem(int p, View v) {
+    private void onDeleteItem(int position, View v) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. removeShowItem removes the row and closes the menu.
-            presenter.delShow(new ReqShowDel(adapter.getItem(p).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(adapter.getItem(position).getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
 
@@ -250,9 +250,9 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     private View createHeaderView() {
         // The list is given as parent without attaching (false), so the header gets layout params
         // suited to RecyclerView.
-        View i = getLayoutInflater().inflate(R.layout.square_layout_topic_details_header, recyclerView, false);
-        descTextView = i.findViewById(R.id.mTextView);
-        return i;
+        View header = getLayoutInflater().inflate(R.layout.square_layout_topic_details_header, recyclerView, false);
+        descTextView = header.findViewById(R.id.mTextView);
+        return header;
     }
 
     public void attachPresenter(TopicDetailContract.Presenter presenter) {
@@ -298,8 +298,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     }
 
     @Override
-    public void removeShowItem(int p) {
-        adapter.remove(p);
+    public void removeShowItem(int position) {
+        adapter.remove(position);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }
@@ -307,17 +307,17 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 打开图片扫描新闻
      */
-    private void openImageScanner(View view, List<String> showimgs) {
-        if (showimgs == null) {
+    private void openImageScanner(View view, List<String> images) {
+        if (images == null) {
             return;
         }
         // Paths go as one JSON array under "mPaths". mPositon is the tapped image index, 0 to 8.
-        String[] mPaths = new String[showimgs.size()];
-        for (int n = 0; n < showimgs.size(); n++) {
-            mPaths[n] = showimgs.get(n);
+        String[] paths = new String[images.size()];
+        for (int n = 0; n < images.size(); n++) {
+            paths[n] = images.get(n);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("mPaths", JSON.toJSONString(mPaths));
+        bundle.putString("mPaths", JSON.toJSONString(paths));
         if (view.getId() == R.id.show_img_0) {
             UIRouter.getInstance()
                     .openUri(this, "zyrm://news/scanimage?mPositon=0", bundle);

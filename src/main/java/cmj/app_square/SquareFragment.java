@@ -404,8 +404,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                     }
                     Bundle args = new Bundle();
                     args.putString("message", JsonService.Factory.getInstance().create()
-                            .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1
-                                    ? true : false)));
+                            .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1)));
                     UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", args);
                 } else {
                     ChannelBean bean = JSON.parseObject(data.getJumpurl(), new TypeReference<ChannelBean>() {
@@ -481,8 +480,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             GetServiceListResult data = adapter.getServiceItem(position);
             Bundle args = new Bundle();
             args.putString("message", JsonService.Factory.getInstance().create()
-                    .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1
-                            ? true : false)));
+                    .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1)));
             UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", args);
         }
     }

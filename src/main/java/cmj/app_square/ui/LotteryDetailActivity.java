@@ -52,7 +52,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         // only the first detail image is used; the size check keeps an empty image list from
         // failing
         ImageLoader.loadImage(this, result.getDetailimg().size() > 0 ? result.getDetailimg().get(0) : "",
-                this.headerIcon, cmj.baselibrary.util.ImageLoader.ImageScaleType.JIAODIANTU);
+                this.headerIcon, ImageLoader.ImageScaleType.JIAODIANTU);
         // rows are appended, never cleared, so each updateUi call adds another set of award rows
         for (GetLotteryDetailResult.AwardDetail awardDetail : result.getAwardlist()) {
             ConstraintLayout itemLayout = (ConstraintLayout) LayoutInflater.from(this).inflate(R.layout.square_lottery_detail_linearlayout, awardLayout, false);

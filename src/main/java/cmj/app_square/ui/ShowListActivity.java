@@ -270,7 +270,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
             showAdapter.loadMoreComplete();
         }
         // Ten is the page length this check assumes. Any shorter page, empty or null included,
-        // takes e(false).
+        // takes loadMoreEnd(false).
         if (size < 10) showAdapter.loadMoreEnd(false);
     }
 

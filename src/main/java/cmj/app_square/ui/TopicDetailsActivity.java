@@ -278,7 +278,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             adapter.loadMoreComplete();
         }
 
-        // A page shorter than 10, empty or null included, takes e(false).
+        // A page shorter than 10, empty or null included, takes loadMoreEnd(false).
         if (size < 10) adapter.loadMoreEnd(false);
     }
 

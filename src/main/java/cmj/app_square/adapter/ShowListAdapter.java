@@ -61,15 +61,13 @@ public class ShowListAdapter extends BaseMultiItemQuickAdapter<GetShowListResult
             contentTextView.setVisibility(View.VISIBLE);
             //判断相关话题
             if (data.getTopics().size() > 0) {
-                String showcontent = data.getNotes();
-                SpannableString ss = new SpannableString(showcontent);
+                SpannableString ss = new SpannableString(data.getNotes());
                 for (int i = 0; i < data.getTopics().size(); i++) {
                     String topic = data.getTopics().get(i).getTitle();
                     if (!TextUtils.isEmpty(topic)) {
-                        String tempString = ss.toString();
                         // indexOf finds only the first occurrence, so a title repeated in the
                         // notes is linked once.
-                        int start = tempString.indexOf(topic);
+                        int start = ss.toString().indexOf(topic);
                         if (start > -1) {
                             // The span covers exactly the title's characters. EXCLUSIVE_EXCLUSIVE
                             // keeps text inserted at either edge out of the link.

@@ -39,9 +39,7 @@ public class WinLotteryAdapter extends BaseQuickAdapter<GetWinLotteryListResult,
        StringBuilder builder=new StringBuilder();
         builder.append("中奖编号：");
         if (number.length()>=5){
-            String mask = "***";
-            String newNumber = number.substring(0, 2) + mask + number.substring(number.length() - 1);
-            builder.append(newNumber);
+            builder.append(number.substring(0, 2) + "***" + number.substring(number.length() - 1));
         }else {
             builder.append(number);
         }

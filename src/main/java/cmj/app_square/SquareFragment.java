@@ -205,11 +205,11 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      * A null list opens nothing. The tapped thumbnail sets the start index 0 to 8 in the route;
      * views other than show_img_0 to show_img_8 open nothing.
      */
-    private void openImages(View view, List<String> datas) {
-        if (datas == null) return;
-        String[] paths = new String[datas.size()];
-        for (int i = 0; i < datas.size(); i++) {
-            paths[i] = datas.get(i);
+    private void openImages(View view, List<String> images) {
+        if (images == null) return;
+        String[] paths = new String[images.size()];
+        for (int i = 0; i < images.size(); i++) {
+            paths[i] = images.get(i);
         }
         Bundle args = new Bundle();
         args.putString("mPaths", JSON.toJSONString(paths));
@@ -345,19 +345,19 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     @Override
     public void updateShowList() {
 
-        List<GetShowListResult> datas = presenter.getShowListData();
+        List<GetShowListResult> shows = presenter.getShowListData();
         int size = 0;
-        if (datas != null) {
-            size = datas.size();
+        if (shows != null) {
+            size = shows.size();
         }
 
         // Page 1 replaces the data and ends the refresh. Later pages append only when non-empty.
         if (pageIndex == 1) {
-            showAdapter.setNewData(datas);
+            showAdapter.setNewData(shows);
             refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                showAdapter.addData(datas);
+                showAdapter.addData(shows);
             }
             showAdapter.loadMoreComplete();
         }
@@ -370,8 +370,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
     @Override
     public void updateChannel() {
-        List<GetChannelResult> datas = presenter.getChannelData();
-        if (datas != null && datas.size() > 0) {
+        List<GetChannelResult> channels = presenter.getChannelData();
+        if (channels != null && channels.size() > 0) {
             // The adapter and its listener are created once; later calls only swap the data. A
             // null or empty list hides the row.
             if (channelAdapter == null) {
@@ -381,7 +381,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             }
 
             channelLayout.setVisibility(View.VISIBLE);
-            channelAdapter.setNewData(datas);
+            channelAdapter.setNewData(channels);
         } else {
             channelLayout.setVisibility(View.GONE);
         }
@@ -487,12 +487,12 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
     @Override
     public void updateRecommend() {
-        List<ArrayList<GetNewsListResult>> datas = presenter.getRecommendData();
+        List<ArrayList<GetNewsListResult>> groups = presenter.getRecommendData();
         // Only the first group feeds the banner, and it must be non-empty.
-        if (datas != null && datas.size() > 0 && datas.get(0).size() > 0) {
+        if (groups != null && groups.size() > 0 && groups.get(0).size() > 0) {
             List<String> titles = new ArrayList<>();
 
-            ArrayList<GetNewsListResult> list = datas.get(0);
+            ArrayList<GetNewsListResult> list = groups.get(0);
             for (GetNewsListResult news : list) {
                 titles.add(news.title);
             }

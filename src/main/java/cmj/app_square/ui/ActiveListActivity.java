@@ -64,9 +64,9 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         // load the next page when the list reaches its end
-        adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.loadNextPage(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            ActiveListActivity.this.onItemClick(baseAdapter, view, position);
+            onItemClick(baseAdapter, view, position);
         });
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {

@@ -106,7 +106,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     }
 
     @Override
-    public View getStatueLayout(int layoutType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

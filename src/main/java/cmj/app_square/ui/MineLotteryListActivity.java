@@ -131,7 +131,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     }
 
     @Override
-    public View getStatueLayout(int statusType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

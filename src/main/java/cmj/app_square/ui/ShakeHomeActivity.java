@@ -242,7 +242,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public View getStatueLayout(int statusType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -266,7 +266,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public View getStatueLayout(int viewStyle) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

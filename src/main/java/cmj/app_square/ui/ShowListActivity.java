@@ -340,7 +340,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

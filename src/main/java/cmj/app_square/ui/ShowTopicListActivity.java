@@ -107,7 +107,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

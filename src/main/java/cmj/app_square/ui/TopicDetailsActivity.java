@@ -374,7 +374,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

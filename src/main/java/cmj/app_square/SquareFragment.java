@@ -64,7 +64,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     private TextView activeView;
     private TextView showView;
     private TextView shakeView;
-    private TextView pagerView;
+    private TextView reportListView;
     private View channelLayout;
     private RecyclerView channelRecycler;
     private View liveLayout;
@@ -96,7 +96,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
         // Runs after recyclerView is found in initView; the header built here inflates against it.
         showAdapter = new ShowListAdapter(null);
-        showAdapter.openLoadAnimation(1);
+        showAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         showAdapter.bindToRecyclerView(recyclerView);
         showAdapter.addHeaderView(buildHeader());
         showAdapter.setLoadMoreView(new LoadMoreView());
@@ -152,7 +152,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 showMoreDialog = new ShowMoreDialog();
             }
             // Rebind on every open so the actions target the tapped item
-            showMoreDialog.setOnReportClickListener(view1 -> onDeleteConfirm(data, view1));
+            showMoreDialog.setOnReportClickListener(view1 -> onReportClick(data, view1));
             // Passes the position, not the item, so delete targets whatever sits at that position
             // when confirmed.
             showMoreDialog.setOnDeleteClickListener(view1 -> onDeleteShow(position, view1));
@@ -168,9 +168,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                 showToastTips("您已点赞~");
             } else {
                 presenter.addSupport(new ReqShowDel(data.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult)
-                        showAdapter.getItem(position)).getPraisenum() + 1);
+                showAdapter.getItem(position).setIsparised(1);
+                showAdapter.getItem(position).setPraisenum(showAdapter.getItem(position).getPraisenum() + 1);
                 showAdapter.updatePraise(showAdapter.getData().get(position), position);
             }
         } else {
@@ -184,10 +183,10 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     /**
      * Opens the report dialog for this show. Offline, nothing happens and the menu stays open.
      */
-    private void onDeleteConfirm(GetShowListResult bean, View view) {
+    private void onReportClick(GetShowListResult show, View view) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             showMoreDialog.dismiss();
-            showReportDialog(bean.getShowid());
+            showReportDialog(show.getShowid());
         }
     }
 
@@ -197,7 +196,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      */
     private void onDeleteShow(int position, View view) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(position))
+            presenter.delShow(new ReqShowDel(showAdapter.getItem(position)
                     .getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
@@ -206,11 +205,11 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
      * A null list opens nothing. The tapped thumbnail sets the start index 0 to 8 in the route;
      * views other than show_img_0 to show_img_8 open nothing.
      */
-    private void openImages(View view, List<String> datas) {
-        if (datas == null) return;
-        String[] paths = new String[datas.size()];
-        for (int i = 0; i < datas.size(); i++) {
-            paths[i] = datas.get(i);
+    private void openImages(View view, List<String> images) {
+        if (images == null) return;
+        String[] paths = new String[images.size()];
+        for (int i = 0; i < images.size(); i++) {
+            paths[i] = images.get(i);
         }
         Bundle args = new Bundle();
         args.putString("mPaths", JSON.toJSONString(paths));
@@ -259,7 +258,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         activeView = headerView.findViewById(R.id.mSquareActive);
         showView = headerView.findViewById(R.id.mSquareShow);
         shakeView = headerView.findViewById(R.id.mSquareShake);
-        pagerView = headerView.findViewById(R.id.mSquareEPager);
+        reportListView = headerView.findViewById(R.id.mSquareEPager);
 
         channelLayout = headerView.findViewById(R.id.mChannelLayout);
         channelRecycler = channelLayout.findViewById(R.id.mChannelRV);
@@ -292,7 +291,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         activeView.setOnClickListener(this::onActiveClick);
         showView.setOnClickListener(this::onShowListClick);
         shakeView.setOnClickListener(this::onShakeClick);
-        pagerView.setOnClickListener(this::onPagerClick);
+        reportListView.setOnClickListener(this::onReportListClick);
         liveMoreView.setOnClickListener(this::onLiveMoreClick);
         liveImageView.setOnClickListener(this::onLiveClick);
 
@@ -319,7 +318,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
         }
     }
 
-    private void onPagerClick(View view) {
+    private void onReportListClick(View view) {
         UIRouter.getInstance().openUri(activity, "zyrm://news/reportlist", null);
     }
 
@@ -346,19 +345,19 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     @Override
     public void updateShowList() {
 
-        List<GetShowListResult> datas = presenter.getShowListData();
+        List<GetShowListResult> shows = presenter.getShowListData();
         int size = 0;
-        if (datas != null) {
-            size = datas.size();
+        if (shows != null) {
+            size = shows.size();
         }
 
         // Page 1 replaces the data and ends the refresh. Later pages append only when non-empty.
         if (pageIndex == 1) {
-            showAdapter.setNewData(datas);
+            showAdapter.setNewData(shows);
             refreshLayout.refreshComplete();
         } else {
             if (size > 0) {
-                showAdapter.addData(datas);
+                showAdapter.addData(shows);
             }
             showAdapter.loadMoreComplete();
         }
@@ -371,8 +370,8 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
 
     @Override
     public void updateChannel() {
-        List<GetChannelResult> datas = presenter.getChannelData();
-        if (datas != null && datas.size() > 0) {
+        List<GetChannelResult> channels = presenter.getChannelData();
+        if (channels != null && channels.size() > 0) {
             // The adapter and its listener are created once; later calls only swap the data. A
             // null or empty list hides the row.
             if (channelAdapter == null) {
@@ -382,7 +381,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             }
 
             channelLayout.setVisibility(View.VISIBLE);
-            channelAdapter.setNewData(datas);
+            channelAdapter.setNewData(channels);
         } else {
             channelLayout.setVisibility(View.GONE);
         }
@@ -405,8 +404,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
                     }
                     Bundle args = new Bundle();
                     args.putString("message", JsonService.Factory.getInstance().create()
-                            .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1
-                                    ? true : false)));
+                            .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1)));
                     UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", args);
                 } else {
                     ChannelBean bean = JSON.parseObject(data.getJumpurl(), new TypeReference<ChannelBean>() {
@@ -482,31 +480,30 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
             GetServiceListResult data = adapter.getServiceItem(position);
             Bundle args = new Bundle();
             args.putString("message", JsonService.Factory.getInstance().create()
-                    .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1
-                            ? true : false)));
+                    .toJsonString(new WebMessage(data.getJumpurl(), data.getIsshowhead() == 1)));
             UIRouter.getInstance().openUri(activity, "zyrm://app/ZXWebViewVC", args);
         }
     }
 
     @Override
-    public void updateRecomment() {
-        List<ArrayList<GetNewsListResult>> datas = presenter.getRecommentData();
+    public void updateRecommend() {
+        List<ArrayList<GetNewsListResult>> groups = presenter.getRecommendData();
         // Only the first group feeds the banner, and it must be non-empty.
-        if (datas != null && datas.size() > 0 && datas.get(0).size() > 0) {
+        if (groups != null && groups.size() > 0 && groups.get(0).size() > 0) {
             List<String> titles = new ArrayList<>();
 
-            ArrayList<GetNewsListResult> list = datas.get(0);
-            for (GetNewsListResult v : list) {
-                titles.add(v.title);
+            ArrayList<GetNewsListResult> list = groups.get(0);
+            for (GetNewsListResult news : list) {
+                titles.add(news.title);
             }
             banner.update(list, titles);
             // A negative top margin of 30 px pulls the shortcut block up over the banner. It is
             // set only when the banner is shown. It is a LinearLayout param, so the block's parent
             // must be a LinearLayout.
-            LinearLayout.LayoutParams relative = new LinearLayout.LayoutParams(LinearLayout
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            relative.setMargins(20, -30, 20, 0);
-            squareLayout.setLayoutParams(relative);
+            params.setMargins(20, -30, 20, 0);
+            squareLayout.setLayoutParams(params);
             banner.setVisibility(View.VISIBLE);
             banner.start();
             // The listener captures this list, so positions index into the data the banner was
@@ -522,14 +519,14 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     @Override
-    public View getStatueLayout(int buttonId) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
     @Override
-    public void removeShowItem(int posiotn) {
+    public void removeShowItem(int position) {
         // The dialog exists here, because deletion is only started from it.
-        showAdapter.remove(posiotn);
+        showAdapter.remove(position);
         showMoreDialog.dismiss();
     }
 
@@ -551,22 +548,22 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     /**
-     * The argument is the show id from onDeleteConfirm, passed on as the report's show id.
+     * The argument is the show id from onReportClick, passed on as the report's show id.
      */
-    private void showReportDialog(String type) {
+    private void showReportDialog(String showId) {
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
         }
         // Rebind on every open so the report targets the current show
-        reportDialog.setOnReportListener((type1, content) -> submitReport(type, type1, content));
+        reportDialog.setOnReportListener((reportType, reason) -> submitReport(showId, reportType, reason));
         reportDialog.show(activity.getFragmentManager(), getClass().getName());
     }
 
-    private void submitReport(String id, int type, String content) {
+    private void submitReport(String showId, int reportType, String reason) {
         ReqShowReport bean = new ReqShowReport();
 
-        bean.setShowid(id);
-        bean.setReason(content);
+        bean.setShowid(showId);
+        bean.setReason(reason);
         bean.setUserid(BaseApplication.getInstance().getUserId());
 
         presenter.reportShow(bean);

@@ -55,18 +55,18 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, (int) getResources().getDimension(R.dimen.base_dp_7),
                 getResources().getColor(R.color.base_status_layout_background_color), true, false));
         adapter = new ActiveListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         // load the next page when the list reaches its end
-        adapter.setOnLoadMoreListener(() -> ActiveListActivity.this.readExitDialogFlag(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            ActiveListActivity.this.onItemClick(baseAdapter, view, position);
+            onItemClick(baseAdapter, view, position);
         });
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -85,15 +85,15 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
         });
     }
 
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         // the page number goes up before the request, so updateActiveList sees the page being
         // loaded
         page = page + 1;
         presenter.requestData(page);
     }
 
-    private void onItemClick(BaseQuickAdapter mAdapter, View view, int position) {
-        GetActiveResult item = (GetActiveResult) mAdapter.getItem(position);
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        GetActiveResult item = (GetActiveResult) baseAdapter.getItem(position);
         // items with a scheme path open through the router; the rest open their URL in the web
         // view route, passed as JSON under "message"
         if (item.getSchemepath() != null) {
@@ -106,7 +106,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     }
 
     @Override
-    public View getStatueLayout(int layoutType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
@@ -119,18 +119,18 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     public void updateActiveList() {
         List<GetActiveResult> data = presenter.getActiveListData();
         // null data counts as 0 items
-        int i = data == null ? 0 : data.size();
+        int size = data == null ? 0 : data.size();
         // page 1 replaces the contents even when empty; later pages append only when they brought
         // items
         if (page == 1) {
             adapter.setNewData(data);
             refreshLayout.refreshComplete(true);
-        } else if (i > 0) {
+        } else if (size > 0) {
             adapter.addData(data);
         }
 
         // fewer than a full page means there is nothing more to load
-        if (i < 10) {
+        if (size < 10) {
             adapter.loadMoreEnd(false);
         } else {
             adapter.loadMoreComplete();

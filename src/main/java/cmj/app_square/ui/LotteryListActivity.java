@@ -81,8 +81,8 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
          */
         volatile boolean stopped;
 
-        public CountdownRunnable(List<GetLotteryListResult> mlist) {
-            this.list = mlist;
+        public CountdownRunnable(List<GetLotteryListResult> list) {
+            this.list = list;
         }
 
         @Override
@@ -149,7 +149,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
         new LotteryListPresenter(this);
 
@@ -185,12 +185,12 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(this::readExitDialogFlag, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         adapter.setOnItemClickListener(LotteryListActivity::onItemClick);
 
-        TopHeadView headViewLLayout = findViewById(R.id.lottery_mTopHeadView);
-        headViewLLayout.setRightTitle("我的奖品");
-        headViewLLayout.setTopShareListener(LotteryListActivity::onShareClick);
+        TopHeadView topHeadView = findViewById(R.id.lottery_mTopHeadView);
+        topHeadView.setRightTitle("我的奖品");
+        topHeadView.setTopShareListener(LotteryListActivity::onMyPrizesClick);
 
 
     }
@@ -199,7 +199,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      * Loads the next page. A pull-to-refresh resets page to 1, so the first call after it asks for
      * page 2.
      */
-    private void readExitDialogFlag() {
+    private void loadNextPage() {
         page++;
         presenter.requestData(page);
     }
@@ -210,26 +210,26 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
      * and ShakeHomeActivity treats type 0 as used up with shaking off.
      */
     private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetLotteryListResult worksInfoBean = (GetLotteryListResult) adapter.getItem(position);
-        if (worksInfoBean != null) {
+        GetLotteryListResult lottery = (GetLotteryListResult) adapter.getItem(position);
+        if (lottery != null) {
             Bundle bundle = new Bundle();
-            if (worksInfoBean.getState() == 2) {
+            if (lottery.getState() == 2) {
 
-                bundle.putString("lottery_detail", worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
-            } else if (worksInfoBean.getState() == 1) {
-                if (worksInfoBean.getUsecount() >= worksInfoBean.getTotalcount()) {
+            } else if (lottery.getState() == 1) {
+                if (lottery.getUsecount() >= lottery.getTotalcount()) {
                     bundle.putInt(ShakeHomeActivity.EXTRA_SHAKE_TYPE, 0);
                 } else {
                     bundle.putInt(ShakeHomeActivity.EXTRA_SHAKE_TYPE, 1);
                 }
 
-                bundle.putString(ShakeHomeActivity.EXTRA_SHAKE_DETAIL, worksInfoBean.getDrawid());
+                bundle.putString(ShakeHomeActivity.EXTRA_SHAKE_DETAIL, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, ShakeHomeActivity.class);
 
             } else {
 
-                bundle.putString("lottery_detail", worksInfoBean.getDrawid());
+                bundle.putString(LotteryDetailActivity.DETAIL_KEY, lottery.getDrawid());
                 ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
             }
 
@@ -240,7 +240,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     /**
      * A logged-out user gets only a toast here; ShakeHomeActivity also opens login.
      */
-    private static void onShareClick(View v) {
+    private static void onMyPrizesClick(View v) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {
@@ -249,15 +249,15 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
-    public void updateActiveList(int pageIndex) {
-        List<GetLotteryListResult> list = presenter.getActiveListData();
-        int s = 0;
+    public void updateLotteryList(int pageIndex) {
+        List<GetLotteryListResult> list = presenter.getLotteryListData();
+        int size = 0;
         if (list != null) {
-            s = list.size();
+            size = list.size();
         }
         adapter.loadMoreComplete();
         // 20 is the page size this check assumes. A null list counts as 0.
-        if (s < 20) {
+        if (size < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -274,13 +274,13 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
             adapter.setNewData(list);
             adapter.disableLoadMoreIfNotFullPage();
 
-        } else if (s > 0) {
+        } else if (size > 0) {
             adapter.addData(list);
         }
     }
 
-    public void attachPresenter(LotteryListContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(LotteryListContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 
@@ -295,7 +295,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
 
     @Override
-    public View getStatueLayout(int statusType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 }

@@ -70,13 +70,13 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
      * LotteryListActivity override the routed drawId and type.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
 
-        if (savedInstanceState.containsKey(EXTRA_SHAKE_DETAIL)) {
-            detailId = savedInstanceState.getString(EXTRA_SHAKE_DETAIL);
+        if (bundle.containsKey(EXTRA_SHAKE_DETAIL)) {
+            detailId = bundle.getString(EXTRA_SHAKE_DETAIL);
         }
-        if (savedInstanceState.containsKey(EXTRA_SHAKE_TYPE)) {
-            shakeType = savedInstanceState.getInt(EXTRA_SHAKE_TYPE);
+        if (bundle.containsKey(EXTRA_SHAKE_TYPE)) {
+            shakeType = bundle.getInt(EXTRA_SHAKE_TYPE);
         }
         // Type 0 means no chances left: the image is fixed and no vibrator, animation or shake
         // listener is set up. Code that uses them runs only after the shakeType != 0 check or
@@ -88,7 +88,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             if (loadingAnimation == null) {
                 loadingAnimation = AnimationsContainer.create(R.array.loading_anim, 50).createAnimation(shakeImageView);
             }
-            addOverlay();
+            setUpShake();
         }
 
         new ShakeHomePresenter(this);
@@ -101,9 +101,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
 
     @Override
     public void initView() {
-        TopHeadView headViewLLayout = findViewById(R.id.mTopHeadView);
-        headViewLLayout.setRightTitle("我的奖品");
-        headViewLLayout.setTopShareListener(this::onShareClick);
+        TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
+        topHeadView.setRightTitle("我的奖品");
+        topHeadView.setTopShareListener(this::onMyPrizesClick);
         shakeImageView = findViewById(R.id.shake_home_iv);
         shakeUtils = new ShakeUtils(this);
     }
@@ -111,7 +111,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     /**
      * A logged-out user is also sent to login, unlike on the list page.
      */
-    private void onShareClick(View v) {
+    private void onMyPrizesClick(View v) {
         if (BaseApplication.getInstance().isLoggedIn()) {
             ActivityUtils.startActivity(MineLotteryListActivity.class);
         } else {
@@ -124,16 +124,16 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         if (v.getId() == R.id.shake_home_iv) {
             // shaking additionally blocks taps while a draw is in progress.
             if (!shaking && shakeType != 0) {
-                readExitDialogFlag();
+                startShake();
             }
         } else if (v.getId() == R.id.shake_home_iv_select_jiang) {
             Bundle bundle = new Bundle();
-            bundle.putString("lottery_detail", detailId);
+            bundle.putString(LotteryDetailActivity.DETAIL_KEY, detailId);
             ActivityUtils.startActivity(bundle, LotteryDetailActivity.class);
         }
     }
 
-    private void readExitDialogFlag() {
+    private void startShake() {
         if (BaseApplication.getInstance().isLoggedIn()) {
             // Pattern: wait 100 ms, vibrate 200 ms, pause 100 ms, vibrate 200 ms. -1 means no
             // repeat.
@@ -145,7 +145,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
             // runs there.
             new Handler().postDelayed(this::requestLottery, 1800);
         } else {
-            ToastUtils.show((CharSequence) "您还没有登录");
+            ToastUtils.show("您还没有登录");
         }
 
     }
@@ -156,14 +156,14 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
         presenter.getLottery(BaseApplication.getInstance().getUserId(), detailId);
     }
 
-    private void addOverlay() {
+    private void setUpShake() {
         vibrator = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
         shakeUtils.setOnShakeListener(this::onPhoneShaken);
     }
 
     private void onPhoneShaken() {
         if (!shaking) {
-            readExitDialogFlag();
+            startShake();
         }
     }
 
@@ -185,8 +185,8 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     @Override
     public void showGetItView(PostShakeResult result) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOTTERY_RESULT_GETIT_GRADE", result.getGrade());
-        bundle.putString("LOTTERY_RESULT_GETIT_NAME", result.getAwardname());
+        bundle.putInt(LotteryResultGetDialog.GRADE_KEY, result.getGrade());
+        bundle.putString(LotteryResultGetDialog.NAME_KEY, result.getAwardname());
         LotteryResultGetDialog dialog = new LotteryResultGetDialog();
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), result.getAwardname());
@@ -205,9 +205,9 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public void showGetNullButHaveChangeView(int changeCount) {
+    public void showGetNullButHaveChanceView(int chances) {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOTTERY_RESULT_AGAIN", changeCount);
+        bundle.putInt(LotteryAgainDialog.AGAIN_KEY, chances);
         LotteryAgainDialog againDialog = new LotteryAgainDialog();
         againDialog.setArguments(bundle);
         againDialog.show(getSupportFragmentManager(), "很遗憾，但还有机会");
@@ -219,12 +219,12 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public void showGetNullButNoChangeView() {
+    public void showGetNullButNoChanceView() {
         new LotteryFailDialog().show(getSupportFragmentManager(), "机会用完");
     }
 
     @Override
-    public void showNoChangeView() {
+    public void showNoChanceView() {
         // After this only requestLottery clears the flag, and it runs only after a tap or shake
         // that this flag now blocks.
         shaking = true;
@@ -233,16 +233,16 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
 
     @Override
     public void showEndShakeView(String msg) {
-        ToastUtils.show((CharSequence) msg);
+        ToastUtils.show(msg);
     }
 
-    public void attachPresenter(ShakeHomeContract.Presenter view) {
-        this.presenter = view;
+    public void attachPresenter(ShakeHomeContract.Presenter presenter) {
+        this.presenter = presenter;
         this.presenter.bindPresenter();
     }
 
     @Override
-    public View getStatueLayout(int statusType) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

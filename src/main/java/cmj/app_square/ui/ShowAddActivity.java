@@ -73,7 +73,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         loadingDialog = new LoadingDialog();
         imageAdapter = new UploadImageAdapter();
         imageAdapter.setMaxCount(9);
@@ -82,8 +82,8 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
         // onAddImageClick reacts to.
         uploadFiles.add(new UploadFileData("",false));
         imageAdapter.setNewData(uploadFiles);
-        imageAdapter.setOnItemChildClickListener((adapter1, view, position) -> onItemDeleteClick(adapter1, view, position));
-        imageAdapter.setOnItemClickListener((adapter1, view, position) -> onAddImageClick(adapter1, view, position));
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemDeleteClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onAddImageClick(adapter, view, position));
 
         if (topic != null) {
             topicText.setText(topic.getTitle());
@@ -137,18 +137,18 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
 
     @Override
     public void initView() {
-        topHeadView = (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setRightTitle("发表");
         topHeadView.setTopShareListener(view -> onPublishClick(view));
 
-        detailsEditText = (EditText) findViewById(R.id.mEditText);
-        fontNumText = (TextView) findViewById(R.id.mFontNum);
+        detailsEditText = findViewById(R.id.mEditText);
+        fontNumText = findViewById(R.id.mFontNum);
 
-        topicText = (TextView) findViewById(R.id.mTopic);
-        topicAddText = (TextView) findViewById(R.id.mTopicAdd);
+        topicText = findViewById(R.id.mTopic);
+        topicAddText = findViewById(R.id.mTopicAdd);
         topicAddText.setOnClickListener(view -> openTopicList(view));
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
         detailsEditText.addTextChangedListener(new TextWatcher() {
@@ -187,7 +187,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
      */
     private void openTopicList(View view) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("select", true);
+        bundle.putBoolean(ShowTopicListActivity.SELECT_KEY, true);
         // Request code 0xFF is not checked on return; the topic result is recognised by resultCode
         // 6 alone.
         ActivityUtils.startActivityForResult(this, bundle, 0xFF, ShowTopicListActivity.class);
@@ -197,10 +197,10 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This check comes first and ignores requestCode, so any result carrying code 6 replaces
         // the current topic.
-        if (resultCode == 6) {
+        if (resultCode == ShowTopicListActivity.RESULT_CODE) {
             //话题返回结果
-            Bundle bundle = data.getBundleExtra("keydata");
-            topic = (GetShowTopicListResult) bundle.getSerializable("keydata");
+            Bundle bundle = data.getBundleExtra(ShowTopicListActivity.KEY_DATA);
+            topic = (GetShowTopicListResult) bundle.getSerializable(ShowTopicListActivity.KEY_DATA);
             if (topic != null) {
                 topicText.setText(topic.getTitle());
                 topicText.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public View getStatueLayout(int viewStyle) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

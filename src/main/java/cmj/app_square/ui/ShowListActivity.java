@@ -72,21 +72,21 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle bundle) {
         //话题
         hotTopicAdapter = new TopicGridAdapter();
-        hotTopicAdapter.openLoadAnimation(1);
+        hotTopicAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         hotTopicAdapter.bindToRecyclerView(hotRecyclerView);
         hotTopicAdapter.setOnItemClickListener((adapter, view, position) -> openTopicDetails(adapter, view, position));
 
         //列表
         showAdapter = new ShowListAdapter(null);
-        showAdapter.openLoadAnimation(1);
-        showAdapter.addHeaderView(readExitDialogFlag());
+        showAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        showAdapter.addHeaderView(createHeaderView());
         showAdapter.bindToRecyclerView(recyclerView);
         showAdapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
         showAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        showAdapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        showAdapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
 
         //下拉刷新
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
@@ -114,11 +114,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
      * 打开话题详情
      */
     private static void openTopicDetails(BaseQuickAdapter adapter, View view, int position) {
-        // The topic goes under "keydata", the same value as TopicDetailsActivity.KEY_DATA. No
-        // KEY_ID is sent, so that screen reads id 0 and takes the id from this topic.
+        // The topic goes under TopicDetailsActivity.KEY_DATA. No KEY_ID is sent, so that screen
+        // reads id 0 and takes the id from this topic.
         GetShowTopicListResult item = (GetShowTopicListResult) adapter.getItem(position);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("keydata", item);
+        bundle.putSerializable(TopicDetailsActivity.KEY_DATA, item);
         ActivityUtils.startActivity(bundle, TopicDetailsActivity.class);
     }
 
@@ -162,9 +162,9 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
                 // addSupport result. A second tap then lands in the toast branch. Example:
                 // praisenum 4 shows 5 at once.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) showAdapter.getItem(position)).setIsparised(1);
-                ((GetShowListResult) showAdapter.getItem(position)).setPraisenum(((GetShowListResult) showAdapter.getItem(position)).getPraisenum() + 1);
-                showAdapter.updatePraise((GetShowListResult) showAdapter.getData().get(position), position);
+                showAdapter.getItem(position).setIsparised(1);
+                showAdapter.getItem(position).setPraisenum(showAdapter.getItem(position).getPraisenum() + 1);
+                showAdapter.updatePraise(showAdapter.getData().get(position), position);
             } else {
                 showToastTips("您已点赞~");
             }
@@ -190,18 +190,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 点击删除
      */
-    private void onDeleteItem(int p, View v) {
+    private void onDeleteItem(int position, View v) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. The row leaves the list and the menu closes later, in
             // removeShowItem.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) showAdapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(showAdapter.getItem(position).getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
 
     /**
      * 添加数据
      */
-    private void addOverlay() {
+    private void loadNextPage() {
         // The page number goes up before the request so that updateShowList appends the result
         // rather than replacing the list.
         pageIndex++;
@@ -224,11 +224,11 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        topHeadView.setTopShareListener(v -> onShareClick((View) v));
-        moreImageView.setOnClickListener(v -> openTopicList((View) v));
+        topHeadView.setTopShareListener(v -> onAddShowClick(v));
+        moreImageView.setOnClickListener(v -> openTopicList(v));
     }
 
-    private void onShareClick(View view) {
+    private void onAddShowClick(View view) {
         // No bundle is passed, so no topic is preset. TopicDetailsActivity passes one as
         // "topicData".
         UIRouter.getInstance()
@@ -270,7 +270,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
             showAdapter.loadMoreComplete();
         }
         // Ten is the page length this check assumes. Any shorter page, empty or null included,
-        // takes e(false).
+        // takes loadMoreEnd(false).
         if (size < 10) showAdapter.loadMoreEnd(false);
     }
 
@@ -288,8 +288,8 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public void removeShowItem(int p) {
-        showAdapter.remove(p);
+    public void removeShowItem(int position) {
+        showAdapter.remove(position);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }
@@ -297,18 +297,18 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 打开图片扫描新闻
      */
-    private void openImageScanner(View view, List<String> showimgs) {
-        if (showimgs == null) {
+    private void openImageScanner(View view, List<String> images) {
+        if (images == null) {
             return;
         }
         // The paths are copied into an array and sent as one JSON string under "mPaths". mPositon
         // in the URI is the index of the tapped image, so show_img_3 opens at 3.
-        String[] mPaths = new String[showimgs.size()];
-        for (int n = 0; n < showimgs.size(); n++) {
-            mPaths[n] = showimgs.get(n);
+        String[] paths = new String[images.size()];
+        for (int n = 0; n < images.size(); n++) {
+            paths[n] = images.get(n);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("mPaths", JSON.toJSONString(mPaths));
+        bundle.putString("mPaths", JSON.toJSONString(paths));
         if (view.getId() == R.id.show_img_0) {
             UIRouter.getInstance()
                     .openUri(this, "zyrm://news/scanimage?mPositon=0", bundle);
@@ -340,20 +340,20 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 
     /**
      * 列表头部的间隔View
      */
-    public View readExitDialogFlag() {
-        View i = new View(this);
-        // -1 is MATCH_PARENT, so the spacer spans the full width with base_dp_7 as its height.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, (int) getResources().getDimension(R.dimen.base_dp_7));
-        i.setLayoutParams(params);
-        i.setBackgroundResource(R.color.base_status_layout_background_color);
-        return i;
+    public View createHeaderView() {
+        View spacer = new View(this);
+        // The spacer spans the full width with base_dp_7 as its height.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.base_dp_7));
+        spacer.setLayoutParams(params);
+        spacer.setBackgroundResource(R.color.base_status_layout_background_color);
+        return spacer;
     }
 
     /**
@@ -365,7 +365,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         reportShowId = showid;
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
-            reportDialog.setOnReportListener((p, showreasons) -> submitReport(reportShowId, p, showreasons));
+            reportDialog.setOnReportListener((reportType, reason) -> submitReport(reportShowId, reportType, reason));
         }
         reportDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -373,12 +373,12 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     /**
      * 提交举报
      */
-    private void submitReport(String showid, int p, String showreasons) {
-        // The reason index p is not sent. Only the reason text, the show id and the current user
+    private void submitReport(String showid, int reportType, String reason) {
+        // The reason index reportType is not sent. Only the reason text, the show id and the current user
         // id go into the request.
         ReqShowReport req = new ReqShowReport();
         req.setShowid(showid);
-        req.setReason(showreasons);
+        req.setReason(reason);
         req.setUserid(BaseApplication.getInstance().getUserId());
         presenter.reportShow(req);
     }

@@ -57,7 +57,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
             topHeadView.setTitle("选择话题");
         }
         adapter = new TopicListAdapter();
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -70,9 +70,9 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_DATA, item);
         if (isSelectMode) {
-            Intent i = new Intent();
-            i.putExtra(KEY_DATA, bundle);
-            setResult(RESULT_CODE, i);
+            Intent intent = new Intent();
+            intent.putExtra(KEY_DATA, bundle);
+            setResult(RESULT_CODE, intent);
             finish();
 
         } else {
@@ -107,7 +107,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -90,12 +90,12 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         }
         //列表
         adapter = new ShowListAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        // readExitDialogFlag assigns descTextView, so the header must be built before
+        // createHeaderView assigns descTextView, so the header must be built before
         // updateTopicView runs below.
-        adapter.addHeaderView(readExitDialogFlag());
-        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        adapter.addHeaderView(createHeaderView());
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, position) -> openShowDetail(adapter, view, position));
 
@@ -111,15 +111,15 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 添加数据
      */
-    private void addOverlay() {
+    private void loadNextPage() {
         // Advanced before the request so that updateShowList appends the result as a later page.
         pageIndex++;
         presenter.getShowListDataFromNet(pageIndex);
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int p) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         //某个控件被点击
-        GetShowListResult item = (GetShowListResult) adapter.getItem(p);
+        GetShowListResult item = (GetShowListResult) adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             // The dialog is built once, and its listeners read these fields at click time, so they
             // must be set before show.
             moreItem = item;
-            morePosition = p;
+            morePosition = position;
             if (moreDialog == null) {
                 moreDialog = new ShowMoreDialog();
                 moreDialog.setOnReportClickListener(v -> onReportItemClick(moreItem, v));
@@ -144,9 +144,9 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
                 // The row is marked liked and its count raised locally before the addSupport
                 // result arrives. A second tap then gets the toast.
                 presenter.addSupport(new ReqShowDel(item.getShowid(), BaseApplication.getInstance().getUserId()));
-                ((GetShowListResult) this.adapter.getItem(p)).setIsparised(1);
-                ((GetShowListResult) this.adapter.getItem(p)).setPraisenum(((GetShowListResult) this.adapter.getItem(p)).getPraisenum() + 1);
-                this.adapter.notifyItemChanged(p + this.adapter.getHeaderLayoutCount());
+                this.adapter.getItem(position).setIsparised(1);
+                this.adapter.getItem(position).setPraisenum(this.adapter.getItem(position).getPraisenum() + 1);
+                this.adapter.notifyItemChanged(position + this.adapter.getHeaderLayoutCount());
             } else {
                 showToastTips("您已点赞~");
             }
@@ -172,10 +172,10 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 点击删除
      */
-    private void onDeleteItem(int p, View v) {
+    private void onDeleteItem(int position, View v) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Only the request is sent here. removeShowItem removes the row and closes the menu.
-            presenter.delShow(new ReqShowDel(((GetShowListResult) adapter.getItem(p)).getShowid(), BaseApplication.getInstance().getUserId()), p);
+            presenter.delShow(new ReqShowDel(adapter.getItem(position).getShowid(), BaseApplication.getInstance().getUserId()), position);
         }
     }
 
@@ -211,8 +211,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        backButton.setOnClickListener(v -> onBackClick((View) v));
-        writeButton.setOnClickListener(v -> onWriteClick((View) v));
+        backButton.setOnClickListener(v -> onBackClick(v));
+        writeButton.setOnClickListener(v -> onWriteClick(v));
     }
 
     private void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
@@ -247,12 +247,12 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 话题导语头部View
      */
-    private View readExitDialogFlag() {
+    private View createHeaderView() {
         // The list is given as parent without attaching (false), so the header gets layout params
         // suited to RecyclerView.
-        View i = getLayoutInflater().inflate(R.layout.square_layout_topic_details_header, recyclerView, false);
-        descTextView = i.findViewById(R.id.mTextView);
-        return i;
+        View header = getLayoutInflater().inflate(R.layout.square_layout_topic_details_header, recyclerView, false);
+        descTextView = header.findViewById(R.id.mTextView);
+        return header;
     }
 
     public void attachPresenter(TopicDetailContract.Presenter presenter) {
@@ -278,7 +278,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
             adapter.loadMoreComplete();
         }
 
-        // A page shorter than 10, empty or null included, takes e(false).
+        // A page shorter than 10, empty or null included, takes loadMoreEnd(false).
         if (size < 10) adapter.loadMoreEnd(false);
     }
 
@@ -298,8 +298,8 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     }
 
     @Override
-    public void removeShowItem(int p) {
-        adapter.remove(p);
+    public void removeShowItem(int position) {
+        adapter.remove(position);
         // Closes the more-menu that was opened for the removed row.
         moreDialog.dismiss();
     }
@@ -307,17 +307,17 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 打开图片扫描新闻
      */
-    private void openImageScanner(View view, List<String> showimgs) {
-        if (showimgs == null) {
+    private void openImageScanner(View view, List<String> images) {
+        if (images == null) {
             return;
         }
         // Paths go as one JSON array under "mPaths". mPositon is the tapped image index, 0 to 8.
-        String[] mPaths = new String[showimgs.size()];
-        for (int n = 0; n < showimgs.size(); n++) {
-            mPaths[n] = showimgs.get(n);
+        String[] paths = new String[images.size()];
+        for (int n = 0; n < images.size(); n++) {
+            paths[n] = images.get(n);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("mPaths", JSON.toJSONString(mPaths));
+        bundle.putString("mPaths", JSON.toJSONString(paths));
         if (view.getId() == R.id.show_img_0) {
             UIRouter.getInstance()
                     .openUri(this, "zyrm://news/scanimage?mPositon=0", bundle);
@@ -356,7 +356,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
         reportShowId = showid;
         if (reportDialog == null) {
             reportDialog = new ReportDialog();
-            reportDialog.setOnReportListener((p, showreasons) -> submitReport(reportShowId, p, showreasons));
+            reportDialog.setOnReportListener((reportType, reason) -> submitReport(reportShowId, reportType, reason));
         }
         reportDialog.show(getFragmentManager(), getLocalClassName());
     }
@@ -364,17 +364,17 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     /**
      * 提交举报
      */
-    private void submitReport(String showid, int p, String showreasons) {
-        // The reason index p is not sent; only the reason text goes into the request.
+    private void submitReport(String showid, int reportType, String reason) {
+        // The reason index reportType is not sent; only the reason text goes into the request.
         ReqShowReport req = new ReqShowReport();
         req.setShowid(showid);
-        req.setReason(showreasons);
+        req.setReason(reason);
         req.setUserid(BaseApplication.getInstance().getUserId());
         presenter.reportShow(req);
     }
 
     @Override
-    public View getStatueLayout(int p) {
+    public View getStatueLayout(int id) {
         return null;
     }
 

@@ -74,7 +74,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         adapter.setLoadMoreView(new LoadMoreView());
         adapter.openLoadAnimation(1);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -94,13 +94,13 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
 }
 
 
-    private void addOverlay() {
+    private void loadMore() {
         page++;
         presenter.requestCommentData(page);
     }
 
     private void onSendClicked(View sendView) {
-        readExitDialogFlag();
+        showCommentDialog();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
     }
 
 
-    private void readExitDialogFlag() {
+    private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(editText -> submitComment(editText));

@@ -250,7 +250,7 @@ public class GovernQuestionDetailActivity extends BaseActivity implements View.O
         } else if (id == R.id.question_detail_image2) {
             startActivity(ScanGovernImageActivity.newIntent(getContext(), imageUrls, 2));
         } else if (id == R.id.question_detail_bottom_editText) {
-            readExitDialogFlag();
+            showCommentDialog();
         } else if (id == R.id.question_detail_bottom_lock_1) {
             Bundle bundle= new Bundle();
             bundle.putInt(GovernQuestionCommentListActivity.EXTRA_QUESTION_COMMENT_LIST, pid);
@@ -260,7 +260,7 @@ public class GovernQuestionDetailActivity extends BaseActivity implements View.O
         }
     }
 
-    private void readExitDialogFlag() {
+    private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(editText -> submitComment(editText));

@@ -115,7 +115,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             onImageItemChildClick(adapter, view, position);
         });
 
-        addOverlay();
+        subscribeInsResult();
         addContentWatcher();
     }
 
@@ -264,7 +264,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     /**
      * 订阅机构选择结果
      */
-    private void addOverlay() {
+    private void subscribeInsResult() {
         insResultSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onInsResult(busData);
         });

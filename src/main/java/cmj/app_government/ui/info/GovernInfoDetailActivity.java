@@ -133,7 +133,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         institutionLayout = (RelativeLayout) findViewById(R.id.govern_rl_institution);
         institutionNameTextView = (TextView) findViewById(R.id.govern_ins_name);
         institutionOrderImageView = (ImageView) findViewById(R.id.govern_ins_order);
-        readExitDialogFlag();
+        initWebView();
 
         collectCheckBox.setOnClickListener(v -> onCollectClick(v));
         backButton.setOnClickListener(v -> onBackClick(v));
@@ -161,7 +161,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      * 添加评论
      */
     private void onCommentsClick(View v) {
-        addOverlay();
+        showCommentDialog();
     }
 
     private void onShareClick(View v) {
@@ -177,7 +177,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
     }
 
     @SuppressLint("AddJavascriptInterface")
-    private void readExitDialogFlag() {
+    private void initWebView() {
         webView = new TWebView(GovernInfoDetailActivity.this);
         WebViewUtils.initWebView(webView, GovernInfoDetailActivity.this);
         webView.setWebViewClient(new TWebViewClient(GovernInfoDetailActivity.this, webView, true));
@@ -264,7 +264,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         }
     }
 
-    private void addOverlay() {
+    private void showCommentDialog() {
         if (writeCommentDialog == null) {
             writeCommentDialog = new WriteCommentDialog();
             writeCommentDialog.setOnSendListener(et -> submitComment(et));

@@ -43,14 +43,14 @@ public class PersonDetailActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         personData = (GovernPersonListResult) getIntent().getExtras().getSerializable(EXTRA_PERSON_DATA);
-        readExitDialogFlag();
-        addOverlay();
+        showPerson();
+        initTabs();
     }
 
     /**
      * 视图相关
      **/
-    private void readExitDialogFlag() {
+    private void showPerson() {
         ImageLoader.loadHeadImage(this, personData
                 .getHdimg(), headIcon, ImageLoader.ImageScaleType.USER_HEAD);
         nameText.setText(personData.getRealname());
@@ -123,7 +123,7 @@ public class PersonDetailActivity extends BaseActivity {
     /**
      * 填充布局
      **/
-    private void addOverlay() {
+    private void initTabs() {
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         titles.add("");

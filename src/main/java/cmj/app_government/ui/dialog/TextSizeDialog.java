@@ -25,7 +25,7 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
     private Activity activity;
 
     private AppCompatSeekBar seekBar;
-    private int fontLevel;
+    private int fontSize;
 
     public TextSizeDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -42,7 +42,7 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.govern_dialog_font);
-        fontLevel = BaseApplication.getInstance().getFontSize();
+        fontSize = BaseApplication.getInstance().getFontSize();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.alpha = 1.0f;
@@ -61,7 +61,7 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
         hugeTextView.setOnClickListener(this);
         seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
 
-        switch (fontLevel) {
+        switch (fontSize) {
             case 14:
                 seekBar.setProgress(0);
                 highlightOption(0);
@@ -138,37 +138,37 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
         seekBar.setProgress(progress);
     }
 
-    private void applyFontSize(int fontSize) {
-        highlightOption(fontSize);
-        switch (fontSize) {
+    private void applyFontSize(int level) {
+        highlightOption(level);
+        switch (level) {
             case 0:
-                if (fontLevel != 14) {
-                    fontLevel = 14;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 14) {
+                    fontSize = 14;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     contentTextView.setTextSize(14);
                     subtitleTextView.setTextSize(15);
                 }
                 break;
             case 1:
-                if (fontLevel != 16) {
-                    fontLevel = 16;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 16) {
+                    fontSize = 16;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     contentTextView.setTextSize(16);
                     subtitleTextView.setTextSize(17);
                 }
                 break;
             case 2:
-                if (fontLevel != 18) {
-                    fontLevel = 18;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 18) {
+                    fontSize = 18;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     contentTextView.setTextSize(18);
                     subtitleTextView.setTextSize(19);
                 }
                 break;
             case 3:
-                if (fontLevel != 20) {
-                    fontLevel = 20;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 20) {
+                    fontSize = 20;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     contentTextView.setTextSize(20);
                     subtitleTextView.setTextSize(21);
                 }

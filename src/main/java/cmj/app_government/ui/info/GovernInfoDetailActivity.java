@@ -186,9 +186,9 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         webLayout.removeAllViews();
         webLayout.addView(webView);
         webView.getSettings().setDefaultFontSize(14);
-        int fontLevel = BaseApplication.getInstance().getFontSize();
+        int fontSize = BaseApplication.getInstance().getFontSize();
         int fontZoom = 100;
-        switch (fontLevel) {
+        switch (fontSize) {
             case 14:
                 fontZoom = 100;
                 break;

@@ -77,7 +77,7 @@ public class ScanGovernImageActivity extends BaseActivity {
 
         viewPager= (HackyViewPager) findViewById(R.id.mViewPager);
 
-        imageAdapter=new PhotoPagerAdapter((view1, percent, alpha) -> ScanGovernImageActivity.onImageTransform(view1,percent,alpha));
+        imageAdapter=new PhotoPagerAdapter((view, x, y) -> ScanGovernImageActivity.onPhotoTap(view,x,y));
         viewPager.setAdapter(imageAdapter);
     }
 
@@ -113,6 +113,6 @@ public class ScanGovernImageActivity extends BaseActivity {
     }
 
 
-    private static void onImageTransform(ImageView imageView, float percent, float alpha) {
+    private static void onPhotoTap(ImageView view, float x, float y) {
     }
 }

@@ -26,7 +26,7 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
     private VerticalTabLayout tabLayout;
     private VerticalViewPager viewPager;
     private InsClassConstract.Presenter presenter;
-    private int insClassId;
+    private int classType;
     private static final float MIN_SCALE = 0.75f;
     private static final float MIN_ALPHA = 0.75f;
 
@@ -36,8 +36,8 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        insClassId=savedInstanceState.getInt(INS_CLASS_KEY,0);
+    public void initData(Bundle extras) {
+        classType=extras.getInt(INS_CLASS_KEY,0);
         new InsClassPresenter(this);
     }
 
@@ -70,7 +70,7 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
         List<Fragment> fragments=new ArrayList<>();
         for(GetGovernInsClassResult result:presenter.getActiveListData()){
             titleList.add(result.getClassname());
-            fragments.add(AllInsListFragment.newInstance(result.getCid(),insClassId));
+            fragments.add(AllInsListFragment.newInstance(result.getCid(),classType));
         }
         tabLayout.setTabAdapter(new VerticalTabAdapter(titleList,this));
         tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {

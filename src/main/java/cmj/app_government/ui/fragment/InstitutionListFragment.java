@@ -37,7 +37,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
- * Shows the user's institution list with pull-to-refresh. It has a footer view for adding
+ * Shows the user's institution list with pull-to-refresh. It has a header row for adding
  * institutions and an empty view whose button depends on login state.
  */
 public class InstitutionListFragment extends BaseFragment implements InstitutionListContract.View {
@@ -45,7 +45,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private GovernInsAdapter adapter;
-    private View footView;
+    private View addInsView;
     private InstitutionListContract.Presenter presenter;
     private List<GetGovernInsUserListResult> data;
     private Disposable busSubscription;
@@ -103,8 +103,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
-        footView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view, null);
-        footView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
+        addInsView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view, null);
+        addInsView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
 
         //如果未登录，则显示空
         if (!BaseApplication.getInstance().isLoggedIn()) {
@@ -188,7 +188,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // again. When hidden, the code 0 empty view is shown and refresh is disabled.
         if (visible) {
             adapter.setNewData((List<GetGovernInsUserListResult>) null);
-            adapter.addHeaderView(footView);
+            adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
             adapter.removeAllFooterView();
             presenter.requestData();
@@ -211,7 +211,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         btn.setOnClickListener(view -> onEmptyButtonClick(code, view));
         adapter.setNewData((List<GetGovernInsUserListResult>) null);
         adapter.setEmptyView(emptyView);
-        adapter.removeHeaderView(footView);
+        adapter.removeHeaderView(addInsView);
         // Refresh stays disabled while the empty view is up. onVisibilityChanged and onBusEvent
         // are the places that turn it back on.
         refreshLayout.setDisableRefresh(true);
@@ -242,7 +242,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         if (busData.getType() == 1002 && busData.getCode() == 0) {
             adapter.removeAllHeaderView();
             adapter.setNewData((List<GetGovernInsUserListResult>) null);
-            adapter.addHeaderView(footView);
+            adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
 
             adapter.removeAllFooterView();

@@ -53,11 +53,11 @@ public class TitleToolbar extends Toolbar {
     /**
      * 显示效果（没有右上角按钮）
      **/
-    public void setHeader(boolean flag, String userName, String title, String url) {
+    public void setHeader(boolean collapsed, String userName, String title, String url) {
         if (rightText.getVisibility() == View.VISIBLE) {
             rightText.setVisibility(GONE);
         }
-        if (flag) {
+        if (collapsed) {
             titleView.setText(userName);
             titleView.setTextSize(14f);
             if (icon.getVisibility() == View.GONE) {
@@ -73,7 +73,7 @@ public class TitleToolbar extends Toolbar {
         }
     }
 
-    public void setHeaderWithFollow(boolean flag, String userName, String url,boolean follow) {
+    public void setHeaderWithFollow(boolean collapsed, String userName, String url,boolean follow) {
         this.follow=follow;
         if (rightText.getVisibility() == View.GONE) {
             rightText.setVisibility(VISIBLE);
@@ -85,7 +85,7 @@ public class TitleToolbar extends Toolbar {
             rightText.setText("");
             rightText.setBackgroundColor(ContextCompat.getColor(context, R.color.base_red_light));
         }
-        if (flag) {
+        if (collapsed) {
             barLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
             if (bottomLine.getVisibility() == View.GONE) {
                 bottomLine.setVisibility(View.VISIBLE);

@@ -120,12 +120,12 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     }
 
-    private void submitComment(EditText mContentEdit) {
-        if (mContentEdit.getText().toString().isEmpty()) {
+    private void submitComment(EditText editText) {
+        if (editText.getText().toString().isEmpty()) {
             showToastTips("评论内容不能为空");
             return;
         }
-        if (mContentEdit.getText().length() < 5) {
+        if (editText.getText().length() < 5) {
             showToastTips("再多说点什么吧");
             return;
         }
@@ -133,7 +133,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
             ReqGovernAddComent reqComent = new ReqGovernAddComent();
             reqComent.setInfoid(infoId);
             reqComent.setUserid(BaseApplication.getInstance().getUserId());
-            reqComent.setComment(mContentEdit.getText().toString());
+            reqComent.setComment(editText.getText().toString());
             presenter.addComment(reqComent);
         }
     }

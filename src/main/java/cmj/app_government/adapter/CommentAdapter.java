@@ -1,7 +1,6 @@
 package cmj.app_government.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_government.R;
 import cmj.baselibrary.data.result.GetGovernCommentListResult;
@@ -23,7 +22,7 @@ public class CommentAdapter<T extends GetGovernCommentListResult> extends BaseQu
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), (ImageView) helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.USER_HEAD);
+        ImageLoader.loadHeadImage(mContext, item.getHeadimg(), helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.USER_HEAD);
         helper.setText(R.id.g_item_name, item.getLocke())
                 .setText(R.id.g_item_time, DateUtils.formatTime(item.getCreatetime()))
                 .setText(R.id.g_item_title, item.getComment());

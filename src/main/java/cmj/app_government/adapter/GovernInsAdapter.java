@@ -2,7 +2,6 @@ package cmj.app_government.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cmj.app_government.R;
 import cmj.baselibrary.data.result.GetGovernInsUserListResult;
@@ -28,7 +27,7 @@ public class GovernInsAdapter extends BaseQuickAdapter<GetGovernInsUserListResul
 
     @Override
     protected void convert(BaseViewHolder helper,  GetGovernInsUserListResult item) {
-        ImageLoader.loadImage(mContext,item.getIcon(),(ImageView) helper.getView(R.id.g_item_ins_icon), ImageLoader.ImageScaleType.SQUARE);
+        ImageLoader.loadImage(mContext,item.getIcon(),helper.getView(R.id.g_item_ins_icon), ImageLoader.ImageScaleType.SQUARE);
         helper.setText(R.id.g_item_ins_name,item.getName());
         helper.setText(R.id.g_item_ins_num,item.getOrdernum()+"订阅");//订阅人数
         // getMessagesinfo() must be non-null; only its first entry is shown.

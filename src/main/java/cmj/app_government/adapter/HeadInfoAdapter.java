@@ -1,7 +1,6 @@
 package cmj.app_government.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_government.R;
 import cmj.baselibrary.data.result.GetGovernInsResult;
@@ -22,7 +21,7 @@ public class HeadInfoAdapter extends BaseQuickAdapter<GetGovernInsResult, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GetGovernInsResult item) {
-        ImageLoader.loadImage(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.SQUARE);
+        ImageLoader.loadImage(mContext, item.getIcon(), helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.SQUARE);
         helper.setText(R.id.g_item_name, item.getAyname());
         FollowButton.bind(helper, R.id.g_item_follow, item.getIsorder() == 1);
     }

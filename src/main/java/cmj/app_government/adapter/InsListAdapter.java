@@ -1,7 +1,6 @@
 package cmj.app_government.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_government.R;
 import cmj.baselibrary.data.result.GetGovernInsResult;
@@ -26,7 +25,7 @@ public class InsListAdapter extends BaseQuickAdapter<GetGovernInsResult, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, GetGovernInsResult item) {
-        ImageLoader.loadImage(mContext, item.getIcon(), (ImageView) helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.SQUARE);
+        ImageLoader.loadImage(mContext, item.getIcon(), helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.SQUARE);
         helper.setText(R.id.g_item_name, item.getAyname())
                 .setText(R.id.g_item_time, mContext.getString(R.string.government_subscribers, item.getOrdernum()))
                 .setGone(R.id.g_item_follow, classType == 0);

@@ -1,7 +1,6 @@
 package cmj.app_government.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import cmj.app_government.R;
 import cmj.baselibrary.data.result.GovernPersonListResult;
@@ -22,7 +21,7 @@ public class PersonListAdapter extends BaseQuickAdapter<GovernPersonListResult, 
 
     @Override
     protected void convert(BaseViewHolder helper, GovernPersonListResult item) {
-        ImageLoader.loadHeadImage(mContext, item.getHdimg(), (ImageView) helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.USER_HEAD);
+        ImageLoader.loadHeadImage(mContext, item.getHdimg(), helper.getView(R.id.g_item_icon), ImageLoader.ImageScaleType.USER_HEAD);
         helper.setText(R.id.g_item_name, item.getRealname()).setText(R.id.g_item_title, item.getNowposition());
     }
 }

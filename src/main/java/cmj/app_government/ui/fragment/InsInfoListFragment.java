@@ -24,7 +24,6 @@ import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +183,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }

@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +153,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }

@@ -29,7 +29,6 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +161,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     public void getEmptyData() {
         // Code 1 gives a "去订阅" button that opens AllInstitutionListActivity with ALL_INS_CLASS 0.
         showEmptyView(1);
-        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        adapter.setNewData(null);
         refreshLayout.refreshComplete(true);
     }
 
@@ -187,7 +186,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // Each time the fragment becomes visible, refresh is re-enabled and data is requested
         // again. When hidden, the code 0 empty view is shown and refresh is disabled.
         if (visible) {
-            adapter.setNewData((List<GetGovernInsUserListResult>) null);
+            adapter.setNewData(null);
             adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
             adapter.removeAllFooterView();
@@ -209,7 +208,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             btn.setText("去订阅");
         }
         btn.setOnClickListener(view -> onEmptyButtonClick(code, view));
-        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        adapter.setNewData(null);
         adapter.setEmptyView(emptyView);
         adapter.removeHeaderView(addInsView);
         // Refresh stays disabled while the empty view is up. onVisibilityChanged and onBusEvent
@@ -231,7 +230,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }
@@ -241,7 +240,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // onVisibilityChanged, with one extra adapter call first.
         if (busData.getType() == 1002 && busData.getCode() == 0) {
             adapter.removeAllHeaderView();
-            adapter.setNewData((List<GetGovernInsUserListResult>) null);
+            adapter.setNewData(null);
             adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
 

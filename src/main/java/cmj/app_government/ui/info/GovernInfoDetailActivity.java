@@ -115,7 +115,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.govern_mCollapsingToolbarLayout);
         titleTextView = (TextView) findViewById(R.id.govern_mNewsTitleTV);
         appBar = (AppBarLayout) findViewById(R.id.govern_appbar);
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
+        appBar.addOnOffsetChangedListener((layout, verticalOffset) -> {
             if (verticalOffset == 0) {
                 titleTextView.setVisibility(View.VISIBLE);
             } else if (Math.abs(verticalOffset) < layout.getTotalScrollRange()) {

@@ -27,7 +27,6 @@ import cmj.baselibrary.util.ToastUtils;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void updateActiveList() {
-        showDetail((GetGovernInsDetailResult) presenter.getActiveListData().get(0));
+        showDetail(presenter.getActiveListData().get(0));
     }
 
     private ImageView iconView;
@@ -161,7 +160,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     @Override
     public void refreshRecycler() {
         titleToolbar.toggleFollow();
-        GetGovernInsDetailResult detail = (GetGovernInsDetailResult) presenter.getActiveListData().get(0);
+        GetGovernInsDetailResult detail = presenter.getActiveListData().get(0);
         detail.setIsorder(1 - detail.getIsorder());
         RxBus.getInstance().post(new BusData(1002,0,""));
     }
@@ -200,7 +199,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     private void subscribeBusEvents() {
-        busSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe((Consumer<BusData>) busData -> {
+        busSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onBusEvent(busData);
         });
     }

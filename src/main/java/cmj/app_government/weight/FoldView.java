@@ -43,9 +43,9 @@ public class FoldView extends ViewGroup implements View.OnClickListener {
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.govern_weight_fold, null);
         topView = view.findViewById(R.id.fold_view_1);
-        arrowIcon = (ImageView) view.findViewById(R.id.fold_view_allow);
-        bottomText = (TextView) view.findViewById(R.id.fold_bottom_text_content);
-        contentLayout = (LinearLayout) view.findViewById(R.id.fold_view_2);
+        arrowIcon = view.findViewById(R.id.fold_view_allow);
+        bottomText = view.findViewById(R.id.fold_bottom_text_content);
+        contentLayout = view.findViewById(R.id.fold_view_2);
         contentLayout.setOnClickListener(this);
         addView(view, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
     }

@@ -41,11 +41,11 @@ public class TitleToolbar extends Toolbar {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.govern_weight_title_bar, null);
-        barLayout = (ConstraintLayout) view.findViewById(R.id.govern_bar);
-        backIcon = (ImageView) view.findViewById(R.id.govern_mLeftImageView);
-        icon = (ImageView) view.findViewById(R.id.govern_icon);
-        titleView = (TextView) view.findViewById(R.id.govern_mTitle);
-        rightText = (TextView) view.findViewById(R.id.govern_rightTextView);
+        barLayout = view.findViewById(R.id.govern_bar);
+        backIcon = view.findViewById(R.id.govern_mLeftImageView);
+        icon = view.findViewById(R.id.govern_icon);
+        titleView = view.findViewById(R.id.govern_mTitle);
+        rightText = view.findViewById(R.id.govern_rightTextView);
         bottomLine = view.findViewById(R.id.govern_bottom_line);
         addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.base_dp_50)));
     }

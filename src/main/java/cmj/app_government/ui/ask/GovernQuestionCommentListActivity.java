@@ -63,8 +63,8 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
     @Override
     public void initView() {
         comments = new ArrayList<>();
-        refreshLayout = (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        refreshLayout = findViewById(R.id.govern_com_mRefreshLayout);
+        recyclerView = findViewById(R.id.govern_com_mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));

@@ -88,28 +88,28 @@ public class GovernQuestionDetailActivity extends BaseActivity implements View.O
     }
     @Override
     public void initView() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.question_detail_appbar);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.question_detail_collapsing);
-        titleText = (TextView) findViewById(R.id.question_detail_title);
-        toolbar = (Toolbar) findViewById(R.id.question_detail_toolbar);
-        backButton = (AppCompatImageButton) findViewById(R.id.question_detail_mBackIB);
-        fontSizeButton = (AppCompatImageButton) findViewById(R.id.question_detail_mFontSizeIB);
+        appBarLayout = findViewById(R.id.question_detail_appbar);
+        collapsingToolbar = findViewById(R.id.question_detail_collapsing);
+        titleText = findViewById(R.id.question_detail_title);
+        toolbar = findViewById(R.id.question_detail_toolbar);
+        backButton = findViewById(R.id.question_detail_mBackIB);
+        fontSizeButton = findViewById(R.id.question_detail_mFontSizeIB);
 
-        dateText = (TextView) findViewById(R.id.question_detail_date);
-        stateText = (TextView) findViewById(R.id.question_detail_state);
-        typeText = (TextView) findViewById(R.id.question_detail_type);
-        contentText = (TextView) findViewById(R.id.question_detail_content);
-        imagesLayout = (ConstraintLayout) findViewById(R.id.question_detail_icons);
-        firstImageView = (ImageView) findViewById(R.id.question_detail_image0);
-        secondImageView = (ImageView) findViewById(R.id.question_detail_image1);
-        thirdImageView = (ImageView) findViewById(R.id.question_detail_image2);
-        answerLayout = (ConstraintLayout) findViewById(R.id.question_detail_answer);
-        answerInstitutionText = (TextView) findViewById(R.id.question_detail_answer_ins);
-        answerDateText = (TextView) findViewById(R.id.question_detail_answer_date);
-        answerContentText = (TextView) findViewById(R.id.question_detail_answer_content);
+        dateText = findViewById(R.id.question_detail_date);
+        stateText = findViewById(R.id.question_detail_state);
+        typeText = findViewById(R.id.question_detail_type);
+        contentText = findViewById(R.id.question_detail_content);
+        imagesLayout = findViewById(R.id.question_detail_icons);
+        firstImageView = findViewById(R.id.question_detail_image0);
+        secondImageView = findViewById(R.id.question_detail_image1);
+        thirdImageView = findViewById(R.id.question_detail_image2);
+        answerLayout = findViewById(R.id.question_detail_answer);
+        answerInstitutionText = findViewById(R.id.question_detail_answer_ins);
+        answerDateText = findViewById(R.id.question_detail_answer_date);
+        answerContentText = findViewById(R.id.question_detail_answer_content);
 
-        commentEditText = (TextView) findViewById(R.id.question_detail_bottom_editText);
-        commentNumText = (TextView) findViewById(R.id.question_detail_bottom_comment_num);
+        commentEditText = findViewById(R.id.question_detail_bottom_editText);
+        commentNumText = findViewById(R.id.question_detail_bottom_comment_num);
 
         /*全部评论*/
         bottomCommentEntry = findViewById(R.id.question_detail_bottom_lock_1);

@@ -54,8 +54,8 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
     @Override
     public void initView() {
         questions = new ArrayList<>();
-        askButton = (ImageView) findViewById(R.id.govern_question_ask);
-        refreshLayout = (RefreshLayout) findViewById(R.id.govern_question_mRefreshLayout);
+        askButton = findViewById(R.id.govern_question_ask);
+        refreshLayout = findViewById(R.id.govern_question_mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
@@ -70,7 +70,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         });
 
         adapter = new InsQuestionListAdapter(questions);
-        recyclerView = (RecyclerView) findViewById(R.id.govern_question_mRecyclerView);
+        recyclerView = findViewById(R.id.govern_question_mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DensityUtil.dp2px(getContext(), 1.0F)));

@@ -86,25 +86,25 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         addQuestionRequest = new ReqGovernAddQuestion();
         
         imageItems.add(new AddImageData(""));
-        recyclerView = (RecyclerView) findViewById(R.id.g_update_view_recycler);
+        recyclerView = findViewById(R.id.g_update_view_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         imageAdapter = new ImageGridAdapter(null);
         imageAdapter.bindToRecyclerView(recyclerView);
         imageAdapter.setNewData(imageItems);
 
-        phoneEdit = (EditText) findViewById(R.id.g_update_view_phone_edit);
-        titleEdit = (EditText) findViewById(R.id.g_update_view_title_edit);
-        classResultView = (TextView) findViewById(R.id.g_update_view_class_result);
-        insResultView = (TextView) findViewById(R.id.g_update_view_ins_result);
-        contentNumView = (TextView) findViewById(R.id.g_update_view_content_num);
+        phoneEdit = findViewById(R.id.g_update_view_phone_edit);
+        titleEdit = findViewById(R.id.g_update_view_title_edit);
+        classResultView = findViewById(R.id.g_update_view_class_result);
+        insResultView = findViewById(R.id.g_update_view_ins_result);
+        contentNumView = findViewById(R.id.g_update_view_content_num);
 
-        contentEdit = (EditText) findViewById(R.id.g_update_view_content_edit);
+        contentEdit = findViewById(R.id.g_update_view_content_edit);
         contentEdit.setOnTouchListener(this);
         
-        agreeCheckBox = (CheckBox) findViewById(R.id.g_update_view_agree_mCheckBox);
-        agreeTextView = (TextView) findViewById(R.id.g_update_view_agree_mCheckBox_mTextView);
-        postButton = (TextView) findViewById(R.id.govern_update_post);
+        agreeCheckBox = findViewById(R.id.g_update_view_agree_mCheckBox);
+        agreeTextView = findViewById(R.id.g_update_view_agree_mCheckBox_mTextView);
+        postButton = findViewById(R.id.govern_update_post);
 
         classResultView.setOnClickListener(this);
         insResultView.setOnClickListener(this);

@@ -51,15 +51,15 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        smallTextView = (TextView) findViewById(R.id.textView1);
+        smallTextView = findViewById(R.id.textView1);
         smallTextView.setOnClickListener(this);
-        mediumTextView = (TextView) findViewById(R.id.textView2);
+        mediumTextView = findViewById(R.id.textView2);
         mediumTextView.setOnClickListener(this);
-        largeTextView = (TextView) findViewById(R.id.textView3);
+        largeTextView = findViewById(R.id.textView3);
         largeTextView.setOnClickListener(this);
-        hugeTextView = (TextView) findViewById(R.id.textView4);
+        hugeTextView = findViewById(R.id.textView4);
         hugeTextView.setOnClickListener(this);
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
         switch (fontSize) {
             case 14:

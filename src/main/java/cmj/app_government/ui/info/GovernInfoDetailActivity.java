@@ -112,9 +112,9 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
 
     @Override
     public void initView() {
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.govern_mCollapsingToolbarLayout);
-        titleTextView = (TextView) findViewById(R.id.govern_mNewsTitleTV);
-        appBar = (AppBarLayout) findViewById(R.id.govern_appbar);
+        collapsingToolbar = findViewById(R.id.govern_mCollapsingToolbarLayout);
+        titleTextView = findViewById(R.id.govern_mNewsTitleTV);
+        appBar = findViewById(R.id.govern_appbar);
         appBar.addOnOffsetChangedListener((layout, verticalOffset) -> {
             if (verticalOffset == 0) {
                 titleTextView.setVisibility(View.VISIBLE);
@@ -122,17 +122,17 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
                 titleTextView.setVisibility(View.INVISIBLE);
             }
         });
-        backButton = (AppCompatImageButton) findViewById(R.id.govern_mBackIB);
-        fontSizeButton = (AppCompatImageButton) findViewById(R.id.govern_mFontSizeIB);
-        collectCheckBox = (AppCompatCheckBox) findViewById(R.id.govern_mCollectBtn);
-        shareButton = (AppCompatImageButton) findViewById(R.id.govern_mShareBtn);
-        commentsButton = (AppCompatImageButton) findViewById(R.id.govern_mCommentsBtn);
-        commentsNumTextView = (TextView) findViewById(R.id.govern_mCommentsNum);
-        sourceAndTimeTextView = (TextView) findViewById(R.id.govern_mSourceAndTime);
-        webLayout = (LinearLayout) findViewById(R.id.govern_webLayout);
-        institutionLayout = (RelativeLayout) findViewById(R.id.govern_rl_institution);
-        institutionNameTextView = (TextView) findViewById(R.id.govern_ins_name);
-        institutionOrderImageView = (ImageView) findViewById(R.id.govern_ins_order);
+        backButton = findViewById(R.id.govern_mBackIB);
+        fontSizeButton = findViewById(R.id.govern_mFontSizeIB);
+        collectCheckBox = findViewById(R.id.govern_mCollectBtn);
+        shareButton = findViewById(R.id.govern_mShareBtn);
+        commentsButton = findViewById(R.id.govern_mCommentsBtn);
+        commentsNumTextView = findViewById(R.id.govern_mCommentsNum);
+        sourceAndTimeTextView = findViewById(R.id.govern_mSourceAndTime);
+        webLayout = findViewById(R.id.govern_webLayout);
+        institutionLayout = findViewById(R.id.govern_rl_institution);
+        institutionNameTextView = findViewById(R.id.govern_ins_name);
+        institutionOrderImageView = findViewById(R.id.govern_ins_order);
         initWebView();
 
         collectCheckBox.setOnClickListener(v -> onCollectClick(v));

@@ -87,9 +87,9 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void initView() {
-        refreshLayout= (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
+        refreshLayout= findViewById(R.id.govern_com_mRefreshLayout);
 
-        recyclerView= (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        recyclerView= findViewById(R.id.govern_com_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
         findViewById(R.id.govern_com_mSendTV).setOnClickListener(this::showCommentDialog);

@@ -72,10 +72,10 @@ public class ScanGovernImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topHeadView= (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView= findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(this::shareCurrentImage);
 
-        viewPager= (HackyViewPager) findViewById(R.id.mViewPager);
+        viewPager= findViewById(R.id.mViewPager);
 
         imageAdapter=new PhotoPagerAdapter((view, x, y) -> ScanGovernImageActivity.onPhotoTap(view,x,y));
         viewPager.setAdapter(imageAdapter);

@@ -48,8 +48,8 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
 
     @Override
     public void initView() {
-        tabLayout= (VerticalTabLayout) findViewById(R.id.g_a_all_ins_list_tab);
-        viewPager= (VerticalViewPager) findViewById(R.id.g_a_all_ins_list_pager);
+        tabLayout= findViewById(R.id.g_a_all_ins_list_tab);
+        viewPager= findViewById(R.id.g_a_all_ins_list_pager);
 
     }
 

@@ -77,14 +77,14 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void initView() {
-        appBar= (AppBarLayout) findViewById(R.id.g_a_ins_detail_appbar);
-        collapsingToolbar= (CollapsingToolbarLayout) findViewById(R.id.g_a_ins_detail_ctb);
-        titleToolbar= (TitleToolbar) findViewById(R.id.g_a_ins_detail_toolbar);
+        appBar= findViewById(R.id.g_a_ins_detail_appbar);
+        collapsingToolbar= findViewById(R.id.g_a_ins_detail_ctb);
+        titleToolbar= findViewById(R.id.g_a_ins_detail_toolbar);
         titleToolbar.getIv_back().setOnClickListener(this::onBackClick);
 
-        tabLayout= (XTabLayout) findViewById(R.id.g_a_ins_detail_tab);
-        refreshLayout= (RefreshLayout) findViewById(R.id.g_a_ins_detail_refresh);
-        viewPager= (CustomViewPager) findViewById(R.id.g_a_ins_detail_pager);
+        tabLayout= findViewById(R.id.g_a_ins_detail_tab);
+        refreshLayout= findViewById(R.id.g_a_ins_detail_refresh);
+        viewPager= findViewById(R.id.g_a_ins_detail_pager);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -102,10 +102,10 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
             }
         });
 
-        iconView= (ImageView) findViewById(R.id.g_a_ins_detail_head_icon);
-        nameText= (TextView) findViewById(R.id.g_a_ins_detail_head_name);
-        notesText= (TextView) findViewById(R.id.g_a_ins_detail_head_notes);
-        ordersText= (TextView) findViewById(R.id.g_a_ins_detail_head_num);
+        iconView= findViewById(R.id.g_a_ins_detail_head_icon);
+        nameText= findViewById(R.id.g_a_ins_detail_head_name);
+        notesText= findViewById(R.id.g_a_ins_detail_head_notes);
+        ordersText= findViewById(R.id.g_a_ins_detail_head_num);
         subscribeBusEvents();
     }
 

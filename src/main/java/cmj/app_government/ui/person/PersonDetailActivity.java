@@ -77,16 +77,16 @@ public class PersonDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        headIcon = (ImageView) findViewById(R.id.g_a_person_detail_head_icon);
-        nameText = (TextView) findViewById(R.id.g_a_person_detail_head_name);
-        notesText = (TextView) findViewById(R.id.g_a_person_detail_head_notes);
-        foldClickText = (TextView) findViewById(R.id.g_a_person_detail_head_fold_click);
-        foldContentText = (TextView) findViewById(R.id.g_a_person_detail_head_fold_content);
-        tabLayout = (XTabLayout) findViewById(R.id.g_a_person_detail_tab);
-        viewPager = (CustomViewPager) findViewById(R.id.g_a_person_detail_pager);
-        appBar = (AppBarLayout) findViewById(R.id.g_a_person_detail_appbar);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.g_a_person_detail_ctb);
-        titleToolbar = (TitleToolbar) findViewById(R.id.g_a_person_detail_toolbar);
+        headIcon = findViewById(R.id.g_a_person_detail_head_icon);
+        nameText = findViewById(R.id.g_a_person_detail_head_name);
+        notesText = findViewById(R.id.g_a_person_detail_head_notes);
+        foldClickText = findViewById(R.id.g_a_person_detail_head_fold_click);
+        foldContentText = findViewById(R.id.g_a_person_detail_head_fold_content);
+        tabLayout = findViewById(R.id.g_a_person_detail_tab);
+        viewPager = findViewById(R.id.g_a_person_detail_pager);
+        appBar = findViewById(R.id.g_a_person_detail_appbar);
+        collapsingToolbar = findViewById(R.id.g_a_person_detail_ctb);
+        titleToolbar = findViewById(R.id.g_a_person_detail_toolbar);
 
         titleToolbar.getIv_back().setOnClickListener(v -> onBackClicked(v));
         foldClickText.setOnClickListener(new View.OnClickListener() {

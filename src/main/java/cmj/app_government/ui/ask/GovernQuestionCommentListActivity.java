@@ -23,6 +23,8 @@ import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +74,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         adapter = new CommentListAdapter(comments);
 
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
 

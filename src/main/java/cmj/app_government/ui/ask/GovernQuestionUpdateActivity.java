@@ -248,7 +248,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             if (optionsPicker != null) optionsPicker.show();
         } else if (viewId == R.id.g_update_view_ins_result) {
             Bundle bundle = new Bundle();
-            bundle.putInt("ALL_INS_CLASS", 1);
+            bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 1);
             Intent intent = new Intent(GovernQuestionUpdateActivity.this, AllInstitutionListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -311,7 +311,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             public void afterTextChanged(Editable s) {
                 selectionStart = contentEdit.getSelectionStart();
                 selectionEnd = contentEdit.getSelectionEnd();
-                contentNumView.setText(400 - currentText.length() + "");
+                contentNumView.setText(maxContentLength - currentText.length() + "");
                 if (currentText.length() > maxContentLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;

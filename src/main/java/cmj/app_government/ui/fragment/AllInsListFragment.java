@@ -79,7 +79,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (classType==0) {
             Bundle bundle = new Bundle();
-            bundle.putInt("INS_DETAIL_ID", dataList.get(position).getAyid());
+            bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, dataList.get(position).getAyid());
             Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -97,7 +97,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),android.support.v4.content.ContextCompat.getDrawable(getContext(),R.drawable.line_divider) , DensityUtil.dp2px(getContext(), 7.5f)));
         adapter=new InfoListAdapter(null);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnLoadMoreListener(()->loadMore(), recyclerView);
         adapter.setOnItemChildClickListener((adapter,view,position)->onFollowClick(adapter,view,position));
@@ -106,7 +106,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("GOVERN_INFO_DETAIL", activeList.get(position).getInfoid());
+                bundle.putInt(GovernInfoDetailActivity.EXTRA_GOVERN_INFO_ID, activeList.get(position).getInfoid());
                 Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -265,7 +265,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     //头部item点击事件
     private void onHeadItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("INS_DETAIL_ID", headList.get(position).getAyid());
+        bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, headList.get(position).getAyid());
         Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -115,7 +115,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("GOVERN_INFO_DETAIL", data.get(position).getInfoid());
+        bundle.putInt(GovernInfoDetailActivity.EXTRA_GOVERN_INFO_ID, data.get(position).getInfoid());
         Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -98,7 +98,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0f)));
 
         adapter = new GovernInsAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
@@ -121,7 +121,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         Bundle bundle = new Bundle();
         // data mirrors the last non-empty list taken in updateActiveList, so position must fall
         // inside that list.
-        bundle.putInt("INS_DETAIL_ID", data.get(position).getAgid());
+        bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, data.get(position).getAgid());
         Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -129,7 +129,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void onAddClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("ALL_INS_CLASS", 0);
+        bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 0);
         Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -221,7 +221,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             NetworkUtils.toLogin(getContext());
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("ALL_INS_CLASS", 0);
+            bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 0);
             Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

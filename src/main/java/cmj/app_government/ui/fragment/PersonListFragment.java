@@ -89,7 +89,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
 
         adapter = new PersonListAdapter(null);
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         //添加自动加载更多
         adapter.setOnLoadMoreListener(() -> loadNextPage(), recyclerView);
@@ -126,7 +126,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
 
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("PERSON_DATA", data.get(position));
+        bundle.putSerializable(PersonDetailActivity.EXTRA_PERSON_DATA, data.get(position));
         Intent intent = new Intent(getContext(), PersonDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

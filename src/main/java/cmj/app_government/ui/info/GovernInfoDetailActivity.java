@@ -98,7 +98,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      */
     private void openCommentList(View v) {
         Bundle bundle = new Bundle();
-        bundle.putInt("INFO_COMMENT_LIST", infoId);
+        bundle.putInt(InfoCommentListActivity.INFO_COMMENT_LIST_KEY, infoId);
         Intent intent = new Intent(GovernInfoDetailActivity.this, InfoCommentListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -245,7 +245,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      */
     private void openInstitutionDetail(GetGovernInfoDetailResult result, View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("INS_DETAIL_ID", result.getAgencyid());
+        bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, result.getAgencyid());
         Intent intent = new Intent(this.getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -27,6 +27,8 @@ import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
         commentList=new ArrayList<>();
         commentAdapter=new CommentAdapter(commentList);
         commentAdapter.setLoadMoreView(new LoadMoreView());
-        commentAdapter.openLoadAnimation(1);
+        commentAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setOnLoadMoreListener(this::loadMoreComments, recyclerView);

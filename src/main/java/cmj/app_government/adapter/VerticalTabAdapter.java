@@ -32,12 +32,11 @@ public class VerticalTabAdapter implements TabAdapter {
     @Override
     public QTabView.TabTitle getTitle(int position) {
         // Two colours are passed, both resolved from resources at each call, with text size 14.
-        QTabView.TabTitle tabTitle = new QTabView.TabTitle.TabTitleBuilder(context)
+        return new QTabView.TabTitle.TabTitleBuilder(context)
                 .setContent(titles.get(position))
                 .setTextColor(ContextCompat.getColor(context, R.color.base_red_light), ContextCompat.getColor(context, R.color.base_title_lightGray))
                 .setTextSize(14)
                 .build();
-        return tabTitle;
     }
 
     @Override

@@ -57,8 +57,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void openQuestionList(View view) {
-        Intent intent = new Intent(getActivity(), GovernQuestionListActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), GovernQuestionListActivity.class));
     }
 
     @Override

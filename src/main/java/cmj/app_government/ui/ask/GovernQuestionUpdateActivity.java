@@ -205,8 +205,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String item = classItems.get(options1).getPickerViewText();
-                classResultView.setText(item);
+                classResultView.setText(classItems.get(options1).getPickerViewText());
                 addQuestionRequest.setCid(classItems.get(options1).getCid());
             }
         })
@@ -405,8 +404,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         if (scrollerOffset == 0) {
             return false;
         } else {
-            boolean canContentScroll = scrollY > 0 || scrollY < scrollerOffset - 1;
-            return canContentScroll;
+            return scrollY > 0 || scrollY < scrollerOffset - 1;
         }
     }
 

@@ -170,8 +170,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             headAdded=true;
             adapter.addHeaderView(headView);
         }
-        List<GetGovernInsResult> dataList = presenter.getHeadListData();
-        headList.addAll(dataList);
+        headList.addAll(presenter.getHeadListData());
         headAdapter.setNewData(headList);
     }
 

@@ -93,8 +93,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // The detail screen opens through UIRouter, with the row's qid appended as the pid query
         // value.
-        String path = "zyrm://government/govern_question_detial?pid=" + data.get(position).getQid();
-        UIRouter.getInstance().openUri(getContext(), path, null);
+        UIRouter.getInstance().openUri(getContext(), "zyrm://government/govern_question_detial?pid=" + data.get(position).getQid(), null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cmj.app_government.ui.info;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,8 +51,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Intent intent =getIntent();
-        infoId=intent.getIntExtra(INFO_COMMENT_LIST_KEY,-1);
+        infoId=getIntent().getIntExtra(INFO_COMMENT_LIST_KEY,-1);
         commentList=new ArrayList<>();
         commentAdapter=new CommentAdapter(commentList);
         commentAdapter.setLoadMoreView(new LoadMoreView());

@@ -54,8 +54,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Bundle bundle= this.getIntent().getExtras();
-        insId=bundle.getInt(INS_DETAIL_ID_KEY);
+        insId=getIntent().getExtras().getInt(INS_DETAIL_ID_KEY);
 
         new InstitutionDetailsPresenter(this,insId);
         initTabs();
@@ -147,12 +146,12 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         int limits=-collapsingToolbar.getHeight()+endScrollHieght;
         if(verticalOffset<=limits){
             titleToolbar.setHeaderWithFollow(true,detail.getAyname(),
-                    detail.getIcon(),detail.getIsorder()==1?true:false);
+                    detail.getIcon(),detail.getIsorder()==1);
             viewPager.setScanScroll(true);
 
         }else {
             titleToolbar.setHeaderWithFollow(false,detail.getAyname(),
-                    detail.getIcon(),detail.getIsorder()==1?true:false);
+                    detail.getIcon(),detail.getIsorder()==1);
             viewPager.setScanScroll(false);
         }
     }

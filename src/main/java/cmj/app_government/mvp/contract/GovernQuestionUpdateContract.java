@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface GovernQuestionUpdateContract {
     interface View extends BaseView<Object> {
-        void updateView();
+        void addQuestionSuccess();
 
         void updateImgItem();
 
@@ -20,7 +20,7 @@ public interface GovernQuestionUpdateContract {
     }
 
     interface Presenter extends BasePresenter {
-        void addComment(ReqGovernAddQuestion question);
+        void addQuestion(ReqGovernAddQuestion question);
 
         void uploadImg(List<LocalMedia> data);
 

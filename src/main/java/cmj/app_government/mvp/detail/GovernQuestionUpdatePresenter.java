@@ -50,7 +50,7 @@ public class GovernQuestionUpdatePresenter implements GovernQuestionUpdateContra
     }
 
     @Override
-    public void addComment(ReqGovernAddQuestion question) {
+    public void addQuestion(ReqGovernAddQuestion question) {
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).addGovernQuestion(question,new SimpleArrayCallBack<>(view, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList data) {
@@ -61,7 +61,7 @@ public class GovernQuestionUpdatePresenter implements GovernQuestionUpdateContra
             public void onProcessResultBean(BaseArrayResult resultBean) {
                 // The view is updated only when the request reports success.
                 if(resultBean.isSuccessRequest()){
-                    view.updateView();
+                    view.addQuestionSuccess();
                 }
             }
         }));

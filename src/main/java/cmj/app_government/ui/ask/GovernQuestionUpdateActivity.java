@@ -168,7 +168,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     }
     
     @Override
-    public void updateView() {
+    public void addQuestionSuccess() {
         FollowHelper.show(this, "");
         finish();
     }
@@ -379,7 +379,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             return;
         }
         addQuestionRequest.setUserid(BaseApplication.getInstance().getUserId());
-        presenter.addComment(addQuestionRequest);
+        presenter.addQuestion(addQuestionRequest);
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface InstitutionDetailsContract {
     interface View extends BaseView<Object> {
         void updateActiveList();
 
-        void refreshRecycler();
+        void updateFollow();
 
         void getEmptyData();
     }

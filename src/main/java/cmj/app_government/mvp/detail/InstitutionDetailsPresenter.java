@@ -61,7 +61,7 @@ public class InstitutionDetailsPresenter implements InstitutionDetailsContract.P
         ApiClient.getApiClientInstance(BaseApplication.getInstance()).postGovernInsOrder(orderRequest, new SimpleArrayCallBack<>(view, new ProcessArrayCallBack() {
             @Override
             public void onProcessResult(ArrayList data) {
-                view.refreshRecycler();
+                view.updateFollow();
             }
         }));
     }

@@ -157,7 +157,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     @Override
-    public void refreshRecycler() {
+    public void updateFollow() {
         titleToolbar.toggleFollow();
         GetGovernInsDetailResult detail = presenter.getActiveListData().get(0);
         detail.setIsorder(1 - detail.getIsorder());

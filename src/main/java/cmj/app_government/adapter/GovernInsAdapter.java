@@ -40,12 +40,12 @@ public class GovernInsAdapter extends BaseQuickAdapter<GetGovernInsUserListResul
         // With no last visit time or no messages, the dot shows.
         if(item.getIsShowDot() == 0){
             if(!TextUtils.isEmpty(lastVisitTime)&&item.getMessagesinfo().size()>0){
-                Date uDate = DateUtils.parseDate(lastVisitTime);//用户最后访问的时间
-                Date nDate = DateUtils.parseDate(item.getMessagesinfo().get(0).getTimes());
+                Date visitDate = DateUtils.parseDate(lastVisitTime);//用户最后访问的时间
+                Date newsDate = DateUtils.parseDate(item.getMessagesinfo().get(0).getTimes());
                 // If either date fails to parse, the dot visibility is left as it was.
-                if(nDate!=null&&uDate!=null){
+                if(newsDate!=null&&visitDate!=null){
                     // Equal times still count as new, so the dot shows.
-                    if(nDate.getTime()<uDate.getTime()){//如果这个时间小于最后一次浏览时间，那么证明没有新的消息 否正就有了
+                    if(newsDate.getTime()<visitDate.getTime()){//如果这个时间小于最后一次浏览时间，那么证明没有新的消息 否正就有了
                         helper.setGone(R.id.g_item_ins_remind,false);//那么就隐藏掉
                     }else{
                         helper.setGone(R.id.g_item_ins_remind,true);

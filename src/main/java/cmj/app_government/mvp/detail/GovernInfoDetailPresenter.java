@@ -61,11 +61,11 @@ public class GovernInfoDetailPresenter implements GovernInfoDetailContract.Prese
             return;
         }
 
-        ReqGovernInfoDetail detail = new ReqGovernInfoDetail();
-        detail.setInfoid(infoId);
+        ReqGovernInfoDetail request = new ReqGovernInfoDetail();
+        request.setInfoid(infoId);
         // A missing user id is sent as "0".
-        detail.setUserid(BaseApplication.getInstance().getUserId()!=null?BaseApplication.getInstance().getUserId():"0");
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInfoDetails(detail,new SimpleArrayCallBack<>(view,new ProcessArrayCallBack<GetGovernInfoDetailResult>(){
+        request.setUserid(BaseApplication.getInstance().getUserId()!=null?BaseApplication.getInstance().getUserId():"0");
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernInfoDetails(request,new SimpleArrayCallBack<>(view,new ProcessArrayCallBack<GetGovernInfoDetailResult>(){
 
             @Override
             public void onProcessResult(ArrayList<GetGovernInfoDetailResult> data) {

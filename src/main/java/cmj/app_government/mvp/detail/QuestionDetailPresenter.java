@@ -41,9 +41,9 @@ public class QuestionDetailPresenter implements GovernQuestionDetailContract.Pre
         }
 
         // Only the question id is sent; no user id goes with this request.
-        ReqGovernQuestionDetail detail = new ReqGovernQuestionDetail();
-        detail.setQid(questionId);
-        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernQuestionDetail(detail,new SimpleArrayCallBack<>(view,new ProcessArrayCallBack<GetGovernQuestionResult>(){
+        ReqGovernQuestionDetail request = new ReqGovernQuestionDetail();
+        request.setQid(questionId);
+        ApiClient.getApiClientInstance(BaseApplication.getInstance()).getGovernQuestionDetail(request,new SimpleArrayCallBack<>(view,new ProcessArrayCallBack<GetGovernQuestionResult>(){
 
             @Override
             public void onProcessResult(ArrayList<GetGovernQuestionResult> data) {

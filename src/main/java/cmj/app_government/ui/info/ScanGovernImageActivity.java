@@ -97,11 +97,11 @@ public class ScanGovernImageActivity extends BaseActivity {
                 imageUrls[currentPosition] = imagefile.getPath();
             }
 
-            File downloadfile=new File(Environment.getExternalStorageDirectory()+"");
-            if(!downloadfile.exists()){
-                downloadfile.mkdir();
+            File downloadDir=new File(Environment.getExternalStorageDirectory()+"");
+            if(!downloadDir.exists()){
+                downloadDir.mkdir();
             }
-            if(FileUtils.copyFile(imagefile,downloadfile)) {
+            if(FileUtils.copyFile(imagefile,downloadDir)) {
                 showToastTips("" + imagefile.getName());
             }
         }else if(imageUrls[currentPosition].startsWith("http")){

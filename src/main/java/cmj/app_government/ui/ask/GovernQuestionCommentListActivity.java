@@ -23,6 +23,8 @@ import cmj.baselibrary.util.NetworkUtils;
 import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +65,8 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
     @Override
     public void initView() {
         comments = new ArrayList<>();
-        refreshLayout = (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        refreshLayout = findViewById(R.id.govern_com_mRefreshLayout);
+        recyclerView = findViewById(R.id.govern_com_mRecyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
@@ -72,9 +74,9 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         adapter = new CommentListAdapter(comments);
 
         adapter.setLoadMoreView(new LoadMoreView());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setOnLoadMoreListener(() -> addOverlay(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -94,13 +96,13 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
 }
 
 
-    private void addOverlay() {
+    private void loadMore() {
         page++;
         presenter.requestCommentData(page);
     }
 
     private void onSendClicked(View sendView) {
-        readExitDialogFlag();
+        showCommentDialog();
     }
 
     @Override
@@ -146,7 +148,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
     }
 
 
-    private void readExitDialogFlag() {
+    private void showCommentDialog() {
         if (commentDialog == null) {
             commentDialog = new WriteCommentDialog();
             commentDialog.setOnSendListener(editText -> submitComment(editText));

@@ -86,25 +86,25 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         addQuestionRequest = new ReqGovernAddQuestion();
         
         imageItems.add(new AddImageData(""));
-        recyclerView = (RecyclerView) findViewById(R.id.g_update_view_recycler);
+        recyclerView = findViewById(R.id.g_update_view_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         imageAdapter = new ImageGridAdapter(null);
         imageAdapter.bindToRecyclerView(recyclerView);
         imageAdapter.setNewData(imageItems);
 
-        phoneEdit = (EditText) findViewById(R.id.g_update_view_phone_edit);
-        titleEdit = (EditText) findViewById(R.id.g_update_view_title_edit);
-        classResultView = (TextView) findViewById(R.id.g_update_view_class_result);
-        insResultView = (TextView) findViewById(R.id.g_update_view_ins_result);
-        contentNumView = (TextView) findViewById(R.id.g_update_view_content_num);
+        phoneEdit = findViewById(R.id.g_update_view_phone_edit);
+        titleEdit = findViewById(R.id.g_update_view_title_edit);
+        classResultView = findViewById(R.id.g_update_view_class_result);
+        insResultView = findViewById(R.id.g_update_view_ins_result);
+        contentNumView = findViewById(R.id.g_update_view_content_num);
 
-        contentEdit = (EditText) findViewById(R.id.g_update_view_content_edit);
+        contentEdit = findViewById(R.id.g_update_view_content_edit);
         contentEdit.setOnTouchListener(this);
         
-        agreeCheckBox = (CheckBox) findViewById(R.id.g_update_view_agree_mCheckBox);
-        agreeTextView = (TextView) findViewById(R.id.g_update_view_agree_mCheckBox_mTextView);
-        postButton = (TextView) findViewById(R.id.govern_update_post);
+        agreeCheckBox = findViewById(R.id.g_update_view_agree_mCheckBox);
+        agreeTextView = findViewById(R.id.g_update_view_agree_mCheckBox_mTextView);
+        postButton = findViewById(R.id.govern_update_post);
 
         classResultView.setOnClickListener(this);
         insResultView.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             onImageItemChildClick(adapter, view, position);
         });
 
-        addOverlay();
+        subscribeInsResult();
         addContentWatcher();
     }
 
@@ -168,7 +168,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     }
     
     @Override
-    public void updateView() {
+    public void addQuestionSuccess() {
         FollowHelper.show(this, "");
         finish();
     }
@@ -205,8 +205,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String item = classItems.get(options1).getPickerViewText();
-                classResultView.setText(item);
+                classResultView.setText(classItems.get(options1).getPickerViewText());
                 addQuestionRequest.setCid(classItems.get(options1).getCid());
             }
         })
@@ -248,7 +247,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             if (optionsPicker != null) optionsPicker.show();
         } else if (viewId == R.id.g_update_view_ins_result) {
             Bundle bundle = new Bundle();
-            bundle.putInt("ALL_INS_CLASS", 1);
+            bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 1);
             Intent intent = new Intent(GovernQuestionUpdateActivity.this, AllInstitutionListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -264,7 +263,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     /**
      * 订阅机构选择结果
      */
-    private void addOverlay() {
+    private void subscribeInsResult() {
         insResultSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onInsResult(busData);
         });
@@ -311,7 +310,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             public void afterTextChanged(Editable s) {
                 selectionStart = contentEdit.getSelectionStart();
                 selectionEnd = contentEdit.getSelectionEnd();
-                contentNumView.setText(400 - currentText.length() + "");
+                contentNumView.setText(maxContentLength - currentText.length() + "");
                 if (currentText.length() > maxContentLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionStart;
@@ -380,7 +379,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
             return;
         }
         addQuestionRequest.setUserid(BaseApplication.getInstance().getUserId());
-        presenter.addComment(addQuestionRequest);
+        presenter.addQuestion(addQuestionRequest);
     }
 
     @Override
@@ -405,8 +404,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
         if (scrollerOffset == 0) {
             return false;
         } else {
-            boolean canContentScroll = scrollY > 0 || scrollY < scrollerOffset - 1;
-            return canContentScroll;
+            return scrollY > 0 || scrollY < scrollerOffset - 1;
         }
     }
 

@@ -26,7 +26,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
     private WebView webView;
 
     private AppCompatSeekBar seekBar;
-    private int fontLevel;
+    private int fontSize;
 
     public FontSizeDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -42,7 +42,7 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.govern_dialog_font);
-        fontLevel = BaseApplication.getInstance().getFontSize();
+        fontSize = BaseApplication.getInstance().getFontSize();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.alpha = 1.0f;
@@ -51,17 +51,17 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setAttributes(lp);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        smallTextView = (TextView) findViewById(R.id.textView1);
+        smallTextView = findViewById(R.id.textView1);
         smallTextView.setOnClickListener(this);
-        mediumTextView = (TextView) findViewById(R.id.textView2);
+        mediumTextView = findViewById(R.id.textView2);
         mediumTextView.setOnClickListener(this);
-        largeTextView = (TextView) findViewById(R.id.textView3);
+        largeTextView = findViewById(R.id.textView3);
         largeTextView.setOnClickListener(this);
-        hugeTextView = (TextView) findViewById(R.id.textView4);
+        hugeTextView = findViewById(R.id.textView4);
         hugeTextView.setOnClickListener(this);
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
-        switch (fontLevel) {
+        switch (fontSize) {
             case 14:
                 seekBar.setProgress(0);
                 highlightOption(0);
@@ -138,34 +138,34 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener {
         seekBar.setProgress(progress);
     }
 
-    private void applyFontSize(int fontSize) {
-        highlightOption(fontSize);
-        switch (fontSize) {
+    private void applyFontSize(int level) {
+        highlightOption(level);
+        switch (level) {
             case 0:
-                if (fontLevel != 14) {
-                    fontLevel = 14;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 14) {
+                    fontSize = 14;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     webView.getSettings().setTextZoom(100);
                 }
                 break;
             case 1:
-                if (fontLevel != 16) {
-                    fontLevel = 16;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 16) {
+                    fontSize = 16;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     webView.getSettings().setTextZoom(114);
                 }
                 break;
             case 2:
-                if (fontLevel != 18) {
-                    fontLevel = 18;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 18) {
+                    fontSize = 18;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     webView.getSettings().setTextZoom(129);
                 }
                 break;
             case 3:
-                if (fontLevel != 20) {
-                    fontLevel = 20;
-                    BaseApplication.getInstance().setFontSize(fontLevel);
+                if (fontSize != 20) {
+                    fontSize = 20;
+                    BaseApplication.getInstance().setFontSize(fontSize);
                     webView.getSettings().setTextZoom(143);
                 }
                 break;

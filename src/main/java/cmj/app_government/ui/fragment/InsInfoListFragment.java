@@ -24,7 +24,6 @@ import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("GOVERN_INFO_DETAIL", data.get(position).getInfoid());
+        bundle.putInt(GovernInfoDetailActivity.EXTRA_GOVERN_INFO_ID, data.get(position).getInfoid());
         Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -184,7 +183,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }

@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +93,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // The detail screen opens through UIRouter, with the row's qid appended as the pid query
         // value.
-        String path = "zyrm://government/govern_question_detial?pid=" + data.get(position).getQid();
-        UIRouter.getInstance().openUri(getContext(), path, null);
+        UIRouter.getInstance().openUri(getContext(), "zyrm://government/govern_question_detial?pid=" + data.get(position).getQid(), null);
     }
 
     @Override
@@ -154,7 +152,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }

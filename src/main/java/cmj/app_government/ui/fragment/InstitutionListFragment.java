@@ -29,7 +29,6 @@ import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
- * Shows the user's institution list with pull-to-refresh. It has a footer view for adding
+ * Shows the user's institution list with pull-to-refresh. It has a header row for adding
  * institutions and an empty view whose button depends on login state.
  */
 public class InstitutionListFragment extends BaseFragment implements InstitutionListContract.View {
@@ -45,7 +44,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private GovernInsAdapter adapter;
-    private View footView;
+    private View addInsView;
     private InstitutionListContract.Presenter presenter;
     private List<GetGovernInsUserListResult> data;
     private Disposable busSubscription;
@@ -99,12 +98,12 @@ public class InstitutionListFragment extends BaseFragment implements Institution
                 ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0f)));
 
         adapter = new GovernInsAdapter(null);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
-        footView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view, null);
-        footView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
+        addInsView = LayoutInflater.from(getContext()).inflate(R.layout.govern_foot_ins_view, null);
+        addInsView.findViewById(R.id.g_foot_ins_add).setOnClickListener(view -> onAddClick(view));
 
         //如果未登录，则显示空
         if (!BaseApplication.getInstance().isLoggedIn()) {
@@ -122,7 +121,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         Bundle bundle = new Bundle();
         // data mirrors the last non-empty list taken in updateActiveList, so position must fall
         // inside that list.
-        bundle.putInt("INS_DETAIL_ID", data.get(position).getAgid());
+        bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, data.get(position).getAgid());
         Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -130,7 +129,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void onAddClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("ALL_INS_CLASS", 0);
+        bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 0);
         Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -162,7 +161,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     public void getEmptyData() {
         // Code 1 gives a "去订阅" button that opens AllInstitutionListActivity with ALL_INS_CLASS 0.
         showEmptyView(1);
-        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        adapter.setNewData(null);
         refreshLayout.refreshComplete(true);
     }
 
@@ -187,8 +186,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // Each time the user logs in, refresh is re-enabled and data is requested again. When
         // logged out, the code 0 empty view is shown and refresh is disabled.
         if (isLoggedIn) {
-            adapter.setNewData((List<GetGovernInsUserListResult>) null);
-            adapter.addHeaderView(footView);
+            adapter.setNewData(null);
+            adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
             adapter.removeAllFooterView();
             presenter.requestData();
@@ -209,9 +208,9 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             btn.setText("去订阅");
         }
         btn.setOnClickListener(view -> onEmptyButtonClick(code, view));
-        adapter.setNewData((List<GetGovernInsUserListResult>) null);
+        adapter.setNewData(null);
         adapter.setEmptyView(emptyView);
-        adapter.removeHeaderView(footView);
+        adapter.removeHeaderView(addInsView);
         // Refresh stays disabled while the empty view is up. onLoginStateChanged and onBusEvent
         // are the places that turn it back on.
         refreshLayout.setDisableRefresh(true);
@@ -222,7 +221,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
             NetworkUtils.toLogin(getContext());
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("ALL_INS_CLASS", 0);
+            bundle.putInt(AllInstitutionListActivity.INS_CLASS_KEY, 0);
             Intent intent = new Intent(getActivity(), AllInstitutionListActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -231,7 +230,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
     private void subscribeBus() {
         busSubscription = RxBus.getInstance().toObservable(BusData.class)
-                .subscribe((Consumer<BusData>) busData -> {
+                .subscribe(busData -> {
                     onBusEvent(busData);
                 });
     }
@@ -241,8 +240,8 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // onLoginStateChanged, with one extra adapter call first.
         if (busData.getType() == 1002 && busData.getCode() == 0) {
             adapter.removeAllHeaderView();
-            adapter.setNewData((List<GetGovernInsUserListResult>) null);
-            adapter.addHeaderView(footView);
+            adapter.setNewData(null);
+            adapter.addHeaderView(addInsView);
             refreshLayout.setDisableRefresh(false);
 
             adapter.removeAllFooterView();

@@ -98,7 +98,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      */
     private void openCommentList(View v) {
         Bundle bundle = new Bundle();
-        bundle.putInt("INFO_COMMENT_LIST", infoId);
+        bundle.putInt(InfoCommentListActivity.INFO_COMMENT_LIST_KEY, infoId);
         Intent intent = new Intent(GovernInfoDetailActivity.this, InfoCommentListActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -112,28 +112,28 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
 
     @Override
     public void initView() {
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.govern_mCollapsingToolbarLayout);
-        titleTextView = (TextView) findViewById(R.id.govern_mNewsTitleTV);
-        appBar = (AppBarLayout) findViewById(R.id.govern_appbar);
-        appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
+        collapsingToolbar = findViewById(R.id.govern_mCollapsingToolbarLayout);
+        titleTextView = findViewById(R.id.govern_mNewsTitleTV);
+        appBar = findViewById(R.id.govern_appbar);
+        appBar.addOnOffsetChangedListener((layout, verticalOffset) -> {
             if (verticalOffset == 0) {
                 titleTextView.setVisibility(View.VISIBLE);
             } else if (Math.abs(verticalOffset) < layout.getTotalScrollRange()) {
                 titleTextView.setVisibility(View.INVISIBLE);
             }
         });
-        backButton = (AppCompatImageButton) findViewById(R.id.govern_mBackIB);
-        fontSizeButton = (AppCompatImageButton) findViewById(R.id.govern_mFontSizeIB);
-        collectCheckBox = (AppCompatCheckBox) findViewById(R.id.govern_mCollectBtn);
-        shareButton = (AppCompatImageButton) findViewById(R.id.govern_mShareBtn);
-        commentsButton = (AppCompatImageButton) findViewById(R.id.govern_mCommentsBtn);
-        commentsNumTextView = (TextView) findViewById(R.id.govern_mCommentsNum);
-        sourceAndTimeTextView = (TextView) findViewById(R.id.govern_mSourceAndTime);
-        webLayout = (LinearLayout) findViewById(R.id.govern_webLayout);
-        institutionLayout = (RelativeLayout) findViewById(R.id.govern_rl_institution);
-        institutionNameTextView = (TextView) findViewById(R.id.govern_ins_name);
-        institutionOrderImageView = (ImageView) findViewById(R.id.govern_ins_order);
-        readExitDialogFlag();
+        backButton = findViewById(R.id.govern_mBackIB);
+        fontSizeButton = findViewById(R.id.govern_mFontSizeIB);
+        collectCheckBox = findViewById(R.id.govern_mCollectBtn);
+        shareButton = findViewById(R.id.govern_mShareBtn);
+        commentsButton = findViewById(R.id.govern_mCommentsBtn);
+        commentsNumTextView = findViewById(R.id.govern_mCommentsNum);
+        sourceAndTimeTextView = findViewById(R.id.govern_mSourceAndTime);
+        webLayout = findViewById(R.id.govern_webLayout);
+        institutionLayout = findViewById(R.id.govern_rl_institution);
+        institutionNameTextView = findViewById(R.id.govern_ins_name);
+        institutionOrderImageView = findViewById(R.id.govern_ins_order);
+        initWebView();
 
         collectCheckBox.setOnClickListener(v -> onCollectClick(v));
         backButton.setOnClickListener(v -> onBackClick(v));
@@ -161,7 +161,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      * 添加评论
      */
     private void onCommentsClick(View v) {
-        addOverlay();
+        showCommentDialog();
     }
 
     private void onShareClick(View v) {
@@ -177,7 +177,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
     }
 
     @SuppressLint("AddJavascriptInterface")
-    private void readExitDialogFlag() {
+    private void initWebView() {
         webView = new TWebView(GovernInfoDetailActivity.this);
         WebViewUtils.initWebView(webView, GovernInfoDetailActivity.this);
         webView.setWebViewClient(new TWebViewClient(GovernInfoDetailActivity.this, webView, true));
@@ -186,9 +186,9 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         webLayout.removeAllViews();
         webLayout.addView(webView);
         webView.getSettings().setDefaultFontSize(14);
-        int fontLevel = BaseApplication.getInstance().getFontSize();
+        int fontSize = BaseApplication.getInstance().getFontSize();
         int fontZoom = 100;
-        switch (fontLevel) {
+        switch (fontSize) {
             case 14:
                 fontZoom = 100;
                 break;
@@ -245,7 +245,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
      */
     private void openInstitutionDetail(GetGovernInfoDetailResult result, View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("INS_DETAIL_ID", result.getAgencyid());
+        bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, result.getAgencyid());
         Intent intent = new Intent(this.getContext(), InstitutionDetailsActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -264,7 +264,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
         }
     }
 
-    private void addOverlay() {
+    private void showCommentDialog() {
         if (writeCommentDialog == null) {
             writeCommentDialog = new WriteCommentDialog();
             writeCommentDialog.setOnSendListener(et -> submitComment(et));

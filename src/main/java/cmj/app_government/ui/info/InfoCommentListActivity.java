@@ -1,6 +1,5 @@
 package cmj.app_government.ui.info;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,6 +26,8 @@ import cmj.baselibrary.weight.loadmore.LoadMoreView;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 import cmj.baselibrary.weight.statuslayoutmanager.OnStatusChildClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,12 +51,11 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Intent intent =getIntent();
-        infoId=intent.getIntExtra(INFO_COMMENT_LIST_KEY,-1);
+        infoId=getIntent().getIntExtra(INFO_COMMENT_LIST_KEY,-1);
         commentList=new ArrayList<>();
         commentAdapter=new CommentAdapter(commentList);
         commentAdapter.setLoadMoreView(new LoadMoreView());
-        commentAdapter.openLoadAnimation(1);
+        commentAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         commentAdapter.bindToRecyclerView(recyclerView);
         commentAdapter.setOnLoadMoreListener(this::loadMoreComments, recyclerView);
@@ -87,9 +87,9 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     @Override
     public void initView() {
-        refreshLayout= (RefreshLayout) findViewById(R.id.govern_com_mRefreshLayout);
+        refreshLayout= findViewById(R.id.govern_com_mRefreshLayout);
 
-        recyclerView= (RecyclerView) findViewById(R.id.govern_com_mRecyclerView);
+        recyclerView= findViewById(R.id.govern_com_mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), ContextCompat.getDrawable(getContext(), R.drawable.line_divider), DensityUtil.dp2px(getContext(), 1.0F)));
         findViewById(R.id.govern_com_mSendTV).setOnClickListener(this::showCommentDialog);
@@ -120,12 +120,12 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
 
     }
 
-    private void submitComment(EditText mContentEdit) {
-        if (mContentEdit.getText().toString().isEmpty()) {
+    private void submitComment(EditText editText) {
+        if (editText.getText().toString().isEmpty()) {
             showToastTips("评论内容不能为空");
             return;
         }
-        if (mContentEdit.getText().length() < 5) {
+        if (editText.getText().length() < 5) {
             showToastTips("再多说点什么吧");
             return;
         }
@@ -133,7 +133,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
             ReqGovernAddComent reqComent = new ReqGovernAddComent();
             reqComent.setInfoid(infoId);
             reqComent.setUserid(BaseApplication.getInstance().getUserId());
-            reqComent.setComment(mContentEdit.getText().toString());
+            reqComent.setComment(editText.getText().toString());
             presenter.addComment(reqComent);
         }
     }

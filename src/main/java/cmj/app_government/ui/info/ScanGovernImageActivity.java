@@ -72,12 +72,12 @@ public class ScanGovernImageActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        topHeadView= (TopHeadView) findViewById(R.id.mTopHeadView);
+        topHeadView= findViewById(R.id.mTopHeadView);
         topHeadView.setTopShareListener(this::shareCurrentImage);
 
-        viewPager= (HackyViewPager) findViewById(R.id.mViewPager);
+        viewPager= findViewById(R.id.mViewPager);
 
-        imageAdapter=new PhotoPagerAdapter((view1, percent, alpha) -> ScanGovernImageActivity.onImageTransform(view1,percent,alpha));
+        imageAdapter=new PhotoPagerAdapter((view, x, y) -> ScanGovernImageActivity.onPhotoTap(view,x,y));
         viewPager.setAdapter(imageAdapter);
     }
 
@@ -97,11 +97,11 @@ public class ScanGovernImageActivity extends BaseActivity {
                 imageUrls[currentPosition] = imagefile.getPath();
             }
 
-            File downloadfile=new File(Environment.getExternalStorageDirectory()+"");
-            if(!downloadfile.exists()){
-                downloadfile.mkdir();
+            File downloadDir=new File(Environment.getExternalStorageDirectory()+"");
+            if(!downloadDir.exists()){
+                downloadDir.mkdir();
             }
-            if(FileUtils.copyFile(imagefile,downloadfile)) {
+            if(FileUtils.copyFile(imagefile,downloadDir)) {
                 showToastTips("" + imagefile.getName());
             }
         }else if(imageUrls[currentPosition].startsWith("http")){
@@ -113,6 +113,6 @@ public class ScanGovernImageActivity extends BaseActivity {
     }
 
 
-    private static void onImageTransform(ImageView imageView, float percent, float alpha) {
+    private static void onPhotoTap(ImageView view, float x, float y) {
     }
 }

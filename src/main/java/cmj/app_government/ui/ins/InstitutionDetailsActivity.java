@@ -27,7 +27,6 @@ import cmj.baselibrary.util.ToastUtils;
 import cmj.baselibrary.weight.refreshlayout.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +54,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        Bundle bundle= this.getIntent().getExtras();
-        insId=bundle.getInt(INS_DETAIL_ID_KEY);
+        insId=getIntent().getExtras().getInt(INS_DETAIL_ID_KEY);
 
         new InstitutionDetailsPresenter(this,insId);
         initTabs();
@@ -78,14 +76,14 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void initView() {
-        appBar= (AppBarLayout) findViewById(R.id.g_a_ins_detail_appbar);
-        collapsingToolbar= (CollapsingToolbarLayout) findViewById(R.id.g_a_ins_detail_ctb);
-        titleToolbar= (TitleToolbar) findViewById(R.id.g_a_ins_detail_toolbar);
+        appBar= findViewById(R.id.g_a_ins_detail_appbar);
+        collapsingToolbar= findViewById(R.id.g_a_ins_detail_ctb);
+        titleToolbar= findViewById(R.id.g_a_ins_detail_toolbar);
         titleToolbar.getIv_back().setOnClickListener(this::onBackClick);
 
-        tabLayout= (XTabLayout) findViewById(R.id.g_a_ins_detail_tab);
-        refreshLayout= (RefreshLayout) findViewById(R.id.g_a_ins_detail_refresh);
-        viewPager= (CustomViewPager) findViewById(R.id.g_a_ins_detail_pager);
+        tabLayout= findViewById(R.id.g_a_ins_detail_tab);
+        refreshLayout= findViewById(R.id.g_a_ins_detail_refresh);
+        viewPager= findViewById(R.id.g_a_ins_detail_pager);
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -103,10 +101,10 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
             }
         });
 
-        iconView= (ImageView) findViewById(R.id.g_a_ins_detail_head_icon);
-        nameText= (TextView) findViewById(R.id.g_a_ins_detail_head_name);
-        notesText= (TextView) findViewById(R.id.g_a_ins_detail_head_notes);
-        ordersText= (TextView) findViewById(R.id.g_a_ins_detail_head_num);
+        iconView= findViewById(R.id.g_a_ins_detail_head_icon);
+        nameText= findViewById(R.id.g_a_ins_detail_head_name);
+        notesText= findViewById(R.id.g_a_ins_detail_head_notes);
+        ordersText= findViewById(R.id.g_a_ins_detail_head_num);
         subscribeBusEvents();
     }
 
@@ -126,7 +124,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
 
     @Override
     public void updateActiveList() {
-        showDetail((GetGovernInsDetailResult) presenter.getActiveListData().get(0));
+        showDetail(presenter.getActiveListData().get(0));
     }
 
     private ImageView iconView;
@@ -148,20 +146,20 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
         int limits=-collapsingToolbar.getHeight()+endScrollHieght;
         if(verticalOffset<=limits){
             titleToolbar.setHeaderWithFollow(true,detail.getAyname(),
-                    detail.getIcon(),detail.getIsorder()==1?true:false);
+                    detail.getIcon(),detail.getIsorder()==1);
             viewPager.setScanScroll(true);
 
         }else {
             titleToolbar.setHeaderWithFollow(false,detail.getAyname(),
-                    detail.getIcon(),detail.getIsorder()==1?true:false);
+                    detail.getIcon(),detail.getIsorder()==1);
             viewPager.setScanScroll(false);
         }
     }
 
     @Override
-    public void refreshRecycler() {
+    public void updateFollow() {
         titleToolbar.toggleFollow();
-        GetGovernInsDetailResult detail = (GetGovernInsDetailResult) presenter.getActiveListData().get(0);
+        GetGovernInsDetailResult detail = presenter.getActiveListData().get(0);
         detail.setIsorder(1 - detail.getIsorder());
         RxBus.getInstance().post(new BusData(1002,0,""));
     }
@@ -200,7 +198,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     private void subscribeBusEvents() {
-        busSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe((Consumer<BusData>) busData -> {
+        busSubscription = RxBus.getInstance().toObservable(BusData.class).subscribe(busData -> {
             onBusEvent(busData);
         });
     }

@@ -140,6 +140,7 @@ public class InfoDetailTest {
     @Test
     public void aLaterShortPageOfCommentsIsAddedOnceAndEndsTheList() {
         InfoCommentListActivity comments = openComments(open(2, "便民通知"));
+        TestServer.await(() -> comments.findViewById(R.id.govern_com_mRecyclerView) != null);
         RecyclerView list = comments.findViewById(R.id.govern_com_mRecyclerView);
         CommentAdapter<?> adapter = (CommentAdapter<?>) list.getAdapter();
         TestServer.await(() -> adapter.getData().size() == 20);

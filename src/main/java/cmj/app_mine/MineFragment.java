@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment implements MineContract.View, Oth
     }
 
     @Override
-    public View getStatueLayout(int layout) {
+    public View getStatusLayout(int layout) {
         return null;
     }
 

@@ -519,7 +519,7 @@ public class SquareFragment extends BaseFragment implements SquareContract.View 
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

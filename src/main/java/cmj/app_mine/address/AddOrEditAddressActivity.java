@@ -189,7 +189,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements AddOrEditA
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatusLayout(int i) {
         return null;
     }
 }

@@ -154,7 +154,7 @@ public class ManageAddressActivity extends BaseActivity implements ManageAddress
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatusLayout(int i) {
         return null;
     }
 }

@@ -111,7 +111,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatusLayout(int i) {
         return null;
     }
 }

@@ -116,7 +116,7 @@ public class ChoicePayActivity extends BaseActivity implements ChoicePayContract
     }
 
     @Override
-    public View getStatueLayout(int layoutId) {
+    public View getStatusLayout(int layoutId) {
         return null;
     }
 

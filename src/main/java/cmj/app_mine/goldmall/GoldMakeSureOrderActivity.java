@@ -274,7 +274,7 @@ public class GoldMakeSureOrderActivity extends BaseActivity implements GoldMakeS
 
 
     @Override
-    public View getStatueLayout(int layoutId) {
+    public View getStatusLayout(int layoutId) {
         return null;
     }
 

@@ -174,7 +174,7 @@ public class GoldMallActivity extends BaseActivity implements GoldMallContract.V
     }
 
     @Override
-    public View getStatueLayout(int viewType) {
+    public View getStatusLayout(int viewType) {
         return null;
     }
 }

@@ -248,7 +248,7 @@ public class GoldMallDetailActivity extends BaseActivity implements GoodsMallDet
         super.onDestroy();
     }
     @Override
-    public View getStatueLayout(int viewType) {
+    public View getStatusLayout(int viewType) {
         return null;
     }
 }

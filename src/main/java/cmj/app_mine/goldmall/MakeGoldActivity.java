@@ -91,7 +91,7 @@ public class MakeGoldActivity extends BaseActivity implements MakeGoldContract.V
     }
 
     @Override
-    public View getStatueLayout(int viewType) {
+    public View getStatusLayout(int viewType) {
         return null;
     }
 

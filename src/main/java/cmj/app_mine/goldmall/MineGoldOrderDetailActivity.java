@@ -223,7 +223,7 @@ public class MineGoldOrderDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public View getStatueLayout(int pageType) {
+    public View getStatusLayout(int pageType) {
         return null;
     }
 

@@ -140,7 +140,7 @@ public class MineGoldOrderGoldDetailActivity extends BaseActivity implements Min
     }
 
     @Override
-    public View getStatueLayout(int pageType) {
+    public View getStatusLayout(int pageType) {
         return null;
     }
 

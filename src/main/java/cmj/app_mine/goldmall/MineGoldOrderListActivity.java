@@ -221,7 +221,7 @@ public class MineGoldOrderListActivity extends BaseActivity implements MineGoldO
     }
 
     @Override
-    public View getStatueLayout(int pageType) {
+    public View getStatusLayout(int pageType) {
         return null;
     }
 

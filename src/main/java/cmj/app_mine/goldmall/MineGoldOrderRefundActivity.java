@@ -84,7 +84,7 @@ public class MineGoldOrderRefundActivity extends BaseActivity implements MineGol
     }
 
     @Override
-    public View getStatueLayout(int pageType) {
+    public View getStatusLayout(int pageType) {
         return null;
     }
 }

@@ -89,7 +89,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

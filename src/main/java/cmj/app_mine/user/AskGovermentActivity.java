@@ -99,7 +99,7 @@ public class AskGovermentActivity extends BaseActivity implements AskGovermentCo
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

@@ -116,7 +116,7 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

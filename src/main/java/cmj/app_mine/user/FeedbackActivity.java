@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackActivityCo
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

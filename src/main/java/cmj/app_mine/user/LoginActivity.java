@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, O
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 }

@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity implements NotifyPasswo
     }
 
     @Override
-    public View getStatueLayout(int whichOne) {
+    public View getStatusLayout(int whichOne) {
         return null;
     }
 }

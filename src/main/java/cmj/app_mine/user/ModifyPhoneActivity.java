@@ -103,7 +103,7 @@ public class ModifyPhoneActivity extends BaseActivity implements NotifyPhoneCont
     }
 
     @Override
-    public View getStatueLayout(int whichOne) {
+    public View getStatusLayout(int whichOne) {
         return null;
     }
 

@@ -63,7 +63,7 @@ public class ModifyUserNameActivity extends BaseActivity implements NotifyUserNa
     }
 
     @Override
-    public View getStatueLayout(int whichOne) {
+    public View getStatusLayout(int whichOne) {
         return null;
     }
 }

@@ -119,7 +119,7 @@ public class PushHistoryFragment extends BaseFragment implements PushHistoryCont
     }
 
     @Override
-    public View getStatueLayout(int viewtype) {
+    public View getStatusLayout(int viewtype) {
         return null;
     }
 }

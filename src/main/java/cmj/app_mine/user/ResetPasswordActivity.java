@@ -144,7 +144,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

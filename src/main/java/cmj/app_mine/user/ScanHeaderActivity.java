@@ -229,7 +229,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

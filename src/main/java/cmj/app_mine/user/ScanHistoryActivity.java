@@ -104,7 +104,7 @@ public class ScanHistoryActivity extends BaseFragment implements ScanHistoryCont
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

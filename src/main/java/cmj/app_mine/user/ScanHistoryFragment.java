@@ -104,7 +104,7 @@ public class ScanHistoryFragment extends BaseFragment implements ScanHistoryCont
     }
 
     @Override
-    public View getStatueLayout(int viewtype) {
+    public View getStatusLayout(int viewtype) {
         return null;
     }
 }

@@ -115,7 +115,7 @@ public class SignActivity extends BaseActivity implements SignContract.View {
     }
 
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

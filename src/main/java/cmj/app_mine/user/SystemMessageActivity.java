@@ -160,7 +160,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
      * 加载状态界面
      */
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

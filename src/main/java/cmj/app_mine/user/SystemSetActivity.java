@@ -210,7 +210,7 @@ public class SystemSetActivity extends BaseActivity implements SystemSetContract
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 }

@@ -140,7 +140,7 @@ public class UserCollectFragment extends BaseFragment implements NewsCollectCont
     }
 
     @Override
-    public View getStatueLayout(int viewtype) {
+    public View getStatusLayout(int viewtype) {
         return null;
     }
 }

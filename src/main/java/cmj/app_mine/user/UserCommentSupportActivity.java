@@ -204,7 +204,7 @@ public class UserCommentSupportActivity extends BaseActivity implements UserComm
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 }

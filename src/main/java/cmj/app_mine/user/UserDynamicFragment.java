@@ -193,7 +193,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicCont
 
 
     @Override
-    public View getStatueLayout(int viewtype) {
+    public View getStatusLayout(int viewtype) {
         return null;
     }
 }

@@ -224,7 +224,7 @@ public class UserLevelActivity extends BaseActivity implements UserLevelContract
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 }

@@ -334,7 +334,7 @@ public class UserMessageActivity extends BaseActivity implements UserMessageCont
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 }

@@ -122,7 +122,7 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 }

@@ -106,7 +106,7 @@ public class ActiveListActivity extends BaseActivity implements ActiveListContra
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

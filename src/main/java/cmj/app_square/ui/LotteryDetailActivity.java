@@ -111,7 +111,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -295,7 +295,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

@@ -83,7 +83,7 @@ public class MineLotteryDetailActivity extends BaseActivity implements MineLotte
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

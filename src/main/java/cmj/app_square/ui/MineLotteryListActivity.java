@@ -131,7 +131,7 @@ public class MineLotteryListActivity extends BaseActivity implements MineLottery
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

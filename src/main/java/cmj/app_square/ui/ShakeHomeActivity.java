@@ -242,7 +242,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

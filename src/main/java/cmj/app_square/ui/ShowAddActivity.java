@@ -266,7 +266,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

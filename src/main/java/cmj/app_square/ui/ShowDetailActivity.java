@@ -101,7 +101,7 @@ public class ShowDetailActivity extends BaseActivity implements ShowDetailContra
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

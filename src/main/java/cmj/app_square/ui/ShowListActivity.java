@@ -340,7 +340,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -107,7 +107,7 @@ public class ShowTopicListActivity extends BaseActivity implements TopicListCont
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -374,7 +374,7 @@ public class TopicDetailsActivity extends BaseActivity implements TopicDetailCon
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

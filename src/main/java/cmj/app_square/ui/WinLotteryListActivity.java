@@ -54,7 +54,7 @@ public class WinLotteryListActivity extends BaseActivity implements WinLotteryLi
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

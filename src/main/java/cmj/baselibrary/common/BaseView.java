@@ -9,5 +9,5 @@ import android.view.View;
 public interface BaseView<T> extends ContractImpl, LoadImpl {
     void setPresenter(T presenter);
 
-    View getStatueLayout(int id);
+    View getStatusLayout(int id);
 }

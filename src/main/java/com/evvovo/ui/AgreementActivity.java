@@ -116,7 +116,7 @@ public class AgreementActivity extends BaseActivity implements AgreementActivity
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
 
         // This screen supplies no status layout.
         return null;

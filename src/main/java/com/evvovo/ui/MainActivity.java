@@ -227,7 +227,7 @@ public class  MainActivity extends BaseActivity2 implements MainActivityContract
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return findViewById(id);
     }
 

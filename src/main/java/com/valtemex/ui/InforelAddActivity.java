@@ -103,7 +103,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -348,7 +348,7 @@ public class InforelAddReportActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatusLayout(int i) {
         return null;
     }
 

@@ -299,7 +299,7 @@ public class InforelClassListActivity extends BaseActivity implements InforelCla
     }
 
     @Override
-    public View getStatueLayout(int i) {
+    public View getStatusLayout(int i) {
         return null;
     }
 

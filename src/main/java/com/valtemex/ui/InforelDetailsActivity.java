@@ -46,7 +46,7 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

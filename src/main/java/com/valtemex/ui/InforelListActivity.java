@@ -67,7 +67,7 @@ public class InforelListActivity extends BaseActivity implements InforelListActi
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -139,7 +139,7 @@ public class InforelMyStaticActivity extends BaseActivity implements InforelMySt
     }
 
     @Override
-    public View getStatueLayout(int statueType) {
+    public View getStatusLayout(int statueType) {
         return null;
     }
 

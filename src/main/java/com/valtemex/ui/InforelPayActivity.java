@@ -109,7 +109,7 @@ public class InforelPayActivity extends BaseActivity implements PayResultListene
     }
 
     @Override
-    public View getStatueLayout(int statueType) {
+    public View getStatusLayout(int statueType) {
         return null;
     }
 

@@ -176,7 +176,7 @@ public class GovernQuestionCommentListActivity extends BaseActivity implements Q
         }
     }
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 }

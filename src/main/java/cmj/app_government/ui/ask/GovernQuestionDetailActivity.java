@@ -216,7 +216,7 @@ public class GovernQuestionDetailActivity extends BaseActivity implements View.O
 
     }
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 

@@ -143,7 +143,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
         this.presenter.bindPresenter();
     }
     @Override
-    public View getStatueLayout(int state) {
+    public View getStatusLayout(int state) {
         return null;
     }
 }

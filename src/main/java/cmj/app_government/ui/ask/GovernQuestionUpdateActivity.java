@@ -236,7 +236,7 @@ public class GovernQuestionUpdateActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public View getStatueLayout(int stateType) {
+    public View getStatusLayout(int stateType) {
         return null;
     }
 

@@ -46,7 +46,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     }
 
     @Override
-    public View getStatueLayout(int statueType) {
+    public View getStatusLayout(int statueType) {
         return null;
     }
 

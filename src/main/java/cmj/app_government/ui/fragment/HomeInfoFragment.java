@@ -242,7 +242,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     }
 
     @Override
-    public View getStatueLayout(int statueType) {
+    public View getStatusLayout(int statueType) {
         return null;
     }
 

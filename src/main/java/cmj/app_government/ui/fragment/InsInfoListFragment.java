@@ -209,7 +209,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

@@ -175,7 +175,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

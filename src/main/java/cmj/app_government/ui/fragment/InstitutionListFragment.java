@@ -250,7 +250,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

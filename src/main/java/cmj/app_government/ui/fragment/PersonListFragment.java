@@ -190,7 +190,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

@@ -133,7 +133,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

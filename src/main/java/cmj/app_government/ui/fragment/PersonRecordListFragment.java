@@ -114,7 +114,7 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
     }
 
     @Override
-    public View getStatueLayout(int type) {
+    public View getStatusLayout(int type) {
         return null;
     }
 

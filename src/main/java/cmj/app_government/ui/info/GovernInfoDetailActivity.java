@@ -80,7 +80,7 @@ public class GovernInfoDetailActivity extends BaseActivity implements GovernInfo
     }
 
     @Override
-    public View getStatueLayout(int reType) {
+    public View getStatusLayout(int reType) {
         return null;
     }
 

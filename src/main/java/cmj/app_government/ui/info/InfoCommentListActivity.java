@@ -192,7 +192,7 @@ public class InfoCommentListActivity extends BaseActivity implements InfoComment
     }
 
     @Override
-    public View getStatueLayout(int resId) {
+    public View getStatusLayout(int resId) {
         return null;
     }
 

@@ -59,7 +59,7 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
     }
 
     @Override
-    public View getStatueLayout(int resId) {
+    public View getStatusLayout(int resId) {
         return null;
     }
 

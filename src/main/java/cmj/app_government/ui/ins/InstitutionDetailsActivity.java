@@ -114,7 +114,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     @Override
-    public View getStatueLayout(int resId) {
+    public View getStatusLayout(int resId) {
         return null;
     }
 

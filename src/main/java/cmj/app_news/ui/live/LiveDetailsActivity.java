@@ -55,7 +55,7 @@ import java.util.Arrays;
 @RouteNode(path = "/LiveDetailsVC", desc = "直播详情页")
 public class LiveDetailsActivity extends BaseActivity implements LiveDetailsActivityContract.View {
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

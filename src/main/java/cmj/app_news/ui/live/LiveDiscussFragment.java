@@ -245,7 +245,7 @@ public class LiveDiscussFragment extends BaseFragment implements LiveDiscussFrag
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

@@ -230,7 +230,7 @@ public class LiveHostFragment extends BaseFragment implements
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -129,7 +129,7 @@ public class LiveListFragment extends BaseFragment implements LiveListFragmentCr
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

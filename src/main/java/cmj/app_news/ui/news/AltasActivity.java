@@ -343,7 +343,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

@@ -100,7 +100,7 @@ public class AltasListFragment extends BaseFragment implements AltasListFragment
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -228,7 +228,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

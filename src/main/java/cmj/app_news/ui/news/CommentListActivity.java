@@ -434,7 +434,7 @@ public class CommentListActivity extends BaseActivity implements CommentListActi
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsCont
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return findViewById(id);
     }
 }

@@ -175,7 +175,7 @@ public class NewsFragment extends BaseFragment implements NewsFragmentContract.V
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

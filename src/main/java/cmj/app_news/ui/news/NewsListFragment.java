@@ -321,7 +321,7 @@ public class NewsListFragment extends BaseFragment implements NewsListFragmentCo
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

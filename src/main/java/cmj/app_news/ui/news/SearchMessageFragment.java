@@ -136,7 +136,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         // This view supplies no status layout for any id.
         return null;
     }

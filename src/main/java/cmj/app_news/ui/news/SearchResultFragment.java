@@ -185,7 +185,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultCo
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

@@ -79,7 +79,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -167,7 +167,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsCo
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -158,7 +158,7 @@ public class VideoListFragment extends BaseFragment implements VideoListFragment
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -83,7 +83,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

@@ -178,7 +178,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 

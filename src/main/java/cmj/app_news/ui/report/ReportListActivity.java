@@ -137,7 +137,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

@@ -132,7 +132,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchMessage
     }
 
     @Override
-    public View getStatueLayout(int id) {
+    public View getStatusLayout(int id) {
         return null;
     }
 }

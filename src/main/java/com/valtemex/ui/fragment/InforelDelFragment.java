@@ -134,7 +134,7 @@ public class InforelDelFragment extends BaseFragment implements InforelMyListAct
     }
 
     @Override
-    public View getStatueLayout(int layoutType) {
+    public View getStatusLayout(int layoutType) {
         return null;
     }
 

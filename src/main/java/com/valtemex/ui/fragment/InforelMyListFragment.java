@@ -175,7 +175,7 @@ public class InforelMyListFragment extends BaseFragment implements InforelMyList
     }
 
     @Override
-    public View getStatueLayout(int layoutType) {
+    public View getStatusLayout(int layoutType) {
         return null;
     }
 

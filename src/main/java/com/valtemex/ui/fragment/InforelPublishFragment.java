@@ -137,7 +137,7 @@ public class InforelPublishFragment extends BaseFragment implements InforelMyLis
     }
 
     @Override
-    public View getStatueLayout(int layoutType) {
+    public View getStatusLayout(int layoutType) {
         return null;
     }
 

@@ -102,7 +102,7 @@ public class EpaperFragment extends BaseFragment
         // webChromeClient
         webView.setWebChromeClient(
                 webChromeClient = new TWebChromeClient(activity));
-        webChromeClient.setProgerssBar(progressBar);
+        webChromeClient.setProgressBar(progressBar);
         webView.setWebViewClient(new TWebViewClient(activity, webView, false, this));
 
         // 注册供网页调用的JS接口

@@ -40,7 +40,7 @@ public class WebActivity extends BaseActivity {
         WebViewUtils.initWebView(webView, this);
         webView.setDownloadListener(new TDownloadListener());
         TWebChromeClient chromeClient = new TWebChromeClient(this);
-        chromeClient.setProgerssBar(findViewById(R.id.mProgress));
+        chromeClient.setProgressBar(findViewById(R.id.mProgress));
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new TWebViewClient(this, webView, false));
         webView.addJavascriptInterface(new AppWebJavaScript(this, webView), "jsInterfaceGo");

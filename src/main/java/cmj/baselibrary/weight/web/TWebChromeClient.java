@@ -15,7 +15,7 @@ public class TWebChromeClient extends WebChromeClient {
     public TWebChromeClient(Activity activity) {
     }
 
-    public void setProgerssBar(ProgressBar progressBar) {
+    public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 

@@ -68,7 +68,7 @@ public class TopHeadView extends FrameLayout {
         leftImage.setOnClickListener(listener);
     }
 
-    public void setLeftImageVisable(boolean visible) {
+    public void setLeftImageVisible(boolean visible) {
         leftImage.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public class LiveListActivity2 extends BaseFragment {
     @Override
     public void initView() {
         TopHeadView topHeadView = rootView.findViewById(R.id.mTopHeadView);
-        topHeadView.setLeftImageVisable(false);
+        topHeadView.setLeftImageVisible(false);
         getFragmentManager().beginTransaction()
                 .add(R.id.mContent, new LiveListFragment())
                 .commit();

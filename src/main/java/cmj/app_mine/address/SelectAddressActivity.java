@@ -75,7 +75,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         addressList.setLayoutManager(new LinearLayoutManager(SelectAddressActivity.this, LinearLayoutManager.VERTICAL, false));
 
         TopHeadView topHead = findViewById(R.id.mTopHeadView);
-        topHead.setTopShareListener(this::openManageAddress);
+        topHead.setRightClickListener(this::openManageAddress);
     }
 
     /**

@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackActivityCo
     public void initData(Bundle savedInstanceState) {
 
         topHeadView.setRightTitle("发送");
-        topHeadView.setTopShareListener(view -> onSubmitClick(view));
+        topHeadView.setRightClickListener(view -> onSubmitClick(view));
 
         /**
          * 绑定Presenter

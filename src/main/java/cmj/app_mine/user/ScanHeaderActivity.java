@@ -66,7 +66,7 @@ public class ScanHeaderActivity extends BaseActivity implements ScanHeaderContra
     public void initView() {
         StatusBarUtils.setColor(this, Color.parseColor("#000000"));
         topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener(this::showImageSourceDialog);
+        topHeadView.setRightClickListener(this::showImageSourceDialog);
         headImageView = findViewById(R.id.mImageView);
 
         updateImage(BaseApplication.getInstance().getUserInfo().getHeadimg());

@@ -86,7 +86,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         final TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setLeftImageClickListener(this::onNavBackClick);
         topHeadView.setRightTitle("编辑");
-        topHeadView.setTopShareListener((v) -> toggleEditMode(topHeadView, v));
+        topHeadView.setRightClickListener((v) -> toggleEditMode(topHeadView, v));
 
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -103,7 +103,7 @@ public class UserCollectActivity extends BaseActivity {
         topHeadView.setRightTitle("编辑");
         tabLayout = findViewById(R.id.mTabLayout);
         viewPager = findViewById(R.id.mViewPager);
-        topHeadView.setTopShareListener(this::onEditClick);
+        topHeadView.setRightClickListener(this::onEditClick);
         bottomLayout = findViewById(R.id.mBottomLayout);
         findViewById(R.id.mClearAll).setOnClickListener(this::onClearAllClick);
         clearOther= findViewById(R.id.mClearOther);

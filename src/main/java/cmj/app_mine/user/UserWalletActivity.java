@@ -91,7 +91,7 @@ public class UserWalletActivity extends BaseActivity implements UserWalletContra
         redPacketLayout.setOnClickListener(UserWalletActivity::onRedPacketClick);
         couponLayout.setOnClickListener(UserWalletActivity::onCouponClick);
 
-        topHeadView.setTopShareListener(UserWalletActivity::onTopShareClick);
+        topHeadView.setRightClickListener(UserWalletActivity::onTopShareClick);
     }
 
     @SuppressWarnings("deprecation")

@@ -135,7 +135,7 @@ public class LotteryDetailActivity extends BaseActivity implements LotteryDetail
         // this method
         new LotteryDetailPresenter(this);
 
-        ((TopHeadView) findViewById(R.id.lottery_mTopHeadView)).setTopShareListener(view -> showShareDialog(view));
+        ((TopHeadView) findViewById(R.id.lottery_mTopHeadView)).setRightClickListener(view -> showShareDialog(view));
         headerIcon = findViewById(R.id.lottery_detail_header_icon);
         shopIcon = findViewById(R.id.lottery_detail_foot_shop_icon);
         awardLayout = findViewById(R.id.lottery_detail_header_jiang_layout);

@@ -190,7 +190,7 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
 
         TopHeadView topHeadView = findViewById(R.id.lottery_mTopHeadView);
         topHeadView.setRightTitle("我的奖品");
-        topHeadView.setTopShareListener(LotteryListActivity::onMyPrizesClick);
+        topHeadView.setRightClickListener(LotteryListActivity::onMyPrizesClick);
 
 
     }

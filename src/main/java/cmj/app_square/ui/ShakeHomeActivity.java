@@ -103,7 +103,7 @@ public class ShakeHomeActivity extends BaseActivity implements ShakeHomeContract
     public void initView() {
         TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setRightTitle("我的奖品");
-        topHeadView.setTopShareListener(this::onMyPrizesClick);
+        topHeadView.setRightClickListener(this::onMyPrizesClick);
         shakeImageView = findViewById(R.id.shake_home_iv);
         shakeUtils = new ShakeUtils(this);
     }

@@ -139,7 +139,7 @@ public class ShowAddActivity extends BaseActivity implements ShowAddContract.Vie
     public void initView() {
         topHeadView = findViewById(R.id.mTopHeadView);
         topHeadView.setRightTitle("发表");
-        topHeadView.setTopShareListener(view -> onPublishClick(view));
+        topHeadView.setRightClickListener(view -> onPublishClick(view));
 
         detailsEditText = findViewById(R.id.mEditText);
         fontNumText = findViewById(R.id.mFontNum);

@@ -224,7 +224,7 @@ public class ShowListActivity extends BaseActivity implements ShowListContract.V
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        topHeadView.setTopShareListener(v -> onAddShowClick(v));
+        topHeadView.setRightClickListener(v -> onAddShowClick(v));
         moreImageView.setOnClickListener(v -> openTopicList(v));
     }
 

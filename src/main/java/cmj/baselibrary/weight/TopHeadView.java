@@ -15,7 +15,7 @@ import cmj.baselibrary.R;
 
 /**
  * The title bar of a screen: a back arrow that closes the screen, the title, and on the right a
- * text or an icon (headRightTitle, headRightImage) whose taps go to the top-share listener.
+ * text or an icon (headRightTitle, headRightImage) whose taps go to the right click listener.
  */
 public class TopHeadView extends FrameLayout {
     private final ImageView leftImage;
@@ -59,7 +59,7 @@ public class TopHeadView extends FrameLayout {
         rightTitle.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
-    public void setTopShareListener(View.OnClickListener listener) {
+    public void setRightClickListener(View.OnClickListener listener) {
         rightTitle.setOnClickListener(listener);
         rightImage.setOnClickListener(listener);
     }

@@ -69,7 +69,7 @@ public class InforelAddActivity extends BaseActivity implements InforelAddActivi
         textEdit = (EditText) findViewById(R.id.inforelText);
         priceEdit = (EditText) findViewById(R.id.inforelPrice);
         phoneEdit = (EditText) findViewById(R.id.inforelPhone);
-        ((TopHeadView) findViewById(R.id.mTopHeadView)).setTopShareListener(v -> publish());
+        ((TopHeadView) findViewById(R.id.mTopHeadView)).setRightClickListener(v -> publish());
         classText.setOnClickListener(v -> {
             if (classes != null) {
                 classDialog = new ClassSelectDialog(this, classes, picker);

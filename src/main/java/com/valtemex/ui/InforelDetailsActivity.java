@@ -72,7 +72,7 @@ public class InforelDetailsActivity extends BaseActivity implements InforelDetai
             bundle.putString("resultMyStatic", json);
             UIRouter.getInstance().openUri(this, "zyrm://inforel/inforelmystatic", bundle);
         });
-        ((TopHeadView) findViewById(R.id.mTopHeadView)).setTopShareListener(v -> {
+        ((TopHeadView) findViewById(R.id.mTopHeadView)).setRightClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("resultAddReport", json);
             UIRouter.getInstance().openUri(this, "zyrm://inforel/inforeaddreport", bundle);

@@ -40,7 +40,7 @@ public class InforelListActivity extends BaseActivity implements InforelListActi
     @Override
     public void initView() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        ((TopHeadView) findViewById(R.id.mTopHeadView)).setTopShareListener(v -> {
+        ((TopHeadView) findViewById(R.id.mTopHeadView)).setRightClickListener(v -> {
             if (BaseApplication.getInstance().isLoggedIn()) {
                 startActivity(new Intent(this, InforelAddActivity.class));
             } else {

@@ -73,7 +73,7 @@ public class ScanGovernImageActivity extends BaseActivity {
     @Override
     public void initView() {
         topHeadView= findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener(this::shareCurrentImage);
+        topHeadView.setRightClickListener(this::shareCurrentImage);
 
         viewPager= findViewById(R.id.mViewPager);
 

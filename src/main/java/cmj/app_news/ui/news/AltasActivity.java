@@ -103,7 +103,7 @@ public class AltasActivity extends BaseActivity implements AltasDetailsActivityC
         topHeadView = findViewById(R.id.mTopHeadView);
         // The top bar's share icon saves the current image. The share dialog belongs to the bottom
         // share button.
-        topHeadView.setTopShareListener(v-> requestSaveImage(v));
+        topHeadView.setRightClickListener(v-> requestSaveImage(v));
         viewPager = findViewById(R.id.mViewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -60,7 +60,7 @@ public class ChannelTagActivity extends BaseActivity implements ChannelTagContra
     @Override
     public void initView() {
         topHeadView=findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener(v->onRightTitleClick(v));
+        topHeadView.setRightClickListener(v->onRightTitleClick(v));
         channelTagView=findViewById(R.id.mChannelTagView);
         channelTagView.setCategoryBannerTXColor(getResources().getColor(R.color.base_title_lightGray));
         channelTagView.showPahtAnim(true);

@@ -116,7 +116,7 @@ public class ScanNewsImageActivity extends BaseActivity {
     public void initView() {
         StatusBarUtils.setColor(this, Color.BLACK);
         topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener(view -> showSaveDialog(view));
+        topHeadView.setRightClickListener(view -> showSaveDialog(view));
         viewPager = findViewById(R.id.mViewPager);
         // onPhotoTap is a no-op, so photo taps have no effect.
         imageAdapter = new PhotoPagerAdapter2(ScanNewsImageActivity::onPhotoTap);

@@ -86,7 +86,7 @@ public class SpecialTopicActivity extends BaseActivity implements SpecialTopicCo
     @Override
     public void initView() {
         topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener(this::showShareDialog);
+        topHeadView.setRightClickListener(this::showShareDialog);
 
         expandableListView = findViewById(R.id.mExpandableListView);
         // Group clicks are consumed, so groups expanded in updateSpecialTopic stay expanded.

@@ -91,7 +91,7 @@ public class AddReportActivity extends BaseActivity implements AddReportContract
     public void initView() {
         topHeadView = findViewById(R.id.mTopHeadView);
         // The top bar's share action serves as the submit button.
-        topHeadView.setTopShareListener(this::onSubmitClick);
+        topHeadView.setRightClickListener(this::onSubmitClick);
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new UploadImageAdapter();

@@ -75,7 +75,7 @@ public class ReportDetailsActivity extends BaseActivity implements ReportDetails
     @Override
     public void initView() {
         TopHeadView topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener((v) -> showFontSizeDialog(v));
+        topHeadView.setRightClickListener((v) -> showFontSizeDialog(v));
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ReportFollowAdapter();

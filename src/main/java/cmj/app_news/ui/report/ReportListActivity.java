@@ -55,7 +55,7 @@ public class ReportListActivity extends BaseActivity implements ReportListContra
     @Override
     public void initView() {
         topHeadView = findViewById(R.id.mTopHeadView);
-        topHeadView.setTopShareListener((v) -> onSearchClick(v));
+        topHeadView.setRightClickListener((v) -> onSearchClick(v));
         refreshLayout = findViewById(R.id.mRefreshLayout);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override

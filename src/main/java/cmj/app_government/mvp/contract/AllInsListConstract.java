@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface AllInsListConstract {
     interface View extends BaseView<Presenter> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
 
@@ -18,7 +18,7 @@ public interface AllInsListConstract {
     interface Presenter extends BasePresenter {
         void requestData(int pageIndex, int cid);
 
-        List<GetGovernInsResult> getActiveListData();
+        List<GetGovernInsResult> getListData();
 
         void postOrderData(int agId);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface HomeInfoListContract {
     interface View extends BaseView<Presenter> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
 
@@ -27,7 +27,7 @@ public interface HomeInfoListContract {
     interface Presenter extends BasePresenter {
         void requestData(int pageIndex);
 
-        List<GetGovernInsInfoListResult> getActiveListData();
+        List<GetGovernInsInfoListResult> getListData();
 
         void requestHeadData();
 

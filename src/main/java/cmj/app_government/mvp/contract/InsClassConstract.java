@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface InsClassConstract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
     }
 
     interface Presenter extends BasePresenter {
-        List<GetGovernInsClassResult> getActiveListData();
+        List<GetGovernInsClassResult> getListData();
     }
 }

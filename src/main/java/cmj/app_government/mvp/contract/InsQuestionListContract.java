@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface InsQuestionListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
     }
 
     interface Presenter extends BasePresenter {
-        List<GetGovernInsQuestionResult> getActiveListData();
+        List<GetGovernInsQuestionResult> getListData();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface InstitutionDetailsContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void updateFollow();
 
@@ -16,7 +16,7 @@ public interface InstitutionDetailsContract {
     }
 
     interface Presenter extends BasePresenter {
-        List<GetGovernInsDetailResult> getActiveListData();
+        List<GetGovernInsDetailResult> getListData();
 
         void postOrderData(int insId);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface InstitutionListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
     }
@@ -16,7 +16,7 @@ public interface InstitutionListContract {
     interface Presenter extends BasePresenter {
         void requestData();
 
-        List<GetGovernInsUserListResult> getActiveListData();
+        List<GetGovernInsUserListResult> getListData();
 
         /** When the list was last loaded: rows with news since then show the unread dot. */
         String getLastTime();

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface PersonListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
     }
@@ -16,6 +16,6 @@ public interface PersonListContract {
     interface Presenter extends BasePresenter {
         void requestData(int pageIndex);
 
-        List<GovernPersonListResult> getActiveListData();
+        List<GovernPersonListResult> getListData();
     }
 }

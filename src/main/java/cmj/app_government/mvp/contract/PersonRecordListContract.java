@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface PersonRecordListContract {
     interface View extends BaseView<Object> {
-        void updateActiveList();
+        void updateListView();
 
         void getEmptyData();
     }
 
     interface Presenter extends BasePresenter {
-        List<GetGovernPersonRecordResult> getActiveListData();
+        List<GetGovernPersonRecordResult> getListData();
     }
 }

@@ -48,7 +48,7 @@ public class AllInsListPresenter implements AllInsListConstract.Presenter{
             public void onProcessResult(ArrayList<GetGovernInsResult> data) {
                 // Replaces the list with this page only; earlier pages are not kept here.
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AllInsListPresenter implements AllInsListConstract.Presenter{
     }
 
     @Override
-    public List<GetGovernInsResult> getActiveListData() {
+    public List<GetGovernInsResult> getListData() {
         return activeList;
     }
 

@@ -53,7 +53,7 @@ public class HomeInfoListPresenter implements HomeInfoListContract.Presenter {
                 if (BaseApplication.getInstance().isLoggedIn()){
                     requestUserOrderData(1);
                 }else {
-                    view.updateActiveList();
+                    view.updateListView();
                 }
 
             }
@@ -70,7 +70,7 @@ public class HomeInfoListPresenter implements HomeInfoListContract.Presenter {
     }
 
     @Override
-    public List<GetGovernInsInfoListResult> getActiveListData() {
+    public List<GetGovernInsInfoListResult> getListData() {
         return activeList;
     }
 

@@ -28,7 +28,7 @@ public class InsClassPresenter implements InsClassConstract.Presenter {
             @Override
             void onList(ArrayList<GetGovernInsClassResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -39,7 +39,7 @@ public class InsClassPresenter implements InsClassConstract.Presenter {
     }
 
     @Override
-    public List<GetGovernInsClassResult> getActiveListData() {
+    public List<GetGovernInsClassResult> getListData() {
         return activeList;
     }
 

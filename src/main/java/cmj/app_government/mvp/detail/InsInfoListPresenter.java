@@ -39,7 +39,7 @@ public class InsInfoListPresenter implements InsInfoListContract.Presenter {
             @Override
             void onList(ArrayList<GetGovernInsInfoListResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -50,7 +50,7 @@ public class InsInfoListPresenter implements InsInfoListContract.Presenter {
     }
 
     @Override
-    public List<GetGovernInsInfoListResult> getActiveListData() {
+    public List<GetGovernInsInfoListResult> getListData() {
         return activeList;
     }
 

@@ -36,7 +36,7 @@ public class InsQuestionListPresenter implements InsQuestionListContract.Present
             @Override
             void onList(ArrayList<GetGovernInsQuestionResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -47,7 +47,7 @@ public class InsQuestionListPresenter implements InsQuestionListContract.Present
     }
 
     @Override
-    public List<GetGovernInsQuestionResult> getActiveListData() {
+    public List<GetGovernInsQuestionResult> getListData() {
         return activeList;
     }
 

@@ -36,7 +36,7 @@ public class InstitutionDetailsPresenter implements InstitutionDetailsContract.P
             @Override
             void onList(ArrayList<GetGovernInsDetailResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -47,7 +47,7 @@ public class InstitutionDetailsPresenter implements InstitutionDetailsContract.P
     }
 
     @Override
-    public List<GetGovernInsDetailResult> getActiveListData() {
+    public List<GetGovernInsDetailResult> getListData() {
         return activeList;
     }
 

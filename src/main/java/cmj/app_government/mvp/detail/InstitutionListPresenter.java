@@ -38,7 +38,7 @@ public class InstitutionListPresenter implements InstitutionListContract.Present
             void onList(ArrayList<GetGovernInsUserListResult> data) {
                 activeList = data;
                 lastTime = DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -49,7 +49,7 @@ public class InstitutionListPresenter implements InstitutionListContract.Present
     }
 
     @Override
-    public List<GetGovernInsUserListResult> getActiveListData() {
+    public List<GetGovernInsUserListResult> getListData() {
         return activeList;
     }
 

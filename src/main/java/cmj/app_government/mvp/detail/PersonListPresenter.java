@@ -40,7 +40,7 @@ public class PersonListPresenter implements PersonListContract.Presenter {
             @Override
             void onList(ArrayList<GovernPersonListResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -51,7 +51,7 @@ public class PersonListPresenter implements PersonListContract.Presenter {
     }
 
     @Override
-    public List<GovernPersonListResult> getActiveListData() {
+    public List<GovernPersonListResult> getListData() {
         return activeList;
     }
 

@@ -43,7 +43,7 @@ public class PersonNewsListPresenter implements PersonNewsListContract.Presenter
             @Override
             void onList(ArrayList<GetNewsListResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PersonNewsListPresenter implements PersonNewsListContract.Presenter
     }
 
     @Override
-    public List<GetNewsListResult> getActiveListData() {
+    public List<GetNewsListResult> getListData() {
         return activeList;
     }
 

@@ -33,7 +33,7 @@ public class PersonRecordListPresenter implements PersonRecordListContract.Prese
             @Override
             void onList(ArrayList<GetGovernPersonRecordResult> data) {
                 activeList = data;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -44,7 +44,7 @@ public class PersonRecordListPresenter implements PersonRecordListContract.Prese
     }
 
     @Override
-    public List<GetGovernPersonRecordResult> getActiveListData() {
+    public List<GetGovernPersonRecordResult> getListData() {
         return activeList;
     }
 

@@ -66,7 +66,7 @@ public class QuestionListPresenter implements GovernQuestionContract.Presenter{
                 // Holds only the filtered latest page; a page with every entry at state 0 still
                 // updates the view, with an empty list.
                 activeList = tempList;
-                view.updateActiveList();
+                view.updateListView();
             }
 
             @Override
@@ -82,7 +82,7 @@ public class QuestionListPresenter implements GovernQuestionContract.Presenter{
     }
 
     @Override
-    public List<GetGovernInsQuestionResult> getActiveListData() {
+    public List<GetGovernInsQuestionResult> getListData() {
         return activeList;
     }
 

@@ -105,11 +105,11 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         if (page == 1){
             questions.clear();
         }
-        questions.addAll(presenter.getActiveListData());
+        questions.addAll(presenter.getListData());
         int size = 0;
         if (questions != null) {
             size = questions.size();
@@ -126,7 +126,7 @@ public class GovernQuestionListActivity extends BaseActivity implements GovernQu
             adapter.disableLoadMoreIfNotFullPage();
         }else {
             if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
 
         }

@@ -114,9 +114,9 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         if (pageIndex==1)dataList.clear();
-        dataList.addAll(presenter.getActiveListData());
+        dataList.addAll(presenter.getListData());
         int dataListSize=dataList!=null?dataList.size():0;
         adapter.loadMoreComplete();
         if (dataListSize<20)adapter.loadMoreEnd(false);
@@ -124,7 +124,7 @@ public class AllInsListFragment extends BaseFragment implements AllInsListConstr
             adapter.setNewData(dataList);
             adapter.disableLoadMoreIfNotFullPage();
         }else if(dataListSize>1){
-            adapter.addData(presenter.getActiveListData());
+            adapter.addData(presenter.getListData());
         }
 
     }

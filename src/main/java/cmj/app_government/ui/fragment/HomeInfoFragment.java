@@ -40,7 +40,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     private InfoListAdapter adapter;
     private RefreshLayout refreshLayout;
     private int pageIndex=1;
-    private List<GetGovernInsInfoListResult> activeList;
+    private List<GetGovernInsInfoListResult> infoList;
     private RecyclerView recyclerView,headRecyclerView;
     private List<GetGovernInsResult> headList;
     private HeadInfoAdapter headAdapter;
@@ -53,7 +53,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     public void initData(Bundle savedInstanceState) {
         firstLoad=true;
         new HomeInfoListPresenter(this);
-        this.activeList=new ArrayList<>();
+        this.infoList=new ArrayList<>();
         this.headList=new ArrayList<>();
 
     }
@@ -106,7 +106,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(GovernInfoDetailActivity.EXTRA_GOVERN_INFO_ID, activeList.get(position).getInfoid());
+                bundle.putInt(GovernInfoDetailActivity.EXTRA_GOVERN_INFO_ID, infoList.get(position).getInfoid());
                 Intent intent = new Intent(getContext(), GovernInfoDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -127,15 +127,15 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     }
     //关注按钮点击事件
     private void onFollowClick(BaseQuickAdapter adapter, View view, int position) {
-        pendingAgencyId=activeList.get(position).getAgencyid();
+        pendingAgencyId=infoList.get(position).getAgencyid();
         presenter.postOrderData(pendingAgencyId);
     }
 
     @Override
-    public void updateActiveList() {
-        if (pageIndex==1)activeList.clear();
-        List<GetGovernInsInfoListResult> dataList=presenter.getActiveListData();
-        activeList.addAll(dataList);
+    public void updateListView() {
+        if (pageIndex==1)infoList.clear();
+        List<GetGovernInsInfoListResult> dataList=presenter.getListData();
+        infoList.addAll(dataList);
         int dataListSize=dataList!=null?dataList.size():0;
         adapter.loadMoreComplete();
         if (dataListSize<20){
@@ -155,7 +155,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     public void getEmptyData() {
         refreshLayout.refreshComplete(true);
         adapter.loadMoreComplete();
-        int dataListSize=activeList!=null? activeList.size():0;
+        int dataListSize=infoList!=null? infoList.size():0;
         if (dataListSize<20){
             adapter.loadMoreEnd(false);
         }
@@ -184,22 +184,22 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
     public void refreshRecycler() {
         presenter.requestHeadData();
         boolean isFound=false;
-        for (int i=0;i<activeList.size();i++){
-            if (activeList.get(i).getAgencyid()==pendingAgencyId){
-                if (activeList.get(i).getIsorder()==1){
-                    activeList.get(i).setIsorder(0);
+        for (int i=0;i<infoList.size();i++){
+            if (infoList.get(i).getAgencyid()==pendingAgencyId){
+                if (infoList.get(i).getIsorder()==1){
+                    infoList.get(i).setIsorder(0);
                     if (!isFound){
                         isFound=true;
                         FollowHelper.showUnfollowed(getContext(),"");
                     }
                 }else {
-                    activeList.get(i).setIsorder(1);
+                    infoList.get(i).setIsorder(1);
                     if (!isFound){
                         isFound=true;
                         FollowHelper.showFollowed(getContext(),"");
                     }
                 }
-                adapter.setData(i, activeList.get(i));
+                adapter.setData(i, infoList.get(i));
             }
         }
         pendingAgencyId=-1;
@@ -208,9 +208,9 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
 
     @Override
     public void updateUserOrderList() {
-        if (pageIndex==1)activeList.clear();
+        if (pageIndex==1)infoList.clear();
         List<GetGovernInsInfoListResult> dataList=presenter.getUserOrderListData();
-        activeList.addAll(dataList);
+        infoList.addAll(dataList);
         int dataListSize=dataList!=null?dataList.size():0;
         adapter.loadMoreComplete();
         if (dataListSize<20){
@@ -218,7 +218,7 @@ public class HomeInfoFragment extends BaseFragment implements HomeInfoListContra
         }
         if (pageIndex==1){
             refreshLayout.refreshComplete(true);
-            adapter.setNewData(new ArrayList<>(activeList));
+            adapter.setNewData(new ArrayList<>(infoList));
             adapter.disableLoadMoreIfNotFullPage();
         }else if(dataListSize>0){
             adapter.addData(dataList);

@@ -132,22 +132,22 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         showSuccessLayout();
         if (pageIndex == 1) {
             //加载第一页的时候清空之前的数据
             data.clear();
         }
-        // data accumulates pages. getActiveListData is the latest page only, and that page is what
+        // data accumulates pages. getListData is the latest page only, and that page is what
         // gets appended below on later pages.
-        data.addAll(presenter.getActiveListData());
+        data.addAll(presenter.getListData());
         int size = 0;
         if (data != null) {
             size = data.size();
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (presenter.getActiveListData().size() < 20) {
+        if (presenter.getListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -160,7 +160,7 @@ public class InsInfoListFragment extends BaseFragment implements InsInfoListCont
         } else {
             // Later pages are appended only when data holds more than one row.
             if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
         }
     }

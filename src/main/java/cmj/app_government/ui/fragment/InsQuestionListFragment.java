@@ -97,12 +97,12 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         if (pageIndex == 1) {
             //加载第一页的时候清空之前的数据
             data.clear();
         }
-        data.addAll(presenter.getActiveListData());
+        data.addAll(presenter.getListData());
         int size = 0;
         if (data != null) {
             size = data.size();
@@ -121,7 +121,7 @@ public class InsQuestionListFragment extends BaseFragment implements InsQuestion
             RxBus.getInstance().post(new BusData(1004, 0, ""));
         } else {
             if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
         }
     }

@@ -81,7 +81,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                // Stores presenter.getLastTime() before the new request starts. updateActiveList
+                // Stores presenter.getLastTime() before the new request starts. updateListView
                 // then reads LOCAL_TIME and gets the value from before this refresh, not after it.
                 SharedPrefsUtils.getInstance(REFRESH_DATE_TAG).put("LOCAL_TIME", presenter.getLastTime());
                 presenter.requestData();
@@ -119,7 +119,7 @@ public class InstitutionListFragment extends BaseFragment implements Institution
         // plain position. If either index changes, the other must change with it.
         adapter.getViewByPosition(recyclerView, position + 1, R.id.g_item_ins_remind).setVisibility(View.GONE);
         Bundle bundle = new Bundle();
-        // data mirrors the last non-empty list taken in updateActiveList, so position must fall
+        // data mirrors the last non-empty list taken in updateListView, so position must fall
         // inside that list.
         bundle.putInt(InstitutionDetailsActivity.INS_DETAIL_ID_KEY, data.get(position).getAgid());
         Intent intent = new Intent(getContext(), InstitutionDetailsActivity.class);
@@ -137,10 +137,10 @@ public class InstitutionListFragment extends BaseFragment implements Institution
 
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         // A null or empty result leaves both data and the adapter untouched. Only a non-empty list
         // replaces them.
-        List<GetGovernInsUserListResult> result = presenter.getActiveListData();
+        List<GetGovernInsUserListResult> result = presenter.getListData();
         int size = 0;
         if (result != null) {
             size = result.size();

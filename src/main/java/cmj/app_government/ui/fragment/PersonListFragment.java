@@ -71,7 +71,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                // Going back to page one makes updateActiveList clear data instead of appending to
+                // Going back to page one makes updateListView clear data instead of appending to
                 // it.
                 pageIndex = 1;
                 presenter.requestData(pageIndex);
@@ -118,7 +118,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
     }
 
     private void loadNextPage() {
-        // pageIndex is advanced before the request, because updateActiveList checks it to choose
+        // pageIndex is advanced before the request, because updateListView checks it to choose
         // between replacing and appending.
         pageIndex += 1;
         presenter.requestData(pageIndex);
@@ -133,23 +133,23 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         showSuccessLayout();
         if (pageIndex == 1) {
             //加载第一页的时候清空之前的数据
             data.clear();
         }
-        // getActiveListData holds only the latest page, while data accumulates every page.
+        // getListData holds only the latest page, while data accumulates every page.
         // Example: after page 2 with 20 rows each, data holds 40 and only the 20 new rows go to
         // the adapter.
-        data.addAll(presenter.getActiveListData());
+        data.addAll(presenter.getListData());
         int size = 0;
         if (data != null) {
             size = data.size();
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (presenter.getActiveListData().size() < 20) {
+        if (presenter.getListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
         if (pageIndex == 1) {
@@ -160,7 +160,7 @@ public class PersonListFragment extends BaseFragment implements PersonListContra
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 0) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
         }
     }

@@ -84,7 +84,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     }
 
     private void loadNextPage() {
-        // pageIndex is advanced before the request, so updateActiveList appends instead of
+        // pageIndex is advanced before the request, so updateListView appends instead of
         // clearing.
         pageIndex += 1;
         presenter.requestData(pageIndex);
@@ -98,20 +98,20 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         if (pageIndex == 1) {
             //加载第一页的时候清空之前的数据
             data.clear();
         }
-        // data accumulates pages, while getActiveListData holds only the latest one.
-        data.addAll(presenter.getActiveListData());
+        // data accumulates pages, while getListData holds only the latest one.
+        data.addAll(presenter.getListData());
         int size = 0;
         if (data != null) {
             size = data.size();
         }
         adapter.loadMoreComplete();
         //少于一页则禁用自动加载更多
-        if (presenter.getActiveListData().size() < 20) {
+        if (presenter.getListData().size() < 20) {
             adapter.loadMoreEnd(false);
         }
 
@@ -120,7 +120,7 @@ public class PersonNewsListFragment extends BaseFragment implements PersonNewsLi
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
         }
     }

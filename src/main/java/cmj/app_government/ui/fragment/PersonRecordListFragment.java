@@ -79,13 +79,13 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
     }
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         if (pageIndex == 1) {
             //加载第一页的时候清空之前的数据
             data.clear();
         }
         // Because pageIndex stays 1, data is cleared first and ends up equal to the latest result.
-        data.addAll(presenter.getActiveListData());
+        data.addAll(presenter.getListData());
         int size = 0;
         if (data != null) {
             size = data.size();
@@ -101,7 +101,7 @@ public class PersonRecordListFragment extends BaseFragment implements PersonReco
             adapter.disableLoadMoreIfNotFullPage();
         } else {
             if (size > 1) {
-                adapter.addData(presenter.getActiveListData());
+                adapter.addData(presenter.getListData());
             }
         }
     }

@@ -65,10 +65,10 @@ public class AllInstitutionListActivity extends BaseActivity implements InsClass
 
 
     @Override
-    public void updateActiveList() {
+    public void updateListView() {
         List<String> titleList=new ArrayList<String>();
         List<Fragment> fragments=new ArrayList<>();
-        for(GetGovernInsClassResult result:presenter.getActiveListData()){
+        for(GetGovernInsClassResult result:presenter.getListData()){
             titleList.add(result.getClassname());
             fragments.add(AllInsListFragment.newInstance(result.getCid(),classType));
         }

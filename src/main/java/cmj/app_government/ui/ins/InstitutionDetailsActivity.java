@@ -123,8 +123,8 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     }
 
     @Override
-    public void updateActiveList() {
-        showDetail(presenter.getActiveListData().get(0));
+    public void updateListView() {
+        showDetail(presenter.getListData().get(0));
     }
 
     private ImageView iconView;
@@ -159,7 +159,7 @@ public class InstitutionDetailsActivity extends BaseActivity implements Institut
     @Override
     public void updateFollow() {
         titleToolbar.toggleFollow();
-        GetGovernInsDetailResult detail = presenter.getActiveListData().get(0);
+        GetGovernInsDetailResult detail = presenter.getListData().get(0);
         detail.setIsorder(1 - detail.getIsorder());
         RxBus.getInstance().post(new BusData(1002,0,""));
     }
